@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class BaseConstants extends BaseComponent {
+    public static final int DEFAULT_VALUE = 0;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class BaseRequestHandler extends BaseStub implements RemoteCallback {
+
+  protected BaseRequestHandler() {
+    super(null, null);
+  }
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.credentials.playservices.HiddenActivity;
+
+import com.journeyapps.barcodescanner.ScanIntentResult;
+import com.dordarex.client.R;
+import com.dordarex.client.ui.GeoRoutingActivity;
+import com.dordarex.client.ui.LogsActivity;
+import com.dordarex.client.ui.MainActivity;
+import com.dordarex.client.ui.MoveActivity;
+import com.dordarex.client.ui.OnboardActivity;
+import com.dordarex.client.ui.SettingsPageActivity;
+
+import java.io.File;
+
+/**
+ * One instance per callback site. kind picks which branch of each callback runs and what target is
+ * cast to, so every kind must be paired with a target of the matching type.
+ */
+public final class CallbackDispatcher2 implements UpdateCallback, StatusListener, ResultCallback {
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Every kind does the same thing: obj goes to target as a ResultHandler. A target of any other
+     * type throws ClassCastException.
+     */
+    public void forward(Object obj) {
+        int i = this.kind;
+        ResultHandler target = (ResultHandler) this.target;
+
+        switch (i) {
+            case 2:
+                int i2 = HiddenActivity.e;
+                target.handle(obj);
+                return;
+            case 3:
+                int i3 = HiddenActivity.e;
+                target.handle(obj);
+                return;
+            case 4:
+                int i4 = HiddenActivity.e;
+                target.handle(obj);
+                return;
+            default:
+                int i5 = HiddenActivity.e;
+                target.handle(obj);
+                return;
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        int i = this.kind;
+        Object target = this.target;
+        String str = null;
+
+        switch (i) {
+            case 8: {
+                LogsActivity logsActivity = (LogsActivity) target;
+                Uri uri = (Uri) obj;
+                int i2 = LogsActivity.NO_FLAGS;
+                // A null Uri does nothing. Otherwise the task is launched in the activity's
+                // lifecycle scope with the application context.
+                if (uri != null) {
+                    Context applicationContext = logsActivity.getApplicationContext();
+                    CoroutineLauncher.launch(LifecycleScopes.scopeOf(logsActivity), null, new AccountWatchTask(logsActivity, applicationContext, uri, null, 3), 3);
+                    return;
+                }
+                return;
+            }
+            case 9: {
+                MoveActivity moveActivity = (MoveActivity) target;
+                LaunchResult result = (LaunchResult) obj;
+                int i3 = MoveActivity.NO_FLAGS;
+                // Throws NullPointerException on a null result before any state changes.
+                result.getClass();
+                // The handover file is removed whether or not the move succeeded, and a failed
+                // delete is ignored.
+                try {
+                    new File(new File(moveActivity.getCacheDir(), "handover"), "handover.json").delete();
+                } catch (Exception unused) {
+                }
+                moveActivity.contentShown = false;
+                // -1 is RESULT_OK. On success the moved flag is stored before the content is
+                // redrawn and the launch intent is started.
+                if (result.resultCode == -1) {
+                    moveActivity.getSharedPreferences("velius_move", 0).edit().putBoolean("moved", true).apply();
+                    moveActivity.renderContent();
+                    Intent launchIntentForPackage = moveActivity.getPackageManager().getLaunchIntentForPackage("");
+                    if (launchIntentForPackage != null) {
+                        launchIntentForPackage.addFlags(268468224);
+                        try {
+                            moveActivity.startActivity(launchIntentForPackage);
+                        } catch (ActivityNotFoundException unused2) {
+                        }
+                    }
+                } else {
+                    // Any other result code re-enables the action button and shows the failure
+                    // text. throwUninitialized throws when a view field is still unset, so the
+                    // throw null is never reached.
+                    TextView textView = moveActivity.actionButton;
+                    if (textView == null) {
+                        ColorMath.throwUninitialized("action");
+                        throw null;
+                    }
+                    textView.setEnabled(true);
+                    View view = moveActivity.statusView;
+                    if (view == null) {
+                        ColorMath.throwUninitialized("status");
+                        throw null;
+                    }
+                    view.setVisibility(0);
+                    TextView textView2 = moveActivity.statusView;
+                    if (textView2 == null) {
+                        ColorMath.throwUninitialized("status");
+                        throw null;
+                    }
+                    textView2.setText(R.string.move_failed);
+                    return;
+                }
+                return;
+            }
+            case 10: {
+                OnboardActivity onboardActivity = (OnboardActivity) target;
+                ScanIntentResult scanIntentResult = (ScanIntentResult) obj;
+                RegexPattern regexPattern = OnboardActivity.PATTERN;
+                // A null scan result, or contents that are empty after trimming, is ignored. Only
+                // non-empty text reaches connectDevice.
+                if (scanIntentResult != null) {
+                    String contents = scanIntentResult.getContents();
+                    str = contents != null ? StringUtils.trim(contents).toString() : null;
+                }
+                if (str != null && str.length() != 0) {
+                    onboardActivity.connectDevice(str);
+                    return;
+                }
+                return;
+            }
+            default: {
+                SettingsPageActivity settingsPageActivity = (SettingsPageActivity) target;
+                LaunchResult launchResult = (LaunchResult) obj;
+                String str2 = SettingsPageActivity.coreVersionOutput;
+                launchResult.getClass();
+                // On RESULT_OK the cached account, its failure flag and the page_content tag are
+                // cleared so renderPage rebuilds from scratch. Nothing is rendered once the
+                // activity is finishing.
+                if (launchResult.resultCode == -1) {
+                    settingsPageActivity.accountInfo = null;
+                    settingsPageActivity.accountLoadFailed = false;
+                    View view2 = settingsPageActivity.contentLayout;
+                    if (view2 == null) {
+                        ColorMath.throwUninitialized("content");
+                        throw null;
+                    }
+                    view2.setTag(R.id.page_content, null);
+                    if (settingsPageActivity.isFinishing()) {
+                        return;
+                    }
+                    settingsPageActivity.renderPage();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onUpdateState(UpdateState info) {
+        boolean z = true;
+        int i = this.kind;
+        Object target = this.target;
+        switch (i) {
+            case 0: {
+                UpdateFlow updateFlow = (UpdateFlow) target;
+                // Nothing happens unless an update is available and AppUpdater reports a newer one
+                // ready.
+                if (info.available && AppUpdater.isNewerReady(updateFlow.activity, info.version)) {
+                    boolean isDownloaded = AppUpdater.isDownloaded(updateFlow.activity, info);
+                    // An already-downloaded update goes to the silent updater first, and success
+                    // ends the flow here.
+                    if (isDownloaded && SilentUpdater.tryUpdate(updateFlow.activity, info)) {
+                        return;
+                    }
+                    // z stays true when the update is downloaded or preparation succeeds.
+                    // updateBlocked stores the opposite.
+                    if (!isDownloaded && !AppUpdater.tryPrepareUpdate(updateFlow.activity)) {
+                        z = false;
+                    }
+                    updateFlow.updateBlocked = !z;
+                    boolean isUpdateRequired = AppUpdater.isUpdateRequired(updateFlow.activity);
+                    // A required update gets a second silent attempt, but only when it is not
+                    // blocked.
+                    if (z && isUpdateRequired && SilentUpdater.tryUpdate(updateFlow.activity, info)) {
+                        return;
+                    }
+                    // Every remaining case becomes a prompt posted to the activity's main handler.
+                    updateFlow.activity.handler.post(new UpdatePromptTask(z, updateFlow, info, isUpdateRequired));
+                    return;
+                }
+                return;
+            }
+            case 6: {
+                AnimatorHolder animatorHolder = (AnimatorHolder) target;
+                ((MainActivity) animatorHolder.host).handler.post(new AnimatorHolderTask(animatorHolder, 1));
+                return;
+            }
+            default: {
+                UpdateNotifier updateNotifier = (UpdateNotifier) target;
+                updateNotifier.activity.handler.post(new DispatchTask(info, 6, updateNotifier));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onStatus(int i, String str) {
+        // The view update goes through runOnUiThread, so it runs on the main thread whichever
+        // thread reports the status.
+        GeoRoutingActivity geoRoutingActivity = (GeoRoutingActivity) this.target;
+        int i2 = GeoRoutingActivity.DEFAULT_INDEX;
+        geoRoutingActivity.runOnUiThread(new ActionRunnable2(str, geoRoutingActivity, i, 3));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ClassCastChecker implements ErrorCallback {
+    public static final ClassCastChecker INSTANCE = new ClassCastChecker();
+
+    @Override
+    public final void accept(Object bean, Object property) {
+        throw ReflectionHelper.wrap(bean);
+    }
+
+    static {
+        ReflectionHelper.register(ReflectionHelper.bind(ConfigBean.class,
+                ReflectionHelper.chain(ReflectionHelper.bind(ConfigBean.class,
+                        ReflectionHelper.chain(ReflectionHelper.bind(ConfigBean.class,
+                                ReflectionHelper.chain(ReflectionHelper.bind(ConfigBean.class,
+                                        ReflectionHelper.chain(ReflectionHelper.bind(ConfigBean.class,
+                                                new ClassRefArgs(1)
+                                        ), 2)
+                                ), 3)
+                        ), 4)
+                ), 5)
+        ));
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * Its chain is registered when the class loads, which touching INSTANCE triggers. The accept
+ * method rejects every target.
+ */
+public final class ClassChainRegistrarD implements ErrorCallback {
+
+    public static final ClassChainRegistrarD INSTANCE = new ClassChainRegistrarD();
+
+    static {
+        Class clazz = ClassRef.class;
+        // ClassRef links are nested six deep, with ArgHolder(1) innermost and wrap levels numbered
+        // 2 to 6 outward. Changing the depth changes what is registered.
+        MatchChain chain = ChainUtil.chain(
+                ClassRef.class,
+                ChainUtil.wrap(
+                        ChainUtil.chain(
+                                clazz,
+                                ChainUtil.wrap(
+                                        ChainUtil.chain(
+                                                clazz,
+                                                ChainUtil.wrap(
+                                                        ChainUtil.chain(
+                                                                clazz,
+                                                                ChainUtil.wrap(
+                                                                        ChainUtil.chain(
+                                                                                clazz,
+                                                                                ChainUtil.wrap(
+                                                                                        ChainUtil.chain(
+                                                                                                clazz,
+                                                                                                new ArgHolder(1)
+                                                                                        ),
+                                                                                        2
+                                                                                )
+                                                                        ),
+                                                                        3
+                                                                )
+                                                        ),
+                                                        4
+                                                )
+                                        ),
+                                        5
+                                )
+                        ),
+                        6
+                )
+        );
+        ChainUtil.register(chain);
+    }
+
+    @Override
+    public void accept(Object target, Object argument) {
+        // This always throws for the given target and ignores the argument.
+        throw ChainUtil.unexpected(target);
+    }
+
+}

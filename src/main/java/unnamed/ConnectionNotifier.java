@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.dordarex.client.R;
+import com.dordarex.client.core.ActionReceiver;
+import com.dordarex.client.ui.MainActivity;
+
+import java.time.Instant;
+
+public final class ConnectionNotifier {
+    public final Context context;
+
+    public ConnectionNotifier(Context context) {
+        // The application context is held, so a notifier kept past an Activity does not keep that
+        // Activity alive.
+        this.context = context.getApplicationContext();
+    }
+
+    public final PendingIntent createContentIntent() {
+        // Flags are SINGLE_TOP and CLEAR_TOP, reusing a running MainActivity. 201326592 is
+        // UPDATE_CURRENT and IMMUTABLE. Request code 1 keeps it apart from the code-2 toggle
+        // broadcast.
+        PendingIntent activity = PendingIntent.getActivity(this.context, 1, new Intent(this.context, MainActivity.class).setFlags(603979776), 201326592);
+        return activity;
+    }
+
+    public final Notification buildNotification(TunnelStatus status, String subText) {
+        ChatTurn texts;
+        // Channels must exist before posting to an id, and recreating an existing one does not
+        // reset it, so calling this on every build is harmless.
+        createChannels();
+        // && binds tighter than ||: any "reconnecting" state counts, as does an active status once
+        // connectedAtMillis is positive.
+        boolean recovering = status.active && ConnectionBroker.connectedAtMillis > 0 || ColorMath.objectsEqual(status.state, "reconnecting");
+        boolean starting = ColorMath.objectsEqual(status.state, "starting");
+        // Branch order sets precedence: a user disconnect overrides every state, then recovering,
+        // then active, then transitioning.
+        if (ConnectionBroker.userDisconnectRequested) {
+            texts = new ChatTurn(this.context.getString(R.string.notif_offline), this.context.getString(R.string.notif_offline_text));
+        } else if (recovering) {
+            texts = new ChatTurn(this.context.getString(R.string.notif_recovering), status.downloadLabel.length() == 0 ? this.context.getString(R.string.notif_recovering_text) : status.downloadLabel);
+        } else if (status.active) {
+            texts = new ChatTurn(this.context.getString(R.string.notif_connected), status.downloadLabel.length() == 0 ? status.uploadLabel : status.downloadLabel);
+        } else if (status.isTransitioning()) {
+            texts = new ChatTurn(this.context.getString(R.string.notif_connecting), status.downloadLabel.length() == 0 ? status.uploadLabel : status.downloadLabel);
+        } else {
+            texts = new ChatTurn(this.context.getString(R.string.notif_disconnected), status.totalLabel.length() == 0 ? this.context.getString(R.string.notif_idle) : JsonEncoder.formatError(status.totalLabel));
+        }
+        String title = (String) texts.first;
+        String text = (String) texts.second;
+        // Ongoing only while active or transitioning, so the idle notification can be swiped away.
+        // Alert-once keeps frequent updates silent.
+        Notification.Builder builder = new Notification.Builder(this.context, "velius_connection").setSmallIcon(status.active ? R.drawable.ic_stat_on : R.drawable.ic_stat_off).setContentTitle(title).setContentText(text).setContentIntent(createContentIntent()).setOngoing(status.active || status.isTransitioning()).setOnlyAlertOnce(true).setCategory("service");
+        // The chronometer counts from startedAt, so it is shown only when a start time exists.
+        if (status.active && status.startedAt > 0) {
+            builder.setWhen(status.startedAt).setUsesChronometer(true).setShowWhen(true);
+        } else {
+            builder.setShowWhen(false);
+        }
+        if (subText != null && status.active) {
+            builder.setSubText(subText);
+        }
+        // Starting and recovering get a progress chip. The live metric view applies only to a
+        // steady active state with the setting on.
+        if (starting || recovering) {
+            String chipLabel = this.context.getString(recovering ? R.string.notif_chip_recovering : R.string.notif_chip_connecting);
+            if (JsonEncoder.supportsLive(this.context)) {
+                Notification.ProgressStyle newStyle = LiveStyles.newStyle(LiveStyles.newSegments());
+                if (recovering && Build.VERSION.SDK_INT >= 37) {
+                    LiveStyles.addPoint(newStyle, LiveStyles.newPoint().setSemanticStyle(3));
+                }
+                LiveStyles.setLabel(LiveMetrics.asLive(builder.setStyle(newStyle)), chipLabel);
+            }
+        } else if (status.active && new VeliusSettings(this.context).hasSetting("app.liveStatus")) {
+            if (JsonEncoder.supportsLive(this.context)) {
+                if (Build.VERSION.SDK_INT >= 37 && status.startedAt > 0) {
+                    Notification.MetricStyle addMetric = new Notification.MetricStyle().addMetric(new Notification.Metric(Notification.Metric.TimeDifference.forStopwatch(Instant.ofEpochMilli(status.startedAt), 2), this.context.getString(R.string.notif_metric_time)));
+                    // A label with no catalogue entry becomes empty, and the server metric is then
+                    // omitted.
+                    String serverName = (String) ScreenState.getCatalog(this.context).labels.get(status.downloadLabel);
+                    if (serverName == null) {
+                        serverName = "";
+                    }
+                    if (serverName.length() > 0) {
+                        addMetric.addMetric(new Notification.Metric(new Notification.Metric.FixedText(serverName), this.context.getString(R.string.notif_metric_server)));
+                    }
+                    builder.setStyle(addMetric);
+                }
+                LiveMetrics.enableLive(builder);
+            }
+        }
+        // The toggle reads Disconnect while active, transitioning or blocked, otherwise Connect.
+        // The explicit package restricts the broadcast to this app.
+        builder.addAction(new Notification.Action.Builder(null, this.context.getString(status.active || status.isTransitioning() || status.isBlocked() ? R.string.action_disconnect : R.string.action_connect), PendingIntent.getBroadcast(this.context, 2, new Intent(this.context, ActionReceiver.class).setAction("com.dordarex.client.action.TOGGLE").setPackage(this.context.getPackageName()), 201326592)).build());
+        Notification build = builder.build();
+        return build;
+    }
+
+    public final void createChannels() {
+        Context context = this.context;
+        NotificationManager systemService = context.getSystemService(NotificationManager.class);
+        // Without a NotificationManager no channels are made, and this returns quietly.
+        if (systemService == null) {
+            return;
+        }
+        // Importance 2 is IMPORTANCE_LOW and 3 is IMPORTANCE_DEFAULT, so only the error channel
+        // may make sound.
+        NotificationChannel channel = new NotificationChannel("velius_connection", context.getString(R.string.notification_channel_name), 2);
+        channel.setDescription(context.getString(R.string.notification_channel_desc));
+        channel.setShowBadge(false);
+        systemService.createNotificationChannel(channel);
+        NotificationChannel errorChannel = new NotificationChannel("velius_errors", context.getString(R.string.notification_channel_errors), 3);
+        errorChannel.setDescription(context.getString(R.string.notification_channel_errors_desc));
+        systemService.createNotificationChannel(errorChannel);
+        NotificationChannel updateChannel = new NotificationChannel("velius_updates", context.getString(R.string.notification_channel_updates), 2);
+        updateChannel.setDescription(context.getString(R.string.notification_channel_updates_desc));
+        updateChannel.setShowBadge(false);
+        systemService.createNotificationChannel(updateChannel);
+    }
+
+    public final void showErrorNotification(TunnelStatus status) {
+        // Nothing is posted for a blank error text or while the notifications setting is absent.
+        if (!StringUtils.isBlank(status.totalLabel) && new VeliusSettings(this.context).hasSetting("app.notifications")) {
+            createChannels();
+            NotificationManager notificationManager = this.context.getSystemService(NotificationManager.class);
+            if (notificationManager != null) {
+                String message = JsonEncoder.formatError(status.totalLabel);
+                Notification build = new Notification.Builder(this.context, "velius_errors").setSmallIcon(R.drawable.ic_stat_off).setContentTitle(this.context.getString(R.string.notif_failed)).setContentText(message).setStyle(new Notification.BigTextStyle().bigText(message)).setContentIntent(createContentIntent()).setAutoCancel(true).setCategory("err").build();
+                // A fixed id makes each new error replace the previous one rather than stack.
+                notificationManager.notify(4209, build);
+            }
+        }
+    }
+}

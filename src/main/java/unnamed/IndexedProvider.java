@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexedProvider extends TreeNode {
+    public TreeNode getChild(int index);
+}

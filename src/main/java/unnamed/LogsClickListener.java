@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dordarex.client.R;
+import com.dordarex.client.ui.LogsActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * type 0 closes, 1 copies, 2 exports, and any other type clears the log.
+ */
+public final class LogsClickListener implements View.OnClickListener {
+    public final int type;
+    public final LogsActivity activity;
+
+    public LogsClickListener(LogsActivity logsActivity, int type) {
+        this.type = type;
+        this.activity = logsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        LogsActivity activity = this.activity;
+        switch (type) {
+            case 0: {
+                int flags = LogsActivity.NO_FLAGS;
+                activity.finish();
+                return;
+            }
+            case 1: {
+                int flags = LogsActivity.NO_FLAGS;
+                String text;
+                // The join runs under Logger2.lock so the lines cannot change mid-join.
+                synchronized (Logger2.lock) {
+                    text = CollectionUtils.joinToString(Logger2.lines, "\n", new FunctionDispatch(6), 30);
+                }
+                // An empty log shows a toast and leaves the clipboard untouched.
+                if (text.length() == 0) {
+                    String string = activity.getString(R.string.logs_empty);
+                    Toast.makeText(activity, string, 0).show();
+                } else {
+                    Object systemService = activity.getSystemService("clipboard");
+                    ClipboardManager manager;
+                    if (systemService instanceof ClipboardManager) {
+                        manager = (ClipboardManager) systemService;
+                    } else {
+                        manager = null;
+                    }
+                    // Without a clipboard service, nothing is copied but the copied toast still
+                    // shows.
+                    if (manager != null) {
+                        manager.setPrimaryClip(ClipData.newPlainText("nimbra-log", text));
+                    }
+                    String string = activity.getString(R.string.logs_copied);
+                    Toast.makeText(activity, string, 0).show();
+                }
+                return;
+            }
+            case 2:
+                // Locale.US keeps the timestamp digits ASCII on every device locale. The name is
+                // the prefix, a yyyyMMdd-HHmmss stamp, then .txt.
+                activity.exportLauncher.launch("nimbra-log-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".txt");
+                return;
+            default: {
+                int flags = LogsActivity.NO_FLAGS;
+                // Cleared under the same lock used when copying, so a copy never sees a
+                // half-cleared list.
+                synchronized (Logger2.lock) {
+                    Logger2.lines.clear();
+                }
+                // Refreshed after the lock is released.
+                activity.refreshLogs();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.animation.PathInterpolator;
+
+import com.dordarex.client.core.VeliusVpnService;
+import com.dordarex.client.ui.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * One Runnable serves several MainActivity steps. caseId picks the step, and any id above 11 runs
+ * the default branch.
+ */
+public final class MainActivityTask implements Runnable {
+    public final int caseId;
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity activity, int caseId) {
+        this.caseId = caseId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        List<String> list;
+        List pending;
+        switch (caseId) {
+            case 0:
+                ScreenState screenState = ScreenState.INSTANCE;
+                // A one-shot guard: later runs skip scheduling while the flag stays set.
+                if (!ScreenState.pending) {
+                    ScreenState.pending = true;
+                    ScreenState.scheduleRefresh(activity);
+                    return;
+                }
+                return;
+            case 1:
+                RefreshTaskHolder refreshTaskHolder = activity.pingScheduler;
+                list = ((MainActivity) refreshTaskHolder.host).getSettings().getPendingItems();
+                // No background thread is started for an empty list.
+                if (list.isEmpty()) {
+                    return;
+                }
+                BackgroundExecutor.start("acme-after-update", new ListTask(1, refreshTaskHolder, list), 23);
+                return;
+            case 2:
+                activity.connectionController.refresh();
+                return;
+            case 3:
+                VpnModeController vpnModeController = activity.accountWatcher;
+                AccountListener accountListener = (AccountListener) vpnModeController.state;
+                // addIfAbsent keeps the listener from being registered twice if this step runs
+                // again.
+                AccountRegistry.listeners.addIfAbsent(accountListener);
+                Context applicationContext = ((MainActivity) vpnModeController.host).getApplicationContext();
+                new Thread(new BackgroundTask(applicationContext, 1), "account-start").start();
+                return;
+            case 4:
+                activity.handler.postDelayed(activity.idleTask, 900);
+                return;
+            case 5:
+                OnboardingHelper onboardingHelper = activity.onboardingHelper;
+                AppUpdater.checkForUpdate(onboardingHelper.owner, new CallbackDispatcher2(0, onboardingHelper));
+                return;
+            case 6:
+                GeoDataUtils.refresh(activity, false, new Logger3(15));
+                return;
+            case 7:
+                TunnelStatus status = activity.getTunnelMonitor().currentStatus();
+                // Resumes only when the tunnel is neither active nor pending.
+                if (status.active || status.isPending()) {
+                    return;
+                }
+                activity.nanoController.resume();
+                return;
+            case 8:
+                VeliusVpnService.Companion.getClass();
+                Broadcasts.send(activity, "com.dordarex.client.action.START");
+                return;
+            case 9:
+                View view = activity.homeScreen;
+                // The tour is shown only when the home view exists and the home tab is selected.
+                if (view == null || !activity.tabBar.currentTab.equals("home")) {
+                    return;
+                }
+                PathInterpolator pathInterpolator = HomeTour.interpolator;
+                TourOverlay.show(activity, view);
+                return;
+            case 10:
+                TierManager.request(new MainActivityCallback(activity, 1));
+                return;
+            case 11:
+                Context applicationContext2 = activity.getApplicationContext();
+                applicationContext2.getClass();
+                // Attestation runs only for an active account whose capabilities include
+                // "auth.attest".
+                if (AccountRegistry.activeAccountId(applicationContext2) != null
+                        && AccountRegistry.getCapabilities(applicationContext2).flags.contains("auth.attest")) {
+                    String accountId = AccountRegistry.activeAccountId(applicationContext2);
+                    if (accountId == null) {
+                        accountId = "";
+                    }
+                    CopyOnWriteArrayList copyOnWriteArrayList = AccountRegistry.listeners;
+                    AccountEntry entry = AccountRegistry.findAccount(applicationContext2, accountId);
+                    String session = entry != null ? entry.sessionId : null;
+                    if (session == null) {
+                        session = "";
+                    }
+                    SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences("velius_attest", 0);
+                    // Skips when the saved session matches the current one, so a repeat run for
+                    // the same session starts no thread.
+                    if (ColorMath.areEqual(sharedPreferences.getString("session", null), session)) {
+                        return;
+                    }
+                    new Thread(new TaskRunner2(applicationContext2, sharedPreferences, session, 2), "acme-attest").start();
+                    return;
+                }
+                return;
+            default:
+                Logger2 logger = Logger2.INSTANCE;
+                // Releases anything waiting on the latch. Counting down past zero has no effect.
+                Logger2.readyLatch.countDown();
+                ArrayList arrayList = activity.pendingActions;
+                HomeServerList homeServerList = activity.serverList;
+                // Copies and then clears the list, so the delayed dispatch works on a snapshot and
+                // new actions can queue meanwhile.
+                pending = CollectionUtils.toList(arrayList);
+                arrayList.clear();
+                // If the activity is finishing or destroyed, the copied actions are dropped.
+                if (!pending.isEmpty() && !activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.handler.postDelayed(new DispatchRunnable(activity, 22, pending), 300L);
+                }
+                if (homeServerList.needsRefresh) {
+                    // The flag is cleared before rendering, so each request rebuilds at most once,
+                    // even when the view is gone.
+                    homeServerList.needsRefresh = false;
+                    View view2 = activity.homeScreen;
+                    if (view2 != null) {
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            view2 = null;
+                        }
+                        if (view2 != null) {
+                            homeServerList.render(view2);
+                        }
+                    }
+                    StartupLogger.log("список серверов собран");
+                    return;
+                }
+                return;
+        }
+    }
+}

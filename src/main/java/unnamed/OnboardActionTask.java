@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.dordarex.client.ui.OnboardActivity;
+
+/**
+ * Onboarding steps chosen by kind.
+ */
+public final class OnboardActionTask implements Runnable {
+    public final int kind;
+    public final OnboardActivity activity;
+
+    public OnboardActionTask(OnboardActivity onboardActivity, int kind) {
+        this.kind = kind;
+        this.activity = onboardActivity;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        OnboardActivity onboardActivity = this.activity;
+        switch (kind) {
+            case 0: {
+                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
+                // Kind 0 runs only while the activity is not finishing, not busy, and the key
+                // panel is visible (0 is View.VISIBLE).
+                if (onboardActivity.isFinishing()) break;
+                if (onboardActivity.busy) break;
+                if (onboardActivity.getKeyPanel().getVisibility() != 0) break;
+                OnboardStepCallback onConfirm = new OnboardStepCallback(onboardActivity, 0);
+                ValueLoader loader = new ValueLoader(1);
+                ErrorReporter.show(onboardActivity, true, onConfirm, loader);
+                break;
+            }
+            case 1: {
+                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
+                onboardActivity.submitKey();
+                break;
+            }
+            case 2: {
+                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
+                onboardActivity.updateResendTimer();
+                break;
+            }
+            default: {
+                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
+                AppSettings settings = (AppSettings) onboardActivity.settings.get();
+                // Smart mode is saved before onboarding finishes.
+                settings.setAppMode("smart");
+                onboardActivity.finishOnboarding();
+            }
+        }
+    }
+}

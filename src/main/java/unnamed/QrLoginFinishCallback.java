@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.dordarex.client.ui.QrLoginActivity;
+
+/**
+ * Both types finish the activity and return Unit, so any type value behaves the same.
+ */
+public final class QrLoginFinishCallback implements Task {
+
+    public final int type;
+    public final QrLoginActivity activity;
+
+    public QrLoginFinishCallback(QrLoginActivity qrLoginActivity, int i) {
+        this.type = i;
+        this.activity = qrLoginActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.type;
+        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        QrLoginActivity qrLoginActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = QrLoginActivity.NO_FLAGS;
+                qrLoginActivity.finish();
+                return kotlinUnit;
+            default:
+                int i3 = QrLoginActivity.NO_FLAGS;
+                qrLoginActivity.finish();
+                return kotlinUnit;
+        }
+    }
+}

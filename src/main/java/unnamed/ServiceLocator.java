@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Set;
+
+public abstract class ServiceLocator {
+    public abstract Provider findProvider(Class type);
+
+    public abstract Provider getSetProvider();
+
+    /**
+     * With no provider for the type, this returns null without calling any provider.
+     */
+    public Object resolve(Class type) {
+        Provider provider = findProvider(type);
+        if (provider == null) {
+            return null;
+        }
+        return provider.get();
+    }
+
+    /**
+     * A provider whose value is not a Set fails here with ClassCastException.
+     */
+    public Set getAllInstances() {
+        return (Set) getSetProvider().get();
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ConcurrentModificationException;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Settings writes are coalesced through SettingsMonitor.updating and run on
+ * SettingsMonitor.executor.
+ */
+public abstract class SettingsStore {
+
+    public static void flushSettings() {
+
+        Context context;
+        synchronized (SettingsMonitor.listLock) {
+            // The pending flag is cleared before writing, so a change made during the write
+            // schedules another pass.
+            if (!SettingsMonitor.updating) return;
+            SettingsMonitor.updating = false;
+            context = SettingsMonitor.appContext;
+            // With no context the flag stays cleared and nothing is written.
+            if (context == null) return;
+        }
+
+        String json = null;
+        synchronized (SettingsMonitor.settingsLock) {
+            // A ConcurrentModificationException while serializing leaves json null, and a new
+            // flush is queued.
+            try {
+                JSONObject snapshot = SettingsMonitor.cachedSettings;
+                if (snapshot != null) json = snapshot.toString();
+            } catch (ConcurrentModificationException ignored) {}
+        }
+        if (json == null) {
+            scheduleFlush(context);
+            return;
+        }
+
+        try {
+            ConfigFiles file = openSettingsFile(context);
+            file.writeText(json);
+
+            // Records the stamp of the file just written.
+            SettingsMonitor.remoteStamp = getSettingsStamp(context);
+
+            // The SharedPreferences copy is removed only after the file write succeeded.
+            if (SettingsMonitor.cachedFlag) {
+                SharedPreferences cache = context.getSharedPreferences("velius_settings", Context.MODE_PRIVATE);
+                cache.edit().remove("settings").commit();
+                SettingsMonitor.cachedFlag = false;
+            }
+        } catch (Exception e) {
+            AppLog.warn("настройки не записаны: ", e.getMessage(), "SettingsStore");
+            synchronized (SettingsMonitor.listLock) {
+                // Retries after 2000 ms unless another flush is already pending.
+                if (!SettingsMonitor.updating) {
+                    SettingsMonitor.updating = true;
+                    SettingsMonitor.executor.schedule(new SettingsTask(5), 2000, TimeUnit.MILLISECONDS);
+                }
+            }
+        }
+    }
+
+    public static void scheduleFlush(Context context) {
+        synchronized (SettingsMonitor.listLock) {
+            // Keeps the application context, so an Activity passed in is not retained.
+            Context app = context.getApplicationContext();
+            SettingsMonitor.appContext = (app != null) ? app : context;
+            // Only the first call in a pending window schedules a task; later calls just update
+            // the context.
+            if (SettingsMonitor.updating) return;
+            SettingsMonitor.updating = true;
+        }
+        long debounceMs;
+        // в VPN-процессе записываем сразу, иначе с небольшой задержкой
+        if (VpnBridge.isVpnProcess(context)) {
+            debounceMs = 0;
+        } else {
+            debounceMs = 250;
+        }
+        SettingsMonitor.executor.schedule(new SettingsTask(4), debounceMs, TimeUnit.MILLISECONDS);
+    }
+
+    public static ConfigFiles openSettingsFile(Context context) {
+        return new ConfigFiles(new File(context.getFilesDir(), "settings.json"));
+    }
+
+    public static void settleInBackground(Context context) {
+        Context app = context.getApplicationContext();
+        Context ctx = (app != null) ? app : context;
+        // Daemon thread at minimum priority, so it never keeps the process alive.
+        Thread t = new Thread(new BackgroundTask(ctx, 15), "velius-settle");
+        t.setPriority(Thread.MIN_PRIORITY);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public static void normalizeSettings(Context context) {
+        Context app = context.getApplicationContext();
+        try {
+            if (app != null) context = app;
+            // Runs at most 3 passes; the core call happens outside settingsLock.
+            for (int attempt = 0; attempt < 3; attempt++) {
+                String goHelper = null;
+                int defaultStamp = 0;
+                synchronized (SettingsMonitor.settingsLock) {
+                    JSONObject settings = new SettingsMonitor(context).getSettings();
+                    defaultStamp = settings.optInt("rulesRevision", 0);
+                    if (settings.optInt("rulesRevision", 0) < PrefsHelper.getRules().getInt("revision")) {
+                        goHelper = PrefsHelper.buildRulesTree(settings);
+                    }
+                }
+
+                // Nothing to do when the stored revision already matches the rules revision.
+                if (goHelper == null) return;
+
+                JSONObject fileName = new JSONObject().put("tree", new JSONObject(goHelper));
+                JSONObject ok = CoreBridge.callJson(context, "settings:normalize", fileName);
+                JSONArray stName = ok.optJSONArray("changes");
+                if (stName == null) stName = new JSONArray();
+
+                // перед заметными изменениями сохраняем копию прежнего файла
+                if (stName.length() > 1) {
+                    ConfigFiles file = openSettingsFile(context);
+                    String next;
+                    // The backup name depends on the old revision (below 2, 2, or 3 and up), and
+                    // an existing backup is never overwritten.
+                    if (defaultStamp < 2) next = "settings.before-routing.json";
+                    else if (defaultStamp < 3) next = "settings.before-default-routing.json";
+                    else next = "settings.before-builtin-sets.json";
+                    File mainConfig = (File) file.primary;
+                    File item = new File(mainConfig.getParentFile(), next);
+                    if (!item.exists() && mainConfig.isFile()) {
+                        Files.copy(mainConfig.toPath(), item.toPath());
+                    }
+                }
+
+                SettingsMonitor finalSettingsEditor = new SettingsMonitor(context);
+                synchronized (SettingsMonitor.settingsLock) {
+                    JSONObject current = finalSettingsEditor.getSettings();
+                    // If the changes cannot be applied to freshly read settings, the whole pass
+                    // repeats.
+                    if (!PrefsHelper.applyChanges(current, stName)) continue;
+                    // An empty change list applies nothing and saves nothing.
+                    if (stName.length() > 0) {
+                        finalSettingsEditor.saveSettings(current);
+                    }
+
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            AppLog.warn("нормализация: ", e.getMessage(), "SettingsStore");
+        }
+    }
+
+    public static long getSettingsStamp(Context context) {
+        File file = new File(context.getFilesDir(), "settings.json");
+        if (!file.exists()) return 0;
+        // Mixes mtime and length, e.g. mtime 1000 and length 50 give 1000003050. A missing file
+        // gives 0.
+        return file.lastModified() * 1000003L + file.length();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * handle always throws. The registration runs once, at class initialization.
+ */
+public final class SimpleThrowerTwo implements ErrorCallback {
+   public static final SimpleThrowerTwo INSTANCE = new SimpleThrowerTwo();
+
+   static {
+      ChainUtil.register(ChainUtil.chain(ClassRef.class,
+              ChainUtil.nest(ChainUtil.chain(ClassRef.class, new ArgHolder(1)), 2)));
+   }
+
+   @Override
+   public final void handle(Object target, Object argument) {
+      throw ChainUtil.unsupported(target);
+   }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class StepAction implements Task {
+
+    public final int kind;
+
+    public final HomeTour tour;
+
+    public StepAction(HomeTour homeTour, int i) {
+        this.kind = i;
+        this.tour = homeTour;
+    }
+
+    @Override
+    public final Object run() {
+        // Kind 0 steps back one, any other kind steps forward. goTo receives the index without
+        // clamping.
+        switch (this.kind) {
+            case 0:
+                this.tour.goTo(this.tour.stepIndex - 1);
+                return Unit.INSTANCE;
+            default:
+                this.tour.goTo(this.tour.stepIndex + 1);
+                return Unit.INSTANCE;
+        }
+    }
+}

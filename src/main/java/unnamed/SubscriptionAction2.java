@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.widget.Toast;
+
+import com.dordarex.client.R;
+import com.dordarex.client.model.SubscriptionItem;
+import com.dordarex.client.ui.SubscriptionConfigActivity;
+
+public final class SubscriptionAction2 implements xr {
+    public final int action;
+    public final SubscriptionConfigActivity activity;
+    public final SubscriptionItem item;
+
+    public SubscriptionAction2(SubscriptionConfigActivity subscriptionConfigActivity, SubscriptionItem subscriptionItem, int i) {
+        this.action = i;
+        this.activity = subscriptionConfigActivity;
+        this.item = subscriptionItem;
+    }
+
+    @Override
+    public final Object b() {
+        int i = this.action;
+        sn0 unit = sn0.a;
+        SubscriptionItem sub = this.item;
+        SubscriptionConfigActivity subscriptionConfigActivity = this.activity;
+        // 0: copy the subscription URL, 1: refresh it, otherwise: ask before deleting it
+        switch (i) {
+            case 0:
+                int i2 = SubscriptionConfigActivity.NO_VALUE;
+                String text = sub.url;
+                ClipboardManager clipboardManager = subscriptionConfigActivity.getSystemService(ClipboardManager.class);
+                if (clipboardManager != null) {
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("examplevpn", text));
+                }
+                String str = subscriptionConfigActivity.getString(R.string.proxy_copied);
+                if (str.length() != 0) {
+                    Toast.makeText(subscriptionConfigActivity, str, 0).show();
+                }
+                return unit;
+            case 1:
+                if (!subscriptionConfigActivity.refreshing) {
+                    subscriptionConfigActivity.refreshing = true;
+                    String str2 = subscriptionConfigActivity.getString(R.string.sub_refreshing);
+                    if (str2.length() != 0) {
+                        Toast.makeText(subscriptionConfigActivity, str2, 0).show();
+                    }
+                    new Thread(new SubscriptionAction(subscriptionConfigActivity, sub, 1), "examplevpn-sub-refresh").start();
+                }
+                return unit;
+            default:
+                int i3 = SubscriptionConfigActivity.NO_VALUE;
+                String str3 = sub.name;
+                if (str3.length() == 0) {
+                    str3 = subscriptionConfigActivity.getString(R.string.page_subscription);
+                }
+                String string = subscriptionConfigActivity.getString(R.string.sub_delete_title, str3);
+                String text2 = subscriptionConfigActivity.getString(R.string.sub_delete_confirm, Integer.valueOf(sub.profiles.size()));
+                String confirmText = subscriptionConfigActivity.getString(R.string.action_delete);
+                SubscriptionAction deleteAction = new SubscriptionAction(subscriptionConfigActivity, sub, 0);
+                SheetMenu sheet = new SheetMenu(subscriptionConfigActivity);
+                sheet.addSimpleHeader(string, null);
+                if (text2 != null && text2.length() != 0) {
+                    sheet.addText(text2);
+                }
+                sheet.addButton(confirmText, 1, deleteAction);
+                sheet.addButton(subscriptionConfigActivity.getString(R.string.action_cancel), 2, null);
+                sheet.show2();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class SynchronizedLazy implements uz, Serializable {
+    public xr initializer;
+    public volatile Object value;
+
+    public final Object lock;
+
+    public SynchronizedLazy(xr initializer) {
+        this.initializer = initializer;
+        this.value = oo.d;
+        this.lock = this;
+    }
+
+    public final Object getValue() {
+        Object v2;
+        Object local = this.value;
+        oo uninitializedValue = oo.d;
+        if (local != uninitializedValue) {
+            return local;
+        }
+        synchronized (this.lock) {
+            v2 = this.value;
+            if (v2 == uninitializedValue) {
+                xr updateFn = this.initializer;
+                v2 = updateFn.b();
+                this.value = v2;
+                this.initializer = null;
+            }
+
+        }
+        return v2;
+    }
+
+    @Override
+    public final String toString() {
+        return this.value != oo.d ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ThrowingDecoder implements ThrowingBiConsumer {
+    public static final ThrowingDecoder INSTANCE = new ThrowingDecoder();
+
+    @Override
+    public final void accept(Object value, Object writer) {
+        throw ReflectionHelper.unsupported(value);
+    }
+
+    static {
+        ReflectionHelper.register(ReflectionHelper.annotationMap(FieldTag.class, new FieldTagImpl(1)));
+    }
+}

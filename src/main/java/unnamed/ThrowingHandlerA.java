@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ThrowingHandlerA implements ErrorCallback {
+    public static final ThrowingHandlerA INSTANCE = new ThrowingHandlerA();
+
+    @Override // unnamed.ErrorCallback
+    public final void accept(Object value, Object receiver) {
+        // Every call throws, built from value; accept never returns normally.
+        throw ClassRef.failure(value);
+    }
+
+    static {
+        Class<TypeMarker> level1 = TypeMarker.class;
+        Class<TypeMarker> level2 = TypeMarker.class;
+        // Runs once, when this class is first initialized.
+        ClassRef.register(ClassRef.wrap(TypeMarker.class, ClassRef.withIndex(ClassRef.wrap(level2,
+                ClassRef.withIndex(ClassRef.wrap(level1, new ArgHolder(1)), 2)), 3)));
+    }
+}
