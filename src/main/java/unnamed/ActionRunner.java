@@ -255,7 +255,7 @@ public final class ActionRunner implements Runnable {
                 // step.
                 bottomSheetTask.settlePosted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) bottomSheetTask.behavior;
-                DragHelper dragHelper = sideSheetBehavior.i;
+                SheetCallbackHolder dragHelper = sideSheetBehavior.i;
                 if (dragHelper == null || !dragHelper.continueSettling()) {
                     if (sideSheetBehavior.h == 2) {
                         sideSheetBehavior.w(bottomSheetTask.targetState);

@@ -127,7 +127,7 @@ public final class ActionTask2 implements Runnable {
                 bottomSheetTask.scheduled = false;
                 BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) bottomSheetTask.sheet;
                 SheetCallbackHolder sheetCallbackHolder = behavior.M;
-                if (sheetCallbackHolder == null || !sheetCallbackHolder.isVisible()) {
+                if (sheetCallbackHolder == null || !sheetCallbackHolder.continueSettling()) {
                     if (behavior.L == 2) {
                         behavior.I(bottomSheetTask.targetState);
                     }

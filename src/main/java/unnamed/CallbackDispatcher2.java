@@ -24,7 +24,7 @@ import java.io.File;
  * One instance per callback site. kind picks which branch of each callback runs and what target is
  * cast to, so every kind must be paired with a target of the matching type.
  */
-public final class CallbackDispatcher2 implements UpdateCallback, StatusListener, ResultCallback {
+public final class CallbackDispatcher2 implements UpdateCallback, StatusListener, ActivityResultCallback {
     public final int kind;
     public final Object target;
 

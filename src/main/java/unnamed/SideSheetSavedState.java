@@ -22,7 +22,7 @@ public final class SideSheetSavedState extends SuperStateParcelable {
     public SideSheetSavedState(SideSheetBehavior<?> sideSheetBehavior) {
         // Starts from EMPTY_STATE, so no superclass view state is kept.
         super(AbsSavedState.EMPTY_STATE);
-        this.mode = sideSheetBehavior.state;
+        this.mode = sideSheetBehavior.h;
     }
 
     @Override

@@ -1,0 +1,13 @@
+// Stand-in for androidx.core.view.ViewCompat under a renamed name the files use (see ViewCache).
+package unnamed;
+
+import android.view.View;
+
+public abstract class ViewInsets extends ViewCache {
+    public static void setListener(View view, View.OnApplyWindowInsetsListener listener) {
+        setOnApplyWindowInsetsListener(view, listener);
+    }
+    public static void setInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
+        setOnApplyWindowInsetsListener(view, listener);
+    }
+}
