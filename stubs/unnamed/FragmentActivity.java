@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -16,6 +17,18 @@ public class FragmentActivity extends Activity {
     private final ArrayList<ResultLauncher> launchers = new ArrayList<>();
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this::finishAfterTransition);
     CoroutineScope lifecycleScope;
+    /** The activity's view models by class. */
+    final HashMap<Class<?>, Object> viewModels = new HashMap<>();
+    /** The fragment host (FragmentController): its host callbacks hold the fragment manager. */
+    public final Controller hostHolder = new Controller(this);
+
+    public static final class Controller {
+        public final ContextHolder2 host;
+
+        Controller(FragmentActivity activity) {
+            host = new ContextHolder2(activity);
+        }
+    }
 
     /** Request codes start at 0x10000 / 2 so they stay clear of the app's own startActivityForResult codes. */
     public ResultLauncher registerForResult(ActivityResultCallback callback, ActivityResultContract contract) {

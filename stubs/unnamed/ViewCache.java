@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+
 import java.util.WeakHashMap;
 
 public class ViewCache {
@@ -13,9 +15,16 @@ public class ViewCache {
     public static final WeakHashMap map = new WeakHashMap();
     public static final WeakHashMap views = map, cache = map, viewMap = map;
 
-    public static void setOnApplyWindowInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
-        view.setOnApplyWindowInsetsListener(listener);
-        view.requestApplyInsets();
+    /** The listener gets the insets as WindowInsetsCompat; null restores the view's own handling. */
+    public static void setOnApplyWindowInsetsListener(View view, OnApplyWindowInsetsListener listener) {
+        if (listener == null) {
+            view.setOnApplyWindowInsetsListener(null);
+            return;
+        }
+        view.setOnApplyWindowInsetsListener((v, insets) -> {
+            InsetsSnapshot result = listener.onApplyWindowInsets(v, InsetsSnapshot.wrap(insets, v));
+            return result == null ? null : result.toWindowInsets();
+        });
     }
 
     public static void saveAttributeData(View view, Context context, int[] styleable, AttributeSet attrs, TypedArray values, int defStyleAttr) {

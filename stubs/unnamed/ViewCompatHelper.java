@@ -3,11 +3,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+
 public abstract class ViewCompatHelper extends ViewCache {
-    public static void applyInsets(View view, View.OnApplyWindowInsetsListener listener) {
+    public static void applyInsets(View view, OnApplyWindowInsetsListener listener) {
         setOnApplyWindowInsetsListener(view, listener);
     }
-    public static void setInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
+    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
         setOnApplyWindowInsetsListener(view, listener);
     }
 }

@@ -3,11 +3,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+
 public abstract class ViewInsets extends ViewCache {
-    public static void setListener(View view, View.OnApplyWindowInsetsListener listener) {
+    public static void setListener(View view, OnApplyWindowInsetsListener listener) {
         setOnApplyWindowInsetsListener(view, listener);
     }
-    public static void setInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
+    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
         setOnApplyWindowInsetsListener(view, listener);
     }
 }

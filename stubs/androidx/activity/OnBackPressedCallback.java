@@ -1,11 +1,9 @@
 // Stand-in for androidx.activity.OnBackPressedCallback: a back handler that the dispatcher calls while it is enabled.
 package androidx.activity;
 
-import unnamed.Provider;
-
 public abstract class OnBackPressedCallback {
     public boolean enabled;
-    public Provider enabledChangedListener;
+    public Runnable enabledChangedListener;
     OnBackPressedDispatcher dispatcher;
 
     public OnBackPressedCallback(boolean enabled) {
@@ -19,7 +17,7 @@ public abstract class OnBackPressedCallback {
     public final void setEnabled(boolean enabled) {
         this.enabled = enabled;
         if (enabledChangedListener != null) {
-            enabledChangedListener.invoke();
+            enabledChangedListener.run();
         }
     }
 

@@ -241,7 +241,7 @@ public final class ActionTask2 implements Runnable {
                     states = ((ObservableState) this.target).pending;
                     ((ObservableState) this.target).pending = ObservableState.EMPTY;
                 }
-                ((ObservableState) this.target).notifyListeners(states);
+                ((ObservableState) this.target).setValue(states);
                 return;
 
             case 10:

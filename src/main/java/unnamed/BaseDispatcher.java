@@ -1,23 +1,23 @@
 package unnamed;
 
 public abstract class BaseDispatcher {
-    public EdgeSet[] handlers;
-    public final DispatchState state;
+    public EdgeInsets[] handlers;
+    public final InsetsSnapshot state;
 
-    public BaseDispatcher(DispatchState state) {
+    public BaseDispatcher(InsetsSnapshot state) {
         this.state = state;
     }
 
     public BaseDispatcher() {
-        this(new DispatchState());
+        this(new InsetsSnapshot((InsetsSnapshot) null));
     }
 
-    public abstract DispatchState getState();
+    public abstract InsetsSnapshot getState();
 
     // Stores the value in the slot of every type bit set in types.
-    public void register(int types, EdgeSet pattern) {
+    public void register(int types, EdgeInsets pattern) {
         if (handlers == null) {
-            handlers = new EdgeSet[9];
+            handlers = new EdgeInsets[9];
         }
         // Checks the nine bits 1 through 256, which matches the nine slots.
         for (int i = 1; i <= 256; i <<= 1) {
@@ -27,54 +27,54 @@ public abstract class BaseDispatcher {
         }
     }
 
-    public abstract void onPrimary(EdgeSet pattern);
+    public abstract void onPrimary(EdgeInsets pattern);
 
-    public void onLeading(EdgeSet insets) {
+    public void onLeading(EdgeInsets insets) {
     }
 
-    public void onTrailing(EdgeSet insets) {
+    public void onTrailing(EdgeInsets insets) {
     }
 
-    public void onExtra(EdgeSet insets) {
+    public void onExtra(EdgeInsets insets) {
     }
 
-    public abstract void onCombined(EdgeSet insets);
+    public abstract void onCombined(EdgeInsets insets);
 
     /**
      * Always calls onCombined first, then the optional hooks for bits 16, 32 and 64. Nothing runs
      * until register has been called.
      */
     public final void dispatchHandlers() {
-        EdgeSet combined;
-        EdgeSet srcCombined;
-        EdgeSet[] reg = handlers;
+        EdgeInsets combined;
+        EdgeInsets srcCombined;
+        EdgeInsets[] reg = handlers;
         if (reg != null) {
-            EdgeSet boundaries = reg[0];
-            EdgeSet imeInsets = reg[1];
-            EdgeSet navigationInsets;
+            EdgeInsets boundaries = reg[0];
+            EdgeInsets imeInsets = reg[1];
+            EdgeInsets navigationInsets;
             // A slot with no registered value falls back to the source values for type 2 or type
             // 1.
             if (imeInsets != null) {
                 srcCombined = imeInsets;
             } else {
-                srcCombined = state.source.forTypes(2);
+                srcCombined = state.getInsets(2);
             }
             if (boundaries != null) {
                 navigationInsets = boundaries;
             } else {
-                navigationInsets = state.source.forTypes(1);
+                navigationInsets = state.getInsets(1);
             }
-            combined = EdgeSet.combine(navigationInsets, srcCombined);
+            combined = EdgeInsets.maxOf(navigationInsets, srcCombined);
             onCombined(combined);
-            EdgeSet left = reg[TypeIndex.of(16)];
+            EdgeInsets left = reg[TypeIndex.of(16)];
             if (left != null) {
                 onLeading(left);
             }
-            EdgeSet up = reg[TypeIndex.of(32)];
+            EdgeInsets up = reg[TypeIndex.of(32)];
             if (up != null) {
                 onTrailing(up);
             }
-            EdgeSet forward = reg[TypeIndex.of(64)];
+            EdgeInsets forward = reg[TypeIndex.of(64)];
             if (forward != null) {
                 onExtra(forward);
             }

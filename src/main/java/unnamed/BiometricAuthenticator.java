@@ -27,7 +27,7 @@ public abstract class BiometricAuthenticator {
             return;
         }
 
-        Dependencies manager = new Dependencies(new ActivityContext(activity));
+        BiometricManagerCompat manager = new BiometricManagerCompat(new ActivityContext(activity));
         // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
         int authenticators = 33023;
 
@@ -46,8 +46,8 @@ public abstract class BiometricAuthenticator {
 
             ClientFragmentManager fm = ((ContextHolder2) activity.hostHolder.host).fragmentManager;
 
-            PromptViewModel viewModel =
-                    (PromptViewModel) (new ViewModelLookup(activity)).createViewModel(PromptViewModel.class);
+            PromptState viewModel =
+                    (PromptState) (new ViewModelLookup(activity)).createViewModel(PromptState.class);
 
             viewModel.executor = executor;
             viewModel.callback = callback;
@@ -81,17 +81,17 @@ public abstract class BiometricAuthenticator {
                 return;
             }
 
-            ColorAnimator info = new ColorAnimator(title, 7,
+            PromptInfo info = new PromptInfo(title, 7,
                     subtitle);
             if (fm != null) {
                 if (fm.isStateSaved()) {
                     Log.e("BiometricPromptCompat",
                             "Unable to start authentication. Called after onSaveInstanceState().");
                 } else {
-                    BiometricFragment fragment =
-                            (BiometricFragment) fm.findFragmentByTag("androidx.biometric.BiometricFragment");
+                    PromptHost fragment =
+                            (PromptHost) fm.findFragmentByTag("androidx.biometric.BiometricFragment");
                     if (fragment == null) {
-                        fragment = new BiometricFragment();
+                        fragment = new PromptHost();
                         PendingFragmentTransaction transaction = new PendingFragmentTransaction(fm);
                         transaction.add(0, fragment,
                                 "androidx.biometric.BiometricFragment");
@@ -103,15 +103,15 @@ public abstract class BiometricAuthenticator {
                         fm.commitPending();
                     }
 
-                    FragmentHostActivity host = fragment.getHostActivity();
+                    FragmentActivity host = fragment.getHostActivity();
                     if (host == null) {
                         Log.e("BiometricFragment",
                                 "Not launching prompt. Client activity was null.");
                     } else {
-                        fragment.viewModel.info = info;
+                        fragment.promptState.info = info;
 
                         boolean useDefaultNegativeButtonText = fragment.usesDeviceCredential();
-                        PromptViewModel viewModel2 = fragment.viewModel;
+                        PromptState viewModel2 = fragment.promptState;
                         if (useDefaultNegativeButtonText) {
                             viewModel2.negativeButtonText =
                                     fragment.getString(R.string.confirm_device_credential_password);
@@ -120,13 +120,13 @@ public abstract class BiometricAuthenticator {
                         }
 
                         if (fragment.usesDeviceCredential()
-                                && (new Dependencies(new ActivityContext(
+                                && (new BiometricManagerCompat(new ActivityContext(
                                 host))).canAuthenticate(255
                         ) != 0) {
 
-                            fragment.viewModel.pendingDeviceCredential = true;
+                            fragment.promptState.pendingDeviceCredential = true;
                             fragment.showDeviceCredentialScreen();
-                        } else if (fragment.viewModel.showDelayed) {
+                        } else if (fragment.promptState.showDelayed) {
                             fragment.handler.postDelayed(new ShowPromptRunnable(fragment), 600L);
                         } else {
                             fragment.showPrompt();

@@ -48,16 +48,16 @@ public final class BiometricResultCallback implements ResultCallback3 {
                         if (sdk < 29 && (resultCode == 7 || resultCode == 9) && ctx != null) {
                             KeyguardManager manager = KeyguardHelper.getKeyguardManager(ctx);
                             if ((manager == null ? false : KeyguardHelper.isKeyguardLocked(manager))
-                                    && AuthenticatorChecks.isDeviceSecure(this.host.state.getAuthenticators())) {
+                                    && AuthenticatorChecks.isDeviceSecure(this.host.promptState.getAuthenticators())) {
                                 this.host.skipPrompt();
                                 break prompt;
                             }
                         }
-                        if (this.host.canAuthenticate()) {
+                        if (this.host.canShowFeedback()) {
                             if (message == null) {
                                 message = KeyboardHelper.getErrorMessage(this.host.getContext(), resultCode);
                             }
-                            PromptState state = this.host.state;
+                            PromptState state = this.host.promptState;
                             // Code 5 always dismisses, but it reports and finishes only in stage 0
                             // or 3.
                             if (resultCode == 5) {
@@ -72,7 +72,7 @@ public final class BiometricResultCallback implements ResultCallback3 {
                                 if (state.delayedPending) {
                                     this.host.notifyError(resultCode, message);
                                 } else {
-                                    this.host.showMessage(message);
+                                    this.host.showFeedback(message);
                                     Handler handler = this.host.handler;
                                     DeferredErrorRunnable deferred = new DeferredErrorRunnable(this.host, resultCode, message);
                                     Context ctx2 = this.host.getContext();
@@ -102,7 +102,7 @@ public final class BiometricResultCallback implements ResultCallback3 {
                                 }
                                 // This is set on both paths, so after the first error every later
                                 // one takes the immediate branch until the flag is reset.
-                                this.host.state.delayedPending = true;
+                                this.host.promptState.delayedPending = true;
                             }
                         } else {
                             // Without a message, the text is the default string, a space and the
@@ -111,7 +111,7 @@ public final class BiometricResultCallback implements ResultCallback3 {
                         }
                     }
                     // This runs for every non-null result, including the skipped-prompt path.
-                    this.host.state.update(null);
+                    this.host.promptState.update(null);
                 }
                 return;
             }
@@ -121,13 +121,13 @@ public final class BiometricResultCallback implements ResultCallback3 {
                 if (confirmed) {
                     this.host.setMode(1);
                     this.host.dismiss();
-                    PromptState state2 = this.host.state;
+                    PromptState state2 = this.host.promptState;
                     // The signal is created lazily, so even the first confirmation has something
                     // to set to FALSE.
                     if (state2.cancelSignal == null) {
                         state2.cancelSignal = new ObservableState();
                     }
-                    PromptState.setValue(state2.cancelSignal, Boolean.FALSE);
+                    PromptState.updateValue(state2.cancelSignal, Boolean.FALSE);
                 }
                 return;
             }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -26,7 +27,7 @@ import java.util.concurrent.Executor;
  * target must match the method called or a ClassCastException follows. kind picks the branch in
  * accept and onApplyWindowInsets.
  */
-public final class CallbackDispatcher implements SelfProvider, Observer, ResultCallback3, BiConsumer2, ActivityListener, Validator, LayoutManagerHelper, Transformer, Executable, Filter, ViewHolderBinder {
+public final class CallbackDispatcher implements OnApplyWindowInsetsListener, SelfProvider, Observer, ResultCallback3, BiConsumer2, ActivityListener, Validator, LayoutManagerHelper, Transformer, Executable, Filter, ViewHolderBinder {
     public final int kind;
     public Object target;
 
@@ -232,7 +233,7 @@ public final class CallbackDispatcher implements SelfProvider, Observer, ResultC
                     coordinatorLayout.p = insets;
                     // q is set from a positive top inset. The view skips drawing only when q is
                     // false and there is no background.
-                    boolean z = insets.topInset() > 0;
+                    boolean z = insets.getTopInset() > 0;
                     coordinatorLayout.q = z;
                     coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null);
                     if (!impl.isConsumed()) {

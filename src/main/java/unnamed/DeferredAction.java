@@ -20,10 +20,10 @@ public final class DeferredAction implements Runnable {
         switch (i) {
             case 0:
                 PromptState promptState = promptHost.promptState;
-                if (promptState.callbacks == null) {
-                    promptState.callbacks = new PromptCallbacks();
+                if (promptState.callback == null) {
+                    promptState.callback = new PromptCallbacks();
                 }
-                PromptCallbacks promptCallbacks = promptState.callbacks;
+                PromptCallbacks promptCallbacks = promptState.callback;
                 promptCallbacks.getClass();
                 return;
             default:

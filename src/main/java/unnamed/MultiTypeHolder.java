@@ -13,6 +13,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -29,7 +31,7 @@ import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 
-public final class MultiTypeHolder implements DownloadListener, Executable, InsetsListener, StatusListener, CacheCreationCallback, ResultCodes {
+public final class MultiTypeHolder implements DownloadListener, Executable, OnApplyWindowInsetsListener, StatusListener, CacheCreationCallback, ResultCodes {
     public final int kind;
     public Object primary;
     public Object secondary;

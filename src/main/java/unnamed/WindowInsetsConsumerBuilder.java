@@ -13,7 +13,7 @@ public class WindowInsetsConsumerBuilder extends BaseDispatcher {
         this.mImpl = WindowInsetsBuilderCompat.create();
     }
 
-    public WindowInsetsConsumerBuilder(InsetsHolder insets) {
+    public WindowInsetsConsumerBuilder(InsetsSnapshot insets) {
         super(insets);
         WindowInsets windowInsets = insets.toWindowInsets();
         // Without existing window insets the builder starts empty instead of being seeded from the
@@ -22,11 +22,11 @@ public class WindowInsetsConsumerBuilder extends BaseDispatcher {
     }
 
     @Override // unnamed.BaseDispatcher
-    public InsetsHolder getState() {
+    public InsetsSnapshot getState() {
         // apply() runs before build so that its updates reach the builder.
-        apply();
-        InsetsHolder wrap = InsetsHolder.wrap(this.mImpl.build(), null);
-        EdgeInsets[] insetsArray = this.mInsetsArray;
+        dispatchHandlers();
+        InsetsSnapshot wrap = InsetsSnapshot.wrap(this.mImpl.build(), null);
+        EdgeInsets[] insetsArray = this.handlers;
         // The per-type insets array is attached to the built holder separately from the platform
         // insets.
         wrap.impl.setInsetsArray(insetsArray);

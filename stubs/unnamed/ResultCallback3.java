@@ -1,0 +1,6 @@
+// Stand-in for androidx.lifecycle.Observer: told each new value of an ObservableState.
+package unnamed;
+
+public interface ResultCallback3 {
+    void onResult(Object value);
+}
