@@ -12,6 +12,10 @@ public abstract class ExceptionThrower {
         throw new IllegalStateException(message);
     }
 
+    public static void failWithMessage(String message) {
+        throw new IllegalStateException(message);
+    }
+
     public static void reportNull(String message) {
         throw new NullPointerException(message);
     }

@@ -16,14 +16,14 @@ public final class BottomSheetInsets extends SheetCallback {
     public final Boolean lightOverride;
     public Window window;
     public boolean isLightStatus;
-    public final WindowInsetsInfo insetsState;
+    public final InsetsSnapshot insetsState;
 
     /**
      * lightOverride comes from the sheet's fill colour, then its background tint, then a plain
      * colour background. It stays null when none is found, and the window's own setting is then
      * used.
      */
-    public BottomSheetInsets(View view, WindowInsetsInfo insets) {
+    public BottomSheetInsets(View view, InsetsSnapshot insets) {
         super();
         ColorStateList lightBgColor;
         this.insetsState = insets;

@@ -19,9 +19,9 @@ public final class CamViewingConditions {
 
     static {
         float cieEpsilonCube = (float) ((ColorMath.getCieEpsilonCube() * 63.66197723675813d) / 100.0d);
-        float[] white = ColorMath.D65_WHITE_POINT;
+        float[] white = ColorMath.WHITE_POINT;
         float whiteX = white[0];
-        float[][] matrix = ColorMath.CAT16_MATRIX;
+        float[][] matrix = ColorMath.XYZ_TO_CONE;
         float[] redRow = matrix[0];
         // The white point is multiplied by the CAT16 rows to get its red, green and blue cone
         // responses.

@@ -25,19 +25,19 @@ public final class ColorAppearance {
      */
     public static ColorAppearance fromInt(int i) {
         CamViewingConditions camViewingConditions = CamViewingConditions.STANDARD;
-        float red = ColorSpaceMath.linearized(Color.red(i));
-        float green = ColorSpaceMath.linearized(Color.green(i));
-        float blue = ColorSpaceMath.linearized(Color.blue(i));
-        float[][] toXyz = ColorSpaceMath.SRGB_TO_XYZ;
+        float red = ColorMath.argbToLuminance(Color.red(i));
+        float green = ColorMath.argbToLuminance(Color.green(i));
+        float blue = ColorMath.argbToLuminance(Color.blue(i));
+        float[][] toXyz = ColorMath.RGB_TO_XYZ;
         float x = toXyz[0][0] * red + toXyz[0][1] * green + toXyz[0][2] * blue;
         float y = toXyz[1][0] * red + toXyz[1][1] * green + toXyz[1][2] * blue;
         float z = toXyz[2][0] * red + toXyz[2][1] * green + toXyz[2][2] * blue;
-        float[][] toCam = ColorSpaceMath.XYZ_TO_CAM16_RGB;
+        float[][] toCam = ColorMath.XYZ_TO_CONE;
         float rC = toCam[0][0] * x + toCam[0][1] * y + toCam[0][2] * z;
         float gC = toCam[1][0] * x + toCam[1][1] * y + toCam[1][2] * z;
         float bC = toCam[2][0] * x + toCam[2][1] * y + toCam[2][2] * z;
         float[] whitePoint = camViewingConditions.whitePoint;
-        float adaptationRoot = camViewingConditions.adaptationRoot;
+        float adaptationRoot = camViewingConditions.baseLightness;
         float surroundFactor = camViewingConditions.surroundFactor;
         float achromaticResponse = camViewingConditions.achromaticResponse;
         float rD = whitePoint[0] * rC;
@@ -68,7 +68,7 @@ public final class ColorAppearance {
         }
         float hueRadians = 3.1415927f * hue / 180.0f;
         float j = (float) Math.pow(achromatic * camViewingConditions.nonlinearityFactor / achromaticResponse,
-                camViewingConditions.lightnessExponent * surroundFactor) * 100.0f;
+                camViewingConditions.lightnessFactor * surroundFactor) * 100.0f;
         Math.sqrt(j / 100.0f);
         float whitePlusFour = achromaticResponse + 4.0f;
         // Hues below 20.14 are moved up by 360 before the eccentricity term. 3846.1538 is 50000 /
@@ -98,7 +98,7 @@ public final class ColorAppearance {
         double d = f / 100.0;
         Math.sqrt(d);
         float f4 = camViewingConditions.achromaticResponse + 4.0f;
-        float f5 = camViewingConditions.adaptationRoot * f2;
+        float f5 = camViewingConditions.baseLightness * f2;
         Math.sqrt(f2 / (float) Math.sqrt(d) * camViewingConditions.surroundFactor / f4);
         float f6 = (float) Math.log(f5 * 0.0228 + 1.0) * 43.85965f;
         double d2 = 3.1415927f * f3 / 180.0f;
@@ -129,7 +129,7 @@ public final class ColorAppearance {
         float f8 = f7 / 180.0f;
         float cos = ((float) (Math.cos(2.0d + (double) f8) + 3.8d)) * 0.25f;
         float pow2 = camViewingConditions.achromaticResponse * (float) Math.pow(f3 / 100.0d,
-                1.0d / camViewingConditions.surroundFactor / camViewingConditions.lightnessExponent);
+                1.0d / camViewingConditions.surroundFactor / camViewingConditions.lightnessFactor);
         float f9 = cos * 3846.1538f * camViewingConditions.chromaticInduction * camViewingConditions.discountingFactor;
         float f10 = pow2 / camViewingConditions.nonlinearityFactor;
         float sin = (float) Math.sin((double) f8);
@@ -156,8 +156,8 @@ public final class ColorAppearance {
         float f19 = signum / whitePoint[0];
         float f20 = signum2 / whitePoint[1];
         float f21 = signum3 / whitePoint[2];
-        float[][] fArr = ColorSpaceMath.CAM16_RGB_TO_XYZ;
-        return XyzConversion.xyzToArgb(
+        float[][] fArr = ColorMath.CONE_TO_XYZ;
+        return XyzColor.toArgb(
                 fArr[0][0] * f19 + fArr[0][1] * f20 + fArr[0][2] * f21,
                 fArr[1][0] * f19 + fArr[1][1] * f20 + fArr[1][2] * f21,
                 fArr[2][0] * f19 + fArr[2][1] * f20 + fArr[2][2] * f21);

@@ -12,7 +12,7 @@ import com.dordarex.client.R;
  * afterwards.
  */
 public abstract class MotionHelper {
-    public MotionDelegate delegate;
+    public BackEventCompat delegate;
     public final int mediumDuration;
     public final int shortDuration2;
     public final int shortDuration3;

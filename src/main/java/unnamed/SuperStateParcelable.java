@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public abstract class SuperStateParcelable implements Parcelable {
    public final Parcelable superState;
-   public static final EmptyState defaultSuperState = new EmptyState();
+   public static final SuperStateParcelable defaultSuperState = new EmptySavedState();
    public static final Parcelable.Creator<SuperStateParcelable> CREATOR = new SuperStateCreator(0);
 
    public SuperStateParcelable() {

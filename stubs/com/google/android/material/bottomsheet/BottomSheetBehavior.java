@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import unnamed.ChildLayoutParams;
 import unnamed.SheetCallback;
 import unnamed.SheetCallbackHolder;
+import unnamed.ShapeBackground;
 
 public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public static final int STATE_DRAGGING = 1;
@@ -26,6 +27,8 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     public boolean b = true;
     /** peekHeight; 0 or less means half the parent */
     public int e;
+    /** the sheet's background shape, when it has one */
+    public ShapeBackground i;
     /** hideable, skipCollapsed */
     public boolean I, J;
     /** state */
