@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 public abstract class RecyclerAdapter<VH extends ViewHolder> {
-    public final ArrayList<RecyclerView> observers = new ArrayList<>();
+    /** tells the registered recycler views of item changes */
+    public final AdapterChangeObservable observable = new AdapterChangeObservable();
+    /** the recycler views that show this adapter, told when the whole data set changed */
+    public final ArrayList<RecyclerView> attached = new ArrayList<>();
 
     public abstract int getItemCount();
 
@@ -21,24 +24,24 @@ public abstract class RecyclerAdapter<VH extends ViewHolder> {
     }
 
     public final void notifyDataSetChanged() {
-        for (int i = observers.size() - 1; i >= 0; i--) {
-            observers.get(i).dataSetChanged();
+        for (int i = attached.size() - 1; i >= 0; i--) {
+            attached.get(i).dataSetChanged();
         }
     }
 
     public final void notifyItemChanged(int position) {
-        notifyItemRangeChanged(position, 1);
+        observable.dispatchItemRangeChanged(position, 1);
     }
 
     public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-        notifyDataSetChanged();
+        observable.dispatchItemRangeChanged(positionStart, itemCount);
     }
 
     public final void notifyItemInserted(int position) {
-        notifyDataSetChanged();
+        observable.dispatchItemRangeInserted(position, 1);
     }
 
     public final void notifyItemRemoved(int position) {
-        notifyDataSetChanged();
+        observable.dispatchItemRangeRemoved(position, 1);
     }
 }

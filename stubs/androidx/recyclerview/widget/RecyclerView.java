@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView: a ViewGroup that binds its adapter's items through a Recycler, lays them out with its layout manager (a column by default) and scrolls them by drag and fling.
+// Stand-in for androidx.recyclerview.widget.RecyclerView: a ViewGroup that binds its adapter's items through a Recycler, lays them out with its layout manager (a column by default) and scrolls them by drag and by fling (ViewFlinger).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -10,14 +10,19 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.EdgeEffect;
-import android.widget.OverScroller;
 
 import java.util.ArrayList;
 
 import unnamed.ChildHelper;
 import unnamed.ItemLayoutParams;
+import unnamed.NestedScrollHelper;
+import unnamed.OnScrollListener;
+import unnamed.PendingUpdateRunnable;
+import unnamed.PendingUpdates;
 import unnamed.Recycler;
 import unnamed.RecyclerAdapter;
+import unnamed.RecyclerViewRefresher;
+import unnamed.ViewFlinger;
 import unnamed.ViewHolder;
 
 public class RecyclerView extends ViewGroup {
@@ -39,14 +44,25 @@ public class RecyclerView extends ViewGroup {
     /** Item decorations. */
     public final ArrayList<Object> r = new ArrayList<>();
     public final int[] t0 = new int[2];
+    /** left, top, right and bottom edge glows */
     public final EdgeEffect J, K, L, M;
     /** C: a layout is wanted for pending updates; u: attached; v: has fixed size; k0/l0: items added or removed / changed. */
     public boolean C, u, v, k0, l0;
+    /** the adapter's pending updates */
+    public final PendingUpdates g = new PendingUpdates();
+    /** runs the pending updates on the next animation frame */
+    public final PendingUpdateRunnable k = new PendingUpdateRunnable(this);
+    public final RecyclerViewRefresher observer = new RecyclerViewRefresher(this);
+    public final ViewFlinger flinger;
+    public OnScrollListener f0;
+    /** the positions to prefetch */
+    public final NestedScrollHelper g0 = new NestedScrollHelper();
 
     private int scrollState;
     private boolean inLayout;
+    private int interceptRequestLayout;
+    private boolean layoutWasDeferred;
     private int contentExtent;
-    private final OverScroller scroller;
     private VelocityTracker velocityTracker;
     private final int touchSlop, minFling, maxFling;
     private float lastTouch;
@@ -66,7 +82,9 @@ public class RecyclerView extends ViewGroup {
         K = new EdgeEffect(context);
         L = new EdgeEffect(context);
         M = new EdgeEffect(context);
-        scroller = new OverScroller(context, I0);
+        flinger = new ViewFlinger(this);
+        p = new LinearLayoutManager(context);
+        p.recyclerView = this;
         ViewConfiguration vc = ViewConfiguration.get(context);
         touchSlop = vc.getScaledTouchSlop();
         minFling = vc.getScaledMinimumFlingVelocity();
@@ -102,13 +120,15 @@ public class RecyclerView extends ViewGroup {
 
     public void setAdapter(RecyclerAdapter adapter) {
         if (o != null) {
-            o.observers.remove(this);
+            o.observable.unregisterObserver(observer);
+            o.attached.remove(this);
         }
         removeAllViews();
         e.clear();
         o = adapter;
         if (adapter != null) {
-            adapter.observers.add(this);
+            adapter.observable.registerObserver(observer);
+            adapter.attached.add(this);
         }
         dataSetChanged();
     }
@@ -144,10 +164,164 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setScrollState(int state) {
+        if (state == scrollState) {
+            return;
+        }
         scrollState = state;
         if (state != 2) {
-            scroller.abortAnimation();
+            removeCallbacks(flinger);
+            flinger.scroller.abortAnimation();
         }
+        if (f0 != null) {
+            f0.onScrollStateChanged(this, state);
+        }
+    }
+
+    /** Runs the adapter's pending updates: the items are bound and laid out again. */
+    public void m() {
+        if (o == null || (!C && !h0.structureChanged && g.ops.isEmpty())) {
+            return;
+        }
+        g.ops.clear();
+        g.updateTypes = 0;
+        h0.structureChanged = true;
+        if (getWidth() > 0 || getHeight() > 0) {
+            b0();
+            measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            layout(getLeft(), getTop(), getRight(), getBottom());
+            c0(false);
+        } else {
+            requestLayout();
+        }
+    }
+
+    /** Holds back layout requests until c0 is called as often. */
+    public void b0() {
+        interceptRequestLayout++;
+        if (interceptRequestLayout == 1 && !inLayout) {
+            layoutWasDeferred = false;
+        }
+    }
+
+    /** Ends a b0; the last one requests the layout that was held back (with performLayout, at once). */
+    public void c0(boolean performLayout) {
+        if (interceptRequestLayout < 1) {
+            interceptRequestLayout = 1;
+        }
+        if (!performLayout && !inLayout) {
+            layoutWasDeferred = false;
+        }
+        if (interceptRequestLayout == 1) {
+            if (performLayout && layoutWasDeferred && !inLayout && o != null && p != null) {
+                requestLayout();
+            }
+            layoutWasDeferred = false;
+        }
+        interceptRequestLayout--;
+    }
+
+    @Override
+    public void requestLayout() {
+        if (interceptRequestLayout == 0 && !inLayout) {
+            super.requestLayout();
+        } else {
+            layoutWasDeferred = true;
+        }
+    }
+
+    /** Scrolls by up to (dx, dy) within the content; consumed gets what was scrolled. */
+    public void Y(int dx, int dy, int[] consumed) {
+        int beforeX = getScrollX();
+        int beforeY = getScrollY();
+        scrollBy(dx, dy);
+        if (consumed != null) {
+            consumed[0] = getScrollX() - beforeX;
+            consumed[1] = getScrollY() - beforeY;
+        }
+    }
+
+    public boolean r(int dx, int dy, int type, int[] consumed, int[] offsetInWindow) {
+        return dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
+    }
+
+    public void s(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type, int[] consumed) {
+        dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+    }
+
+    /** Tells the scroll listener that the content scrolled. */
+    public void t(int dx, int dy) {
+        onScrollChanged(getScrollX(), getScrollY(), getScrollX() - dx, getScrollY() - dy);
+        if (f0 != null) {
+            f0.onScrolled(this, dx, dy);
+        }
+    }
+
+    public void d0(int type) {
+        stopNestedScroll();
+    }
+
+    /** Lets go of edge glows that the scroll moves away from. */
+    public void k(int dx, int dy) {
+        boolean released = false;
+        if (!J.isFinished() && dx > 0) {
+            J.onRelease();
+            released = J.isFinished();
+        }
+        if (!L.isFinished() && dx < 0) {
+            L.onRelease();
+            released |= L.isFinished();
+        }
+        if (!K.isFinished() && dy > 0) {
+            K.onRelease();
+            released |= K.isFinished();
+        }
+        if (!M.isFinished() && dy < 0) {
+            M.onRelease();
+            released |= M.isFinished();
+        }
+        if (released) {
+            postInvalidateOnAnimation();
+        }
+    }
+
+    /** Takes a fling's delta out of a stretched edge first; returns what is left. */
+    public static int l(int unconsumed, EdgeEffect startGlow, EdgeEffect endGlow, int size) {
+        if (unconsumed > 0 && startGlow != null && startGlow.getDistance() != 0f) {
+            int consumed = Math.round(-size / 4f * startGlow.onPullDistance(-unconsumed * 4f / size, 0.5f));
+            if (consumed != unconsumed) {
+                startGlow.finish();
+            }
+            return unconsumed - consumed;
+        }
+        if (unconsumed < 0 && endGlow != null && endGlow.getDistance() != 0f) {
+            int consumed = Math.round(size / 4f * endGlow.onPullDistance(unconsumed * 4f / size, 0.5f));
+            if (consumed != unconsumed) {
+                endGlow.finish();
+            }
+            return unconsumed - consumed;
+        }
+        return unconsumed;
+    }
+
+    public static boolean c(RecyclerView recyclerView) {
+        return recyclerView.awakenScrollBars();
+    }
+
+    /** Sizes the left, right, top and bottom glows to the view. */
+    public void v() {
+        J.setSize(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
+    }
+
+    public void w() {
+        L.setSize(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
+    }
+
+    public void x() {
+        K.setSize(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
+    }
+
+    public void u() {
+        M.setSize(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
     }
 
     private boolean horizontal() {
@@ -200,7 +374,7 @@ public class RecyclerView extends ViewGroup {
         int height = MeasureSpec.getSize(heightSpec);
         int innerWidth = Math.max(0, width - getPaddingLeft() - getPaddingRight());
         int innerHeight = Math.max(0, height - getPaddingTop() - getPaddingBottom());
-        LayoutManager manager = p != null ? p : COLUMN;
+        LayoutManager manager = p != null ? p : LinearLayoutManager.COLUMN;
         int extent = manager.measureChildren(this, innerWidth, innerHeight);
         contentExtent = extent;
         if (MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY && horizontal()) {
@@ -220,7 +394,7 @@ public class RecyclerView extends ViewGroup {
                 bindItems();
                 measureChildrenFor(right - left, bottom - top);
             }
-            LayoutManager manager = p != null ? p : COLUMN;
+            LayoutManager manager = p != null ? p : LinearLayoutManager.COLUMN;
             contentExtent = manager.layoutChildren(this);
             clampScroll();
         } finally {
@@ -229,7 +403,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void measureChildrenFor(int width, int height) {
-        LayoutManager manager = p != null ? p : COLUMN;
+        LayoutManager manager = p != null ? p : LinearLayoutManager.COLUMN;
         contentExtent = manager.measureChildren(this, Math.max(0, width - getPaddingLeft() - getPaddingRight()),
                 Math.max(0, height - getPaddingTop() - getPaddingBottom()));
     }
@@ -298,7 +472,7 @@ public class RecyclerView extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 lastTouch = horizontal() ? event.getX() : event.getY();
                 dragging = scrollState == 2;
-                scroller.abortAnimation();
+                setScrollState(dragging ? 1 : 0);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float pos = horizontal() ? event.getX() : event.getY();
@@ -324,7 +498,7 @@ public class RecyclerView extends ViewGroup {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouch = pos;
-                scroller.abortAnimation();
+                setScrollState(0);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int delta = (int) (lastTouch - pos);
@@ -368,27 +542,8 @@ public class RecyclerView extends ViewGroup {
         if (maxScroll() == 0) {
             return false;
         }
-        setScrollState(2);
-        if (horizontal()) {
-            scroller.fling(getScrollX(), 0, velocity, 0, 0, maxScroll(), 0, 0);
-        } else {
-            scroller.fling(0, getScrollY(), 0, velocity, 0, 0, 0, maxScroll());
-        }
-        postInvalidateOnAnimation();
+        flinger.fling(horizontal() ? velocity : 0, horizontal() ? 0 : velocity);
         return true;
-    }
-
-    @Override
-    public void computeScroll() {
-        if (scrollState == 2 && scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), scroller.getCurrY());
-            clampScroll();
-            if (scroller.isFinished()) {
-                setScrollState(0);
-            } else {
-                postInvalidateOnAnimation();
-            }
-        }
     }
 
     @Override
@@ -401,7 +556,7 @@ public class RecyclerView extends ViewGroup {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         u = false;
-        scroller.abortAnimation();
+        setScrollState(0);
     }
 
     @Override
@@ -483,38 +638,4 @@ public class RecyclerView extends ViewGroup {
             return size >= 0 ? MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         }
     }
-
-    private static final LayoutManager COLUMN = new LayoutManager() {
-        @Override
-        public int measureChildren(RecyclerView parent, int innerWidth, int innerHeight) {
-            int extent = 0;
-            for (int i = 0; i < parent.getChildCount(); i++) {
-                View child = parent.getChildAt(i);
-                if (child.getVisibility() == GONE) {
-                    continue;
-                }
-                measureChild(child, innerWidth, innerHeight, false);
-                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
-                extent += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            }
-            return extent;
-        }
-
-        @Override
-        public int layoutChildren(RecyclerView parent) {
-            int y = parent.getPaddingTop();
-            for (int i = 0; i < parent.getChildCount(); i++) {
-                View child = parent.getChildAt(i);
-                if (child.getVisibility() == GONE) {
-                    continue;
-                }
-                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
-                y += lp.topMargin;
-                int x = parent.getPaddingLeft() + lp.leftMargin;
-                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
-                y += child.getMeasuredHeight() + lp.bottomMargin;
-            }
-            return y - parent.getPaddingTop();
-        }
-    };
 }
