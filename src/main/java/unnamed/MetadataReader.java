@@ -63,7 +63,7 @@ public abstract class MetadataReader {
                     _byteBuffer.order(temp);
                     value = _byteBuffer.getInt(_byteBuffer.position());
                     num = _byteBuffer.position() + value;
-                    meta.rootPosition = num;
+                    meta.position = num;
                     meta.vtableStart = num - _byteBuffer.getInt(num);
                     meta.vtableSize = ((ByteBuffer) meta.buffer).getShort(meta.vtableStart);
                     return meta;
