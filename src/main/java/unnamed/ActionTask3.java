@@ -363,7 +363,7 @@ public final class ActionTask3 implements Provider {
                 SettingsPageActivity host13 = (SettingsPageActivity) this.target;
                 ErrorWrapper errorWrapper = (ErrorWrapper) this.payload;
                 String coreVersionOutput2 = SettingsPageActivity.coreVersionOutput;
-                CabinetLinkOpener.openCabinet(host13, "", (View) errorWrapper.view);
+                CabinetLinkOpener.openCabinet(host13, "", (View) errorWrapper.value);
                 return KotlinUnit.INSTANCE;
             case 17:
                 MainHolder holder2 = (MainHolder) this.target;

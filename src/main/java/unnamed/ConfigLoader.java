@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.Charsets;
 import java.io.File;
 
 import org.json.JSONObject;

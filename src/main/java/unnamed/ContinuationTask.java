@@ -46,7 +46,7 @@ public abstract class ContinuationTask extends kl0 {
 
     @Override
     public final void run() {
-        Object afterTaskResult = sn0.a;
+        Object afterTaskResult = kotlin.Unit.INSTANCE;
         ml0 taskContext = this.d;
         try {
             fl dispatched = (fl) getDelegate();

@@ -59,6 +59,6 @@ public final class DomainIpSync implements Callback {
             view.setText(newText);
             view.setTag(newText);
         }
-        return sn0.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ public final class Failure implements Serializable {
 
    @Override
    public boolean equals(Object other) {
-      return other instanceof Failure && ColorMath.objectsEqual(this.throwable, ((Failure)other).throwable);
+      return other instanceof Failure && kotlin.jvm.internal.Intrinsics.areEqual(this.throwable, ((Failure)other).throwable);
    }
 
    @Override

@@ -171,7 +171,7 @@ public abstract class GeoDataUtils {
         Iterator reversedIterator = reversedLines.iterator();
         while(reversedIterator.hasNext()) {
             String line = (String) reversedIterator.next();
-            if(yj0.e(line, "{", false)) {
+            if(kotlin.text.StringsKt.startsWith(line, "{", false)) {
                 jsonLine = line;
                 break;
             }
@@ -232,7 +232,7 @@ public abstract class GeoDataUtils {
                 }
 
                 // A source.json without "trimmed" counts as trimmed.
-                if(new JSONObject(lp.g(source, TextEncodings.DEFAULT)).optBoolean("trimmed", true)) {
+                if(new JSONObject(kotlin.io.FilesKt.readText(source, TextEncodings.DEFAULT)).optBoolean("trimmed", true)) {
                     break bundled;
                 }
             }

@@ -73,9 +73,9 @@ public abstract class HistoryStats {
                 }
             }
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = new Failure(th);
         }
-        return (List) (result instanceof ResultFailure ? DefaultAccountList.EMPTY : result);
+        return (List) (result instanceof Failure ? DefaultAccountList.EMPTY : result);
     }
 
     /**

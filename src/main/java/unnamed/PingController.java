@@ -229,7 +229,7 @@ public final class PingController {
         if (pingable.isEmpty()) {
             return;
         } else {
-            ArrayList ids = new ArrayList(te.f(pingable, 10));
+            ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pingable, 10));
             int size = pingable.size();
             for (int i = 0; i < size; ++i) {
                 ids.add(((Profile) pingable.get(i)).id);

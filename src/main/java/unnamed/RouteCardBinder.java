@@ -109,7 +109,7 @@ public final class RouteCardBinder {
             netLabelRes = R.string.home_route_wifi;
         } else {
             if (!onWifi.equals(Boolean.FALSE)) {
-                throw new NoBranchMatchedException();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             netLabelRes = R.string.home_route_mobile;
         }

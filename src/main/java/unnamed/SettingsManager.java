@@ -811,9 +811,9 @@ public final class SettingsManager {
                 JSONObject stored = null;
                 // The text stored under "settings" in the preferences is handed to the loader
                 // together with the settings file.
-                LoadResult loaded = ConfigLoader.loadConfig(files, prefs.getString("settings", null));
-                String text = (String) loaded.content;
-                boolean recovered = (Boolean) loaded.recovered;
+                ChatTurn loaded = ConfigLoader.loadConfig(files, prefs.getString("settings", null));
+                String text = (String) loaded.first;
+                boolean recovered = (Boolean) loaded.second;
                 if (text != null) {
                     try {
                         stored = new JSONObject(text);

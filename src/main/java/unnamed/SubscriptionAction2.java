@@ -22,7 +22,7 @@ public final class SubscriptionAction2 implements xr {
     @Override
     public final Object b() {
         int i = this.action;
-        sn0 unit = sn0.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SubscriptionItem sub = this.item;
         SubscriptionConfigActivity subscriptionConfigActivity = this.activity;
         // 0: copy the subscription URL, 1: refresh it, otherwise: ask before deleting it

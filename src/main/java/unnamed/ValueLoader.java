@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.Charsets;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;

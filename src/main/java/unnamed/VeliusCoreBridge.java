@@ -148,9 +148,9 @@ public final class VeliusCoreBridge {
          String firstLine = (String) (!lines.hasNext() ? null : lines.next());
          outcome = TextUtils2.trim(firstLine == null ? "" : firstLine).toString();
       } catch (Throwable e) {
-         outcome = new ResultFailure(e);
+         outcome = new Failure(e);
       }
-      return (String) (!(outcome instanceof ResultFailure) ? outcome : "");
+      return (String) (!(outcome instanceof Failure) ? outcome : "");
    }
 
    /**

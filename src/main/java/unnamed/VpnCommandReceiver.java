@@ -109,7 +109,7 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                     String sb2 = sb.toString();
                                     // Skip entries that were already received once.
                                     HashSet<String> hashSet = VpnBridge.knownProcesses;
-                                    UnitMarker unit = null;
+                                    kotlin.Unit unit = null;
                                     synchronized (hashSet) {
                                         if (hashSet.add(sb2)) {
                                             // Going past 4000 keys clears the whole set, including
@@ -118,7 +118,7 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                             if (hashSet.size() > 4000) {
                                                 hashSet.clear();
                                             }
-                                            unit = UnitMarker.INSTANCE;
+                                            unit = kotlin.Unit.INSTANCE;
                                         }
                                     }
                                     if (unit != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.text.Charsets;
 import android.content.Context;
 import android.net.Network;
 import android.net.Uri;

@@ -183,7 +183,7 @@ public final class HandoverActivity extends BaseActivity {
             IndexRange indices = IntRanges.until(0, incomingArray.length());
             ArrayList raw = new ArrayList(CollectionUtils2.sizeOrDefault(indices, 10));
             Iterator iterator = indices.iterator();
-            while (((IntRangeIterator) iterator).hasMore) {
+            while (((IntRangeIterator) iterator).hasNext) {
                 raw.add(incomingArray.optString(((IntRangeIterator) iterator).nextInt(), ""));
             }
             ArrayList normalized = new ArrayList(CollectionUtils2.sizeOrDefault(raw, 10));

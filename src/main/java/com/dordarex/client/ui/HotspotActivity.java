@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
-import unnamed.CaughtFailure;
+import unnamed.Failure;
 import unnamed.CompatHelper;
 import unnamed.EnumerationIterator;
 import unnamed.FilterSpec;
@@ -131,10 +131,10 @@ public final class HotspotActivity extends BaseActivity {
             }
             resultOrException = found;
         } catch (Throwable th) {
-            resultOrException = new CaughtFailure(th);
+            resultOrException = new Failure(th);
         }
         // A failed scan is shown the same way as finding no address.
-        String address = resultOrException instanceof CaughtFailure ? null : (String) resultOrException;
+        String address = resultOrException instanceof Failure ? null : (String) resultOrException;
         if (address == null) {
             ((TextView) addressText.getValue()).setText(R.string.hotspot_no_network);
             ((TextView) addressHintText.getValue()).setText(R.string.hotspot_no_network_hint);

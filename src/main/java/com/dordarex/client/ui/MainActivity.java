@@ -96,7 +96,7 @@ import unnamed.jd1;
 import unnamed.n4;
 import unnamed.ny;
 import unnamed.qj0;
-import unnamed.yj0;
+import kotlin.text.StringsKt;
 
 public final class MainActivity extends c4 {
 
@@ -321,7 +321,7 @@ public final class MainActivity extends c4 {
 				SubscriptionItem item = (SubscriptionItem) entry;
 				String url = qj0.B(item.url).toString();
 				if (url.length() != 0 && AccountApi.findAccount(url) == null) {
-					if (!yj0.e(url, "http", true)) {
+					if (!StringsKt.startsWith(url, "http", true)) {
 						continue;
 					}
 					String edition = item.meta.optString("edition");

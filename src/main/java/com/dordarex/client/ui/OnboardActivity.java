@@ -84,7 +84,7 @@ import unnamed.WindowInsetsHelper3;
 import unnamed.c4;
 import unnamed.ly;
 import unnamed.qj0;
-import unnamed.se;
+import kotlin.collections.CollectionsKt;
 import unnamed.x0;
 import unnamed.xr;
 
@@ -446,7 +446,7 @@ public final class OnboardActivity extends c4 {
     public final void switchPanel(View to, boolean forward) {
         // Panels are searched from last to first. The outgoing panel is the first visible one that
         // is not the target.
-        List panels = se.c(new View[]{getKeyPanel(), getCodePanel(), (View) emailPanel.getValue(),
+        List panels = CollectionsKt.listOf(new View[]{getKeyPanel(), getCodePanel(), (View) emailPanel.getValue(),
                 (View) scanPanel.getValue()});
         ListIterator iterator = panels.listIterator(panels.size());
         ViewGroup content;
@@ -507,7 +507,7 @@ public final class OnboardActivity extends c4 {
                 Iterator rangeIterator = range.iterator();
                 while (true) {
                     IntRangeIterator childIndex = (IntRangeIterator) rangeIterator;
-                    if (!childIndex.hasMore) {
+                    if (!childIndex.hasNext) {
                         break;
                     }
                     children.add(toGroup.getChildAt(childIndex.nextInt()));

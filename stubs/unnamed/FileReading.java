@@ -1,0 +1,12 @@
+// Stands for kotlin.io.FilesKt.readText under the name the app's files call.
+package unnamed;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import kotlin.io.FilesKt;
+
+public final class FileReading {
+    private FileReading() {}
+
+    public static String readText(File file, Charset charset) { return FilesKt.readText(file, charset); }
+}

@@ -1,0 +1,8 @@
+// Stands for kotlin.Unit under the name the app's files use.
+package unnamed;
+
+public final class KotlinUnit {
+    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
+
+    private KotlinUnit() {}
+}

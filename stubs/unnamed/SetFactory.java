@@ -1,0 +1,12 @@
+// Stands for kotlin.collections.SetsKt.setOf under the name the app's files call.
+package unnamed;
+
+import java.util.Set;
+import kotlin.collections.SetsKt;
+
+public final class SetFactory {
+    private SetFactory() {}
+
+    public static Set of(Object[] items) { return SetsKt.setOf(items); }
+    public static Set setOf(Object[] items) { return SetsKt.setOf(items); }
+}
