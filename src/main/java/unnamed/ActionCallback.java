@@ -147,7 +147,7 @@ public final class ActionCallback implements Callback
                 TextView tv = (TextView)this.arg;
                 Activity activity2 = (Activity)this.owner;
                 List<?> result = (List<?>)input;
-                KotlinUnit unit = KotlinUnit.INSTANCE;
+                kotlin.Unit unit = KotlinUnit.INSTANCE;
                 result.getClass();
                 // Fewer than two results leave the text view untouched.
                 if (result.size() >= 2) {

@@ -85,7 +85,7 @@ public final class ActionSuspendLambda extends SuspendLambdaBase implements BiFu
 
    @Override
    public final Object invoke(Object p, Object frame) {
-      UnitValue unit = UnitValue.INSTANCE;
+      kotlin.Unit unit = UnitValue.INSTANCE;
       // Kinds 0, 3, 4 and 5 return Unit whatever the block returns, and the others pass its result
       // on.
       switch (kind) {

@@ -22,7 +22,7 @@ public final class OnboardViewResolver implements Task {
     @Override
     public final Object resolveView() {
         int kind = this.kind;
-        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        kotlin.Unit kotlinUnit = KotlinUnit.INSTANCE;
         OnboardActivity activity = this.activity;
         switch (kind) {
             case 0:

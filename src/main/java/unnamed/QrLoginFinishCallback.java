@@ -18,7 +18,7 @@ public final class QrLoginFinishCallback implements Task {
     @Override
     public final Object invoke() {
         int i = this.type;
-        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        kotlin.Unit kotlinUnit = KotlinUnit.INSTANCE;
         QrLoginActivity qrLoginActivity = this.activity;
         switch (i) {
             case 0:

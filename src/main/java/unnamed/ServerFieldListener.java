@@ -13,7 +13,7 @@ public final class ServerFieldListener implements Callback {
 
     @Override // unnamed.Callback
     public final Object invoke(Object obj) {
-        KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+        kotlin.Unit kotlinUnit = KotlinUnit.INSTANCE;
         // Index 0 saves the text as ConfigAction kind 3, and any other index as kind 4. obj must
         // be a String.
         switch (this.index) {

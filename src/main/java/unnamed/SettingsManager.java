@@ -1095,7 +1095,7 @@ public final class SettingsManager {
                     Iterator iterator = indices.iterator();
                     while (true) {
                         IndexIterator indexIterator = (IndexIterator) iterator;
-                        if (!indexIterator.hasMore) {
+                        if (!indexIterator.hasNext) {
                             break;
                         }
                         values.add(array.optString(indexIterator.nextInt()));

@@ -24,7 +24,7 @@ public final class TypedFactory implements SuspendStep, ComponentFactory, Single
 
     @Override // unnamed.SuspendStep
     public Object step(Object first, ContinuationImpl second) {
-        KotlinUnit result = KotlinUnit.INSTANCE;
+        kotlin.Unit result = KotlinUnit.INSTANCE;
         Signal signal = (Signal) first;
         if (signal instanceof IdleSignal) {
             return result;
