@@ -217,7 +217,7 @@ public final Object invokeSuspend(Object result) {
             } else {
                 Job job = (Job) scope.getCoroutineContext().get(ModelRegistry.JOB);
                 if (job != null) {
-                    job.b(null);
+                    job.cancel(null);
                 }
             }
             return UnitValue.INSTANCE;

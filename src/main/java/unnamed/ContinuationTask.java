@@ -71,7 +71,7 @@ public abstract class ContinuationTask extends kl0 {
                 } else {
                     job = null;
                 }
-                if (job != null && !job.a()) {
+                if (job != null && !job.isActive()) {
                     CancellationException cause = ((cz) job).B();
                     cancelResult(takenState, cause);
                     delegate.g(new be0(cause));

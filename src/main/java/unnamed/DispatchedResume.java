@@ -52,7 +52,7 @@ public abstract class DispatchedResume {
             Job job = (Job) coroutineContext.get(JobKey.INSTANCE);
             // A cancelled job is not given the value. It is resumed with its cancellation
             // exception instead.
-            if (job == null || job.a()) {
+            if (job == null || job.isActive()) {
                 Object obj2 = dispatched.contextElement;
                 Object objB = ThreadContexts.update(coroutineContext, obj2);
                 ThreadLocalContextElement threadLocalContextElementC = objB != ThreadContexts.NO_ELEMENTS ? UndispatchedContexts.attach(continuationImpl, coroutineContext, objB) : null;

@@ -51,7 +51,7 @@ public final class ExecutorDispatcher extends CloseableBase implements Scheduler
             ex.initCause(e);
             Job parent = (Job) context.get(DispatcherKey.KEY);
             if (parent != null) {
-               parent.b(ex);
+               parent.cancel(ex);
             }
             future = null;
          }
@@ -88,7 +88,7 @@ public final class ExecutorDispatcher extends CloseableBase implements Scheduler
             ex.initCause(e);
             Job parent = (Job) context.get(DispatcherKey.KEY);
             if (parent != null) {
-               parent.b(ex);
+               parent.cancel(ex);
             }
             future = null;
          }
@@ -110,7 +110,7 @@ public final class ExecutorDispatcher extends CloseableBase implements Scheduler
          ex.initCause(e);
          Job parent = (Job) context.get(DispatcherKey.KEY);
          if (parent != null) {
-            parent.b(ex);
+            parent.cancel(ex);
          }
          // The block still runs on the fallback, even though its job was just cancelled.
          FallbackDispatcher.INSTANCE.dispatch(context, block);
