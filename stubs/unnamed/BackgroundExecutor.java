@@ -3,19 +3,24 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
 
 public final class BackgroundExecutor {
     private BackgroundExecutor() {}
 
     /** Starts block on a new thread called name; mask is thread's default-argument mask. */
-    public static Thread execute(String name, Runnable block, int mask) {
-        return ThreadsKt.thread(true, false, null, name, -1, () -> {
-            block.run();
-            return Unit.INSTANCE;
-        });
+    public static Thread execute(String name, Function0 block, int mask) {
+        return ThreadsKt.thread(true, false, null, name, -1, block);
     }
 
-    public static Thread start(String name, Runnable block, int mask) { return execute(name, block, mask); }
-    public static Thread submit(String name, Runnable block, int mask) { return execute(name, block, mask); }
-    public static Thread runInThread(String name, Runnable block, int mask) { return execute(name, block, mask); }
+    public static Thread execute(String name, Runnable block, int mask) {
+        return execute(name, () -> {
+            block.run();
+            return Unit.INSTANCE;
+        }, mask);
+    }
+
+    public static Thread start(String name, Function0 block, int mask) { return execute(name, block, mask); }
+    public static Thread submit(String name, Function0 block, int mask) { return execute(name, block, mask); }
+    public static Thread runInThread(String name, Function0 block, int mask) { return execute(name, block, mask); }
 }

@@ -8,5 +8,6 @@ public final class Collections2 {
     private Collections2() {}
 
     public static List listOf(Object[] items) { return CollectionsKt.listOf(items); }
+    public static List listOf(Object item) { return CollectionsKt.listOf(item); }
     public static List singletonList(Object item) { return CollectionsKt.listOf(item); }
 }
