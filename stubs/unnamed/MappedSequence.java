@@ -1,27 +1,44 @@
-// Stands for the sequence that kotlin.sequences.SequencesKt.sortedWith returns, under the name the app's files use.
+// Stands for the sequences of kotlin.sequences.SequencesKt that the app's files build by kind:
+// 0 map (TransformingSequence), 1 generateSequence (GeneratorSequence), 2 sortedWith.
 package unnamed;
 
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
 
 public final class MappedSequence implements SourceSpec {
-    public final SourceSpec source;
+    /** The source sequence; for kind 1 the function giving the first value. */
+    public final Object source;
     public final int kind;
-    public final Comparator comparator;
+    /** The transform (kind 0), the next-value function (kind 1) or the comparator (kind 2). */
+    public final Object function;
 
-    public MappedSequence(SourceSpec source, int kind, Comparator comparator) {
+    public MappedSequence(Object source, int kind, Object function) {
         this.source = source;
         this.kind = kind;
-        this.comparator = comparator;
+        this.function = function;
     }
 
-    /** The source's elements, sorted with comparator (a stable sort). */
     @Override
     public Iterator iterator() {
-        List items = CollectionsKt.toMutableList(source);
-        CollectionsKt.sortWith(items, comparator);
-        return items.iterator();
+        switch (kind) {
+            case 0:
+                return SequencesKt.map(CollectionsKt.asSequence((Iterable) source), (Function1) function).iterator();
+            case 1: {
+                // generateSequence(seedFunction, next): the first value is asked for when iteration starts.
+                Object first = ((Function0) source).invoke();
+                return SequencesKt.generateSequence(first, (Function1) function).iterator();
+            }
+            default: {
+                // A stable sort of the source's elements.
+                List items = CollectionsKt.toMutableList((Iterable) source);
+                CollectionsKt.sortWith(items, (Comparator) function);
+                return items.iterator();
+            }
+        }
     }
 }

@@ -557,7 +557,7 @@ public final class AccountRegistry {
     /** The ids of all accounts. */
     public static final ArrayList<String> getAccountIds(Context context) {
         List<?> accounts = loadAccounts(context).accounts;
-        ArrayList<String> ids = new ArrayList<>(IterableSizes.sizeOrDefault(accounts, 10));
+        ArrayList<String> ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(accounts, 10));
         for (Object o : accounts) {
             ids.add(((AccountEntry) o).id);
         }

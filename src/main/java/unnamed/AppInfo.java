@@ -25,8 +25,8 @@ public final class AppInfo {
         if (!(other instanceof AppInfo)) return false;
         final AppInfo that = (AppInfo) other;
         return this.packageName.equals(that.packageName)
-                && EqualityUtils.objectsEqual(this.appName, that.appName)
-                && EqualityUtils.objectsEqual(this.icon, that.icon)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.appName, that.appName)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.icon, that.icon)
                 && this.systemApp == that.systemApp;
     }
 

@@ -91,7 +91,7 @@ public final class ClickListener implements View.OnClickListener {
                 String address = p != null ? p.address : null;
                 // Blank text becomes a fixed message. With no profile, or missing fields, empty
                 // strings and an empty account list are sent.
-                CrashReporter.submit(ctx, "user-report", text.length() == 0 ? "человек отправил отчёт с главной" : text, remark == null ? "" : remark, protocol == null ? "" : protocol, address != null ? DefaultAccountList.wrap(address) : EmptyAccountList.INSTANCE, null);
+                CrashReporter.submit(ctx, "user-report", text.length() == 0 ? "человек отправил отчёт с главной" : text, remark == null ? "" : remark, protocol == null ? "" : protocol, address != null ? DefaultAccountList.wrap(address) : DefaultAccountList.EMPTY, null);
                 ConnectivityManager connectivityManager = ctx.getSystemService(ConnectivityManager.class);
                 // The toast reflects only whether a network is active, not whether the report
                 // arrived.

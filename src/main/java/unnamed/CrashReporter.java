@@ -176,7 +176,7 @@ public final class CrashReporter {
         // The file is written under a ".part" name and then renamed. The final name appears only
         // after the full text is written.
         File partFile = new File(file, name.concat(".part"));
-        FileUtils.writeText(partFile, report.toString(), DefaultCharsets.CHARSET);
+        FileUtils.writeText(partFile, report.toString(), kotlin.text.Charsets.UTF_8);
         partFile.renameTo(new File(file, name));
         File[] reportFiles = file.listFiles(new OptionsValidationExtension(1));
         if (reportFiles != null) {

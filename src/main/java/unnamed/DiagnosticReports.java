@@ -146,7 +146,7 @@ public abstract class DiagnosticReports {
                 .put("device", device)
                 .put("lines", entries)
                 .put("settingsFile", settingsFile.getAbsolutePath())
-                .put("service", new JSONArray(ImplodedListFactory.listOf(new String[]{
+                .put("service", new JSONArray(kotlin.collections.CollectionsKt.listOf(new String[]{
                         "10.88.0.2", "fdfe:dcba:9876::2"})))
                 .put("tail", tail);
         return CoreBridge.callJson(context, "diag:bundle", req);

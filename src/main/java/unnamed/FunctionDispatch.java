@@ -70,7 +70,7 @@ public final class FunctionDispatch implements Callback {
                     int flags = HotspotActivity.NO_FLAGS;
                     Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                     inetAddresses.getClass();
-                    return Enumerations.toList(new EnumerationIterator(inetAddresses));
+                    return kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(new EnumerationIterator(inetAddresses)));
                 }
                 case 4: {
                     InetAddress inetAddress = (InetAddress) obj;

@@ -61,7 +61,7 @@ public abstract class HistoryStats {
     public static List readHistory(Context context) {
         Object result;
         try {
-            JSONArray array = new JSONArray(FileUtils.readText(new File(context.getFilesDir(), "nano_history.json"), CharsetHolder.DEFAULT));
+            JSONArray array = new JSONArray(FileUtils.readText(new File(context.getFilesDir(), "nano_history.json"), kotlin.text.Charsets.UTF_8));
             IndexRange range = IntRanges.of(0, array.length());
             ArrayList list = new ArrayList<>();
             result = list;

@@ -98,7 +98,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
                 int iconRes = icon.equals("star") ? R.drawable.ic_star : icon.equals("building") ? R.drawable.ic_building : R.drawable.ic_server;
                 int toneRes = icon.equals("star") ? R.color.tone_indigo : icon.equals("building") ? R.color.tone_amber : R.color.tone_teal;
                 String title = CollectionUtils.getAccountTitle(activity, id);
-                String hint = TextJoin.join(parts, "", null, 62);
+                String hint = CollectionUtils.join(parts, "", null, 62);
                 if (hint.length() == 0) {
                     hint = activity.getString(R.string.account_row_hint);
                 }

@@ -80,7 +80,7 @@ public final class NanoRulesCallback implements Callback {
                 throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + reply.length());
             }
             // Actions embedded in the reply, at most five
-            Iterable actions = SequenceUtils.toList(SequenceUtils.take(new TransformedSequence(new FilteredSequence(new FlatteningSequence(new TransformedSequence(
+            Iterable actions = SequenceUtils.toList(SequenceUtils.take(new MappedSequence(new FilterSpec(new FlattenSpec(new MappedSequence(
                     new ActionTask3(actionRegex, 12, reply), 1,
                     MatchFunction.INSTANCE), new ReplyParseStep(9), 1),
                     true, new ReplyParseStep(10)), 0,

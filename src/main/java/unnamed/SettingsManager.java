@@ -652,7 +652,7 @@ public final class SettingsManager {
             if (array != null) {
                 int length = array.length();
                 int i = 0;
-                Iterable indices = RangeUtils.until(0, length);
+                Iterable indices = IntRanges.until(0, length);
                 ArrayList<String> values = new ArrayList<>(IterableUtils.collectionSizeOrDefault(indices, 10));
                 Iterator iterator = indices.iterator();
                 while (iterator.hasNext()) {
@@ -1090,7 +1090,7 @@ public final class SettingsManager {
                 if (array != null) {
                     int length = array.length();
                     int i = 0;
-                    IndexRange indices = RangeUtils.until(0, length);
+                    IndexRange indices = IntRanges.until(0, length);
                     ArrayList<String> values = new ArrayList<>(IterableUtils.collectionSizeOrDefault(indices, 10));
                     Iterator iterator = indices.iterator();
                     while (true) {

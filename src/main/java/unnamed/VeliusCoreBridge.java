@@ -103,7 +103,7 @@ public final class VeliusCoreBridge {
                      String text = replyParcel.readString();
                      if (text != null) {
                         // Large replies are handed over through a temporary file.
-                        if (StringPrefixes.startsWith(text, "\0file:", false)) {
+                        if (kotlin.text.StringsKt.startsWith(text, "\0file:", false)) {
                            File file = new File(TextUtils2.removePrefix(text, "\0file:"));
                            try {
                               text = FileReading.readText(file, TextCharsets.UTF_8);
@@ -142,7 +142,7 @@ public final class VeliusCoreBridge {
    public static final String version(Context ctx) {
       Object outcome;
       try {
-         ProcessResult result = exec(ctx, ListHelpers.singleton("version"));
+         ProcessResult result = exec(ctx, kotlin.collections.CollectionsKt.listOf("version"));
          String output = new String((byte[]) result.stdout, TextCharsets.UTF_8);
          TextLineIterator lines = new TextLineIterator(output);
          String firstLine = (String) (!lines.hasNext() ? null : lines.next());

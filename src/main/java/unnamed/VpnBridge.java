@@ -22,7 +22,7 @@ import java.util.List;
  */
 public abstract class VpnBridge {
 
-    public static final LazyValue logSink = new LazyValue(new ValueFactory(3));
+    public static final SynchronizedLazy logSink = new SynchronizedLazy(new ValueFactory(3));
 
     public static final ArrayList pendingEntries = new ArrayList<>();
 

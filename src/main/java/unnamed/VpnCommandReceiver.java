@@ -37,7 +37,7 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                 if (!snapshot.isEmpty()) {
                     // Only the newest 500 entries are sent, and nothing is sent when the log is
                     // empty.
-                    VpnBridge.sendLogs(context2, ListTools.takeLast(snapshot, 500));
+                    VpnBridge.sendLogs(context2, kotlin.collections.CollectionsKt.takeLast(snapshot, 500));
                     return;
                 }
                 return;
@@ -145,7 +145,7 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                             }
                                             // Listeners run while the logger lock is held, so a
                                             // slow listener delays every other writer.
-                                            Iterator it = ListTools.copyOf(Logger2.listeners).iterator();
+                                            Iterator it = kotlin.collections.CollectionsKt.toList(Logger2.listeners).iterator();
                                             while (it.hasNext()) {
                                                 ((Callback) it.next()).onLogEntry(logEntry);
                                             }

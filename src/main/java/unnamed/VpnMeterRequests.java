@@ -51,7 +51,7 @@ public abstract class VpnMeterRequests {
         try {
             ProfileStore profileStore = new ProfileStore(context);
             JSONObject config = buildConfigJson(context, profileStore, arrayList);
-            ArrayList ids = new ArrayList(ListUtils2.sizeOrDefault(arrayList, 10));
+            ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ids.add(((Profile) it.next()).id);
@@ -68,7 +68,7 @@ public abstract class VpnMeterRequests {
     public static final JSONObject runMeterForProfiles(VeliusVpnService vpnService, List<String> list) {
         try {
             ProfileStore profileStore = new ProfileStore(vpnService);
-            HashSet<Object> wantedIds = new HashSet<Object>(MapCapacity.mapCapacity(ListUtils2.sizeOrDefault(list, 12)));
+            HashSet<Object> wantedIds = new HashSet<Object>(kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 12)));
             // Duplicate ids collapse in the set.
             ListUtils.toCollection(list, wantedIds);
             List allProfiles = profileStore.getAllProfiles();

@@ -116,7 +116,7 @@ public final class VpnModeController implements ResultCallback4 {
             while (index < size) {
                 Object item = list.get(index);
                 index++;
-                ValuePair row = (ValuePair) item;
+                ChatTurn row = (ChatTurn) item;
                 // Counts rows routed for this mode. Overflowing past Integer.MAX_VALUE throws
                 // instead of wrapping.
                 if (((MainActivity) controller.host).settings().isRouted(mode, (String) row.first) && ++count < 0) {
@@ -127,7 +127,7 @@ public final class VpnModeController implements ResultCallback4 {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            ValuePair row = (ValuePair) item;
+            ChatTurn row = (ChatTurn) item;
             String key = (String) row.first;
             View view = (View) row.second;
             boolean locked = true;

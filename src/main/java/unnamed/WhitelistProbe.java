@@ -25,13 +25,13 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class WhitelistProbe {
 
-    public static final List captivePortalUrls = CollectionHelpers.listOf(new String[]{
+    public static final List captivePortalUrls = kotlin.collections.CollectionsKt.listOf(new String[]{
         "https://www.google.com/generate_204",
         "https://cp.cloudflare.com/generate_204",
         "https://1.1.1.1/cdn-cgi/trace",
     });
 
-    public static final List domesticUrls = CollectionHelpers.listOf(new String[]{
+    public static final List domesticUrls = kotlin.collections.CollectionsKt.listOf(new String[]{
         "https://ya.ru/",
         "https://vk.com/",
         "https://www.gosuslugi.ru/",
