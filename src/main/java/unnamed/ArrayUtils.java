@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,6 +80,6 @@ public abstract class ArrayUtils extends ArrayUtilsBase {
             asList.getClass();
             return asList;
         }
-        return ListUtils.of(objArr[0]);
+        return CollectionsKt.listOf(objArr[0]);
     }
 }

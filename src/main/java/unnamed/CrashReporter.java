@@ -188,7 +188,7 @@ public final class CrashReporter {
             if (reportList.size() > 30) {
                 // Deletes the first size − 30 files of the sorted list. For example, 33 files
                 // delete the first 3.
-                Iterator it = ListUtils.take(reportList, reportList.size() - 30).iterator();
+                Iterator it = CollectionUtils.take(reportList, reportList.size() - 30).iterator();
                 while (it.hasNext()) {
                     ((File) it.next()).delete();
                 }

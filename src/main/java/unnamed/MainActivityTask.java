@@ -114,7 +114,7 @@ public final class MainActivityTask implements Runnable {
                     SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences("velius_attest", 0);
                     // Skips when the saved session matches the current one, so a repeat run for
                     // the same session starts no thread.
-                    if (ColorMath.areEqual(sharedPreferences.getString("session", null), session)) {
+                    if (ColorMath.objectsEqual(sharedPreferences.getString("session", null), session)) {
                         return;
                     }
                     new Thread(new TaskRunner2(applicationContext2, sharedPreferences, session, 2), "acme-attest").start();

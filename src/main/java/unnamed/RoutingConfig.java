@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Activity;
 
 import com.dordarex.client.R;
@@ -20,15 +21,15 @@ import org.json.JSONObject;
  * "activePresetId". The preset with id "server" gets special handling throughout.
  */
 public abstract class RoutingConfig {
-    public static final List<String> routeModes = ListUtils.listOf(new String[]{"direct", "proxy", "block"});
+    public static final List<String> routeModes = CollectionsKt.listOf(new String[]{"direct", "proxy", "block"});
     /**
      * Bundled preset data. getDefaultPreset reads its "packs" array and returns copies, so this
      * stored object is never modified through them.
      */
     public static final SynchronizedLazy presetStore = new SynchronizedLazy(new ValueLoader(5));
-    public static final List<String> dnsPresets = ListUtils.listOf(new String[]{"yandex", "system", "google", "cloudflare", "custom"});
-    public static final List<String> routingFlags = ListUtils.listOf(new String[]{"globalProxy", "order", "localDirect", "trimGeo", "dnsDirect"});
-    public static final List<String> domainPrefixes = ListUtils.listOf(new String[]{"geosite:", "domain:", "full:", "regexp:", "keyword:", "ext:", "dotless:"});
+    public static final List<String> dnsPresets = CollectionsKt.listOf(new String[]{"yandex", "system", "google", "cloudflare", "custom"});
+    public static final List<String> routingFlags = CollectionsKt.listOf(new String[]{"globalProxy", "order", "localDirect", "trimGeo", "dnsDirect"});
+    public static final List<String> domainPrefixes = CollectionsKt.listOf(new String[]{"geosite:", "domain:", "full:", "regexp:", "keyword:", "ext:", "dotless:"});
 
     public static final boolean isServerPreset(JSONObject preset) {
         return Equality.areEqual(preset.optString("id"), "server");

@@ -434,7 +434,7 @@ public abstract class SubscriptionFetcher {
                     List<String> values = entry.getValue();
                     if (key != null) {
                       key = key.toLowerCase(Locale.ROOT);
-                      responseHeaders.put(key, ListUtils.join(values, ", ", null, 62));
+                      responseHeaders.put(key, CollectionUtils.join(values, ", ", null, 62));
                     }
                   }
                   JSONObject payload = SubscriptionApi.fetchMeta(context, url, responseHeaders, null, 8);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -70,7 +71,7 @@ public abstract class VpnMeterRequests {
             ProfileStore profileStore = new ProfileStore(vpnService);
             HashSet<Object> wantedIds = new HashSet<Object>(kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 12)));
             // Duplicate ids collapse in the set.
-            ListUtils.toCollection(list, wantedIds);
+            CollectionsKt.toCollection(list, wantedIds);
             List allProfiles = profileStore.getAllProfiles();
             ArrayList selected = new ArrayList();
             for (Object profile : allProfiles) {

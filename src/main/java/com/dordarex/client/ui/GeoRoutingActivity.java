@@ -134,9 +134,9 @@ public final class GeoRoutingActivity extends FragmentActivity {
     /** короткая подпись направления */
     public final String kindLabel(final String mode) {
         // Any mode other than "block" or "proxy", including null, gets the direct label.
-        return getString(ColorMath.areEqual(mode, "block")
+        return getString(ColorMath.objectsEqual(mode, "block")
                 ? R.string.route_kind_block
-                : ColorMath.areEqual(mode, "proxy")
+                : ColorMath.objectsEqual(mode, "proxy")
                         ? R.string.route_kind_proxy
                         : R.string.route_kind_direct);
     }
@@ -521,7 +521,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         for (final JSONObject p : all) {
             final String id = p.optString("id");
             // The active pack is matched by id.
-            final boolean active = ColorMath.areEqual(id, cur.optString("id"));
+            final boolean active = ColorMath.objectsEqual(id, cur.optString("id"));
             final int icon = active ? R.drawable.ic_check
                     : RoutingConfig.isServerPreset(p) ? R.drawable.ic_lock : R.drawable.ic_layers;
             final Tone tone = active ? Tone.INDIGO : Tone.SLATE;
@@ -804,7 +804,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             final EditText f = (EditText) entry.first;
             final Callback save = (Callback) entry.second;
             final String v = f.getText().toString();
-            if (!ColorMath.areEqual(v, f.getTag())) {
+            if (!ColorMath.objectsEqual(v, f.getTag())) {
                 save.invoke(v);
                 f.setTag(v);
             }
@@ -817,7 +817,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             final EditText f = (EditText) e.first;
             final Callback save = (Callback) e.second;
             final String v = f.getText().toString();
-            if (!ColorMath.areEqual(v, f.getTag())) {
+            if (!ColorMath.objectsEqual(v, f.getTag())) {
                 save.invoke(v);
                 f.setTag(v);
             }
