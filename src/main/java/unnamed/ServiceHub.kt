@@ -151,7 +151,7 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     suspend fun collectTo(scope: EventSink) {
-        (target as BinaryFunction).invoke(scope)
+        (target as suspend (EventSink) -> Unit).invoke(scope)
         // The block must close the channel before returning. An open channel here means no
         // awaitClose was reached, which is reported as an error.
         if (scope.channel.isClosed()) {
