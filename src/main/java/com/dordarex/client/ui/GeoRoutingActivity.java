@@ -63,6 +63,7 @@ import unnamed.RefreshTaskHolder;
 import unnamed.ColorMath;
 import unnamed.MappedSequence;
 import unnamed.FilterSpec;
+import unnamed.SourceSpec;
 import unnamed.BackClick;
 import unnamed.Job2;
 import unnamed.StringUtils;
@@ -409,7 +410,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                     new ActionTask3(sheet, 4, activity));
             return;
         }
-        final GeoRoutingMenuAction source = new GeoRoutingMenuAction(0, index);
+        final SourceSpec source = index::iterator;
         final ActionCallback filter = new ActionCallback(lower, 0, bare);
         final FilterSpec filtered = new FilterSpec(source, true, filter);
         final Callback[] order = {new ConfigAction(bare, 1), new FunctionDispatch(0)};
