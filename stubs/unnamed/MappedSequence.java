@@ -1,5 +1,4 @@
-// Stands for the sequences of kotlin.sequences.SequencesKt that the app's files build by kind:
-// 0 map (TransformingSequence), 1 generateSequence (GeneratorSequence), 2 sortedWith.
+// Stands for the sequences of kotlin.sequences.SequencesKt that the app's files build by kind.
 package unnamed;
 
 import java.util.Comparator;
@@ -10,6 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;
 
+/** kind 0 is map, 1 generateSequence(seedFunction, next), 2 sortedWith. */
 public final class MappedSequence implements SourceSpec {
     /** The source sequence; for kind 1 the function giving the first value. */
     public final Object source;

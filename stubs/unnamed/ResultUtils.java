@@ -1,7 +1,7 @@
-// Stands for kotlin.ResultKt (throwOnFailure, exceptionOrNull) under the name the app's files call; a
-// failed result is the app's Failure or kotlin's Result.Failure.
+// Stands for kotlin.ResultKt (throwOnFailure, exceptionOrNull) under the name the app's files call.
 package unnamed;
 
+/** A failed result is the app's Failure or kotlin's Result.Failure. */
 public final class ResultUtils {
     private ResultUtils() {}
 

@@ -1,9 +1,12 @@
-// Stands for kotlin.jvm.functions.Function0 under its hidden name. The app's classes spell its one
-// method in several ways; each name hands on to the next, so a class that defines any one answers to all.
+// Stands for kotlin.jvm.functions.Function0 under its hidden name.
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
+/**
+ * The app's classes spell the one method in several ways; each name hands on to the next, so a class
+ * that defines any one of them answers to all.
+ */
 public interface xr extends Function0 {
     @Override
     default Object invoke() { return b(); }
