@@ -42,7 +42,7 @@ public final class CoreBinder extends Binder {
         }
         String response;
         try {
-            CoreBridge.ensureInit(context);
+            VeliusCoreBridge.ensureInit(context);
             response = Velius.call(method, args);
             response.getClass();
         } catch (Throwable th) {

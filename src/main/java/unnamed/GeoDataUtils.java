@@ -152,9 +152,9 @@ public abstract class GeoDataUtils {
 
         // Index 0 is geosite.dat and index 1 is geoip.dat, as getGeoFiles returns them.
         List command = Arrays.asList("geo", "find", "-site", geoFiles[0].getAbsolutePath(), "-ip", geoFiles[1].getAbsolutePath(), "-q", qj0.B(query).toString());
-        ProcessResult result = CoreBridge.execCommand(context, command);
+        ProcessResult result = VeliusCoreBridge.exec(context, command);
         // Stderr is appended to stdout, so error text reaches the exception message.
-        String output = new String((byte[]) result.output, TextEncodings.DEFAULT).concat((String) result.errorOutput);
+        String output = new String((byte[]) result.stdout, TextEncodings.DEFAULT).concat((String) result.stderr);
         if(result.exitCode != 0) {
             throw new IllegalStateException(qj0.B(output).toString());
         }

@@ -467,7 +467,7 @@ public abstract class SubscriptionFetcher {
                   connection.disconnect();
                 }
             }
-            ProcessResult response = VeliusCoreBridge.execCommand(context, ArrayHelpers.asList(new String[] {
+            ProcessResult response = VeliusCoreBridge.exec(context, ArrayHelpers.asList(new String[] {
                 "fetch",
                 "-url",
                 url,
@@ -477,12 +477,12 @@ public abstract class SubscriptionFetcher {
                 new JSONObject(headers).toString()
             }));
             int code = response.exitCode;
-            byte[] data = (byte[]) response.data;
+            byte[] data = (byte[]) response.stdout;
             if (data.length > MAX_SUBSCRIPTION_BYTES) {
               ExceptionThrower.reportError("Список серверов слишком велик.");
               return null;
             }
-            String stdout = (String) response.text;
+            String stdout = (String) response.stderr;
             if (code != 0) {
               String err = trimControl(stdout);
               int nl = TextUtils2.indexOfChar(err, '\n');

@@ -8,11 +8,12 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 
-import com.dordarex.client.core.GoCore$events$1;
+import com.dordarex.core.velius.EventListener;
 import com.dordarex.client.core.VeliusVpnService;
 import com.dordarex.core.velius.Velius;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -33,7 +34,36 @@ public final class VeliusCoreBridge {
    public static volatile Context appContext;
    public static volatile CoreEventSink coreService;
    public static volatile boolean initialized;
-   public static final GoCore$events$1 eventListener = new GoCore$events$1();
+   public static final EventListener eventListener = new EventListener() {
+      // Engine log lines go to the sink registered under the engine's id, account events to the
+      // account listeners, health events to the service's handler.
+      @Override
+      public void onEvent(String name, String json) {
+         try {
+            JSONObject data = new JSONObject(json);
+            if (name.equals("engine:log")) {
+               EngineLogSink sink = (EngineLogSink) callbacks.get(data.optString("id"));
+               JSONArray lines = data.optJSONArray("lines");
+               if (sink != null && lines != null) {
+                  ArrayList list = new ArrayList();
+                  for (int i = 0; i < lines.length(); i++) {
+                     list.add(lines.optString(i));
+                  }
+                  sink.appendLogs(list);
+               }
+            } else if (name.startsWith("account:")) {
+               AccountRegistry.publishAccountEvent(appContext, name, json);
+            } else if (name.equals("health")) {
+               CoreEventSink handler = coreService;
+               if (handler != null) {
+                  handler.invoke(data);
+               }
+            }
+         } catch (Exception e) {
+            Log.w("velius-core", "core event " + name + ": " + e.getMessage());
+         }
+      }
+   };
 
    public static final JSONObject callJson(Context ctx, String method, JSONObject args) {
       return invoke(ctx, method, args.toString());
@@ -50,7 +80,7 @@ public final class VeliusCoreBridge {
    public static JSONObject invoke(Context ctx, String method, String args) {
       try {
          // Outside the service process the call is first sent to the core running in the VPN service.
-         if (!initialized && !PendingQueue.isVpnProcess(ctx) && PendingQueue.shouldUseServiceCore(ctx)) {
+         if (!initialized && !VpnBridge.isVpnProcess(ctx) && VpnBridge.isServiceAlive(ctx)) {
             String reply = null;
             IBinder binder = CoreServiceConnection.binder;
             // A dead binder counts as missing, so binding and waiting are tried again.
@@ -185,10 +215,10 @@ public final class VeliusCoreBridge {
                appContext = ctx.getApplicationContext();
                Velius.setEventListener(eventListener);
                Velius.setPlatform(new VpnPlatformBridge(ctx));
-               String geo = ReportDispatcher.getGeoDir(ctx).getAbsolutePath();
+               String geo = GeoDataUtils.getGeoDir(ctx).getAbsolutePath();
                JSONObject initReq = (new JSONObject()).put("assetDir", geo);
                // Only processes other than the VPN one cap the core at 24 MB.
-               if (!PendingQueue.isVpnProcess(ctx)) {
+               if (!VpnBridge.isVpnProcess(ctx)) {
                   initReq.put("memoryLimitMB", 24);
                }
 
@@ -196,9 +226,9 @@ public final class VeliusCoreBridge {
                // remaining steps.
                parseResponse(Velius.call("core:init", initReq.toString()));
                Context deviceContext = ctx.getApplicationContext();
-               parseResponse(Velius.call("account:init", AccountApi.buildDeviceInfo(deviceContext).toString()));
+               parseResponse(Velius.call("account:init", AccountRegistry.buildDeviceInfo(deviceContext).toString()));
                Context supportContext = ctx.getApplicationContext();
-               parseResponse(Velius.call("support:init", AnalyticsLogger.buildEnvelope(supportContext).toString()));
+               parseResponse(Velius.call("support:init", CrashReporter.buildEnvelope(supportContext).toString()));
                initialized = true;
             }
          }

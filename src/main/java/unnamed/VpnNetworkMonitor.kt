@@ -36,7 +36,7 @@ internal class VpnNetworkMonitor(
         evt.put("changed", true)
         evt.put("ipv6Changed", ipv6Changed)
         evt.put("mobile", mobile)
-        watch.executor.execute(SendCommand(watch, 10, evt))
+        watch.executor.execute(TaskRunnable(watch, 10, evt))
     }
 
     suspend fun connectDiedRun(code: Int) {
