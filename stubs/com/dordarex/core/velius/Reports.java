@@ -38,11 +38,13 @@ final class Reports {
         File settings = new File(a.optString("settingsFile"));
         String settingsText = settings.isFile() ? new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8) : "";
         String text = head + "\n" + all + (settingsText.isEmpty() ? "" : "\nsettings.json:\n" + settingsText + "\n");
+        String tailText = last.toString();
         JSONArray service = a.optJSONArray("service");
         for (int i = 0; service != null && i < service.length(); i++) {
             text = text.replace(service.getString(i), "<tunnel>");
+            tailText = tailText.replace(service.getString(i), "<tunnel>");
         }
-        return new JSONObject().put("head", head.toString()).put("tail", last.toString()).put("text", text);
+        return new JSONObject().put("head", head.toString()).put("tail", tailText).put("text", text);
     }
 
     /** report:submit: the report joins the queue in dir/reports, to go out with the next drain. */

@@ -154,7 +154,11 @@ final class Screen {
         String ip = "";
         for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
             for (InetAddress addr : Collections.list(ni.getInetAddresses())) {
-                if (ip.isEmpty() && !addr.isLoopbackAddress() && !addr.isLinkLocalAddress()) ip = addr.getHostAddress();
+                // An IPv4 address is preferred; an IPv6 one loses its scope suffix.
+                if ((ip.isEmpty() || ip.contains(":") && addr instanceof java.net.Inet4Address)
+                        && !addr.isLoopbackAddress() && !addr.isLinkLocalAddress()) {
+                    ip = addr.getHostAddress().replaceAll("%.*", "");
+                }
             }
         }
         Locale locale = Locale.getDefault();

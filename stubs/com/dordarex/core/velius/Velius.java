@@ -77,6 +77,9 @@ public final class Velius {
         if (method.startsWith("account:")) return Accounts.call(method, a, list);
         switch (method) {
             case "core:init":
+                // A fresh core: no engine runs and no health automaton watches yet.
+                engines.clear();
+                health = null;
                 state.put("assetDir", a.optString("assetDir")).put("memoryLimitMB", a.optInt("memoryLimitMB", 0));
                 return new JSONObject();
             case "support:init":
