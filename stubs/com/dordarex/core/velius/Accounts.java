@@ -38,13 +38,14 @@ final class Accounts {
             }
             case "account:email-code": {
                 String email = list.optString(0).trim();
-                if (!email.equals(state.optString("pendingEmail")) || !list.optString(1).matches("[0-9]{6}")) {
+                if (!email.equals(state.optString("pendingEmail")) || !list.optString(1).matches("[0-9A-Z]{6}")) {
                     return fail("code_invalid", "wrong code");
                 }
                 state.remove("pendingEmail");
-                byte[] key = new byte[18];
-                random.nextBytes(key);
-                return signIn(Base64.getUrlEncoder().withoutPadding().encodeToString(key), "email", email, new JSONArray());
+                String alphabet = "23456789ABCDEFGHJKMNPQRSTUVWXYZ";
+                StringBuilder key = new StringBuilder();
+                for (int i = 0; i < 16; i++) key.append(alphabet.charAt(random.nextInt(alphabet.length())));
+                return signIn(Links.normalizeKey(key.toString()), "email", email, new JSONArray());
             }
             case "account:add-external": {
                 JSONObject link = Links.parseAppLink(list.optString(0));

@@ -64,7 +64,8 @@ final class Links {
         } else {
             key = link;
         }
-        if (!isKey(key)) return out.put("action", "none");
+        key = normalizeKey(decode(key));
+        if (key == null) return out.put("action", "none");
         JSONArray api = new JSONArray();
         for (String a : query.getOrDefault("api", "").split(",")) {
             if (!a.trim().isEmpty()) api.put(a.trim());
@@ -76,8 +77,13 @@ final class Links {
                 .put("incomplete", root.isEmpty() || api.length() == 0);
     }
 
-    static boolean isKey(String key) {
-        return key != null && key.matches("[A-Za-z0-9_-]{8,128}");
+    private static final java.util.regex.Pattern KEY =
+            java.util.regex.Pattern.compile("([2-9A-HJKMNP-Z]{4})[\\s-]?([2-9A-HJKMNP-Z]{4})[\\s-]?([2-9A-HJKMNP-Z]{4})[\\s-]?([2-9A-HJKMNP-Z]{4})");
+
+    /** An access key: four groups of four letters and digits (no 0, 1, I, L, O), as XXXX-XXXX-XXXX-XXXX; null when malformed. */
+    static String normalizeKey(String key) {
+        java.util.regex.Matcher m = KEY.matcher(key == null ? "" : key.trim().toUpperCase(java.util.Locale.ROOT));
+        return m.matches() ? m.group(1) + "-" + m.group(2) + "-" + m.group(3) + "-" + m.group(4) : null;
     }
 
     static String decodeBase64(String text) {
