@@ -54,7 +54,8 @@ final class Screen {
                 if (!flag.isEmpty()) flags.add(flag);
                 boolean isSmart = !smartOff.contains(JSONObject.quote(id));
                 JSONArray badges = new JSONArray();
-                if (!p.optString("tls").isEmpty()) badges.put(p.optString("tls"));
+                String security = p.optString("security", p.optString("tls"));
+                if (!security.isEmpty()) badges.put(security);
                 rows.put(id, new JSONObject().put("label", p.optString("remark")).put("flag", flag).put("place", flag)
                         .put("line", p.optString("protocol") + " · " + p.optString("address") + ":" + p.optInt("port"))
                         .put("smart", isSmart).put("velum", false).put("notice", false).put("listed", true)
