@@ -46,7 +46,7 @@ public abstract class ContinuationTask extends kl0 {
 
     @Override
     public final void run() {
-        Object afterTaskResult = sn0.a;
+        Object afterTaskResult = kotlin.Unit.INSTANCE;
         ml0 taskContext = this.d;
         try {
             fl dispatched = (fl) getDelegate();
@@ -71,7 +71,7 @@ public abstract class ContinuationTask extends kl0 {
                 } else {
                     job = null;
                 }
-                if (job != null && !job.a()) {
+                if (job != null && !job.isActive()) {
                     CancellationException cause = ((cz) job).B();
                     cancelResult(takenState, cause);
                     delegate.g(new be0(cause));
