@@ -1,9 +1,11 @@
 // Stand-in for androidx.activity.OnBackPressedCallback: a back handler that the dispatcher calls while it is enabled.
 package androidx.activity;
 
+import unnamed.Provider;
+
 public abstract class OnBackPressedCallback {
     public boolean enabled;
-    public Runnable enabledChangedListener;
+    public Provider enabledChangedListener;
     OnBackPressedDispatcher dispatcher;
 
     public OnBackPressedCallback(boolean enabled) {
@@ -17,7 +19,7 @@ public abstract class OnBackPressedCallback {
     public final void setEnabled(boolean enabled) {
         this.enabled = enabled;
         if (enabledChangedListener != null) {
-            enabledChangedListener.run();
+            enabledChangedListener.invoke();
         }
     }
 
