@@ -1,9 +1,21 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics' throw helpers and the library's logging of unsupported calls, under the name the files use (smallest form for the biometric files).
+// Stand-in for kotlin's and the libraries' throw helpers (require, error, Intrinsics) and androidx.biometric's log of unsupported calls, under the name the files use.
 package unnamed;
 
 import android.util.Log;
 
 public abstract class ExceptionThrower {
+    public static void fail() {
+        throw new IllegalArgumentException();
+    }
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void throwNoSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
+
     public static void throwIllegalArgument(String message) {
         throw new IllegalArgumentException(message);
     }

@@ -425,11 +425,11 @@ public final class Counter {
         WeakHashMap viewMap = ViewRegistry.viewMap;
         // keep the card clear of the navigation bar below and the status bar above
         InsetsSnapshot bottomInsets = RootInsets.of(decor);
-        float bottomBound = height - (bottomInsets == null ? 0.0F : bottomInsets.impl.insetsOf(2).bottom);
+        float bottomBound = height - (bottomInsets == null ? 0.0F : bottomInsets.impl.getInsets(2).bottom);
         float cardGap = toPx(16.0F);
         float topMargin = toPx(12.0F);
         InsetsSnapshot topInsets = RootInsets.of(decor);
-        float topBound = topMargin + (topInsets == null ? 0.0F : topInsets.impl.insetsOf(1).top);
+        float topBound = topMargin + (topInsets == null ? 0.0F : topInsets.impl.getInsets(1).top);
         // The card goes 16dp below the highlight by default. If that would end within 24dp of the
         // bottom bound, it moves 16dp above the highlight. If even that crosses the top bound, it
         // sits as low as it fits but never above topBound.

@@ -17,21 +17,21 @@ import java.util.WeakHashMap;
  */
 public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     public final InsetsCallback callback;
-    public WindowInsetsState lastInsets;
+    public InsetsSnapshot lastInsets;
 
     /**
      * Seeds lastInsets from the root insets, rebuilt with a builder chosen by API level (30 and
      * up, 29, or older). It stays null when the view has no root insets yet.
      */
     public InsetsListener(View view, InsetsCallback insetsCallback) {
-        WindowInsetsState state;
+        InsetsSnapshot state;
         this.callback = insetsCallback;
         WeakHashMap weakHashMap = ViewCache.cache;
-        WindowInsetsState rootInsets = RootInsets.get(view);
+        InsetsSnapshot rootInsets = RootInsets.of(view);
         if (rootInsets != null) {
             int sdk = Build.VERSION.SDK_INT;
             state = (sdk >= 30 ? new InsetsBuilder30(rootInsets)
-                    : sdk >= 29 ? new WindowInsetsConsumerBuilder(rootInsets) : new InsetsBuilder(rootInsets)).build();
+                    : sdk >= 29 ? new WindowInsetsConsumerBuilder(rootInsets) : new InsetsBuilder(rootInsets)).getState();
         } else {
             state = null;
         }
@@ -42,7 +42,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         // Before layout there is no start state to animate from, so the insets are only recorded.
         if (!view.isLaidOut()) {
-            this.lastInsets = WindowInsetsState.wrap(windowInsets, view);
+            this.lastInsets = InsetsSnapshot.wrap(windowInsets, view);
             // The view's own inset handling runs only when no listener tag is set. Every return
             // path follows this rule.
             if (view.getTag(R.id.tag_on_apply_window_listener) == null) {
@@ -50,11 +50,11 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
             }
             return windowInsets;
         }
-        WindowInsetsState current = WindowInsetsState.wrap(windowInsets, view);
+        InsetsSnapshot current = InsetsSnapshot.wrap(windowInsets, view);
         InsetsImpl currentImpl = current.impl;
         if (this.lastInsets == null) {
             WeakHashMap weakHashMap = ViewCache.cache;
-            this.lastInsets = RootInsets.get(view);
+            this.lastInsets = RootInsets.of(view);
         }
         if (this.lastInsets == null) {
             this.lastInsets = current;
@@ -72,7 +72,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
             }
             return windowInsets;
         }
-        WindowInsetsState previous = this.lastInsets;
+        InsetsSnapshot previous = this.lastInsets;
         // Collect the inset types whose values changed
         int changedTypes = 0;
         // Insets types are single bits from 1 to 256. Each type whose value differs sets its bit;
@@ -88,7 +88,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
             }
             return windowInsets;
         }
-        WindowInsetsState start = this.lastInsets;
+        InsetsSnapshot start = this.lastInsets;
         Interpolator interpolator;
         if ((changedTypes & 8) != 0) {
             // Type 8's bottom edge growing uses the show curve; shrinking uses the hide curve.
