@@ -1,0 +1,6 @@
+// Stand-in for androidx.lifecycle.LifecycleOwner: has a lifecycle.
+package unnamed;
+
+public interface ConfigProvider {
+    LifecycleRegistry getLifecycle();
+}
