@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import androidx.appcompat.widget.SwitchCompat;
 
 // Режим 0 — диалог, который можно закрыть действием доступности; иначе — переключатель SwitchCompat.
-public final class CallbackAccessibilityDelegate extends NodeAccessibilityDelegate {
+public final class CallbackAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     /**
      * Mode 0 needs target to be a BiometricDialog and any other mode a SwitchCompat; a wrong type
