@@ -19,7 +19,7 @@ public class ViewFactory {
      * Keyed by name alone, without prefix. Once a name resolves under one prefix, later calls
      * reuse that constructor whatever prefix they pass.
      */
-    public static final CompactMap CONSTRUCTOR_CACHE = new CompactMap(0);
+    public static final FlagMap CONSTRUCTOR_CACHE = new FlagMap(0);
     /**
      * One argument array matching CONSTRUCTOR_SIGNATURE. createView passes it unchanged, so it
      * holds whatever was stored in it beforehand.
@@ -27,7 +27,7 @@ public class ViewFactory {
     public final Object[] constructorArgs = new Object[2];
 
     public final View createView(Context context, String name, String prefix) {
-        CompactMap cache = CONSTRUCTOR_CACHE;
+        FlagMap cache = CONSTRUCTOR_CACHE;
         Constructor constructor = (Constructor) cache.get(name);
         try {
             if (constructor == null) {
