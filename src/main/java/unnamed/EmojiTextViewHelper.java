@@ -79,16 +79,16 @@ extends TextViewHelperBase {
     @Override
     public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
         if (this.enabled) {
-            if (transformationMethod instanceof EmojiTransformation) {
+            if (transformationMethod instanceof LocaleTransformation) {
                 return transformationMethod;
             }
             if (transformationMethod instanceof PasswordTransformationMethod) {
                 return transformationMethod;
             }
-            return new EmojiTransformation(transformationMethod);
+            return new LocaleTransformation(transformationMethod);
         }
-        if (transformationMethod instanceof EmojiTransformation) {
-            return ((EmojiTransformation)transformationMethod).original;
+        if (transformationMethod instanceof LocaleTransformation) {
+            return ((LocaleTransformation)transformationMethod).delegate;
         }
         return transformationMethod;
     }
