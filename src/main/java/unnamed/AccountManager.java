@@ -160,7 +160,7 @@ public final class AccountManager {
      * gives a different key.
      */
     public static String stateKey(Context context) {
-        AccountState state = new ConnectionStateStore(context).currentState();
+        TunnelStatus state = new ConnectionStateStore(context).currentState();
         return state.active + "|" + state.state + "|" + state.detail + "|" + state.stateCode + "|" + state.totalLabel + "|"
                 + (ConnectionStateStore.connectedAt > 0L) + "|" + ConnectionStateStore.userRequested + "|"
                 + ConnectionStateStore.starting + "|" + ConnectionStateStore.statusText + "|" + isRestricted(context);
@@ -358,7 +358,7 @@ public final class AccountManager {
      * True only when a tag is set and the connection is active or in transition.
      */
     public static boolean isRestricted(Context context) {
-        AccountState state = new ConnectionStateStore(context).currentState();
+        TunnelStatus state = new ConnectionStateStore(context).currentState();
         return SharedConfig.currentTag.length() > 0 && (state.active || state.isTransitioning());
     }
 
@@ -518,7 +518,7 @@ public final class AccountManager {
             request.put("network", new JSONObject().put("wifi", wifi == null ? JSONObject.NULL : wifi)
                     .put("restricted", isRestricted(context)));
             String key = stateKey(context);
-            AccountState state = new ConnectionStateStore(context).currentState();
+            TunnelStatus state = new ConnectionStateStore(context).currentState();
             String phase;
             switch (state.state) {
                 case "stopping":

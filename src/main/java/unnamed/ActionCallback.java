@@ -190,7 +190,7 @@ public final class ActionCallback implements Callback
                         sett.saveSettings(data);
                     }
                     // The message is shown only while connected.
-                    if (new ConnectionStateStore((Context)activity3).currentState().connected) {
+                    if (new ConnectionStateStore((Context)activity3).currentState().active) {
                         String string = activity3.getString(R.string.server_mux_reconnect);
                         string.getClass();
                         Toast.makeText((Context)activity3, (CharSequence)string, 0).show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dordarex.client.core.VeliusVpnService;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -182,10 +183,10 @@ public final class ActionRunnable implements Runnable {
                 if (!current.equals(snapshot)) {
                     MainActivity mainActivity = controller.host;
                     mainActivity.renderCurrentScreen();
-                    if (!mode.equals(controller.getCurrentMode()) || !mainActivity.getStateStore().getState().enabled) {
+                    if (!mode.equals(controller.getCurrentMode()) || !mainActivity.getStateStore().currentState().active) {
                         break;
                     }
-                    Broadcasts.send(mainActivity, "com.dordarex.client.action.START");
+                    VeliusVpnService.Companion.send(mainActivity, "com.dordarex.client.action.START");
                 }
                 break;
             }

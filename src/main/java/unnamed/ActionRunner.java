@@ -274,7 +274,7 @@ public final class ActionRunner implements Runnable {
                     VeliusCoreBridge.ensureInit(starter.service);
                     // The event handler is installed before health:start is sent. A failure is
                     // only logged and does not stop the service.
-                    VeliusCoreBridge.coreService = new CoreEventHandler(9, starter);
+                    VeliusCoreBridge.coreService = new CoreEventSink(9, starter);
                     VeliusCoreBridge.callJson(starter.service, "health:start", new JSONObject().put("probeSeesTunnel", false).put("coreBoundToInterface", false).put("engineErrors", true));
                     return;
                 } catch (Exception e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dordarex.client.core.VeliusVpnService;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -126,8 +127,8 @@ public final class CallbackConsumer implements Callback {
                         NotificationPermissions.ensureNotificationPermission(activity, true);
                     }
                     // A running tunnel is told to refresh so it picks up the new setting.
-                    if (connectionStateStore.currentState().running) {
-                        VpnServiceCommands.send(activity, "com.dordarex.client.action.REFRESH");
+                    if (connectionStateStore.currentState().active) {
+                        VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.REFRESH");
                     }
                     return KotlinUnit.INSTANCE;
             }

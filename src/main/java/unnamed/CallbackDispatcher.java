@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dordarex.client.core.VeliusVpnService;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.text.TextUtils;
@@ -306,12 +307,12 @@ public final class CallbackDispatcher implements SelfProvider, Observer, ResultC
      */
     public void restartVpn() {
         MainActivity mainActivity = ((ActivityHolder) this.target).activity;
-        VpnState state = mainActivity.getStateStore().currentState();
+        TunnelStatus state = mainActivity.getStateStore().currentState();
         if (!state.active) {
             return;
         }
         UiUtils.showToast(mainActivity, "Переподключаюсь, чтобы применить настройки…");
-        ServiceIntentHelper.sendAction(mainActivity, "com.dordarex.client.action.STOP");
+        VeliusVpnService.Companion.send(mainActivity, "com.dordarex.client.action.STOP");
         mainActivity.handler.postDelayed(new MainActivityTask(mainActivity, 8), 1000L);
     }
 

@@ -38,11 +38,11 @@ public final class ConnectionNotifier {
         createChannels();
         // && binds tighter than ||: any "reconnecting" state counts, as does an active status once
         // connectedAtMillis is positive.
-        boolean recovering = status.active && ConnectionBroker.connectedAtMillis > 0 || ColorMath.objectsEqual(status.state, "reconnecting");
+        boolean recovering = status.active && ConnectionStateStore.connectedAt > 0 || ColorMath.objectsEqual(status.state, "reconnecting");
         boolean starting = ColorMath.objectsEqual(status.state, "starting");
         // Branch order sets precedence: a user disconnect overrides every state, then recovering,
         // then active, then transitioning.
-        if (ConnectionBroker.userDisconnectRequested) {
+        if (ConnectionStateStore.userRequested) {
             texts = new ChatTurn(this.context.getString(R.string.notif_offline), this.context.getString(R.string.notif_offline_text));
         } else if (recovering) {
             texts = new ChatTurn(this.context.getString(R.string.notif_recovering), status.downloadLabel.length() == 0 ? this.context.getString(R.string.notif_recovering_text) : status.downloadLabel);

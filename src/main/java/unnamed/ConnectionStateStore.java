@@ -166,10 +166,10 @@ public final class ConnectionStateStore
         final Context context = this.context;
         // Both methods use notification id 4208, so a new notice replaces the old one instead of
         // stacking.
-        if (VeliusVpnService.serviceAlive && (tunnelStatus.active || tunnelStatus.isTransitioning() || tunnelStatus.isFailed())) {
+        if (VeliusVpnService.serviceAlive && (tunnelStatus.active || tunnelStatus.isTransitioning() || tunnelStatus.isBlocked())) {
             final NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
-                notificationManager.notify(4208, new NotificationFactory(context).build(tunnelStatus, null));
+                notificationManager.notify(4208, new ConnectionNotifier(context).buildNotification(tunnelStatus, null));
             }
         }
         VeliusWidgetUpdater.updateAll(this.context);
@@ -195,10 +195,10 @@ public final class ConnectionStateStore
             this.broadcastStateChanged();
             final Context context = this.context;
             final TunnelStatus tunnelStatus = this.currentState();
-            if (VeliusVpnService.serviceAlive && (tunnelStatus.active || tunnelStatus.isTransitioning() || tunnelStatus.isFailed())) {
+            if (VeliusVpnService.serviceAlive && (tunnelStatus.active || tunnelStatus.isTransitioning() || tunnelStatus.isBlocked())) {
                 final NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
                 if (notificationManager != null) {
-                    notificationManager.notify(4208, new NotificationFactory(context).build(tunnelStatus, null));
+                    notificationManager.notify(4208, new ConnectionNotifier(context).buildNotification(tunnelStatus, null));
                     return;
                 }
             }

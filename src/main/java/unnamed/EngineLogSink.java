@@ -24,10 +24,10 @@ public final class EngineLogSink {
             // Appending and trimming under one lock keeps the 200-line cap with concurrent
             // writers.
             synchronized (buffer.lock) {
-                buffer.logLines.addLast(line);
+                buffer.pendingQueue.addLast(line);
                 // keep only the newest 200 lines
-                while (buffer.logLines.size() > 200) {
-                    buffer.logLines.removeFirst();
+                while (buffer.pendingQueue.size() > 200) {
+                    buffer.pendingQueue.removeFirst();
                 }
             }
             // The callback runs outside the lock and may be absent.

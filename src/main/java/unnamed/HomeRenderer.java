@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dordarex.client.core.VeliusVpnService;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -217,7 +218,7 @@ public final class HomeRenderer {
 
         // Any phase other than reconnecting clears the start time, so the next reconnect counts
         // from its own first render and not from an older one.
-        if (!ColorMath.objectsEqual(state.phase, "reconnecting")) {
+        if (!ColorMath.objectsEqual(state.state, "reconnecting")) {
             reconnectStart = 0L;
         }
 
@@ -234,7 +235,7 @@ public final class HomeRenderer {
             headline = buildHeadline(R.string.home_headline_update, R.color.home_ink_3);
         } else if (live.accountState.equals("grace")) {
             headline = buildHeadline(R.string.grace_headline, R.color.home_ink_3);
-        } else if (state.connected) {
+        } else if (state.active) {
             Hero hero = live.hero;
             boolean picking = hero.picking;
             String serverName = picking ? activity.getString(R.string.home_headline_picking) : hero.name;
@@ -242,21 +243,21 @@ public final class HomeRenderer {
             // being picked; otherwise it stays muted.
             int serverColor = (!ColorMath.objectsEqual(lifecycle, "nointernet") && !picking) ? R.color.accent_lift : R.color.home_ink_3;
             headline = new Headline(Objects.requireNonNull(activity.getString(R.string.home_headline_on)), serverName, serverColor);
-        } else if (state.isConnecting()) {
+        } else if (state.isTransitioning()) {
             headline = new Headline(Objects.requireNonNull(activity.getString(R.string.home_headline_busy)), "", R.color.home_ink_3);
         } else {
             headline = buildHeadline(R.string.home_headline_off, R.color.home_ink_2);
         }
 
         // Live counters are only meaningful on a full, healthy tunnel outside the grace tier.
-        boolean share2 = state.connected && ColorMath.objectsEqual(lifecycle, "none") && !graceMode;
+        boolean share2 = state.active && ColorMath.objectsEqual(lifecycle, "none") && !graceMode;
         View power = root.findViewById(R.id.power_button);
         ImageView powerIcon = (ImageView) root.findViewById(R.id.power_icon);
         Resources resources = activity.getResources();
         // Loading is tested before connected, so a tunnel that still reports connected during a
         // reconnect shows the waiting look, with spinner and no grace ring.
         boolean loading = ColorMath.objectsEqual(lifecycle, "reconnect")
-                || ColorMath.objectsEqual(state.phase, "starting");
+                || ColorMath.objectsEqual(state.state, "starting");
         if (loading) {
             int kt = R.color.ink;
             applyShadowColors(power, R.color.home_shadow_ambient, R.color.home_shadow_spot);
@@ -266,7 +267,7 @@ public final class HomeRenderer {
                     resources.getDimension(R.dimen.home_elev)
             );
             power.setContentDescription(activity.getString(R.string.action_disconnect));
-        } else if (state.connected) {
+        } else if (state.active) {
             int kt2 = R.color.accent_ink;
             applyShadowColors(power, R.color.home_glow, R.color.home_glow);
             int dim2 = R.drawable.home_power_on;
@@ -275,7 +276,7 @@ public final class HomeRenderer {
                     resources.getDimension(R.dimen.home_elev_power_on)
             );
             power.setContentDescription(activity.getString(R.string.action_disconnect));
-        } else if (state.isConnecting()) {
+        } else if (state.isTransitioning()) {
             int kt3 = R.color.warn;
             applyShadowColors(power, R.color.home_shadow_ambient, R.color.home_shadow_spot);
             int dim3 = R.drawable.home_power_off;
@@ -312,7 +313,7 @@ public final class HomeRenderer {
 
         // In the grace tier the tunnel is up but restricted; a ring on the button marks it.
         // Hidden while the button shows its loading look.
-        boolean showGraceRing = graceMode && state.connected && !loading;
+        boolean showGraceRing = graceMode && state.active && !loading;
         // Any foreground counts as the ring, so the ring must stay the only foreground set on this
         // button.
         boolean ringOn = power.getForeground() != null;
@@ -341,8 +342,8 @@ public final class HomeRenderer {
 
         // Connected outranks loading and connecting, which outrank disconnected.
         String powerState = activity.getString(
-                state.connected ? R.string.a11y_state_connected :
-                        (loading || state.isConnecting()) ? R.string.a11y_state_connecting :
+                state.active ? R.string.a11y_state_connected :
+                        (loading || state.isTransitioning()) ? R.string.a11y_state_connecting :
                                 R.string.a11y_state_disconnected
         );
         WeakHashMap viewState = ViewTags.viewState;
@@ -359,7 +360,7 @@ public final class HomeRenderer {
             long since;
             if (cachedState != null) {
                 since = stateSince;
-            } else if (ColorMath.objectsEqual(state.phase, "reconnecting")) {
+            } else if (ColorMath.objectsEqual(state.state, "reconnecting")) {
                 if (reconnectStart == 0L) {
                     reconnectStart = now;
                 }
@@ -380,13 +381,13 @@ public final class HomeRenderer {
         } else if (graceMode) {
             String graceLabel = activity.getString(R.string.grace_kicker);
             applySubtitle(root, graceLabel, R.color.warn, false);
-        } else if (state.connected) {
+        } else if (state.active) {
             // The proxy tunnel mode gets its own connected label.
             int kickerRes = activity.getSettings().getString("app.tunnelMode").equals("proxy")
                     ? R.string.state_on_proxy : R.string.state_on;
             String kicker = activity.getString(kickerRes);
             applySubtitle(root, kicker, R.color.ok, false);
-        } else if (state.isConnecting()) {
+        } else if (state.isTransitioning()) {
             String busy = activity.getString(R.string.state_busy);
             applySubtitle(root, busy, R.color.warn, false);
         } else {
@@ -406,10 +407,10 @@ public final class HomeRenderer {
                 t = R.color.accent_lift;
             } else if (ColorMath.objectsEqual(lifecycle, "failed")) {
                 t = R.color.danger;
-            } else if (graceMode && state.connected) {
+            } else if (graceMode && state.active) {
                 t = R.color.warn;
-            } else if (!state.connected) {
-                t = state.isConnecting() ? R.color.warn : R.color.home_ink_3;
+            } else if (!state.active) {
+                t = state.isTransitioning() ? R.color.warn : R.color.home_ink_3;
             }
             int dotColor = activity.getColor(t);
             ColorStateList d2 = dot.getBackgroundTintList();
@@ -435,7 +436,7 @@ public final class HomeRenderer {
                 if (s2 == null) {
                     s2 = mainActivity1.getStateStore().currentState();
                 }
-                boolean err = s2.connected;
+                boolean err = s2.active;
                 // Connected with a non-empty tail shows the tail; connected with an empty tail
                 // shows the headline word; not connected always shows the off label.
                 String bar = (!err || tail.length() <= 0)
@@ -581,7 +582,7 @@ public final class HomeRenderer {
 
         activity.pingController.animatePowerButton(root);
         AnimatorHolder failCards = activity.homeCards;
-        String str6 = state.errorMessage;
+        String str6 = state.totalLabel;
         FailureInfo failure = (FailureInfo) live2.failure;
         TextView msg = (TextView) root.findViewById(R.id.home_fail_text);
         if (msg != null) {
@@ -786,11 +787,11 @@ public final class HomeRenderer {
         this.colorAnimator.setVisibleAnimated(statsRow, true, null);
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_down),
-                share2 ? Formats.formatSpeed(state.downRate) : "—"
+                share2 ? Formats.formatSpeed(state.totalUp) : "—"
         );
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_up),
-                share2 ? Formats.formatSpeed(state.upRate) : "—"
+                share2 ? Formats.formatSpeed(state.totalDown) : "—"
         );
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_time),
@@ -798,7 +799,7 @@ public final class HomeRenderer {
         );
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_traffic),
-                share2 ? Formats.formatBytes(state.rxBytes + state.txBytes) : "—"
+                share2 ? Formats.formatBytes(state.uplink + state.downlink) : "—"
         );
 
         TextView textViewError = (TextView) root.findViewById(R.id.home_error);
@@ -816,7 +817,7 @@ public final class HomeRenderer {
 
         // The restriction bar needs a non-empty tag and a tunnel that is connected or connecting;
         // an empty label falls back to the default title.
-        if (tag.length() == 0 || (!state.connected && !state.isConnecting())) {
+        if (tag.length() == 0 || (!state.active && !state.isTransitioning())) {
             rsBarLayout.setVisibility(View.GONE);
         } else {
             rsBarLayout.setVisibility(View.VISIBLE);
@@ -832,7 +833,7 @@ public final class HomeRenderer {
         }
 
         // Connected but without internet: refresh the subscription that holds the selected profile.
-        if (cachedState == null && state.connected && ColorMath.objectsEqual(state.errorCode, "NO_INTERNET")) {
+        if (cachedState == null && state.active && ColorMath.objectsEqual(state.detail, "NO_INTERNET")) {
             PingController pinger = activity.pingController;
             // refreshNotBefore throttles the refresh; before that time nothing is searched or
             // started.
@@ -897,7 +898,7 @@ public final class HomeRenderer {
 
             // The hero reads the live store, not cachedState, so a pinned state does not change
             // which server is shown.
-            boolean live = activity.getStateStore().currentState().connected;
+            boolean live = activity.getStateStore().currentState().active;
             Hero f = HomeStates.current(activity).hero;
             // A chosen server is shown only in manual mode or while connected; otherwise the tile
             // falls back to the mode icon.
@@ -984,7 +985,7 @@ public final class HomeRenderer {
         MainActivity owner = this.activity;
         TunnelStatus currentState = owner.getStateStore().currentState();
         // Any state other than fully idle, including stopping, sends STOP.
-        if (!currentState.connected && !currentState.isConnecting() && !currentState.isStopping()) {
+        if (!currentState.active && !currentState.isTransitioning()) {
             // Without an active profile nothing starts and only a toast is shown.
             if (owner.getSettings().getActiveProfile() == null) {
                 UiUtils.showToast(owner, owner.getString(R.string.no_servers_yet));
@@ -1000,9 +1001,9 @@ public final class HomeRenderer {
                 owner.startActivityForResult(prepareIntent, 704);
                 return;
             }
-            Broadcasts.send(owner, "com.dordarex.client.action.START");
+            VeliusVpnService.Companion.send(owner, "com.dordarex.client.action.START");
             return;
         }
-        Broadcasts.send(owner, "com.dordarex.client.action.STOP");
+        VeliusVpnService.Companion.send(owner, "com.dordarex.client.action.STOP");
     }
 }

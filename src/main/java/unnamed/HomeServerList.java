@@ -61,7 +61,7 @@ public final class HomeServerList {
         MainActivity mainActivity = (MainActivity) this.lock;
         if (mainActivity.getConnectionState().getValue().enabled) {
             VeliusVpnService.Companion.getClass();
-            Broadcasts.sendAction(mainActivity, "com.dordarex.client.action.START");
+            VeliusVpnService.Companion.send(mainActivity, "com.dordarex.client.action.START");
         }
     }
 

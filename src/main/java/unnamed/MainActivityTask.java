@@ -71,16 +71,16 @@ public final class MainActivityTask implements Runnable {
                 GeoDataUtils.refresh(activity, false, new Logger3(15));
                 return;
             case 7:
-                TunnelStatus status = activity.getTunnelMonitor().currentStatus();
+                TunnelStatus status = activity.getStateStore().currentState();
                 // Resumes only when the tunnel is neither active nor pending.
-                if (status.active || status.isPending()) {
+                if (status.active || status.isTransitioning()) {
                     return;
                 }
                 activity.nanoController.resume();
                 return;
             case 8:
                 VeliusVpnService.Companion.getClass();
-                Broadcasts.send(activity, "com.dordarex.client.action.START");
+                VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
                 return;
             case 9:
                 View view = activity.homeScreen;

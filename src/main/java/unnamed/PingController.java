@@ -144,7 +144,7 @@ public final class PingController {
         if (powerButton == null) {
             return;
         } else {
-            TunnelStatus status = this.activity.getStateStore().current();
+            TunnelStatus status = this.activity.getStateStore().currentState();
             if (!status.active && !status.isTransitioning() && Registry.isEnabled()) {
                 Object tag = powerButton.getTag(R.id.perimeter_runner);
                 PerimeterRunnerDrawable existing = null;

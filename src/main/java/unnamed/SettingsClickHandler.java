@@ -192,7 +192,7 @@ public final class SettingsClickHandler implements Provider {
                         Equality.throwUninitialized("stateStore");
                         throw null;
                     }
-                    if (stateStore.currentState().connected) {
+                    if (stateStore.currentState().active) {
                         AppSettings settings = activity.settings;
                         if (settings == null) {
                             Equality.throwUninitialized("settings");

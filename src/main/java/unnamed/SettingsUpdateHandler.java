@@ -231,7 +231,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                         // The REFRESH broadcast is sent only while the connection is active.
                         // Otherwise only the page is re-rendered.
                         if (connectionStateStore.currentState().active) {
-                            Broadcasts.send(this.activity, "com.dordarex.client.action.REFRESH");
+                            VeliusVpnService.Companion.send(this.activity, "com.dordarex.client.action.REFRESH");
                         }
                         this.activity.renderPage();
                         return UnitValue.INSTANCE;
@@ -253,7 +253,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                     ConnectionStateStore connectionStateStore = this.activity.stateStore;
                     if (connectionStateStore != null) {
                         if (connectionStateStore.currentState().active) {
-                            Broadcasts.send(this.activity, "com.dordarex.client.action.REFRESH");
+                            VeliusVpnService.Companion.send(this.activity, "com.dordarex.client.action.REFRESH");
                         }
                         this.activity.renderPage();
                         return UnitValue.INSTANCE;

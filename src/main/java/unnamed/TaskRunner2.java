@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dordarex.client.core.VeliusVpnService;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -132,8 +133,8 @@ public final class TaskRunner2 implements Runnable {
                                     activity.renderCurrentScreen();
                                     // START is sent only when the tunnel is already running, so a
                                     // stopped tunnel stays stopped.
-                                    if (activity.getStateStore().getState().running) {
-                                        Broadcasts.sendServiceAction(activity, "com.dordarex.client.action.START");
+                                    if (activity.getStateStore().currentState().active) {
+                                        VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
                                     }
                                     break;
                                 }

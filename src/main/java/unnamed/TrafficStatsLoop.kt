@@ -33,10 +33,10 @@ internal class TrafficStatsLoop(
                     val downBps = maxOf(0.0, (tx - service.lastRxBytes) / dtSec).toLong()
                     val upBps = maxOf(0.0, (rx - service.lastTxBytes) / dtSec).toLong()
                     val store = service.stateStore
-                    synchronized(StateStore.lock) {
-                        StateStore.lastTrafficStats = longArrayOf(tx, rx, downBps, upBps)
+                    synchronized(ConnectionStateStore.stateLock) {
+                        ConnectionStateStore.lastTrafficStats = longArrayOf(tx, rx, downBps, upBps)
                     }
-                    PendingQueue.sendLogs(store.context)
+                    VpnBridge.sendLiveStatus(store.context)
                     // Updates when either rate exceeds 1024 B/s or the previous tick had traffic,
                     // so the first idle tick still refreshes.
                     if (notify && service.isScreenOn &&
@@ -52,7 +52,7 @@ internal class TrafficStatsLoop(
                                         SizeFormat.bytes(upBps)}"
                                 } else null
                                 // The fixed id 4208 replaces the same notification each time.
-                                it.notify(4208, notifications.build(state, traffic))
+                                it.notify(4208, notifications.buildNotification(state, traffic))
                             }
                         }
                     }

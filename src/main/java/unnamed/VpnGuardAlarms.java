@@ -13,7 +13,7 @@ import com.dordarex.client.core.VpnGuardService;
 import java.io.File;
 
 public abstract class VpnGuardAlarms {
-    public static volatile GuardServiceConnection guardConnection;
+    public static volatile VpnServiceConnection guardConnection;
     public static volatile VpnServiceConnection guardCallback;
 
     /**
@@ -61,7 +61,7 @@ public abstract class VpnGuardAlarms {
             } catch (Exception e) {
             }
         }
-        GuardServiceConnection connection = VpnGuardAlarms.guardConnection;
+        VpnServiceConnection connection = VpnGuardAlarms.guardConnection;
         // The field is cleared before unbinding, so later calls find no connection to unbind.
         VpnGuardAlarms.guardConnection = null;
         if (connection != null) {

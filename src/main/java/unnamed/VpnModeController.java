@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dordarex.client.core.VeliusVpnService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -235,7 +236,7 @@ public final class VpnModeController implements ResultCallback4 {
         if (!activity.isFinishing() && !attached) {
             attached = true;
             if (activity.connectionStates().currentState().running) {
-                VpnServiceCommands.send(activity, "com.dordarex.client.action.STOP");
+                VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.STOP");
             }
             if (!removed) {
                 String string = activity.getString(R.string.account_signed_out);
@@ -351,7 +352,7 @@ public final class VpnModeController implements ResultCallback4 {
                 if (serverId != null) {
                     activity.settings().setServerId(serverId);
                     if (activity.connectionStates().currentState().running) {
-                        VpnServiceCommands.send(activity, "com.dordarex.client.action.START");
+                        VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
                     }
                 }
             }
@@ -365,7 +366,7 @@ public final class VpnModeController implements ResultCallback4 {
         applyModeServer(mode);
         // A running tunnel is restarted so the new mode takes effect.
         if (activity.connectionStates().currentState().running) {
-            VpnServiceCommands.send(activity, "com.dordarex.client.action.START");
+            VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
         }
         ModeChangeNotifier.notifyChanged(activity, false, null);
         activity.refreshUi();

@@ -73,7 +73,7 @@ public final class VpnPlatformBridge implements Platform {
     public final Object dispatch(String channel, JSONObject params) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         // Channels with the "tunnel:" prefix are handled before the switch and never reach it.
         if (StringUtils2.startsWith(channel, "tunnel:", false)) {
-            return Broadcasts.handleTunnel(channel, params);
+            return VeliusVpnService.Companion.handleTunnel(channel, params);
         }
         Context appContext = this.appContext;
         JSONArray profileIds;
@@ -88,7 +88,7 @@ public final class VpnPlatformBridge implements Platform {
         JSONArray json2;
         switch (channel) {
             case "runtime:state":
-                return new JSONObject().put("isConnected", new ConnectionStateStore(appContext).currentState().connected);
+                return new JSONObject().put("isConnected", new ConnectionStateStore(appContext).currentState().active);
             case "secure:decrypt": {
                 JSONObject decrypted = new JSONObject();
                 // sealed value format: base64(iv):base64(ciphertext)
@@ -183,16 +183,16 @@ public final class VpnPlatformBridge implements Platform {
             case "runtime:routing":
                 // A START is sent only while connected. This reconnects so the new routing rules
                 // take effect.
-                if (new ConnectionStateStore(appContext).currentState().connected) {
+                if (new ConnectionStateStore(appContext).currentState().active) {
                     Logger2 logger = Logger2.INSTANCE;
                     Logger2.log("Правила маршрутизации аккаунта обновились — переподключаюсь.");
                     VeliusVpnService.Companion.getClass();
-                    Broadcasts.sendAction(appContext, "com.dordarex.client.action.START");
+                    VeliusVpnService.Companion.send(appContext, "com.dordarex.client.action.START");
                 }
                 return null;
             case "runtime:disconnect":
                 VeliusVpnService.Companion.getClass();
-                Broadcasts.sendAction(appContext, "com.dordarex.client.action.STOP");
+                VeliusVpnService.Companion.send(appContext, "com.dordarex.client.action.STOP");
                 return null;
             case "runtime:log": {
                 Logger2 logger = Logger2.INSTANCE;

@@ -60,8 +60,8 @@ public final class VpnServiceConnection implements ServiceConnection {
                 // which also counts deep sleep, so the two values must not be compared.
                 VpnBridge.lastServiceCheckTime = android.os.SystemClock.uptimeMillis();
 
-                ConnectionState state = new ConnectionStateStore(this.context).loadState();
-                if (state.running) {
+                TunnelStatus state = new ConnectionStateStore(this.context).loadState();
+                if (state.active) {
                     long now = SystemClock.elapsedRealtime();
                     ArrayList pendingLogs = VpnBridge.pendingLogs;
                     // Pruning, the size check and the append all run under one lock on the shared
@@ -84,7 +84,7 @@ public final class VpnServiceConnection implements ServiceConnection {
                     Logger2.log("Процесс службы подключения завершился аварийно — подключаюсь заново");
 
                     try {
-                        VpnServiceCompanion.startAction(
+                        VeliusVpnService.Companion.send(
                                 this.context, "com.dordarex.client.action.START");
                     } catch (Exception e) {
                         logger = Logger2.INSTANCE;

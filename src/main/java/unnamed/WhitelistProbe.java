@@ -65,7 +65,7 @@ public abstract class WhitelistProbe {
                 // Transport 4 is a VPN; it is foreign when another app owns it or ours is not connected
                 if (caps != null && caps.hasTransport(4) && (Build.VERSION.SDK_INT >= 30
                         ? caps.getOwnerUid() != android.os.Process.myUid()
-                        : !new ConnectionStateStore(context).currentState().connected)) {
+                        : !new ConnectionStateStore(context).currentState().active)) {
                     foreignVpn = true;
                     break;
                 }

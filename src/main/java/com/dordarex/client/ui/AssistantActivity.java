@@ -14,7 +14,7 @@ import java.util.Set;
 
 import unnamed.ConnectionStateStore;
 import unnamed.SetFactory;
-import unnamed.VpnServiceCommands;
+import com.dordarex.client.core.VeliusVpnService;
 
 /**
  * Entry point for assistant actions: connects or disconnects the VPN, or opens
@@ -55,7 +55,7 @@ public final class AssistantActivity extends Activity {
 
     private void connect() {
         // A tunnel that is already requested is not started twice; the user only gets a toast.
-        if (new ConnectionStateStore(this).currentState().connectionRequested) {
+        if (new ConnectionStateStore(this).currentState().active) {
             Toast.makeText(this, R.string.assist_already_on, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -66,7 +66,7 @@ public final class AssistantActivity extends Activity {
                     .setAction("com.dordarex.client.action.START")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            VpnServiceCommands.send(this, "com.dordarex.client.action.START");
+            VeliusVpnService.Companion.send(this, "com.dordarex.client.action.START");
             Toast.makeText(this, R.string.assist_on, Toast.LENGTH_SHORT).show();
         }
     }
@@ -81,10 +81,10 @@ public final class AssistantActivity extends Activity {
         }
         // When no connection is requested there is nothing to stop, so this returns without a
         // toast.
-        if (!new ConnectionStateStore(this).currentState().connectionRequested) {
+        if (!new ConnectionStateStore(this).currentState().active) {
             return;
         }
-        VpnServiceCommands.send(this, "com.dordarex.client.action.STOP");
+        VeliusVpnService.Companion.send(this, "com.dordarex.client.action.STOP");
         Toast.makeText(this, R.string.assist_off, Toast.LENGTH_SHORT).show();
     }
 

@@ -42,7 +42,7 @@ import unnamed.CoreEventSink;
 import unnamed.RowAction;
 import unnamed.VeliusSettings;
 import unnamed.SheetMenu;
-import unnamed.Broadcasts;
+import com.dordarex.client.core.VeliusVpnService;
 import unnamed.ActionCallback;
 import unnamed.SequenceUtils;
 import unnamed.SynchronizedLazy;
@@ -777,7 +777,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             if (new ConnectionStateStore(this).currentState().active) {
                 Toast.makeText(this, getString(R.string.tunnel_flag_restart),
                         Toast.LENGTH_SHORT).show();
-                Broadcasts.send(this, "com.dordarex.client.action.START");
+                VeliusVpnService.Companion.send(this, "com.dordarex.client.action.START");
             }
         }
     }

@@ -79,8 +79,7 @@ import unnamed.ProfileStore;
 import unnamed.Registry;
 import unnamed.RemoveChildVisitor;
 import unnamed.ScrollClickListener;
-import unnamed.ServiceIntentHelper;
-import unnamed.ServiceState;
+import unnamed.AccountManager;
 import unnamed.SettingsModel;
 import unnamed.SettingsRenderer;
 import unnamed.StartupLogger;
@@ -90,7 +89,7 @@ import unnamed.UiGlobals;
 import unnamed.UiUtils;
 import unnamed.UpdateChecker;
 import unnamed.UpdateInfo;
-import unnamed.VpnState;
+import unnamed.TunnelStatus;
 import unnamed.c4;
 import unnamed.jd1;
 import unnamed.n4;
@@ -104,7 +103,7 @@ public final class MainActivity extends c4 {
 
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public ProfileStore settings;
-	public ServiceState stateStore;
+	public ConnectionStateStore stateStore;
 	public View homeScreen;
 	public View currentScreen;
 	public int retryCount;
@@ -300,7 +299,7 @@ public final class MainActivity extends c4 {
 		// ignored.
 		if (requestCode == 704 && resultCode == -1) {
 			VeliusVpnService.Companion.getClass();
-			ServiceIntentHelper.sendAction(this, "com.dordarex.client.action.START");
+			VeliusVpnService.Companion.send(this, "com.dordarex.client.action.START");
 		}
 	}
 
@@ -341,7 +340,7 @@ public final class MainActivity extends c4 {
 		// else to -1. Errors are swallowed, so a bad setting leaves the current mode.
 		this.applyTheme();
 		super.onCreate(savedInstanceState);
-		this.stateStore = new ServiceState(this);
+		this.stateStore = new ConnectionStateStore(this);
 		List tierCallbacks = AppUtils.callbacks;
 		// Falls back to tier -1 when "tier" was never stored.
 		AppUtils.tier = this.getSharedPreferences("nano", 0).getInt("tier", -1);
@@ -418,14 +417,14 @@ public final class MainActivity extends c4 {
 		}
 		MainActivity autoConnectActivity = this.onboardingHelper.activity;
 		if (autoConnectActivity.getSettings().hasSetting("app.autoConnect")) {
-			VpnState state = autoConnectActivity.getStateStore().current();
+			TunnelStatus state = autoConnectActivity.getStateStore().currentState();
 			// Connects on launch only when idle, not busy, a server is selected and
 			// VpnService.prepare returns null, meaning VPN consent was already given. No consent
 			// dialog is shown from here.
-			if (!state.active && !state.isBusy() && (autoConnectActivity.getSettings().getSelectedServer() != null
+			if (!state.active && !state.isTransitioning() && (autoConnectActivity.getSettings().getSelectedServer() != null
 					&& VpnService.prepare(autoConnectActivity) == null)) {
 				VeliusVpnService.Companion.getClass();
-				ServiceIntentHelper.sendAction(autoConnectActivity, "com.dordarex.client.action.START");
+				VeliusVpnService.Companion.send(autoConnectActivity, "com.dordarex.client.action.START");
 			}
 		}
 		MainActivity unusedActivity = this.onboardingHelper.activity;
@@ -463,10 +462,10 @@ public final class MainActivity extends c4 {
 			this.registerReceiver(receiver, filter);
 		}
 		Listener listener = this.themeListener;
-		ConnectionStateStore connectionStore = ConnectionStateStore.INSTANCE;
+		AccountManager connectionStore = AccountManager.INSTANCE;
 		listener.getClass();
 		// addIfAbsent keeps repeated starts from adding the listener twice. onStop removes it.
-		ConnectionStateStore.listeners.addIfAbsent(listener);
+		AccountManager.listeners.addIfAbsent(listener);
 		this.runWhenResumed(new MainActivityTask(this, 0));
 		ProfileListener profileListener = this.pingScheduler.profileListener;
 		Registry.listeners.addIfAbsent(profileListener);
@@ -586,10 +585,10 @@ public final class MainActivity extends c4 {
 			this.routeRunController.stopPulse(routeRun);
 		}
 		this.unregisterReceiver(this.stateReceiver);
-		ConnectionStateStore connectionStore = ConnectionStateStore.INSTANCE;
+		AccountManager connectionStore = AccountManager.INSTANCE;
 		Listener listener = this.themeListener;
 		listener.getClass();
-		ConnectionStateStore.listeners.remove(listener);
+		AccountManager.listeners.remove(listener);
 		AnimatorHolder nano = this.nanoController;
 		ValueAnimator animator = (ValueAnimator) nano.animator;
 		if (animator != null) {
@@ -699,8 +698,8 @@ public final class MainActivity extends c4 {
 	/**
 	 * Valid only after onCreate assigns stateStore. Before that it never returns normally.
 	 */
-	public final ServiceState getStateStore() {
-		ServiceState store = this.stateStore;
+	public final ConnectionStateStore getStateStore() {
+		ConnectionStateStore store = this.stateStore;
 		if (store == null) {
 			ny.e("stateStore");
 			throw null;

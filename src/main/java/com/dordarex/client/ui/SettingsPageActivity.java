@@ -57,7 +57,6 @@ import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.BatteryOptimization;
 import unnamed.BiometricAuthenticator;
-import unnamed.Broadcasts;
 import unnamed.Callback;
 import unnamed.CallbackDispatcher2;
 import unnamed.ChatTurn;
@@ -264,8 +263,8 @@ public final class SettingsPageActivity extends BaseActivity {
         if (Objects.equals(this.currentPage, "alwayson")) {
             // The extra refresh and the delayed re-render after 700 ms happen only while
             // connected.
-            if (this.stateStore.currentState().connected) {
-                Broadcasts.send(this, "com.dordarex.client.action.REFRESH");
+            if (this.stateStore.currentState().active) {
+                VeliusVpnService.Companion.send(this, "com.dordarex.client.action.REFRESH");
                 this.contentLayout.postDelayed(new PageRunnable(this, 0), 700L);
             }
         }
@@ -901,11 +900,11 @@ public final class SettingsPageActivity extends BaseActivity {
     public final void restartTunnelIfRunning() {
         // Applies new settings by sending START again, and only while connected. When
         // disconnected, nothing is sent and no toast is shown.
-        if (!this.stateStore.currentState().connected) {
+        if (!this.stateStore.currentState().active) {
             return;
         }
         showToast(getString(R.string.tunnel_flag_restart));
-        Broadcasts.send(this, "com.dordarex.client.action.START");
+        VeliusVpnService.Companion.send(this, "com.dordarex.client.action.START");
     }
 
     public final void showExternalAccountDialog(String key, String message) {

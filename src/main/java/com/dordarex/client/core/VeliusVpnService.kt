@@ -1,0 +1,394 @@
+package com.dordarex.client.core
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.VpnService
+import android.os.Binder
+import android.os.Build
+import android.os.IBinder
+import android.os.ParcelFileDescriptor
+import android.os.PowerManager
+import com.dordarex.client.model.Profile
+import com.dordarex.client.model.SubscriptionItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.ActionRunner
+import unnamed.ActionSuspendLambda
+import unnamed.CompatHelper
+import unnamed.ConnectionNotifier
+import unnamed.ConnectionStateStore
+import unnamed.CoreBinder
+import unnamed.EngineException
+import unnamed.HealthCheckHolder
+import unnamed.HealthStarter
+import unnamed.LogCallback
+import unnamed.Logger2
+import unnamed.OutboundUtils
+import unnamed.PortUtils
+import unnamed.SettingsManager
+import unnamed.TaskRunnable
+import unnamed.TrafficStatsLoop
+import unnamed.TunnelStatus
+import unnamed.UiStateTask
+import unnamed.VeliusCoreBridge
+import unnamed.VelumConfig
+import unnamed.VpnBridge
+import unnamed.VpnGuardAlarms
+import unnamed.VpnMeterRequests
+import unnamed.VpnNetworkMonitor
+import unnamed.VpnServiceConnection
+import unnamed.VpnSuspendTask
+import unnamed.XrayEngineController
+import java.io.File
+import java.net.Inet6Address
+import java.net.InetAddress
+import java.net.NetworkInterface
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The VPN service in the ":vpn" process: START builds the tunnel and starts the engine for the
+ * selected server, STOP takes both down, REFRESH rebuilds a running tunnel with fresh settings.
+ */
+class VeliusVpnService : VpnService() {
+    lateinit var stateStore: ConnectionStateStore
+    lateinit var notifications: ConnectionNotifier
+    lateinit var watch: HealthCheckHolder
+    lateinit var engine: XrayEngineController
+
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val worker = Executors.newSingleThreadExecutor()
+    private var tun: ParcelFileDescriptor? = null
+    private var trafficJob: Job? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private var ipv6AtConnect = false
+
+    @Volatile var defaultNetwork: Network? = null
+    @Volatile var lastStatsAt = 0L
+    @Volatile var lastRxBytes = 0L
+    @Volatile var lastTxBytes = 0L
+
+    val isScreenOn: Boolean
+        get() = getSystemService(PowerManager::class.java)?.isInteractive ?: true
+
+    override fun onCreate() {
+        super.onCreate()
+        serviceAlive = true
+        instance = this
+        stateStore = ConnectionStateStore(this)
+        notifications = ConnectionNotifier(this)
+        watch = HealthCheckHolder(this)
+        engine = XrayEngineController(this)
+        if (Build.VERSION.SDK_INT >= 29) {
+            alwaysOnState = isAlwaysOn
+            lockdownState = isLockdownEnabled
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A restart by the system after the process died carries no intent: the tunnel was wanted.
+        val action = intent?.action ?: ACTION_START
+        when (action) {
+            ACTION_START -> {
+                CompatHelper.startForegroundCompat(this, notifications.buildNotification(stateStore.currentState(), null))
+                armGuard()
+                worker.execute { connect() }
+            }
+            ACTION_STOP -> {
+                val state = stateStore.currentState()
+                stateStore.saveState(TunnelStatus(false, "stopping", "Отключаюсь…", state.downloadLabel, 0L, "", 0L, 0L, 0L, 0L, null, 0, 4032))
+                worker.execute(UiStateTask(6, this, true))
+            }
+            ACTION_REFRESH -> if (stateStore.currentState().active) worker.execute { connect() }
+            ACTION_PING -> {
+                val ids = intent?.getStringArrayExtra("ids") ?: emptyArray()
+                @Suppress("UNCHECKED_CAST")
+                scope.launch(block = ActionSuspendLambda(this, ids, null, 3) as suspend CoroutineScope.() -> Unit)
+            }
+        }
+        return START_STICKY
+    }
+
+    override fun onBind(intent: Intent?): IBinder? = when (intent?.action) {
+        "com.dordarex.client.core.CORE" -> CoreBinder(this)
+        SERVICE_INTERFACE -> super.onBind(intent)
+        // The guard binds only to learn when this process dies.
+        else -> Binder()
+    }
+
+    override fun onRevoke() {
+        // Another VPN took over or the user revoked consent: the tunnel is no longer wanted.
+        worker.execute(UiStateTask(6, this, true))
+    }
+
+    override fun onDestroy() {
+        serviceAlive = false
+        instance = null
+        VeliusCoreBridge.coreService = null
+        stopWatching()
+        scope.cancel()
+        ActionRunner(20, this).run()
+        worker.shutdown()
+        super.onDestroy()
+    }
+
+    /** Builds the engine config for the selected server, then the tunnel, then starts both. */
+    private fun connect() {
+        val settings = SettingsManager(this)
+        val profile = settings.selectedProfile
+        if (profile == null) {
+            fail("Не выбран сервер")
+            return
+        }
+        stateStore.saveState(TunnelStatus(false, "starting", "Подключаюсь…", profile.remark, 0L, "", 0L, 0L, 0L, 0L, null, 0, 4032))
+        try {
+            val config = buildConfig(settings, profile)
+            val proxyOnly = settings.getStringSetting("app.tunnelMode") == "proxy"
+            stopWatching()
+            engine.stop()
+            if (!proxyOnly && tun == null) {
+                tun = establish(profile) ?: throw IllegalStateException("Нет разрешения на VPN")
+            }
+            engine.tunDescriptor = if (proxyOnly) null else tun
+            engine.start(config, LogCallback { line -> Logger2.log(line) })
+            val now = System.currentTimeMillis()
+            stateStore.saveState(TunnelStatus(true, if (proxyOnly) "proxy" else "vpn", "Защищено", profile.remark, now, "", 0L, 0L, 0L, 0L, null, 0, 4032))
+            Thread(ActionRunner(19, HealthStarter(this)), "velius-health-start").start()
+            startWatching(settings)
+        } catch (e: EngineException) {
+            scope.launch { VpnNetworkMonitor(1, this@VeliusVpnService, e.code).invoke() }
+        } catch (e: Exception) {
+            scope.launch { connectDied(e.message ?: e.toString()) }
+        }
+    }
+
+    private fun buildConfig(settings: SettingsManager, profile: Profile): JSONObject {
+        val port = settings.socksPort.let { if (it > 0) it else 10808 }
+        val inbound = JSONObject().put("tag", "socks").put("listen", "127.0.0.1").put("port", port)
+            .put("protocol", "socks").put("settings", JSONObject().put("udp", true))
+        val outbound = OutboundUtils.buildOutbound(profile, settings.settings)
+        val config = JSONObject()
+            .put("log", JSONObject().put("loglevel", if (settings.hasSetting("app.verboseLog")) "debug" else "warning"))
+            .put("inbounds", JSONArray().put(inbound))
+            .put("outbounds", JSONArray().put(outbound).put(JSONObject().put("tag", "direct").put("protocol", "freedom")))
+        VpnMeterRequests.meterCounter = PortUtils.resolveInboundPorts(config, port, 2000L)
+        VelumConfig.prepareStateDirs(this, config)
+        return config
+    }
+
+    private fun establish(profile: Profile): ParcelFileDescriptor? {
+        val v6 = AtomicBoolean(false)
+        val probe = Thread(TaskRunnable(v6, 13, profile.address), "velius-ipv6")
+        probe.start()
+        probe.join(1500L)
+        ipv6AtConnect = v6.get()
+        val builder = Builder().setSession(profile.remark).setMtu(1500)
+            .addAddress("10.10.0.2", 30).addRoute("0.0.0.0", 0).addDnsServer("10.10.0.1")
+        if (ipv6AtConnect) builder.addAddress("fd10:10::2", 126).addRoute("::", 0)
+        // The engine's own sockets must not loop back into the tunnel.
+        builder.addDisallowedApplication(packageName)
+        if (Build.VERSION.SDK_INT >= 29) CompatHelper.disableMetered(builder)
+        return builder.establish()
+    }
+
+    private fun startWatching(settings: SettingsManager) {
+        trafficJob = scope.launch { TrafficStatsLoop(this@VeliusVpnService, settings.hasSetting("app.notifications")).invoke(this) }
+        scope.launch(block = ActionSuspendLambda(this, "connected", null, 4) as suspend CoroutineScope.() -> Unit)
+        val cm = getSystemService(ConnectivityManager::class.java) ?: return
+        val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                val old = defaultNetwork
+                defaultNetwork = network
+                if (old == null || old == network) return
+                scope.launch { VpnNetworkMonitor(0, this@VeliusVpnService).invoke() }
+                @Suppress("UNCHECKED_CAST")
+                scope.launch(block = VpnSuspendTask(this@VeliusVpnService, network, old, null, 1) as suspend CoroutineScope.() -> Unit)
+            }
+        }
+        defaultNetwork = cm.activeNetwork
+        try {
+            cm.registerDefaultNetworkCallback(callback)
+            networkCallback = callback
+        } catch (e: RuntimeException) {
+            Logger2.log("Сеть не отслеживается: " + e.message)
+        }
+    }
+
+    private fun stopWatching() {
+        trafficJob?.cancel()
+        trafficJob = null
+        networkCallback?.let {
+            try {
+                getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(it)
+            } catch (e: RuntimeException) {
+            }
+        }
+        networkCallback = null
+        lastStatsAt = 0L
+    }
+
+    /** The guard restarts a tunnel that is still wanted after this process dies. */
+    private fun armGuard() {
+        try {
+            File(filesDir, "vpn-wanted").createNewFile()
+        } catch (e: Exception) {
+        }
+        if (VpnGuardAlarms.guardConnection == null) {
+            val connection = VpnServiceConnection(this, 1)
+            if (bindService(Intent(this, VpnGuardService::class.java), connection, Context.BIND_AUTO_CREATE)) {
+                VpnGuardAlarms.guardConnection = connection
+            }
+        }
+    }
+
+    private fun fail(message: String) {
+        val state = TunnelStatus(false, "off", "Не подключено", "", 0L, message, 0L, 0L, 0L, 0L, null, 0, 4032)
+        stateStore.saveState(state)
+        notifications.showErrorNotification(state)
+    }
+
+    fun restartForNetwork() {
+        val state = stateStore.currentState()
+        stateStore.saveState(TunnelStatus(false, "reconnecting", "Переподключаюсь…", state.downloadLabel, 0L, "", 0L, 0L, 0L, 0L, null, 0, 4032))
+        worker.execute { connect() }
+    }
+
+    fun runPing(ids: List<String>) {
+        val results = VpnMeterRequests.runMeterForProfiles(this, ids).optJSONObject("results") ?: return
+        for (id in ids) {
+            val result = VpnMeterRequests.parseMeterResult(results.optJSONObject(id))
+            VpnBridge.sendPing(this, id, if (result.ok) result.ms else -1L, false)
+        }
+    }
+
+    suspend fun connectDied(message: String) {
+        Logger2.log(message)
+        shutdownCore(this, false)
+        fail(message)
+    }
+
+    /** Waits until the network is validated or the time is up; true when it validated. */
+    suspend fun awaitValidated(network: Network?, timeoutMs: Long): Boolean {
+        val cm = getSystemService(ConnectivityManager::class.java) ?: return false
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (network != null) {
+            val caps = cm.getNetworkCapabilities(network)
+            if (caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) return true
+            if (System.currentTimeMillis() >= deadline) break
+            delay(100L)
+        }
+        return false
+    }
+
+    /** True when the default network gained or lost IPv6 since the tunnel was built. */
+    fun ipv6Moved(): Boolean {
+        val cm = getSystemService(ConnectivityManager::class.java)
+        val props = defaultNetwork?.let { cm?.getLinkProperties(it) }
+        val now = props?.linkAddresses?.any { it.address is Inet6Address && !it.address.isLinkLocalAddress } ?: false
+        val moved = now != ipv6AtConnect
+        ipv6AtConnect = now
+        return moved
+    }
+
+    /** The tun interface's counters: rx packets, rx bytes, tx packets, tx bytes; null without one. */
+    fun tunnelStats(): LongArray? {
+        val name = try {
+            NetworkInterface.getNetworkInterfaces()?.toList()?.firstOrNull { it.name.startsWith("tun") }?.name
+        } catch (e: Exception) {
+            null
+        } ?: return null
+        val dir = File("/sys/class/net/$name/statistics")
+        return try {
+            listOf("rx_packets", "rx_bytes", "tx_packets", "tx_bytes").map { File(dir, it).readText().trim().toLong() }.toLongArray()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    companion object {
+        const val ACTION_START = "com.dordarex.client.action.START"
+        const val ACTION_STOP = "com.dordarex.client.action.STOP"
+        const val ACTION_REFRESH = "com.dordarex.client.action.REFRESH"
+        const val ACTION_PING = "com.dordarex.client.action.PING"
+
+        @JvmField @Volatile var serviceAlive = false
+        @JvmField @Volatile var alwaysOnState: Boolean? = null
+        @JvmField @Volatile var lockdownState: Boolean? = null
+        const val SILENT_TUNNEL_ERROR = "Туннель поднят, но сайты через него не открываются"
+        @Volatile private var instance: VeliusVpnService? = null
+
+        /** Hands an action to the service; START also makes it a foreground service. */
+        fun send(context: Context, action: String) {
+            val intent = Intent(context, VeliusVpnService::class.java).setAction(action)
+            if (action == ACTION_START) context.startForegroundService(intent) else context.startService(intent)
+        }
+
+        /** Pings through the running service; false when it is not running. */
+        fun tryStartPing(context: Context, ids: Array<String>, user: Boolean): Boolean {
+            if (!VpnBridge.isServiceAlive(context)) return false
+            return try {
+                context.startService(Intent(context, VeliusVpnService::class.java).setAction(ACTION_PING)
+                    .putExtra("ids", ids).putExtra("user", user))
+                true
+            } catch (e: RuntimeException) {
+                false
+            }
+        }
+
+        /** The core's tunnel:* calls; tunnel:protect keeps one of its sockets out of the tunnel. */
+        fun handleTunnel(channel: String, params: JSONObject): Any? {
+            val service = instance ?: throw IllegalStateException("туннель не запущен")
+            return when (channel) {
+                "tunnel:protect" -> JSONObject().put("ok", service.protect(params.getInt("fd")))
+                else -> throw IllegalArgumentException("неизвестный вызов: $channel")
+            }
+        }
+
+        /** Sets the flag when the host has an IPv6 address. */
+        @JvmStatic
+        fun resolveHasIpv6(flag: AtomicBoolean, host: String) {
+            try {
+                flag.set(InetAddress.getAllByName(host).any { it is Inet6Address })
+            } catch (e: Exception) {
+                flag.set(false)
+            }
+        }
+
+        @JvmStatic
+        fun subscriptionProfiles(item: SubscriptionItem): List<Profile> = item.profiles
+
+        /** Takes the tunnel down; with disarm the guard and the foreground notice go too. */
+        @JvmStatic
+        fun shutdownCore(service: VeliusVpnService, disarm: Boolean) {
+            VeliusCoreBridge.coreService = null
+            service.stopWatching()
+            stopEngineNow(service)
+            service.stateStore.saveState(TunnelStatus(false, "off", "Не подключено", "", 0L, "", 0L, 0L, 0L, 0L, null, 0, 4032))
+            if (disarm) {
+                VpnGuardAlarms.disarm(service)
+                service.stopForeground(STOP_FOREGROUND_REMOVE)
+                service.stopSelf()
+            }
+        }
+
+        @JvmStatic
+        fun stopEngineNow(service: VeliusVpnService) {
+            service.engine.stop()
+            try {
+                service.tun?.close()
+            } catch (e: Exception) {
+            }
+            service.tun = null
+        }
+    }
+}
