@@ -1,0 +1,40 @@
+package com.dordarex.client;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import com.dordarex.client.core.VeliusVpnService;
+
+import unnamed.CrashReporter;
+import unnamed.VpnBridge;
+import unnamed.VpnCommandReceiver;
+import unnamed.VpnServiceConnection;
+
+/**
+ * The application: crash reports, and the live bridge between the UI process and ":vpn". In
+ * ":vpn" SYNC asks for the live status and logs; in the UI process LIVE brings them, and a
+ * binding to the service notices when its process dies.
+ */
+public final class VeliusApp extends Application {
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        CrashReporter.install(this);
+        boolean vpnProcess = VpnBridge.isVpnProcess(this);
+        IntentFilter filter = new IntentFilter(vpnProcess ? VpnBridge.ACTION_SYNC : VpnBridge.ACTION_LIVE);
+        VpnCommandReceiver receiver = new VpnCommandReceiver(this, vpnProcess ? 0 : 1);
+        // 4 is RECEIVER_NOT_EXPORTED: both broadcasts stay inside the app.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, 4);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+        if (!vpnProcess) {
+            // Flags 0: the binding only connects while the service runs.
+            bindService(new Intent(this, VeliusVpnService.class), new VpnServiceConnection(this, 0), 0);
+        }
+    }
+}
