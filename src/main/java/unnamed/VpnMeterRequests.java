@@ -59,7 +59,7 @@ public abstract class VpnMeterRequests {
             }
             // The ids keep the order of the given profiles.
             JSONObject request = config.put("ids", new JSONArray(ids));
-            AccountEvents.callJson(context, "meter:run", request);
+            VeliusCoreBridge.callJson(context, "meter:run", request);
         } catch (JSONException e) {
             // JSON errors are rethrown unchecked, although the method declares none.
             throw sneakyThrow(e);
@@ -82,7 +82,7 @@ public abstract class VpnMeterRequests {
             // Profiles are filtered to the requested ids, but "ids" is sent exactly as given,
             // including ids that matched no stored profile.
             JSONObject configJson = buildConfigJson(vpnService, profileStore, selected).put("ids", new JSONArray(list));
-            return AccountEvents.callJson(vpnService, "meter:run", configJson);
+            return VeliusCoreBridge.callJson(vpnService, "meter:run", configJson);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

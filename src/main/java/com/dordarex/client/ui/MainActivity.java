@@ -71,7 +71,7 @@ import unnamed.MessageTask;
 import unnamed.NavRunnable;
 import unnamed.NetworkWatchCallback;
 import unnamed.OnboardingHelper;
-import unnamed.PendingQueue;
+import unnamed.VpnBridge;
 import unnamed.PerimeterRunnerDrawable;
 import unnamed.PowerButtonAnimator;
 import unnamed.ProfileListener;
@@ -510,7 +510,7 @@ public final class MainActivity extends c4 {
 		gate.getClass();
 		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
 		// With no account, the gate is shown and onStart stops here. Rendering, refreshes,
-		// PendingQueue.flush and the retryCount reset are all skipped.
+		// VpnBridge.sendSync and the retryCount reset are all skipped.
 		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount((MainActivity) gate.activity)
 				&& gate.currentAccount() == null) {
 			gate.showGate(false);
@@ -559,7 +559,7 @@ public final class MainActivity extends c4 {
 			this.handler.postDelayed(new MainActivityTask(this, 2), 600L);
 		}
 		this.runWhenResumed(new MainActivityTask(this, 3));
-		PendingQueue.flush(this);
+		VpnBridge.sendSync(this);
 		// Each completed start resets retryCount and cancels a pending idleTask.
 		this.retryCount = 0;
 		this.handler.removeCallbacks(this.idleTask);
