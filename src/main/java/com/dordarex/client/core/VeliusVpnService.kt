@@ -143,18 +143,20 @@ class VeliusVpnService : VpnService() {
     }
 
     /** Builds the engine config for the selected server, then the tunnel, then starts both. */
-    private fun connect() {
+    private fun connect(phase: String = "starting") {
         val settings = SettingsManager(this)
         val profile = settings.selectedProfile
         if (profile == null) {
             fail("Не выбран сервер")
             return
         }
-        stateStore.saveState(TunnelStatus(false, "starting", "Подключаюсь…", profile.remark, 0L, "", 0L, 0L, 0L, 0L, null, 0, 4032))
+        stateStore.saveState(TunnelStatus(false, phase, "Подключаюсь…", profile.remark, 0L, "", 0L, 0L, 0L, 0L, null, 0, 4032))
         try {
             val config = buildConfig(settings, profile)
             val proxyOnly = settings.getStringSetting("app.tunnelMode") == "proxy"
             stopWatching()
+            // Health stops first, so the engine stopping here is not taken for a crash.
+            VeliusCoreBridge.coreService = null
             engine.stop()
             if (!proxyOnly && tun == null) {
                 tun = establish(profile) ?: throw IllegalStateException("Нет разрешения на VPN")
@@ -203,7 +205,6 @@ class VeliusVpnService : VpnService() {
 
     private fun startWatching(settings: SettingsManager) {
         trafficJob = scope.launch { TrafficStatsLoop(this@VeliusVpnService, settings.hasSetting("app.notifications")).invoke(this) }
-        scope.launch(block = ActionSuspendLambda(this, "connected", null, 4) as suspend CoroutineScope.() -> Unit)
         val cm = getSystemService(ConnectivityManager::class.java) ?: return
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
@@ -258,9 +259,7 @@ class VeliusVpnService : VpnService() {
     }
 
     fun restartForNetwork() {
-        val state = stateStore.currentState()
-        stateStore.saveState(TunnelStatus(false, "reconnecting", "Переподключаюсь…", state.downloadLabel, 0L, "", 0L, 0L, 0L, 0L, null, 0, 4032))
-        worker.execute { connect() }
+        worker.execute { connect("reconnecting") }
     }
 
     fun runPing(ids: List<String>) {
@@ -273,7 +272,7 @@ class VeliusVpnService : VpnService() {
 
     suspend fun connectDied(message: String) {
         Logger2.log(message)
-        shutdownCore(this, false)
+        shutdownCore(this, true)
         fail(message)
     }
 
