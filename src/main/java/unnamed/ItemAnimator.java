@@ -22,7 +22,7 @@ public abstract class ItemAnimator {
     public static void recycleIfUnused(ViewHolder holder) {
         int flags = holder.flags;
         if (!holder.isInvalid() && (flags & 4) == 0) {
-            RecyclerView recyclerView = holder.owner;
+            RecyclerView recyclerView = holder.ownerRecyclerView;
             if (recyclerView != null) {
                 recyclerView.F(holder);
             }
@@ -89,7 +89,7 @@ public abstract class ItemAnimator {
                     // later calls rejected.
                     try {
                         childHelper.state = 2;
-                        int index = ((RecyclerView) cb.recyclerView).indexOfChild(itemView);
+                        int index = ((RecyclerView) cb.target).indexOfChild(itemView);
                         // A view that is not a child is still hidden. A child is removed only if
                         // its bucket marks it hidden, and visible children are left in place.
                         if (index == -1) {
