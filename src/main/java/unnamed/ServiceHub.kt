@@ -200,7 +200,7 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
                 }
             }
         }
-        val recycler: RetentionLevel = recyclerView.e
+        val recycler: Recycler = recyclerView.e
         val cachedViews = recycler.cachedViews
         // Walks from the end, so an entry removed by recycleCachedViewAt cannot shift the indices
         // still to visit.
@@ -335,7 +335,7 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
 
     fun findViewHolderForPosition(position: Int): ViewHolder? {
         val recyclerView = target as RecyclerView
-        val childHelper: DataSetObservable = recyclerView.h
+        val childHelper: ChildHelper = recyclerView.h
         val childCount = childHelper.unfilteredChildCount()
         var holderFromChildCache: ViewHolder? = null
         for (index in 0 until childCount) {
@@ -426,7 +426,7 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
 
         val toolbar = target as Toolbar
         val actionMenuView = toolbar.c
-        val actionMenuPresenter = actionMenuView.presenter
+        val actionMenuPresenter = actionMenuView.v
         // Menu providers hear about the close only when no overflow menu is still showing.
         if (actionMenuPresenter == null || !actionMenuPresenter.isOverflowShowing()) {
             val menuProviders = toolbar.I.menuProviders
