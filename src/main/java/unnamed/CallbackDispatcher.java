@@ -217,7 +217,7 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
                     dialog.behavior.W.remove(bottomSheetInsets);
                 }
                 dialog.insetsCallback = new BottomSheetInsets(dialog.contentView, insets);
-                dialog.insetsCallback.applyToWindow(dialog.getWindow());
+                dialog.insetsCallback.attachWindow(dialog.getWindow());
                 BottomSheetBehavior bottomSheetBehavior = dialog.behavior;
                 BottomSheetInsets insetsForeground = dialog.insetsCallback;
                 ArrayList arrayList = bottomSheetBehavior.W;
