@@ -1,9 +1,9 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView.LayoutParams: an item view's margins and its holder.
+// Stand-in for androidx.recyclerview.widget.RecyclerView.LayoutParams: an item view's margins, decoration insets and holder.
 package unnamed;
 
 import android.view.ViewGroup;
 
-public class ItemLayoutParams extends ViewGroup.MarginLayoutParams {
+public class ItemLayoutParams extends InsetLayoutParams {
     public ViewHolder holder;
     public boolean insetsDirty = true;
 

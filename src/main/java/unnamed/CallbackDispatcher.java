@@ -172,14 +172,14 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
     }
 
     @Override
-    public int getAvailableSpace() {
+    public int getParentEnd() {
         LayoutHost layoutHost = (LayoutHost) this.target;
         // For example, extent 1080 with end padding 48 leaves 1032.
         return layoutHost.extent - layoutHost.endPadding();
     }
 
     @Override
-    public int getViewTop(View view) {
+    public int getChildStart(View view) {
         InsetLayoutParams layoutParams = (InsetLayoutParams) view.getLayoutParams();
         // Top edge outside decoration and margin: top 100, decor inset 10 and margin 8 give 82.
         return view.getTop() - ((InsetLayoutParams) view.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
@@ -271,19 +271,19 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
     }
 
     @Override
-    public View getViewAt(int i) {
+    public View getChildAt(int i) {
         return ((LayoutHost) this.target).childAt(i);
     }
 
     @Override
-    public int getViewBottom(View view) {
+    public int getChildEnd(View view) {
         InsetLayoutParams layoutParams = (InsetLayoutParams) view.getLayoutParams();
         // Mirrors getViewTop: bottom 200, decor inset 10 and margin 8 give 218.
         return ((InsetLayoutParams) view.getLayoutParams()).decorInsets.bottom + view.getBottom() + layoutParams.bottomMargin;
     }
 
     @Override
-    public int getItemCount() {
+    public int getParentStart() {
         return ((LayoutHost) this.target).startPadding();
     }
 

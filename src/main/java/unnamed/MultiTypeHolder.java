@@ -330,7 +330,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
         listener.dispatch(taskId, code == 28 ? 9 : code, handle);
     }
 
-    public void putInfo(ItemViewHolder viewHolder, HolderInfo holderInfo) {
+    public void putInfo(ViewHolder viewHolder, ItemHolderInfo holderInfo) {
         FlagMap flagMap = (FlagMap) this.primary;
         TransitionInfo transitionInfo = (TransitionInfo) flagMap.get(viewHolder);
         if (transitionInfo == null) {
@@ -387,7 +387,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
         return viewBoundsState.boundsMatch();
     }
 
-    public HolderInfo popInfo(ItemViewHolder viewHolder, int flag) {
+    public ItemHolderInfo popInfo(ViewHolder viewHolder, int flag) {
         FlagMap flagMap = (FlagMap) this.primary;
         int index = flagMap.indexOfKey(viewHolder);
         if (index >= 0) {
@@ -396,7 +396,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
                 int flags = transitionInfo.flags;
                 if ((flags & flag) != 0) {
                     int remaining = transitionInfo.flags = flags & ~flag;
-                    HolderInfo result;
+                    ItemHolderInfo result;
                     // 4 selects the pre-layout info, 8 the post-layout info
                     if (flag == 4) {
                         result = transitionInfo.preInfo;
@@ -431,7 +431,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
         updateActivity.mainHandler.post(new ActivityTask(updateActivity, 6));
     }
 
-    public void clearPreFlag(ItemViewHolder viewHolder) {
+    public void clearPreFlag(ViewHolder viewHolder) {
         TransitionInfo transitionInfo = (TransitionInfo) ((FlagMap) this.primary).get(viewHolder);
         if (transitionInfo == null) {
             return;
@@ -439,7 +439,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
         transitionInfo.flags &= ~1;
     }
 
-    public void removeHolder(ItemViewHolder viewHolder) {
+    public void removeHolder(ViewHolder viewHolder) {
         LongKeyedArray array = (LongKeyedArray) this.secondary;
         int n = array.count() - 1;
         while (n >= 0) {

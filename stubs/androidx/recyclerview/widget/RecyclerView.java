@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import unnamed.ChildHelper;
 import unnamed.ItemLayoutParams;
+import unnamed.LayoutHost;
 import unnamed.NestedScrollHelper;
 import unnamed.OnScrollListener;
 import unnamed.PendingUpdateRunnable;
@@ -395,6 +396,7 @@ public class RecyclerView extends ViewGroup {
                 measureChildrenFor(right - left, bottom - top);
             }
             LayoutManager manager = p != null ? p : LinearLayoutManager.COLUMN;
+            manager.extent = manager.canScrollHorizontally() ? right - left : bottom - top;
             contentExtent = manager.layoutChildren(this);
             clampScroll();
         } finally {
@@ -591,8 +593,23 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Measures and places the attached item views; the default is a vertical column. */
-    public abstract static class LayoutManager {
+    public abstract static class LayoutManager extends LayoutHost {
         public RecyclerView recyclerView;
+
+        @Override
+        public int startPadding() {
+            return recyclerView == null ? 0 : canScrollHorizontally() ? recyclerView.getPaddingLeft() : recyclerView.getPaddingTop();
+        }
+
+        @Override
+        public int endPadding() {
+            return recyclerView == null ? 0 : canScrollHorizontally() ? recyclerView.getPaddingRight() : recyclerView.getPaddingBottom();
+        }
+
+        @Override
+        public View childAt(int index) {
+            return recyclerView == null ? null : recyclerView.getChildAt(index);
+        }
 
         /** Measures the children for the inner size and returns the content's extent along the scroll axis. */
         public abstract int measureChildren(RecyclerView parent, int innerWidth, int innerHeight);
