@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
 public class ViewCache {
     /** ViewCompat's static map, read by the files under several names. */
     public static final WeakHashMap map = new WeakHashMap();
-    public static final WeakHashMap views = map, cache = map, viewMap = map;
+    public static final WeakHashMap views = map, cache = map, viewMap = map, animatorMap = map;
 
     /** The listener gets the insets as WindowInsetsCompat; null restores the view's own handling. */
     public static void setOnApplyWindowInsetsListener(View view, OnApplyWindowInsetsListener listener) {
