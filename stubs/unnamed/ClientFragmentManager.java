@@ -8,6 +8,8 @@ import android.app.FragmentManager;
 public class ClientFragmentManager {
     public final Activity activity;
     public PendingFragmentTransaction pending;
+    /** the fragment whose child back stack a back press pops first */
+    public Fragment primaryNavigationFragment;
 
     public ClientFragmentManager(Activity activity) {
         this.activity = activity;
@@ -36,6 +38,29 @@ public class ClientFragmentManager {
                 transaction.transaction.commit();
             }
         }
+    }
+
+    /** Whether the host can take events: its activity is still there. */
+    public boolean isHostReady() {
+        return !activity.isDestroyed();
+    }
+
+    /** The platform activity hands configuration, memory, multi-window and picture-in-picture changes to its fragments itself, so these have nothing left to do. */
+    public void dispatchConfigurationChanged(boolean recursive) {
+    }
+
+    public void dispatchLowMemory(boolean recursive) {
+    }
+
+    public void dispatchMultiWindowChanged(boolean recursive) {
+    }
+
+    public void dispatchPictureInPictureChanged(boolean recursive) {
+    }
+
+    /** Pops the back stack: to the entry with the id (inclusive with flags 1), or the top entry for a negative id. */
+    public boolean executePop(java.util.ArrayList records, java.util.ArrayList isRecordPop, int id, int flags) {
+        return id < 0 ? platform().popBackStackImmediate() : platform().popBackStackImmediate(id, flags);
     }
 
     /** Runs the committed transactions now. */

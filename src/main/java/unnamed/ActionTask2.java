@@ -189,7 +189,7 @@ public final class ActionTask2 implements Runnable {
                 return;
 
             case 7:
-                ((SettingsFragment) this.target).refreshSettings(true);
+                ((ClientFragmentManager) this.target).execPendingActions(true);
                 return;
 
             case 8:

@@ -8,9 +8,9 @@ import android.content.res.Configuration;
  */
 public final class DispatchingConsumer implements Consumer2 {
     public final int kind;
-    public final SettingsFragment fragment;
+    public final ClientFragmentManager fragment;
 
-    public DispatchingConsumer(SettingsFragment settingsFragment, int i) {
+    public DispatchingConsumer(ClientFragmentManager settingsFragment, int i) {
         this.kind = i;
         this.fragment = settingsFragment;
     }
@@ -20,7 +20,7 @@ public final class DispatchingConsumer implements Consumer2 {
         switch (this.kind) {
             case 0:
                 Configuration configuration = (Configuration) obj;
-                SettingsFragment settingsFragment = this.fragment;
+                ClientFragmentManager settingsFragment = this.fragment;
                 // Events that arrive before the host is ready are dropped, not queued. The same
                 // rule applies in every branch.
                 if (settingsFragment.isHostReady()) {
@@ -29,7 +29,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 return;
             case 1:
                 Integer num = (Integer) obj;
-                SettingsFragment settingsFragment2 = this.fragment;
+                ClientFragmentManager settingsFragment2 = this.fragment;
                 // 80 is the "complete" memory trim level
                 if (settingsFragment2.isHostReady() && num.intValue() == 80) {
                     settingsFragment2.dispatchLowMemory(false);
@@ -37,7 +37,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 return;
             case 2:
                 MultiWindowInfo multiWindowInfo = (MultiWindowInfo) obj;
-                SettingsFragment settingsFragment3 = this.fragment;
+                ClientFragmentManager settingsFragment3 = this.fragment;
                 if (settingsFragment3.isHostReady()) {
                     boolean inMultiWindow = multiWindowInfo.inMultiWindow;
                     settingsFragment3.dispatchMultiWindowChanged(false);
@@ -47,7 +47,7 @@ public final class DispatchingConsumer implements Consumer2 {
             // event.
             default:
                 PictureInPictureInfo pictureInPictureInfo = (PictureInPictureInfo) obj;
-                SettingsFragment settingsFragment4 = this.fragment;
+                ClientFragmentManager settingsFragment4 = this.fragment;
                 if (settingsFragment4.isHostReady()) {
                     boolean inPictureInPicture = pictureInPictureInfo.inPictureInPicture;
                     settingsFragment4.dispatchPictureInPictureChanged(false);

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class IndexedPredicate implements PairPredicate {
-   public final FragmentManager this$0;
+   public final ClientFragmentManager this$0;
    public final int val$index;
 
-   public IndexedPredicate(FragmentManager fragmentManager, int index) {
+   public IndexedPredicate(ClientFragmentManager fragmentManager, int index) {
       this.this$0 = fragmentManager;
       this.val$index = index;
    }
