@@ -18,7 +18,7 @@ public final class ArrayHashSet implements Collection, Set, IteratorMarker {
 
     @Override
     public final Object[] toArray() {
-        return ArrayUtils.copyOfRangeChecked(this.elements, 0, this.size);
+        return ArrayUtils.copyOfRange(this.elements, 0, this.size);
     }
 
     public ArrayHashSet(int capacity) {
@@ -50,7 +50,7 @@ public final class ArrayHashSet implements Collection, Set, IteratorMarker {
             this.elements = new Object[capacity];
             if (index > 0) {
                 ArrayUtils.copyInts(0, 0, index, oldHashes, newHashes);
-                ArrayUtils.copyObjectsFrom(0, index, 6, oldElements, this.elements);
+                ArrayUtils.copyObjectsWithDefaults(0, index, 6, oldElements, this.elements);
             }
             if (index < newSize) {
                 int[] currentHashes = this.hashes;
@@ -111,7 +111,7 @@ public final class ArrayHashSet implements Collection, Set, IteratorMarker {
             if (newHashes.length != 0) {
                 ArrayUtils.copyInts(0, 0, oldHashes.length, oldHashes, newHashes);
                 Object[] newElements = this.elements;
-                ArrayUtils.copyObjectsFrom(0, oldElements.length, 6, oldElements, newElements);
+                ArrayUtils.copyObjectsWithDefaults(0, oldElements.length, 6, oldElements, newElements);
             }
         }
         if (insertAt < size) {
@@ -152,7 +152,7 @@ public final class ArrayHashSet implements Collection, Set, IteratorMarker {
             if (length > 0) {
                 ArrayUtils.copyInts(0, 0, length, oldHashes, newHashes);
                 Object[] newElements = this.elements;
-                ArrayUtils.copyObjectsFrom(0, this.size, 6, oldElements, newElements);
+                ArrayUtils.copyObjectsWithDefaults(0, this.size, 6, oldElements, newElements);
             }
         }
         if (this.size != length) {

@@ -6,7 +6,7 @@ public final class IndexedIterator implements Iterator, IntIterableMarker {
     public boolean flag;
     public int index;
     public Object elementAccessor;
-    // 0 and 1 read from a Dictionary, any other value from a DictionaryVector
+    // 0 and 1 read from a Dictionary, any other value from a ArrayHashSet
     public int elementAccessorType;
     public int elementCount;
 
@@ -14,14 +14,14 @@ public final class IndexedIterator implements Iterator, IntIterableMarker {
         elementCount = i;
     }
 
-    public IndexedIterator(DictionaryVector vector) {
+    public IndexedIterator(ArrayHashSet vector) {
         this(vector.size);
         elementAccessorType = 2;
         elementAccessor = vector;
     }
 
-    public IndexedIterator(Dictionary dictionary, int type) {
-        this(dictionary.size);
+    public IndexedIterator(FlagMap dictionary, int type) {
+        this(dictionary.size());
         elementAccessorType = type;
         elementAccessor = dictionary;
     }
@@ -41,13 +41,13 @@ public final class IndexedIterator implements Iterator, IntIterableMarker {
         Object object;
         switch (elementAccessorType) {
             case 0:
-                object = ((Dictionary) elementAccessor).getElement(i);
+                object = ((FlagMap) elementAccessor).valueAt(i);
                 break;
             case 1:
-                object = ((Dictionary) elementAccessor).getKeyByIndex(i);
+                object = ((FlagMap) elementAccessor).keyAt(i);
                 break;
             default:
-                Object[] array = ((DictionaryVector) elementAccessor).elements;
+                Object[] array = ((ArrayHashSet) elementAccessor).elements;
                 object = array[i];
                 break;
         }
@@ -66,13 +66,13 @@ public final class IndexedIterator implements Iterator, IntIterableMarker {
         index = i;
         switch (elementAccessorType) {
             case 0:
-                ((Dictionary) elementAccessor).removeEntryAt(i);
+                ((FlagMap) elementAccessor).removeAt(i);
                 break;
             case 1:
-                ((Dictionary) elementAccessor).removeEntryAt(i);
+                ((FlagMap) elementAccessor).removeAt(i);
                 break;
             default:
-                ((DictionaryVector) elementAccessor).removeAt(i);
+                ((ArrayHashSet) elementAccessor).removeAt(i);
                 break;
         }
         elementCount--;
