@@ -12,7 +12,7 @@ public class AppLifecycleOwner implements ConfigProvider {
     public boolean pauseSent = true;
     public boolean stopSent = true;
     public Handler handler;
-    public final LifecycleRegistry registry = new LifecycleRegistry(this);
+    public final ConfigData registry = new ConfigData(this);
     public final Runnable delayedPauseRunnable = () -> {
         dispatchPauseIfNeeded();
         dispatchStopIfNeeded();
@@ -31,7 +31,7 @@ public class AppLifecycleOwner implements ConfigProvider {
     }
 
     @Override
-    public LifecycleRegistry getLifecycle() {
+    public ConfigData getLifecycle() {
         return registry;
     }
 

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface ConfigProvider {
-    LifecycleRegistry getLifecycle();
+    ConfigData getLifecycle();
 }

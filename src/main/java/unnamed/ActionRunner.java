@@ -235,16 +235,16 @@ public final class ActionRunner implements Runnable {
                 }
                 return;
             case 17:
-                ProcessLifecycleTracker tracker = (ProcessLifecycleTracker) this.payload;
+                AppLifecycleOwner tracker = (AppLifecycleOwner) this.payload;
                 ConfigData configData = tracker.registry;
                 // ON_STOP is sent only after ON_PAUSE has been sent and no activity is started, so
                 // a stop never comes before a pause.
-                if (tracker.resumedCount == 0) {
+                if (tracker.resumedCounter == 0) {
                     tracker.pauseSent = true;
-                    configData.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
+                    configData.handleEvent(LifecycleEvent.ON_PAUSE);
                 }
-                if (tracker.startedCount == 0 && tracker.pauseSent) {
-                    configData.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+                if (tracker.startedCounter == 0 && tracker.pauseSent) {
+                    configData.handleEvent(LifecycleEvent.ON_STOP);
                     tracker.stopSent = true;
                     return;
                 }

@@ -1,14 +1,14 @@
-// Stand-in for androidx.lifecycle.LifecycleRegistry: an owner's lifecycle state, moved by events and told to its observers.
+// Stand-in for androidx.lifecycle.LifecycleRegistry (under the name the files use): an owner's lifecycle state, moved by events and told to its observers.
 package unnamed;
 
 import java.util.ArrayList;
 
-public class LifecycleRegistry {
+public class ConfigData {
     public final ConfigProvider owner;
     public LifecycleState state = LifecycleState.INITIALIZED;
     public final ArrayList<EventObserver> observers = new ArrayList<>();
 
-    public LifecycleRegistry(ConfigProvider owner) {
+    public ConfigData(ConfigProvider owner) {
         this.owner = owner;
     }
 
