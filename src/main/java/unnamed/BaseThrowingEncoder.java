@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Encode never returns normally. Loading the class builds a chain with tag 2 only.
  */
-public final class BaseThrowingEncoder implements ThrowingBiConsumer {
+public final class BaseThrowingEncoder implements ErrorCallback {
    public static final BaseThrowingEncoder INSTANCE = new BaseThrowingEncoder();
 
    static {

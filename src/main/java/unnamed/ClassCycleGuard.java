@@ -5,7 +5,7 @@ package unnamed;
  * deep with step arguments 2 to 5 around ClassRefArgs(1). Any exception there becomes an
  * initialization error, and the class cannot be used afterwards.
  */
-public final class ClassCycleGuard implements ThrowingBiConsumer {
+public final class ClassCycleGuard implements ErrorCallback {
 
     public static final ClassCycleGuard INSTANCE = new ClassCycleGuard();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Same scheme as the other guards, four levels deep with step arguments 2 to 4. It runs once at
  * class initialization, where an exception makes the class unusable.
  */
-public final class ClassDepthGuard implements ThrowingBiConsumer {
+public final class ClassDepthGuard implements ErrorCallback {
 
     public static final ClassDepthGuard INSTANCE = new ClassDepthGuard();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Three-level version of the guard chain, with step arguments 2 and 3. It runs once at class
  * initialization.
  */
-public final class ClassPathGuard implements ThrowingBiConsumer {
+public final class ClassPathGuard implements ErrorCallback {
 
     public static final ClassPathGuard INSTANCE = new ClassPathGuard();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ignores the second argument and always throws whatever Util.asError builds from obj.
  */
-public final class ErrorSink implements PairHandler {
+public final class ErrorSink implements ErrorCallback {
     public static final ErrorSink INSTANCE = new ErrorSink();
 
     static {

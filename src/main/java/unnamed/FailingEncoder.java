@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Encode never returns normally. Descriptor setup runs once, when the class loads.
  */
-public final class FailingEncoder implements ThrowingBiConsumer {
+public final class FailingEncoder implements ErrorCallback {
    public static final FailingEncoder INSTANCE = new FailingEncoder();
 
    static {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.HashMap;
 
-public final class SettingsPartsWriter implements ThrowingBiConsumer {
+public final class SettingsPartsWriter implements ErrorCallback {
     public static final SettingsPartsWriter INSTANCE = new SettingsPartsWriter();
     public static final FieldDescriptor OPTIONS_FIELD;
     public static final FieldDescriptor REQUEST_FIELD;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stateless; all callers share INSTANCE.
  */
-public final class ThrowingConsumerChain implements ThrowingBiConsumer {
+public final class ThrowingConsumerChain implements ErrorCallback {
     public static final ThrowingConsumerChain INSTANCE = new ThrowingConsumerChain();
 
     @Override

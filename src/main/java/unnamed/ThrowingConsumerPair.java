@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowingConsumerPair implements ThrowingBiConsumer {
+public final class ThrowingConsumerPair implements ErrorCallback {
     public static final ThrowingConsumerPair INSTANCE = new ThrowingConsumerPair();
 
     @Override

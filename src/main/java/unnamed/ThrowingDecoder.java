@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowingDecoder implements ThrowingBiConsumer {
+public final class ThrowingDecoder implements ErrorCallback {
     public static final ThrowingDecoder INSTANCE = new ThrowingDecoder();
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Encode never returns normally. The only other work is the descriptor setup run when the class
  * loads.
  */
-public final class ThrowingEncoder implements ThrowingBiConsumer {
+public final class ThrowingEncoder implements ErrorCallback {
    public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
    static {

@@ -5,7 +5,7 @@ package unnamed;
  * field needs one more annotate call wrapped in withTag with the next tag, keeping the counts at
  * one annotate per field and one fewer withTag.
  */
-public final class ThrowingEncoderChain implements ThrowingBiConsumer {
+public final class ThrowingEncoderChain implements ErrorCallback {
    public static final ThrowingEncoderChain INSTANCE = new ThrowingEncoderChain();
 
    static {

@@ -7,7 +7,7 @@ import java.util.Map;
  * Kind selects the behaviour, and the five shared instances cover kinds 0 to 4. Kinds above 4
  * behave like kind 4.
  */
-public final class TypeSwitchEncoder implements ThrowingBiConsumer {
+public final class TypeSwitchEncoder implements ErrorCallback {
    public final int kind;
    public static final TypeSwitchEncoder unsupportedEncoder = new TypeSwitchEncoder(0);
    public static final TypeSwitchEncoder optionalEncoder = new TypeSwitchEncoder(1);
