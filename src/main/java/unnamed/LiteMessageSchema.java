@@ -36,8 +36,8 @@ public final class LiteMessageSchema implements LiteSchema {
     @Override
     public final void e(Object obj) {
         UnknownFieldSetLite unknownFieldSet = ((LiteMessage) obj).unknownFields;
-        if (unknownFieldSet.d) {
-            unknownFieldSet.d = false;
+        if (unknownFieldSet.isMutable) {
+            unknownFieldSet.isMutable = false;
         }
         // Always throws, after clearing the flag on the unknown field set.
         throw ChainUtil.b(obj);

@@ -19,9 +19,9 @@ public abstract class ProtoUtils {
   /** Merges the unknown fields of {@code other} into {@code messageLite}. */
   public static void mergeUnknownFields(Object messageLite, Object other) {
     LiteMessage message = (LiteMessage) messageLite;
-    th1 myFields = message.unknownFields;
-    th1 otherFields = ((LiteMessage) other).unknownFields;
-    th1 empty = th1.EMPTY;
+    UnknownFieldSetLite myFields = message.unknownFields;
+    UnknownFieldSetLite otherFields = ((LiteMessage) other).unknownFields;
+    UnknownFieldSetLite empty = UnknownFieldSetLite.EMPTY;
     // When the other set is empty nothing is merged, and the message keeps its current fields.
     if (!empty.equals(otherFields)) {
       // The shared empty instance is never written to. A new mutable set is built from copied
@@ -32,7 +32,7 @@ public abstract class ProtoUtils {
         System.arraycopy(otherFields.tags, 0, tags, myFields.count, otherFields.count);
         Object[] objects = Arrays.copyOf(myFields.objects, count);
         System.arraycopy(otherFields.objects, 0, objects, myFields.count, otherFields.count);
-        myFields = new th1(count, tags, objects, /* isMutable= */ true);
+        myFields = new UnknownFieldSetLite(count, tags, objects, /* isMutable= */ true);
       } else if (!otherFields.equals(empty)) {
         // Appending in place needs a mutable set; a frozen one throws instead.
         if (!myFields.isMutable) {

@@ -111,9 +111,9 @@ public abstract class TextFormatPrinter {
             builder.append('\"');
             return;
         }
-        if (value instanceof ByteBlock) {
+        if (value instanceof ByteSequence) {
             builder.append(": \"");
-            ByteBlock bytes = (ByteBlock) value;
+            ByteSequence bytes = (ByteSequence) value;
             int size = bytes.size();
             byte[] data;
             // An empty block reuses the shared empty array instead of allocating.
@@ -216,8 +216,8 @@ public abstract class TextFormatPrinter {
                             present = Double.doubleToRawLongBits(((Double) value).doubleValue()) != 0L;
                         } else if (value instanceof String) {
                             present = !value.equals("");
-                        } else if (value instanceof ByteBlock) {
-                            present = !value.equals(ByteBlock.EMPTY);
+                        } else if (value instanceof ByteSequence) {
+                            present = !value.equals(ByteSequence.EMPTY);
                         } else if (value instanceof MemoizedHashBase) {
                             // A message counts as absent only when it is the very instance
                             // returned by dispatch(6).
@@ -236,12 +236,12 @@ public abstract class TextFormatPrinter {
                 }
             }
         }
-        UnknownFields unknownFields = liteMessage.unknownFields;
+        UnknownFieldSetLite unknownFields = liteMessage.unknownFields;
         if (unknownFields != null) {
             for (int index = 0; index < unknownFields.count; index++) {
                 // The field number is the tag shifted right by 3. For example, tag 26 prints as
                 // "3".
-                printField(builder, i, String.valueOf(unknownFields.tags[index] >>> 3), unknownFields.values[index]);
+                printField(builder, i, String.valueOf(unknownFields.tags[index] >>> 3), unknownFields.objects[index]);
             }
         }
     }

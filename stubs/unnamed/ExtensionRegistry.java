@@ -1,0 +1,5 @@
+// Stands for protobuf-lite's ExtensionRegistryLite; the messages here have no extensions.
+package unnamed;
+
+public class ExtensionRegistry {
+}

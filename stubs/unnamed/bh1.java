@@ -1,0 +1,5 @@
+// Stands for protobuf-lite's ExtensionRegistryLite under another name; it is ExtensionRegistry.
+package unnamed;
+
+public class bh1 extends ExtensionRegistry {
+}
