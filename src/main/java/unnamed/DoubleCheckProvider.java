@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DoubleCheckProvider implements ia0 {
+public final class DoubleCheckProvider implements SingletonProvider {
     public static final Object UNINITIALIZED = new Object();
     public volatile SingletonProvider delegate;
     public volatile Object instance;

@@ -3,15 +3,15 @@ package unnamed;
 import java.util.Set;
 
 public abstract class ServiceLocator {
-    public abstract Provider findProvider(Class type);
+    public abstract ia0 findProvider(Class type);
 
-    public abstract Provider getSetProvider();
+    public abstract ia0 getSetProvider();
 
     /**
      * With no provider for the type, this returns null without calling any provider.
      */
     public Object resolve(Class type) {
-        Provider provider = findProvider(type);
+        ia0 provider = findProvider(type);
         if (provider == null) {
             return null;
         }

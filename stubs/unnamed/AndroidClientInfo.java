@@ -1,0 +1,5 @@
+// Stands for datatransport-cct's AndroidClientInfo value; none of its members is called here.
+package unnamed;
+
+public abstract class AndroidClientInfo {
+}

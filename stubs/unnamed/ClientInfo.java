@@ -1,0 +1,5 @@
+// Stands for datatransport-cct's ClientInfo value.
+package unnamed;
+
+public abstract class ClientInfo {
+}

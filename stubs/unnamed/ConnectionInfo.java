@@ -1,0 +1,5 @@
+// Stands for datatransport-cct's NetworkConnectionInfo value base.
+package unnamed;
+
+public abstract class ConnectionInfo {
+}
