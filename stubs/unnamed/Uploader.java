@@ -1,0 +1,5 @@
+// Stands for datatransport's Uploader; none of its members is called here.
+package unnamed;
+
+public interface Uploader {
+}
