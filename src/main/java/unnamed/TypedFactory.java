@@ -73,7 +73,7 @@ public final class TypedFactory implements SuspendStep, ComponentFactory, Single
         // Kind 7 takes the default branches, so its getTimestamp() reads the wall clock in
         // milliseconds.
         final TypedFactory clock = new TypedFactory(7);
-        final Map configs = new HashMap();
+        final HashMap configs = new HashMap();
         Set<NetworkFlag> flagsOne = Collections.emptySet();
         if (flagsOne == null) {
             Logger3.fail("Null flags");
