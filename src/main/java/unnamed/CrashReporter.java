@@ -176,7 +176,7 @@ public final class CrashReporter {
         // The file is written under a ".part" name and then renamed. The final name appears only
         // after the full text is written.
         File partFile = new File(file, name.concat(".part"));
-        FileUtils.writeText(partFile, report.toString(), DefaultCharsets.CHARSET);
+        FileUtils.writeText(partFile, report.toString(), kotlin.text.Charsets.UTF_8);
         partFile.renameTo(new File(file, name));
         File[] reportFiles = file.listFiles(new OptionsValidationExtension(1));
         if (reportFiles != null) {
@@ -188,7 +188,7 @@ public final class CrashReporter {
             if (reportList.size() > 30) {
                 // Deletes the first size − 30 files of the sorted list. For example, 33 files
                 // delete the first 3.
-                Iterator it = ListUtils.take(reportList, reportList.size() - 30).iterator();
+                Iterator it = CollectionUtils.take(reportList, reportList.size() - 30).iterator();
                 while (it.hasNext()) {
                     ((File) it.next()).delete();
                 }

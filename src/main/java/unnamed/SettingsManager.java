@@ -652,7 +652,7 @@ public final class SettingsManager {
             if (array != null) {
                 int length = array.length();
                 int i = 0;
-                Iterable indices = RangeUtils.until(0, length);
+                Iterable indices = IntRanges.until(0, length);
                 ArrayList<String> values = new ArrayList<>(IterableUtils.collectionSizeOrDefault(indices, 10));
                 Iterator iterator = indices.iterator();
                 while (iterator.hasNext()) {
@@ -811,9 +811,9 @@ public final class SettingsManager {
                 JSONObject stored = null;
                 // The text stored under "settings" in the preferences is handed to the loader
                 // together with the settings file.
-                LoadResult loaded = ConfigLoader.loadConfig(files, prefs.getString("settings", null));
-                String text = (String) loaded.content;
-                boolean recovered = (Boolean) loaded.recovered;
+                ChatTurn loaded = ConfigLoader.loadConfig(files, prefs.getString("settings", null));
+                String text = (String) loaded.first;
+                boolean recovered = (Boolean) loaded.second;
                 if (text != null) {
                     try {
                         stored = new JSONObject(text);
@@ -1090,12 +1090,12 @@ public final class SettingsManager {
                 if (array != null) {
                     int length = array.length();
                     int i = 0;
-                    IndexRange indices = RangeUtils.until(0, length);
+                    IndexRange indices = IntRanges.until(0, length);
                     ArrayList<String> values = new ArrayList<>(IterableUtils.collectionSizeOrDefault(indices, 10));
                     Iterator iterator = indices.iterator();
                     while (true) {
                         IndexIterator indexIterator = (IndexIterator) iterator;
-                        if (!indexIterator.hasMore) {
+                        if (!indexIterator.hasNext) {
                             break;
                         }
                         values.add(array.optString(indexIterator.nextInt()));
