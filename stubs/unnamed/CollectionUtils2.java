@@ -3,8 +3,8 @@ package unnamed;
 
 import kotlin.collections.CollectionsKt;
 
-public final class CollectionUtils2 {
-    private CollectionUtils2() {}
+public class CollectionUtils2 {
+    protected CollectionUtils2() {}
 
     public static int sizeOrDefault(Iterable items, int size) { return CollectionsKt.collectionSizeOrDefault(items, size); }
     public static int collectionSizeOrDefault(Iterable items, int size) { return CollectionsKt.collectionSizeOrDefault(items, size); }
