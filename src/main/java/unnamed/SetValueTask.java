@@ -21,7 +21,7 @@ public final class SetValueTask implements Runnable {
         Object value = TaskFuture2.getFutureValue(listenableFuture);
         // The CAS from this task to the value lets exactly one completion win. Waiters are woken
         // only when it succeeds.
-        if (AtomicHelper.HELPER.casValue(taskFuture2, this, value)) {
+        if (AtomicHelper.HELPER.replaceValue(taskFuture2, this, value)) {
             TaskFuture2.notifyAllWaiters(this.owner);
         }
     }
