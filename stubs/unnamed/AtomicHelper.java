@@ -51,7 +51,7 @@ public final class AtomicHelper extends ExecutionStore {
 
     @Override
     public void assignThread(WaiterNode waiter, Thread thread) {
-        waiter.thread = thread;
+        waiter.waiter = thread;
     }
 
     @Override

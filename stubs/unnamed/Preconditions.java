@@ -1,14 +1,24 @@
-// Stands for Guava's / Play services' Preconditions (the null check the futures use).
+// Stands for Play services' common.internal.Preconditions.
 package unnamed;
+
+import android.text.TextUtils;
 
 public final class Preconditions {
     private Preconditions() {
     }
 
-    public static Object checkNotNull(Object reference) {
-        if (reference == null) {
-            throw new NullPointerException();
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException("null reference");
         }
-        return reference;
+        return value;
+    }
+
+    /** checkNotEmpty: the string must be neither null nor empty. */
+    public static String f(String value) {
+        if (TextUtils.isEmpty(value)) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return value;
     }
 }

@@ -123,11 +123,11 @@ public abstract class TaskFuture2 extends ValueNode implements ListenableFuture 
             }
             while (!isDone()) {
                 if (Thread.interrupted()) {
-                    node.thread = null;
+                    node.waiter = null;
                     throw new InterruptedException();
                 }
                 if (remaining <= 0) {
-                    node.thread = null;
+                    node.waiter = null;
                     throw new TimeoutException("Waited " + timeout + " " + unit + " for " + this);
                 }
                 LockSupport.parkNanos(this, remaining);
@@ -191,9 +191,9 @@ public abstract class TaskFuture2 extends ValueNode implements ListenableFuture 
     /** Wakes every waiting thread, then runs afterDone and the listeners in the order they were added. */
     public static void notifyAllWaiters(TaskFuture2 future) {
         for (WaiterNode node = AtomicHelper.HELPER.getNode(future); node != null; node = node.next) {
-            Thread thread = node.thread;
+            Thread thread = node.waiter;
             if (thread != null) {
-                node.thread = null;
+                node.waiter = null;
                 LockSupport.unpark(thread);
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 
 public final class WaiterNode {
     public static final WaiterNode TOMBSTONE = new WaiterNode(false);
-    public volatile Thread thread;
+    public volatile Thread waiter;
     public volatile WaiterNode next;
 
     public WaiterNode(boolean current) {

@@ -29,7 +29,7 @@ public final class AtomicReferenceUpdater extends NodeUpdater {
     }
 
     @Override
-    public boolean compareAndSetNode(UpdatableState receiver, ListNode newChild, ListNode update) {
+    public boolean compareAndSetNode(UpdatableState receiver, WaiterNode newChild, WaiterNode update) {
         synchronized (receiver) {
             if (receiver.tail != newChild) {
                 return false;
@@ -40,13 +40,13 @@ public final class AtomicReferenceUpdater extends NodeUpdater {
     }
 
     @Override
-    public void setNext(ListNode receiver, ListNode newNext) {
+    public void setNext(WaiterNode receiver, WaiterNode newNext) {
         // This is a plain field write with no lock.
         receiver.next = newNext;
     }
 
     @Override
-    public void setWaiter(ListNode receiver, Thread newWaiter) {
+    public void setWaiter(WaiterNode receiver, Thread newWaiter) {
         // This is a plain field write with no lock.
         receiver.waiter = newWaiter;
     }

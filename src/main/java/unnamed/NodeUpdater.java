@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Compare-and-set style updates on UpdatableState and ListNode fields, plus plain setters for node
+ * Compare-and-set style updates on UpdatableState and WaiterNode fields, plus plain setters for node
  * links and waiters.
  */
 public abstract class NodeUpdater {
@@ -10,9 +10,9 @@ public abstract class NodeUpdater {
 
     public abstract boolean compareAndSetValue(UpdatableState state, Object expect, Object update);
 
-    public abstract boolean compareAndSetNode(UpdatableState state, ListNode expect, ListNode update);
+    public abstract boolean compareAndSetNode(UpdatableState state, WaiterNode expect, WaiterNode update);
 
-    public abstract void setNext(ListNode state, ListNode next);
+    public abstract void setNext(WaiterNode state, WaiterNode next);
 
-    public abstract void setWaiter(ListNode state, Thread next);
+    public abstract void setWaiter(WaiterNode state, Thread next);
 }
