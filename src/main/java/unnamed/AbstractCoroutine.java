@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlinx.coroutines.Job;
 
-public abstract class AbstractCoroutine extends cz implements Continuation, CoroutineScope
+public abstract class AbstractCoroutine extends JobImpl implements Continuation, CoroutineScope
 {
     public final CoroutineContext context;
 
@@ -13,7 +12,7 @@ public abstract class AbstractCoroutine extends cz implements Continuation, Coro
     public AbstractCoroutine(CoroutineContext parentContext, boolean active)
     {
         super(active);
-        Job parentJob = (Job)parentContext.get(DispatcherKey.KEY);
+        Job parentJob = (Job)parentContext.get(JobKey.INSTANCE);
         this.initParentJob(parentJob);
         this.context = parentContext.plus((CoroutineContext)this);
     }
@@ -29,10 +28,10 @@ public abstract class AbstractCoroutine extends cz implements Continuation, Coro
     {
         // An exceptional outcome goes to onCancelled, with handled true when the updater value is
         // nonzero. Any other outcome goes to onSuccess.
-        if (outcome instanceof CompletedExceptionally)
+        if (outcome instanceof FailedCompletion)
         {
-            CompletedExceptionally wrapper = (CompletedExceptionally)outcome;
-            this.onCancelled(wrapper.cause, CompletedExceptionally.handledUpdater.get(wrapper) != 0);
+            FailedCompletion wrapper = (FailedCompletion)outcome;
+            this.onCancelled(wrapper.cause, FailedCompletion.handledUpdater.get(wrapper) != 0);
         }
         else
         {
@@ -67,22 +66,22 @@ public abstract class AbstractCoroutine extends cz implements Continuation, Coro
                     CoroutineContext context1 = this.context;
                     // The thread context is swapped in for the block and restored in finally, even
                     // if the block throws.
-                    Object oldState = ThreadContextUtil.updateThreadContext(context1, null);
+                    Object oldState = ThreadContext.updateThreadContext(context1, null);
                     try {
-                        TypeIntrinsics.beforeCheckcastToFunctionOfArity(2, binaryFunction);
+                        FunctionTypeCastsKt.checkFunctionType(2, binaryFunction);
                         o = binaryFunction.invoke(abstractCoroutine, this);
                     } finally {
-                        ThreadContextUtil.restoreThreadContext(context1, oldState);
+                        ThreadContext.restoreThreadContext(context1, oldState);
                     }
                 }
                 catch (Throwable error) {
-                    this.complete(new Failure(error));
+                    this.resumeWith(new Failure(error));
                     return;
                 }
                 // A suspended block completes later through its continuation. Only an immediate
                 // value completes here.
                 if (o != CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    this.complete(o);
+                    this.resumeWith(o);
                 }
                 break;
             }
@@ -98,7 +97,7 @@ public abstract class AbstractCoroutine extends cz implements Continuation, Coro
                 binaryFunction.getClass();
                 // Resumption uses Unit because the block takes no resume value at start.
                 IntrinsicsJvm.intercepted(IntrinsicsJvm.createCoroutineUnintercepted(abstractCoroutine, this, binaryFunction))
-                        .complete((Object)KotlinUnit.INSTANCE);
+                        .resumeWith((Object)KotlinUnit.INSTANCE);
                 break;
             }
             default: {
@@ -123,7 +122,7 @@ public abstract class AbstractCoroutine extends cz implements Continuation, Coro
     }
 
     @Override
-    public final void complete(Object output)
+    public final void resumeWith(Object output)
     {
         // A failed result is wrapped as CompletedExceptionally with handled false before
         // completing.
@@ -131,7 +130,7 @@ public abstract class AbstractCoroutine extends cz implements Continuation, Coro
         if (throwable != null)
         {
             Throwable throwable1 = throwable;
-            output = new CompletedExceptionally(throwable1, false);
+            output = new FailedCompletion(throwable1, false);
         }
         Object result = this.makeCompleting(output);
         // A RETRY result skips afterCompletion.

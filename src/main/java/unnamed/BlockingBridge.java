@@ -11,30 +11,30 @@ public abstract class BlockingBridge {
     public static final Object runBlocking(BlockingAction action, ResultContinuation continuation) {
         try {
             Object result = action.tryRunDirect(continuation);
-            if (!(result instanceof SuspendMarker)) {
-                return ((KotlinUnit) result).INSTANCE;
+            if (!(result instanceof CoroutineSingletons)) {
+                return KotlinUnit.INSTANCE;
             }
-            FailedResult failedResult = null;
+            FailedCompletion failedResult = null;
             BlockingLambda block = new BlockingLambda(action, continuation, null, 2);
             Thread currentThread = Thread.currentThread();
-            HubBuilder hubBuilder = HubBuilder.INSTANCE;
-            Continuation2 eventLoop = EventLoops.currentEventLoop();
+            Wrapper hubBuilder = ResourceBase.COMPANION;
+            EventLoop eventLoop = EventLoopHolder.current();
             boolean hasCopyable = (Boolean) eventLoop.fold(Boolean.FALSE, ContextFolds.HAS_COPYABLE);
-            ExecutionContext context;
+            CoroutineContext context;
             if (!hasCopyable) {
                 context = eventLoop;
             } else {
-                ExecutionContext empty = EmptyContext.INSTANCE;
-                context = (ExecutionContext) (hasCopyable ? eventLoop.fold(empty, ContextFolds.FOLD_COPIES) : eventLoop);
+                CoroutineContext empty = EmptyContext.INSTANCE;
+                context = (CoroutineContext) (hasCopyable ? eventLoop.fold(empty, ContextFolds.FOLD_COPIES) : eventLoop);
                 empty.plus(context);
             }
-            DefaultDispatcher dispatcher = Constants.DEFAULT_POLICY;
+            DefaultDispatcher dispatcher = DefaultDispatcher.INSTANCE;
             // The default dispatcher is added only when the context is not already it and has no
             // hubBuilder element.
-            ExecutionContext newContext = context != dispatcher && context.get(hubBuilder) == null ? context.plus(dispatcher) : context;
+            CoroutineContext newContext = context != dispatcher && context.get(hubBuilder) == null ? context.plus(dispatcher) : context;
             ParkingContinuation parkingContinuation = new ParkingContinuation(newContext, currentThread, eventLoop);
             parkingContinuation.startWithMode(1, parkingContinuation, block);
-            Continuation2 owner = parkingContinuation.owner;
+            EventLoop owner = parkingContinuation.owner;
             if (owner != null) {
                 // The use count is raised while this thread drains the event loop. The finally
                 // below lowers it on every exit, including interruption.
@@ -65,13 +65,13 @@ public abstract class BlockingBridge {
                 }
             }
             Object outcome = OutcomeUtils.unboxState(parkingContinuation.getState());
-            if (outcome instanceof FailedResult) {
-                failedResult = (FailedResult) outcome;
+            if (outcome instanceof FailedCompletion) {
+                failedResult = (FailedCompletion) outcome;
             }
             if (failedResult != null) {
                 throw failedResult.cause;
             }
-            return ((BoxedValue) outcome).value;
+            return outcome;
         } catch (Throwable th) {
             // Any Throwable, checked ones included, is rethrown unchanged, without wrapping.
             throw rethrow(th);

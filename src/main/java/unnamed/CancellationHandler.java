@@ -6,7 +6,7 @@ import java.util.concurrent.ScheduledFuture;
 // 0 — при ошибке отменяет ScheduledFuture (без прерывания выполняющейся задачи);
 // 1 — освобождает Disposable;
 // иначе — передаёт причину во вложенный Callback.
-public final class CancellationHandler implements CompletionCallback, Callback {
+public final class CancellationHandler implements Callback {
 
     public final int kind;
     /**

@@ -22,7 +22,7 @@ public final class ChannelSlotSegment extends LinkedSegment {
     }
 
     @Override
-    public final void cancelSlot(int slot, ExecutionContext context) {
+    public final void cancelSlot(int slot, CoroutineContext context) {
         // индексы от SEGMENT_SIZE и выше относятся к той же ячейке со смещением
         int sz = SegmentConstants.SEGMENT_SIZE;
         // For example, with a size of 32, slot 37 becomes cell 5 with isRight set.

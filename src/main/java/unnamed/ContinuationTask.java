@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.Job;
 
 public abstract class ContinuationTask extends kl0 {
     public int resumeMode;
@@ -15,12 +14,12 @@ public abstract class ContinuationTask extends kl0 {
 
     public abstract void cancelResult(Object state, CancellationException cause);
 
-    public abstract ah getDelegate();
+    public abstract Continuation getDelegate();
 
     public Throwable getThrowable(Object takenState) {
-        kf obj = takenState instanceof kf ? (kf) takenState : null;
+        FailedCompletion obj = takenState instanceof FailedCompletion ? (FailedCompletion) takenState : null;
         if (obj != null) {
-            return obj.a;
+            return obj.cause;
         }
         return null;
     }
@@ -34,55 +33,55 @@ public abstract class ContinuationTask extends kl0 {
             return;
         }
         if (exception != null && finallyException != null) {
-            s91.a(exception, finallyException);
+            ThrowableSuppressor.addSuppressed(exception, finallyException);
         }
         Throwable cause = exception == null ? finallyException : exception;
         ai fatal = new ai("Fatal exception in coroutines machinery for " + this + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers", Objects.requireNonNull(cause));
-        ah delegate = getDelegate();
-        t81.a(delegate.f(), fatal);
+        Continuation delegate = getDelegate();
+        ExceptionHandlers.handleUncaught(delegate.getContext(), fatal);
     }
 
     public abstract Object takeState();
 
     @Override
     public final void run() {
-        Object afterTaskResult = sn0.a;
+        Object afterTaskResult = kotlin.Unit.INSTANCE;
         ml0 taskContext = this.d;
         try {
-            fl dispatched = (fl) getDelegate();
-            bh delegate = dispatched.g;
-            Object countOrElement = dispatched.i;
-            oh context = delegate.d;
-            Object oldValue = yw0.b(context, countOrElement);
-            qn0 undispatchedCompletion;
-            if (oldValue != yw0.a) {
-                undispatchedCompletion = r81.c(delegate, context, oldValue);
+            DispatchedContinuation dispatched = (DispatchedContinuation) getDelegate();
+            ContinuationImpl delegate = dispatched.continuation;
+            Object countOrElement = dispatched.contextElement;
+            CoroutineContext context = delegate.context;
+            Object oldValue = ThreadContext.updateThreadContext(context, countOrElement);
+            ThreadLocalContextElement undispatchedCompletion;
+            if (oldValue != ThreadContext.UNDEFINED) {
+                undispatchedCompletion = UndispatchedUtils.enterUndispatched(delegate, context, oldValue);
             } else {
                 undispatchedCompletion = null;
             }
             try {
-                oh resumeContext = delegate.d;
+                CoroutineContext resumeContext = delegate.context;
                 Object takenState = takeState();
                 Throwable exception = getThrowable(takenState);
                 Job job;
                 // Only cancellable resume modes look up the job to check for cancellation
                 if (exception == null && (this.resumeMode == 1 || this.resumeMode == 2)) {
-                    job = (Job) resumeContext.j(qg1.d);
+                    job = (Job) resumeContext.get(JobKey.INSTANCE);
                 } else {
                     job = null;
                 }
-                if (job != null && !job.a()) {
-                    CancellationException cause = ((cz) job).B();
+                if (job != null && !job.isActive()) {
+                    CancellationException cause = ((JobImpl) job).getCancellationException();
                     cancelResult(takenState, cause);
-                    delegate.g(new be0(cause));
+                    delegate.resumeWith(new Failure(cause));
                 } else if (exception != null) {
-                    delegate.g(new be0(exception));
+                    delegate.resumeWith(new Failure(exception));
                 } else {
-                    delegate.g(getSuccessfulResult(takenState));
+                    delegate.resumeWith(getSuccessfulResult(takenState));
                 }
             } finally {
-                if (undispatchedCompletion == null || undispatchedCompletion.a0()) {
-                    yw0.a(context, oldValue);
+                if (undispatchedCompletion == null || undispatchedCompletion.wasContextUsed()) {
+                    ThreadContext.restoreThreadContext(context, oldValue);
                 }
             }
         } catch (Throwable e) {
@@ -90,16 +89,16 @@ public abstract class ContinuationTask extends kl0 {
             try {
                 taskContext.getClass();
             } catch (Throwable e1) {
-                afterTaskResult = new be0(e1);
+                afterTaskResult = new Failure(e1);
             }
-            handleFatalException(e, ce0.a(afterTaskResult));
+            handleFatalException(e, ResultFailure.exceptionOrNull(afterTaskResult));
             return;
         }
         try {
             taskContext.getClass();
         } catch (Throwable e) {
-            afterTaskResult = new be0(e);
+            afterTaskResult = new Failure(e);
         }
-        handleFatalException(null, ce0.a(afterTaskResult));
+        handleFatalException(null, ResultFailure.exceptionOrNull(afterTaskResult));
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 public abstract class CoroutineHelper {
 
     // Оборачивает контекст в область выполнения; если в контексте нет задания, добавляет новое.
-    public static final ContextBoundScope wrap(ExecutionContext context) {
-        ExecutionContext result = context;
+    public static final ContextBoundScope wrap(CoroutineContext context) {
+        CoroutineContext result = context;
         // A context that already holds a job keeps it; only a context without a job gets a new
         // ResolvedJob.
-        if (context.get(CoroutineJob.KEY) == null) {
+        if (context.get(JobKey.INSTANCE) == null) {
             result = context.plus(new ResolvedJob());
         }
         return new ContextBoundScope(result);

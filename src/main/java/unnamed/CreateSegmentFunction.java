@@ -15,9 +15,9 @@ public final class CreateSegmentFunction extends FunctionReferenceBase implement
     public final Object invoke(Object p0, Object p1) {
         // p0 may be any Number. It is narrowed to long, so fractions are truncated.
         long l = ((Number) p0).longValue();
-        ChannelSegment segment = (ChannelSegment) p1;
+        ChannelSlotSegment segment = (ChannelSlotSegment) p1;
         // Throws NullPointerException when the previous segment's g field is null.
-        return new ChannelSegment(l, segment, Objects.requireNonNull(segment.g), 0);
+        return new ChannelSlotSegment(l, segment, Objects.requireNonNull(segment.channel), 0);
     }
 
     public CreateSegmentFunction(int arity, Class owner, String name, String signature, int flags) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class DelayedCall extends jo {
-    public final lo loop;
-    public final xc callback;
+    public final EventLoop loop;
+    public final Continuation3 callback;
 
-    public DelayedCall(lo loop, long time, xc callback) {
+    public DelayedCall(EventLoop loop, long time, Continuation3 callback) {
         super(time);
         this.loop = loop;
         this.callback = callback;
@@ -12,7 +12,7 @@ public final class DelayedCall extends jo {
 
     @Override
     public final void run() {
-        this.callback.E(this.loop);
+        this.callback.resumeUndispatched(this.loop);
     }
 
     @Override

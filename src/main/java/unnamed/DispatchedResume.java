@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.Job;
 
 /**
  * Resumes a continuation either through its dispatcher or inline on the current thread's event
@@ -18,12 +17,12 @@ public abstract class DispatchedResume {
             return;
         }
         DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
-        Dispatcher dispatcher = dispatched.dispatcher;
+        ResourceBase dispatcher = dispatched.dispatcher;
         ContinuationImpl continuationImpl = dispatched.continuation;
         Throwable thA = ResultFailure.exceptionOrNull(obj);
         // A failed result is stored as CompletedExceptionally, so the dispatched task sees an
         // exceptional completion.
-        Object completedExceptionally = thA == null ? obj : new CompletedExceptionally(thA, false);
+        Object completedExceptionally = thA == null ? obj : new FailedCompletion(thA, false);
         continuationImpl.getContext();
         CoroutineContext coroutineContext = continuationImpl.context;
         if (dispatcher.needsDispatch()) {
@@ -52,17 +51,17 @@ public abstract class DispatchedResume {
             Job job = (Job) coroutineContext.get(JobKey.INSTANCE);
             // A cancelled job is not given the value. It is resumed with its cancellation
             // exception instead.
-            if (job == null || job.a()) {
+            if (job == null || job.isActive()) {
                 Object obj2 = dispatched.contextElement;
-                Object objB = ThreadContexts.update(coroutineContext, obj2);
-                ThreadLocalContextElement threadLocalContextElementC = objB != ThreadContexts.NO_ELEMENTS ? UndispatchedContexts.attach(continuationImpl, coroutineContext, objB) : null;
+                Object objB = ThreadContext.updateThreadContext(coroutineContext, obj2);
+                ThreadLocalContextElement threadLocalContextElementC = objB != ThreadContext.UNDEFINED ? UndispatchedUtils.enterUndispatched(continuationImpl, coroutineContext, objB) : null;
                 try {
                     continuationImpl.resumeWith(obj);
                 } finally {
                     // Restore the thread context only when no element was attached or clearing it
                     // returns true.
-                    if (threadLocalContextElementC == null || threadLocalContextElementC.clearContext()) {
-                        ThreadContexts.restore(coroutineContext, objB);
+                    if (threadLocalContextElementC == null || threadLocalContextElementC.wasContextUsed()) {
+                        ThreadContext.restoreThreadContext(coroutineContext, objB);
                     }
                 }
             } else {

@@ -16,7 +16,7 @@ public final class EmptyState implements Stateful {
     }
 
     @Override
-    public final ResultValue getSnapshot() {
+    public final LockFreeNode getSnapshot() {
         return null;
     }
 

@@ -10,7 +10,6 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import kotlinx.coroutines.Job;
 
 /**
  * Coroutine dispatcher over an Executor. Rejected work cancels the job and is handed to a fallback
@@ -38,7 +37,7 @@ public final class ExecutorDispatcher extends CloseableBase implements Scheduler
    }
 
    @Override
-   public DisposableHandle schedule(long timeMillis, CancellableContinuation block, CoroutineContext context) {
+   public Disposable schedule(long timeMillis, Runnable block, CoroutineContext context) {
       ScheduledFuture future = null;
       ScheduledExecutorService executor = this.executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) this.executor : null;
       if (executor != null) {
@@ -49,9 +48,9 @@ public final class ExecutorDispatcher extends CloseableBase implements Scheduler
             // rejection as the cause.
             CancellationException ex = new CancellationException("The task was rejected");
             ex.initCause(e);
-            Job parent = (Job) context.get(DispatcherKey.KEY);
+            Job parent = (Job) context.get(JobKey.INSTANCE);
             if (parent != null) {
-               parent.b(ex);
+               parent.cancel(ex);
             }
             future = null;
          }
@@ -86,9 +85,9 @@ public final class ExecutorDispatcher extends CloseableBase implements Scheduler
          } catch (RejectedExecutionException e) {
             CancellationException ex = new CancellationException("The task was rejected");
             ex.initCause(e);
-            Job parent = (Job) context.get(DispatcherKey.KEY);
+            Job parent = (Job) context.get(JobKey.INSTANCE);
             if (parent != null) {
-               parent.b(ex);
+               parent.cancel(ex);
             }
             future = null;
          }
@@ -108,9 +107,9 @@ public final class ExecutorDispatcher extends CloseableBase implements Scheduler
       } catch (RejectedExecutionException e) {
          CancellationException ex = new CancellationException("The task was rejected");
          ex.initCause(e);
-         Job parent = (Job) context.get(DispatcherKey.KEY);
+         Job parent = (Job) context.get(JobKey.INSTANCE);
          if (parent != null) {
-            parent.b(ex);
+            parent.cancel(ex);
          }
          // The block still runs on the fallback, even though its job was just cancelled.
          FallbackDispatcher.INSTANCE.dispatch(context, block);

@@ -12,7 +12,7 @@ public abstract class Futures {
     public static AsyncTransformFuture transformAsync(ListenableFuture input,
                                                       AsyncFunction applicable,
                                                       Executor executor) {
-        int preset = ListenableFutureBase.UNSET;
+        int preset = ListenableFutureBase.DEFAULT_FLAGS;
         AsyncTransformFuture output = new AsyncTransformFuture(input, applicable);
         // A null executor throws here, after the output was created but before any listener is
         // registered.
@@ -57,7 +57,7 @@ public abstract class Futures {
     public static ChainedDeferred transform(ListenableFuture input,
                                             Function applicable,
                                             Executor executor) {
-        int preset = ListenableFutureBase.UNSET;
+        int preset = ListenableFutureBase.DEFAULT_FLAGS;
         ChainedDeferred output = new ChainedDeferred(input, applicable);
         Executor execDispatch = executor;
         // Same null check and dispatch rule as transformAsync.

@@ -4,7 +4,7 @@ package unnamed;
  * Atomic step that replaces itself in a node's next pointer once the job state has been checked.
  */
 public final class JobSelectNode extends AtomicNodeOp {
-    public ResultValue nextNode;
+    public LockFreeNode nextNode;
     public final JobImpl job;
     public final Stateful expectedState;
     public final JobCallback parent;
@@ -29,7 +29,7 @@ public final class JobSelectNode extends AtomicNodeOp {
                 if (!z) {
                     return;
                 }
-                ResultValue resultValue = this.nextNode;
+                LockFreeNode resultValue = this.nextNode;
                 this.parent.finishAdd(resultValue);
                 return;
             }

@@ -33,7 +33,7 @@ public abstract class MainDispatcherLoader {
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        Iterator iterator = ServiceLoaderUtil.toList(ServiceLoaderUtil.asSequence(factories)).iterator();
+        Iterator iterator = IteratorUtil.unmodifiableList(IteratorUtil.asIterable(factories)).iterator();
         // The first factory is kept, and any others are only iterated.
         if (iterator.hasNext()) {
             highestRank = iterator.next();

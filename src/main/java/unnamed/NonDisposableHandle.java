@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class NonDisposableHandle implements DisposableHandle, ChildListener {
+public final class NonDisposableHandle implements Disposable, ChildListener {
     public static final NonDisposableHandle INSTANCE = new NonDisposableHandle();
 
     @Override
-    public final boolean childCancelled(Throwable cause) {
+    public final boolean handleFailure(Throwable cause) {
         return false;
     }
 

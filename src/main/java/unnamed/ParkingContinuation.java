@@ -4,9 +4,9 @@ import java.util.concurrent.locks.LockSupport;
 
 public final class ParkingContinuation extends AbstractCoroutine {
     public final Thread waiter;
-    public final Continuation2 owner;
+    public final EventLoop owner;
 
-    public ParkingContinuation(CoroutineContext coroutineContext, Thread thread, Continuation2 continuation2) {
+    public ParkingContinuation(CoroutineContext coroutineContext, Thread thread, EventLoop continuation2) {
         super(coroutineContext, true);
         // Completion may run on another thread, so the waiter is kept to unpark later.
         this.waiter = thread;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Job whose {@link #isCompleted()} flag is taken from the first job up its parent chain that reports it.
  */
-public class ResolvedJob extends JobState {
+public class ResolvedJob extends JobImpl {
     public final boolean completed;
 
     /**
@@ -13,10 +13,10 @@ public class ResolvedJob extends JobState {
     public ResolvedJob() {
         super(true);
 
-        initParent((Object) null);
+        initParentJob(null);
 
         ChildListener parentHandle = (ChildListener)  stateUpdater.get(this);
-        JobState parent = null;
+        JobImpl parent = null;
 
         if (parentHandle instanceof ChildHandle) {
             parent = ((ChildHandle) parentHandle).getJob();

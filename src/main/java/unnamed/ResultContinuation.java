@@ -26,11 +26,11 @@ public class ResultContinuation extends AbstractCoroutine implements CoroutineFr
     public void afterCompletion(Object obj) {
         // Completion is resumed via DispatchedResume.dispatchResume, whereas afterResume hands the
         // wrapped result to the delegate directly.
-        DispatchedResume.dispatchResume(ContinuationHelper.b(this.delegate), ResultWrapper.a(obj));
+        DispatchedResume.dispatchResume(IntrinsicsJvm.intercepted(this.delegate), ResultWrapper.toState(obj));
     }
 
     @Override // unnamed.AbstractCoroutine
     public void afterResume(Object obj) {
-        this.delegate.g(ResultWrapper.a(obj));
+        this.delegate.resumeWith(ResultWrapper.toState(obj));
     }
 }

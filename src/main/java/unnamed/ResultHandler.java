@@ -5,7 +5,7 @@ public final class ResultHandler extends JobCallback {
   public final int kind;
   public final Object target;
 
-  // kind 0 -> Disposable, 1 -> Callback, 2 -> CancellableContinuationHandle, other -> resumes with Unit.
+  // kind 0 -> Disposable, 1 -> Callback, 2 -> Continuation3, other -> resumes with Unit.
   public ResultHandler(final int kind, final Object target) {
     super();
     this.kind = kind;
@@ -32,14 +32,14 @@ public final class ResultHandler extends JobCallback {
         // Resumes with the failure cause when the job ended exceptionally, otherwise with a result
         // built from the state.
         Object it = this.getJob().getState();
-        if (it instanceof CompletedExceptionally) {
-          Throwable cause = ((CompletedExceptionally) it).cause;
+        if (it instanceof FailedCompletion) {
+          Throwable cause = ((FailedCompletion) it).cause;
           // getClass() throws here if the cause is null.
           cause.getClass();
-          ((CancellableContinuationHandle) this.target).resumeWith(new Failure(cause));
+          ((Continuation3) this.target).resumeWith(new Failure(cause));
         }
         else {
-          ((CancellableContinuationHandle) this.target).resumeWith(OutcomeUtils.fromState(it));
+          ((Continuation3) this.target).resumeWith(OutcomeUtils.fromState(it));
         }
         break;
       }

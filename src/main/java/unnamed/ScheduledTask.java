@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ScheduledTask extends DelayedTask {
-    public final ResumeTask task;
+public final class ScheduledTask extends jo {
+    public final Runnable task;
 
-    public ScheduledTask(long time, ResumeTask resumeTask) {
+    public ScheduledTask(long time, Runnable resumeTask) {
         super(time);
         this.task = resumeTask;
     }

@@ -4,9 +4,9 @@ package unnamed;
  * Never active, and always returns the snapshot it was built with.
  */
 public final class StatusWrapper implements Stateful {
-   public final ResultValue snapshot;
+   public final LockFreeNode snapshot;
 
-   public StatusWrapper(ResultValue resultValue) {
+   public StatusWrapper(LockFreeNode resultValue) {
       this.snapshot = resultValue;
    }
 
@@ -16,7 +16,7 @@ public final class StatusWrapper implements Stateful {
    }
 
    @Override
-   public final ResultValue getSnapshot() {
+   public final LockFreeNode getSnapshot() {
       return this.snapshot;
    }
 }

@@ -11,7 +11,7 @@ public final class TaskFuture extends FutureTask<Object> {
 
     public final WorkerTask task;
 
-    public TaskFuture(WorkerTask task, WorkerCallable callable) {
+    public TaskFuture(WorkerTask task, WorkerCall callable) {
         super(callable);
         this.task = task;
     }

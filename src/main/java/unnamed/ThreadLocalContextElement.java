@@ -4,11 +4,11 @@ public final class ThreadLocalContextElement extends ResultContinuation {
     private volatile boolean threadLocalIsSet;
     public final ThreadLocal contextHolder = new ThreadLocal();
 
-    public ThreadLocalContextElement(oh coroutineContext, bh continuation) {
-        super(continuation, coroutineContext.j(ContextKey.KEY) == null ? coroutineContext.i(ContextKey.KEY) : coroutineContext);
-        oh context = continuation.d;
+    public ThreadLocalContextElement(CoroutineContext coroutineContext, ContinuationImpl continuation) {
+        super(continuation, coroutineContext.get(ContextKey.KEY) == null ? coroutineContext.plus(ContextKey.KEY) : coroutineContext);
+        CoroutineContext context = continuation.context;
         context.getClass();
-        if (!(context.j(HubBuilder.INSTANCE) instanceof sh)) {
+        if (!(context.get(ResourceBase.COMPANION) instanceof ResourceBase)) {
             Object oldState = ThreadContext.updateThreadContext(coroutineContext, null);
             ThreadContext.restoreThreadContext(coroutineContext, oldState);
             setContext(coroutineContext, oldState);
@@ -23,25 +23,25 @@ public final class ThreadLocalContextElement extends ResultContinuation {
         return !cleared;
     }
 
-    public final void setContext(oh coroutineContext, Object state) {
+    public final void setContext(CoroutineContext coroutineContext, Object state) {
         // The flag is set first so resume knows to check the thread-local.
         this.threadLocalIsSet = true;
         this.contextHolder.set(new ChatTurn(coroutineContext, state));
     }
 
     @Override
-    public final void resume(Object result) {
+    public final void afterResume(Object result) {
         // Restores the thread context saved by setContext before resuming the delegate.
         if (this.threadLocalIsSet) {
             ChatTurn chatTurn = (ChatTurn) this.contextHolder.get();
             if (chatTurn != null) {
-                ThreadContext.restoreThreadContext((oh) chatTurn.context, chatTurn.value);
+                ThreadContext.restoreThreadContext((CoroutineContext) chatTurn.first, chatTurn.second);
             }
             this.contextHolder.remove();
         }
         Object state = ResultWrapper.toState(result);
-        ah continuation = this.delegate;
-        oh context = continuation.f();
+        Continuation continuation = this.delegate;
+        CoroutineContext context = continuation.getContext();
         ThreadLocalContextElement undispatched = null;
         Object oldState = ThreadContext.updateThreadContext(context, null);
         // UNDEFINED means the update changed nothing, so no undispatched element is entered.
@@ -49,7 +49,7 @@ public final class ThreadLocalContextElement extends ResultContinuation {
             undispatched = UndispatchedUtils.enterUndispatched(continuation, context, oldState);
         }
         try {
-            this.delegate.g(state);
+            this.delegate.resumeWith(state);
         } finally {
             // Restores here only when no undispatched element exists or it reports its saved
             // context as still in use.

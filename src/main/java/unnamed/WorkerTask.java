@@ -11,12 +11,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class WorkerTask implements Runnable {
     public static final ThreadPoolExecutor executor;
     public static LoadHandler mainHandler;
-    public final BackgroundJob task;
+    public final TaskHolder task;
     public volatile int state;
     public final AtomicBoolean started;
     public final AtomicBoolean completed;
     public final WorkerCall listener;
-    public final WorkerFuture notifier;
+    public final TaskFuture notifier;
     public final CountDownLatch doneLatch;
 
     static {
@@ -27,13 +27,13 @@ public final class WorkerTask implements Runnable {
         executor = new ThreadPoolExecutor(5, 128, 1L, TimeUnit.SECONDS, linkedBlockingQueue, namedThreadFactory2);
     }
 
-    public WorkerTask(BackgroundJob job) {
+    public WorkerTask(TaskHolder job) {
         this.task = job;
         this.state = 1;
         this.started = new AtomicBoolean();
         this.completed = new AtomicBoolean();
         this.listener = new WorkerCall(0, this);
-        this.notifier = new WorkerFuture(this, this.listener);
+        this.notifier = new TaskFuture(this, this.listener);
         this.doneLatch = new CountDownLatch(1);
     }
 

@@ -1,0 +1,5 @@
+// Stands for kotlin.coroutines.CoroutineContext.Key: the key an element is found under.
+package unnamed;
+
+public interface Wrapper {
+}
