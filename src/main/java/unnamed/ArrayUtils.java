@@ -72,13 +72,13 @@ public abstract class ArrayUtils extends ArrayUtilsBase {
         objArr.getClass();
         int length = objArr.length;
         if (length == 0) {
-            return DefaultAccountList.EMPTY;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         if (length != 1) {
             List asList = Arrays.asList(Arrays.copyOf(objArr, objArr.length));
             asList.getClass();
             return asList;
         }
-        return ListUtils.of(objArr[0]);
+        return java.util.Collections.singletonList(objArr[0]);
     }
 }

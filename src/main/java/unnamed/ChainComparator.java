@@ -17,7 +17,7 @@ public final class ChainComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         for (Callback selector : this.comparators) {
-            int result = CompareUtils.compareValues((Comparable) selector.invoke(first), (Comparable) selector.invoke(second));
+            int result = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(first), (Comparable) selector.invoke(second));
             if (result != 0) {
                 return result;
             }

@@ -81,8 +81,8 @@ public abstract class ColorMath {
     }
 
     public static void throwUninitialized(String propertyName) {
-        String message = Util.concat("lateinit property ", propertyName, " has not been initialized");
-        UninitializedPropertyException uninit = new UninitializedPropertyException(message);
+        String message = "lateinit property " + propertyName + " has not been initialized";
+        kotlin.UninitializedPropertyAccessException uninit = new kotlin.UninitializedPropertyAccessException(message);
         // Trimming makes the reported trace start at the caller of throwUninitialized.
         trimStackTrace(uninit, ColorMath.class.getName());
         throw uninit;

@@ -11,17 +11,17 @@ public abstract class FunctionTypeCastsKt {
     }
 
     public static final boolean isFunctionOfArity(int arity, Object obj) {
-        if (!(obj instanceof BaseListener)) return false;
+        if (!(obj instanceof kotlin.Function)) return false;
         int i = -1;
-        if (obj instanceof AppearanceSource) {
-            i = ((AppearanceSource)obj).getFlags();
+        if (obj instanceof kotlin.jvm.internal.FunctionBase) {
+            i = ((kotlin.jvm.internal.FunctionBase)obj).getArity();
         } else if (obj instanceof Task) {
             i = 0;
         } else if (obj instanceof Callback) {
             i = 1;
         } else if (obj instanceof BinaryFunction) {
             i = 2;
-        } else if (obj instanceof TernaryFunction) {
+        } else if (obj instanceof kotlin.jvm.functions.Function3) {
             i = 3;
         }
         return i == arity;

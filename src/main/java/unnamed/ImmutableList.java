@@ -7,25 +7,25 @@ import java.util.ListIterator;
 import java.util.RandomAccess;
 
 public abstract class ImmutableList extends ImmutableCollection implements List, RandomAccess {
-    public static final IndexedIterator EMPTY_ITERATOR = new IndexedIterator(RegularImmutableList.EMPTY, 0);
+    public static final ImmutableListIterator EMPTY_ITERATOR = new ImmutableListIterator(ImmutableArrayList.EMPTY, 0);
     
     public ImmutableList(int i) {
         super(i);
     }
 
-    public static RegularImmutableList asImmutableList(int size, Object[] array) {
-        return size == 0 ? RegularImmutableList.EMPTY : new RegularImmutableList(size, array);
+    public static ImmutableArrayList asImmutableList(int size, Object[] array) {
+        return size == 0 ? ImmutableArrayList.EMPTY : new ImmutableArrayList(size, array);
     }
 
-    public static RegularImmutableList copyOf(Object[] array) {
+    public static ImmutableArrayList copyOf(Object[] array) {
         int length = array.length;
         if (length == 0) {
-            return RegularImmutableList.EMPTY;
+            return ImmutableArrayList.EMPTY;
         }
         Object[] objArr = (Object[]) array.clone();
         for (int i = 0; i < length; i++) {
             if (objArr[i] == null) {
-                Logger3.failNull(ChainUtil.formatIndex(i, "at index "));
+                Logger3.failNull("at index " + i);
                 return null;
             }
         }
@@ -69,16 +69,16 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
                 boolean z = list instanceof RandomAccess;
                 if (z) {
                     for (int i = 0; i < size; i++) {
-                        if (!ObjectEquality.equal(get(i), list.get(i))) {
+                        if (!ColorMath.objectsEqual(get(i), list.get(i))) {
                             return false;
                         }
                     }
                     return true;
                 } else {
-                    IndexedIterator listIterator = listIterator(0);
+                    ImmutableListIterator listIterator = listIterator(0);
                     Iterator it = list.iterator();
                     while (listIterator.hasNext()) {
-                        if (!it.hasNext() || !ObjectEquality.equal(listIterator.next(), it.next())) {
+                        if (!it.hasNext() || !ColorMath.objectsEqual(listIterator.next(), it.next())) {
                             return false;
                         }
                     }
@@ -135,7 +135,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         if (i3 == size()) {
             return this;
         }
-        return i3 == 0 ? RegularImmutableList.EMPTY : new SubList(this, i, i3);
+        return i3 == 0 ? ImmutableArrayList.EMPTY : new SubList(this, i, i3);
     }
 
     @Override
@@ -158,10 +158,10 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
 
     @Override
     // java.util.List
-    public final IndexedIterator listIterator(int i) {
+    public final ImmutableListIterator listIterator(int i) {
         int size = size();
         if (i >= 0 && i <= size) {
-            return isEmpty() ? EMPTY_ITERATOR : new IndexedIterator(this, i);
+            return isEmpty() ? EMPTY_ITERATOR : new ImmutableListIterator(this, i);
         }
         Logger3.failIndex(Checks.badIndexMessage(i, size, "index"));
         return null;

@@ -5,8 +5,12 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
 
-public abstract class ImmutableSet extends ImmutableCollection implements Set {
+public abstract class ImmutableSet extends ImmutableSetBase implements Set {
     public transient AbstractImmutableCollection asListCache;
+
+    public ImmutableSet() {
+        super(0);
+    }
 
     /**
      * Returns the smallest power-of-two table, at least 2, whose load stays at or below 0.7.

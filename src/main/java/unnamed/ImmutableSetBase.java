@@ -24,7 +24,7 @@ public abstract class ImmutableSetBase extends ImmutableCollection implements Se
             for (int index = 0; index < size; index++) {
                 Object element = elements[index];
                 if (element == null) {
-                    Failures.failNull(Logger.concat(index, "at index "));
+                    Failures.failNull("at index " + index);
                     return null;
                 }
                 int hash = element.hashCode();

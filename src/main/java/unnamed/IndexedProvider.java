@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface IndexedProvider extends TreeNode {
-    public TreeNode getChild(int index);
+public interface IndexedProvider extends SourceSpec {
+    public SourceSpec getChild(int index);
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A callable reference to SourceSpec.iterator(). invoke casts its single argument to SourceSpec
  * and throws on null.
  */
-public final class IteratorFunction extends MethodReference implements Callback {
+public final class IteratorFunction extends FunctionReferenceBase implements Callback {
     public static final IteratorFunction ITERATOR;
 
     static {

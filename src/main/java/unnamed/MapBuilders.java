@@ -37,7 +37,7 @@ public abstract class MapBuilders {
             case 1: {
                 ChatTurn pair = (ChatTurn) pairs.get(0);
                 pair.getClass();
-                Map singletonmap = Collections.singletonMap(pair.key, pair.value);
+                Map singletonmap = Collections.singletonMap(pair.first, pair.second);
                 singletonmap.getClass();
                 return singletonmap;
             }
@@ -51,7 +51,7 @@ public abstract class MapBuilders {
         while (i < size) {
             ChatTurn pair2 = (ChatTurn) pairs.get(i);
             i++;
-            map.put(pair2.key, pair2.value);
+            map.put(pair2.first, pair2.second);
         }
         return map;
     }

@@ -6,9 +6,9 @@ import java.util.Iterator;
  * Each iterator() call starts a fresh SequenceIterator over the same sequence.
  */
 public final class SequenceIterable implements Iterable, IteratorMarker {
-    public final Sequence sequence;
+    public final FilterSpec sequence;
 
-    public SequenceIterable(Sequence sequence) {
+    public SequenceIterable(FilterSpec sequence) {
         this.sequence = sequence;
     }
 

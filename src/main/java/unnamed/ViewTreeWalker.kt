@@ -10,7 +10,7 @@ internal class ViewTreeWalker(private val view: View) {
         yield(root)
         // Only a ViewGroup has children to descend into.
         if (root is ViewGroup) {
-            yieldAll(ViewTreeIterator(ViewChildren(3, root)))
+            yieldAll(ViewTreeIterator(MultiKindIterator(3, root)))
         }
     }
 }

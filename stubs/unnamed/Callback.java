@@ -1,0 +1,16 @@
+// Stands for kotlin.jvm.functions.Function1 under the name the app's files use. Its classes spell the
+// one method invoke, apply, apply2 or onResult; each name hands on to the next, so any one answers to all.
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public interface Callback extends Function1 {
+    @Override
+    default Object invoke(Object value) { return apply(value); }
+
+    default Object apply(Object value) { return apply2(value); }
+
+    default Object apply2(Object value) { return onResult(value); }
+
+    default Object onResult(Object value) { return invoke(value); }
+}

@@ -1,0 +1,32 @@
+// Stands for kotlin.random.Random: a() is nextInt(); clock is the platform source of randomness,
+// d the platform default random and sentinel the Random.Default companion.
+package unnamed;
+
+import kotlin.random.Random;
+
+public abstract class ConstantSpec {
+    public static final Platform clock = new Platform();
+    public static final ConstantSpec d = new ConstantSpec(0) {
+        @Override
+        public int a() {
+            return clock.random().nextInt();
+        }
+    };
+    public static final DefaultSentinel sentinel = new DefaultSentinel();
+
+    public ConstantSpec(int unused) {
+    }
+
+    public abstract int a();
+
+    public int b() {
+        return a();
+    }
+
+    // Stands for Kotlin's PlatformImplementations.
+    public static final class Platform {
+        public Random random() {
+            return Random.Default;
+        }
+    }
+}

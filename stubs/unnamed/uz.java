@@ -1,0 +1,6 @@
+// Stands for kotlin.Lazy under its hidden name.
+package unnamed;
+
+public interface uz {
+    Object getValue();
+}

@@ -1,0 +1,26 @@
+// Stands for kotlin.jvm.functions.Function0 under its hidden name. The app's classes spell its one
+// method in several ways; each name hands on to the next, so a class that defines any one answers to all.
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public interface xr extends Function0 {
+    @Override
+    default Object invoke() { return b(); }
+
+    default Object b() { return run(); }
+
+    default Object run() { return call(); }
+
+    default Object call() { return get(); }
+
+    default Object get() { return compute(); }
+
+    default Object compute() { return resolveView(); }
+
+    default Object resolveView() { return execute(); }
+
+    default Object execute() { return perform(); }
+
+    default Object perform() { return invoke(); }
+}
