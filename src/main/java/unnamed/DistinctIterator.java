@@ -9,10 +9,10 @@ import java.util.Iterator;
  */
 public final class DistinctIterator extends ComputingIterator {
    public final Iterator source;
-   public final FunctionDispatch keySelector;
+   public final Callback keySelector;
    public final HashSet seen;
 
-   public DistinctIterator(Iterator source, FunctionDispatch keySelector) {
+   public DistinctIterator(Iterator source, Callback keySelector) {
       this.source = source;
       this.keySelector = keySelector;
       seen = new HashSet();
