@@ -1,5 +1,5 @@
 // Stands for kotlin.jvm.functions.Function1 under the name the app's files use. Its classes spell the
-// one method invoke, apply, apply2 or onResult; each name hands on to the next, so any one answers to all.
+// one method invoke, apply, apply2, onResult or onLogEntry; each name hands on to the next, so any one answers to all.
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
@@ -12,5 +12,7 @@ public interface Callback extends Function1 {
 
     default Object apply2(Object value) { return onResult(value); }
 
-    default Object onResult(Object value) { return invoke(value); }
+    default Object onResult(Object value) { return onLogEntry(value); }
+
+    default Object onLogEntry(Object value) { return invoke(value); }
 }
