@@ -1,5 +1,4 @@
-// Stands for kotlin.random.Random: a() is nextInt(); clock is the platform source of randomness,
-// d the platform default random and sentinel the Random.Default companion.
+// Stands for kotlin.random.Random (a() is nextInt()); clock: platform source, d: default random, sentinel: Random.Default.
 package unnamed;
 
 import kotlin.random.Random;
