@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,13 +73,13 @@ public abstract class ArrayUtils extends ArrayUtilsBase {
         objArr.getClass();
         int length = objArr.length;
         if (length == 0) {
-            return kotlin.collections.CollectionsKt.emptyList();
+            return DefaultAccountList.EMPTY;
         }
         if (length != 1) {
             List asList = Arrays.asList(Arrays.copyOf(objArr, objArr.length));
             asList.getClass();
             return asList;
         }
-        return java.util.Collections.singletonList(objArr[0]);
+        return CollectionsKt.listOf(objArr[0]);
     }
 }
