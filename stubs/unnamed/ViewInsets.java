@@ -1,0 +1,15 @@
+// Stand-in for androidx.core.view.ViewCompat under a renamed name the files use (see ViewCache).
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+
+public abstract class ViewInsets extends ViewCache {
+    public static void setListener(View view, OnApplyWindowInsetsListener listener) {
+        setOnApplyWindowInsetsListener(view, listener);
+    }
+    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
+        setOnApplyWindowInsetsListener(view, listener);
+    }
+}
