@@ -7,7 +7,7 @@ import android.os.Parcel;
  * Client proxy for the AICore AIDL interface. The descriptor string must match the service side
  * exactly.
  */
-public final class AiCoreServiceProxy extends RemoteProxy implements Input {
+public final class AiCoreServiceProxy extends BinderProxyBase implements Input {
     public AiCoreServiceProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.apps.aicore.aidl.IAICoreService", 3);
     }

@@ -38,7 +38,7 @@ public final class CredentialSavingClient extends com.google.android.gms.common.
 
     @Override
     public final Handle[] o() {
-        return IdentityFeatures.ALL;
+        return ApiFeatures.ALL;
     }
 
     @Override

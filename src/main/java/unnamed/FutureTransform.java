@@ -70,7 +70,7 @@ public final class FutureTransform implements AsyncTransform {
         ListenableFuture statusFuture;
         try {
           FeatureRequest request = task2.buildRequest();
-          BaseProxy proxy = (FeatureServiceProxy) service;
+          BinderProxyBase proxy = (FeatureServiceProxy) service;
           Parcel data = proxy.obtainData();
           // Non-null marker written before the parcelable request.
           data.writeInt(1);

@@ -8,13 +8,13 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-public final class ItemListParcel extends BaseKey {
+public final class ItemListParcel extends AbstractParcelable {
     public static final Parcelable.Creator<ItemListParcel> CREATOR = new ItemListCreator(16);
 
     public final List items;
 
     public ItemListParcel(ArrayList lineBreaks) {
-        rb1.f(lineBreaks);
+        Preconditions.checkNotNull(lineBreaks);
         this.items = lineBreaks;
     }
 

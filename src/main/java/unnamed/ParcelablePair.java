@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-public final class ParcelablePair extends y {
+public final class ParcelablePair extends AbstractParcelable {
     public static final Parcelable.Creator<ParcelablePair> CREATOR = new ok1(3);
     public final lm1 first;
     public final lm1 second;
@@ -21,7 +21,7 @@ public final class ParcelablePair extends y {
             return false;
         }
         ParcelablePair parcelablePair = (ParcelablePair) obj;
-        return jb1.a(this.first, parcelablePair.first) && jb1.a(this.second, parcelablePair.second);
+        return Objects2.a(this.first, parcelablePair.first) && Objects2.a(this.second, parcelablePair.second);
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class ParcelablePair extends y {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int start = ac1.n(parcel, 20293);
+        int start = ParcelWriter.n(parcel, 20293);
         lm1 firstValue = this.first;
-        ac1.b(parcel, 1, firstValue == null ? null : firstValue.i());
+        ParcelWriter.b(parcel, 1, firstValue == null ? null : firstValue.i());
         lm1 secondValue = this.second;
-        ac1.b(parcel, 2, secondValue != null ? secondValue.i() : null);
-        ac1.o(parcel, start);
+        ParcelWriter.b(parcel, 2, secondValue != null ? secondValue.i() : null);
+        ParcelWriter.o(parcel, start);
     }
 }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class SignInRequest extends BaseKey {
-    public static final Parcelable.Creator<SignInRequest> CREATOR = new ParcelableCreatorFactory(22);
+public final class SignInRequest extends AbstractParcelable {
+    public static final Parcelable.Creator<SignInRequest> CREATOR = new CreatorFactory(22);
     public final int versionCode;
     public final Account account;
     public final int requestFlags;

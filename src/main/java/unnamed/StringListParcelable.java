@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 public final class StringListParcelable implements Parcelable {
-    public static final Parcelable.Creator<StringListParcelable> CREATOR = new ParcelableCreatorFactory(3);
+    public static final Parcelable.Creator<StringListParcelable> CREATOR = new CreatorFactory(3);
     public final ArrayList strings;
     public final ArrayList items;
 

@@ -9,8 +9,8 @@ import java.util.Arrays;
  * Parcelable value of a boolean flag with an optional string. Equality and hashing both use the
  * flag and the string, so equal instances always hash alike.
  */
-public final class TaggedFlag extends BaseKey {
-    public static final Parcelable.Creator<TaggedFlag> CREATOR = new ParcelableCreatorFactory(29);
+public final class TaggedFlag extends AbstractParcelable {
+    public static final Parcelable.Creator<TaggedFlag> CREATOR = new CreatorFactory(29);
     public final boolean checked;
     public final String value;
 

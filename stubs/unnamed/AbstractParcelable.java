@@ -1,0 +1,11 @@
+// Stands for Play services' AbstractSafeParcelable, the base of its parcelable records.
+package unnamed;
+
+import android.os.Parcelable;
+
+public abstract class AbstractParcelable implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands for androidx.credentials' CredentialProviderController base of the Play services requests.
+package unnamed;
+
+public abstract class AbstractRequest {
+}

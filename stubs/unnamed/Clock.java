@@ -1,0 +1,6 @@
+// Stands for datatransport's Clock.
+package unnamed;
+
+public interface Clock {
+    long getTime();
+}

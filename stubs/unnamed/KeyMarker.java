@@ -1,0 +1,5 @@
+// Stands for a Play services marker interface of its option keys.
+package unnamed;
+
+public interface KeyMarker {
+}

@@ -1,0 +1,7 @@
+// Stands for Play services' SafeParcelable interface.
+package unnamed;
+
+import android.os.Parcelable;
+
+public interface ParcelableEntity extends Parcelable {
+}

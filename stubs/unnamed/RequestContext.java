@@ -1,0 +1,9 @@
+// Stands for the GenAI client event that the request codes are logged with.
+package unnamed;
+
+public class RequestContext {
+    public int code;
+    public ErrorCode status;
+    public int inputLength;
+    public int maxLabelLength;
+}

@@ -1,0 +1,5 @@
+// Stands for datatransport's TransportBackend: where logged events are sent.
+package unnamed;
+
+public interface TransportBackend {
+}
