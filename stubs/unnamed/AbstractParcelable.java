@@ -3,7 +3,7 @@ package unnamed;
 
 import android.os.Parcelable;
 
-public abstract class AbstractParcelable implements Parcelable {
+public abstract class AbstractParcelable implements ParcelValue {
     @Override
     public int describeContents() {
         return 0;

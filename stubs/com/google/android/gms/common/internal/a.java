@@ -7,6 +7,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.identity.internal.ICredentialSavingService;
+import com.google.android.gms.auth.api.identity.internal.ISignInService;
+
 import java.util.HashMap;
 
 import unnamed.ApiRequest;
@@ -16,6 +19,11 @@ import unnamed.StyleBuilder;
 public abstract class a {
     /** The services on this device, by start action; Play services is absent, so they run in-process. */
     private static final HashMap<String, IBinder> SERVICES = new HashMap<>();
+
+    static {
+        registerService(ISignInService.START_ACTION, new ISignInService.Stub());
+        registerService(ICredentialSavingService.START_ACTION, new ICredentialSavingService.Stub());
+    }
 
     public final Context context;
     public final Looper looper;
