@@ -12,7 +12,7 @@ public final class AiCoreServiceProxy extends BinderProxyBase implements Input {
         super(iBinder, "com.google.android.apps.aicore.aidl.IAICoreService", 3);
     }
 
-    public final int generateContent(ContentRequest request, ContentCallback callback) {
+    public final int generateContent(ContentRequest request, StreamingCallback callback) {
         Parcel e = obtainData();
         int i = ParcelChecker.FLAG;
         // The 1 marks a non-null parcelable ahead of its fields. Transaction 12 returns one int,

@@ -7,7 +7,7 @@ public final class IntPair {
     /**
      * Either cast throws if its value is not an Integer; null values pass through.
      */
-    public IntPair(SubscriptionResult subscriptionResult) {
+    public IntPair(MultiTypeHolder subscriptionResult) {
         this.first = (Integer) subscriptionResult.primary;
         this.second = (Integer) subscriptionResult.secondary;
     }

@@ -50,9 +50,9 @@ public abstract class StubBinder extends Binder implements IInterface {
         }
     }
 
-    public abstract boolean handleFallback(int code, Parcel data, Parcel reply);
+    public boolean handleFallback(int code, Parcel data, Parcel reply) { return false; }
 
-    public abstract boolean handleFirst(int code, Parcel data, Parcel reply);
+    public boolean handleFirst(int code, Parcel data, Parcel reply) { return false; }
 
     /**
      * By default kind 2 declines every code. Subclasses must override this method to serve any

@@ -1,0 +1,92 @@
+// Stands for the on-device AI service AICore (IAICoreService). A plain stand-in: every feature reports available
+// (code 3 gives 3), and generateContent (code 12) streams back a reply made from the prompt, word by word, to the
+// request's ILLMStreamingCallback (code 2: 1 and a chunk, then 0 and the whole reply).
+package com.google.android.apps.aicore.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import unnamed.ContentRequest;
+import unnamed.FeatureRequest;
+
+public interface IAICoreService extends IInterface {
+    String DESCRIPTOR = "com.google.android.apps.aicore.aidl.IAICoreService";
+    String CALLBACK_DESCRIPTOR = "com.google.android.apps.aicore.aidl.ILLMStreamingCallback";
+    int FEATURE_AVAILABLE = 3;
+
+    int getFeatureStatus(FeatureRequest request) throws RemoteException;
+
+    int generateContent(ContentRequest request, IBinder callback) throws RemoteException;
+
+    class Stub extends Binder implements IAICoreService {
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public int getFeatureStatus(FeatureRequest request) {
+            return FEATURE_AVAILABLE;
+        }
+
+        /** The reply: the prompt's words, in order. */
+        public static String replyTo(String prompt) {
+            return prompt == null ? "" : prompt.trim().replaceAll("\\s+", " ");
+        }
+
+        @Override
+        public int generateContent(ContentRequest request, IBinder callback) throws RemoteException {
+            String reply = replyTo(request == null ? null : request.prompt);
+            StringBuilder sent = new StringBuilder();
+            for (String word : reply.split(" ")) {
+                if (word.isEmpty()) {
+                    continue;
+                }
+                String chunk = sent.length() == 0 ? word : " " + word;
+                sent.append(chunk);
+                stream(callback, 1, chunk);
+            }
+            stream(callback, 0, reply);
+            return 0;
+        }
+
+        private static void stream(IBinder callback, int partial, String text) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            try {
+                data.writeInterfaceToken(CALLBACK_DESCRIPTOR);
+                data.writeInt(partial);
+                data.writeString(text);
+                callback.transact(2, data, null, IBinder.FLAG_ONEWAY);
+            } finally {
+                data.recycle();
+            }
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 3 || code == 12) {
+                data.enforceInterface(DESCRIPTOR);
+                int result;
+                if (code == 3) {
+                    result = getFeatureStatus(data.readInt() != 0 ? FeatureRequest.CREATOR.createFromParcel(data) : null);
+                } else {
+                    ContentRequest request = data.readInt() != 0 ? ContentRequest.CREATOR.createFromParcel(data) : null;
+                    result = generateContent(request, data.readStrongBinder());
+                }
+                if (reply != null) {
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                }
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+    }
+}
