@@ -1,5 +1,5 @@
 // Stands for the on-device AI service AICore (IAICoreService). A plain stand-in: every feature reports available
-// (code 3 gives 3), and generateContent (code 12) streams back a reply made from the prompt, word by word, to the
+// (code 3 gives 3) and downloads at once (code 4 gives 0), and generateContent (code 12) streams back a reply made from the prompt, word by word, to the
 // request's ILLMStreamingCallback (code 2: 1 and a chunk, then 0 and the whole reply).
 package com.google.android.apps.aicore.aidl;
 
@@ -19,6 +19,8 @@ public interface IAICoreService extends IInterface {
 
     int getFeatureStatus(FeatureRequest request) throws RemoteException;
 
+    int downloadFeature(FeatureRequest request) throws RemoteException;
+
     int generateContent(ContentRequest request, IBinder callback) throws RemoteException;
 
     class Stub extends Binder implements IAICoreService {
@@ -34,6 +36,11 @@ public interface IAICoreService extends IInterface {
         @Override
         public int getFeatureStatus(FeatureRequest request) {
             return FEATURE_AVAILABLE;
+        }
+
+        @Override
+        public int downloadFeature(FeatureRequest request) {
+            return 0;
         }
 
         /** The reply: the prompt's words, in order. */
@@ -71,11 +78,12 @@ public interface IAICoreService extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 3 || code == 12) {
+            if (code == 3 || code == 4 || code == 12) {
                 data.enforceInterface(DESCRIPTOR);
                 int result;
-                if (code == 3) {
-                    result = getFeatureStatus(data.readInt() != 0 ? FeatureRequest.CREATOR.createFromParcel(data) : null);
+                if (code == 3 || code == 4) {
+                    FeatureRequest request = data.readInt() != 0 ? FeatureRequest.CREATOR.createFromParcel(data) : null;
+                    result = code == 3 ? getFeatureStatus(request) : downloadFeature(request);
                 } else {
                     ContentRequest request = data.readInt() != 0 ? ContentRequest.CREATOR.createFromParcel(data) : null;
                     result = generateContent(request, data.readStrongBinder());
