@@ -72,7 +72,7 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
 
     constructor(host: ClientHost, listener: Listener): this(18, listener)
 
-    constructor(owner: TaskOwner, queue: TaskQueue): this(19, queue)
+    constructor(owner: TaskOwner, queue: StreamListener2): this(19, queue)
 
     constructor(owner: RequestOwner, request: Request): this(20, request)
 
@@ -524,36 +524,36 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
         val connection = serviceClient.getService() as BinderConnection
         val listener = target as Listener
         val parcel = connection.obtainData()
-        val flags = ParcelUtils.flags
+        val flags = ParcelWriter.INIT
         // The binder stub is written before the listener. The receiving side reads the parcel in
         // the same order.
         parcel.writeStrongBinder(stub)
-        ParcelUtils.writeParcelable(parcel, listener)
+        ParcelWriter.writeParcelable(parcel, listener)
         connection.transact(parcel, 1)
     }
 
     override fun onComplete() {
-        val target = target as TaskQueue
-        target.complete()
+        val target = target as StreamListener2
+        target.onEnd()
     }
 
-    override fun onRequest(request: SyncRequest) {
+    override fun onRequest(request: ServiceException) {
         // The sequence is read before the request is marked delivered. The event keeps the value
         // as it was at that point.
-        val sequence = request.sequence
-        request.markDelivered()
+        val sequence = request.errorCode
+        request.describe()
         val event = EventData(request, sequence)
-        val queue = target as TaskQueue
-        queue.enqueue(event)
+        val queue = target as StreamListener2
+        queue.onFailure(event)
     }
 
     override fun onTotal(value: Long) {
-        val target = target as TaskQueue
-        target.total(value)
+        val target = target as StreamListener2
+        target.onStart(value)
     }
 
     override fun onProgress(value: Long) {
-        val target = target as TaskQueue
-        target.progress(value)
+        val target = target as StreamListener2
+        target.onProgress(value)
     }
 }
