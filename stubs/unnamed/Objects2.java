@@ -1,15 +1,11 @@
-// Stands for Play services' common.internal.Objects.
+// Stands for kotlin.jvm.internal.Intrinsics.areEqual under the name the app's files call.
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Objects2 {
-    private Objects2() {
-    }
+    private Objects2() {}
 
-    public static boolean equal(Object a, Object b) {
-        return a == b || (a != null && a.equals(b));
-    }
-
-    public static boolean a(Object a, Object b) {
-        return equal(a, b);
-    }
+    public static boolean a(Object a, Object b) { return Intrinsics.areEqual(a, b); }
+    public static boolean equal(Object a, Object b) { return Intrinsics.areEqual(a, b); }
 }

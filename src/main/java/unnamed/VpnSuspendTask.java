@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.text.Charsets;
 import android.content.Context;
 import android.net.Network;
 import android.net.Uri;
