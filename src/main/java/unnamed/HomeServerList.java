@@ -44,14 +44,14 @@ public final class HomeServerList {
     }
 
     public final void addOnCompleteListener(CompletionCallback listener) {
-        CallbackExecutor executor = DefaultHolder.executor;
+        ExecutorAdapter executor = DefaultHolder.executor;
         DispatchItem dispatchItem = new DispatchItem(executor, listener);
         ((VpnModeController) this.listeners).addPendingCallback(dispatchItem);
         notifyCompleted();
     }
 
     public final void addOnFailureListener(CallbackDispatcher2 callbackDispatcher2) {
-        CallbackExecutor executor = DefaultHolder.executor;
+        ExecutorAdapter executor = DefaultHolder.executor;
         DispatchItem dispatchItem = new DispatchItem(executor, callbackDispatcher2);
         ((VpnModeController) this.listeners).addPendingCallback(dispatchItem);
         notifyCompleted();
