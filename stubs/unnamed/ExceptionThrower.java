@@ -1,19 +1,16 @@
-// Stand-in for kotlin's and the libraries' throw helpers (require, error, Intrinsics) and androidx.biometric's log of unsupported calls, under the name the files use.
+// Stands for the outlined throw helpers the optimiser leaves in library and app code: each throws the exception its name gives (logUnsupported logs).
 package unnamed;
 
-import android.util.Log;
+import java.util.NoSuchElementException;
 
 public abstract class ExceptionThrower {
+    /** The cast to a type that is never made (an encoder of a type with no instances). */
     public static void fail() {
-        throw new IllegalArgumentException();
+        throw new ClassCastException();
     }
 
     public static void fail(String message) {
         throw new IllegalStateException(message);
-    }
-
-    public static void throwNoSuchElement() {
-        throw new java.util.NoSuchElementException();
     }
 
     public static void throwIllegalArgument(String message) {
@@ -24,15 +21,28 @@ public abstract class ExceptionThrower {
         throw new IllegalStateException(message);
     }
 
+    public static void throwNoSuchElement() {
+        throw new NoSuchElementException();
+    }
+
     public static void failWithMessage(String message) {
-        throw new IllegalStateException(message);
+        throw new NullPointerException(message);
     }
 
     public static void reportNull(String message) {
         throw new NullPointerException(message);
     }
 
+    public static void reportError(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void reportWarning(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    /** androidx.biometric's log of a call this API level does not support. */
     public static void logUnsupported(String prefix, int sdk, String suffix) {
-        Log.e("BiometricPromptCompat", prefix + sdk + suffix);
+        android.util.Log.e("BiometricPromptCompat", prefix + sdk + suffix);
     }
 }
