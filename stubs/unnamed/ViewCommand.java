@@ -1,0 +1,8 @@
+// Stand-in for androidx.core.view.accessibility.AccessibilityViewCommand: what an accessibility action does to its view.
+package unnamed;
+
+import android.view.View;
+
+public interface ViewCommand {
+    boolean perform(View view);
+}
