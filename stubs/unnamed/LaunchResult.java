@@ -1,14 +1,43 @@
-// Stand-in for androidx.activity.result.ActivityResult: a result code and the returned Intent.
+// Stand-in for androidx.activity.result.ActivityResult: a result code and the returned Intent (parcelable).
 package unnamed;
 
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public final class LaunchResult {
+public final class LaunchResult implements Parcelable {
+    public static final Parcelable.Creator<LaunchResult> CREATOR = new Parcelable.Creator<LaunchResult>() {
+        @Override
+        public LaunchResult createFromParcel(Parcel in) {
+            int resultCode = in.readInt();
+            Intent data = in.readInt() == 0 ? null : Intent.CREATOR.createFromParcel(in);
+            return new LaunchResult(resultCode, data);
+        }
+
+        @Override
+        public LaunchResult[] newArray(int size) {
+            return new LaunchResult[size];
+        }
+    };
     public final int resultCode;
     public final Intent data;
 
     public LaunchResult(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(resultCode);
+        dest.writeInt(data == null ? 0 : 1);
+        if (data != null) {
+            data.writeToParcel(dest, flags);
+        }
     }
 }

@@ -141,7 +141,7 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
 
     @Override
     public void deliverIntentSenderResult(Object obj) {
-        l2 result = (l2) obj;
+        LaunchResult result = (LaunchResult) obj;
         // Results are matched to launches in FIFO order, so the oldest pending record is taken. An
         // empty queue means a result with no launch, which is logged and dropped.
         LaunchRecord record = (LaunchRecord) ((ir) this.target).C.pollFirst();
@@ -157,7 +157,7 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
         if (fragment == null) {
             LogHelper.warn("Intent Sender result delivered for unknown Fragment ", str, "FragmentManager");
         } else {
-            fragment.deliverResult(record.requestCode, result.c, result.d);
+            fragment.deliverResult(record.requestCode, result.resultCode, result.data);
         }
     }
 

@@ -10,7 +10,7 @@ public abstract class CompatUtils {
      * the SDK level first.
      */
     public static Object getParcelable(Bundle bundle, String key) {
-        return bundle.getParcelable(key, l2.class);
+        return bundle.getParcelable(key, LaunchResult.class);
     }
 
     public static String getUniqueId(AccessibilityNodeInfo info) {
