@@ -23,7 +23,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 // The repost happens only when the bounds changed. Posting defers it until after
                 // the current layout pass.
                 if (!(left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom)) {
-                    view.post(new DispatchRunnable(2, carouselLayoutManager));
+                    view.post(new ActionRunner(2, carouselLayoutManager));
                 }
                 break;
             default:
