@@ -414,7 +414,7 @@ public final class AccountRegistry {
     }
 
     /** A velius://key/ link carrying the key with its root and api list; the bare key when there is no holder. */
-    public static String buildKeyLink(String key, RefreshTaskHolder holder) {
+    public static String buildKeyLink(String key, KeyLinkAction holder) {
         try {
             if (holder == null) {
                 return key;

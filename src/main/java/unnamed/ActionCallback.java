@@ -69,25 +69,25 @@ public final class ActionCallback implements Callback
             case 1: {
                 MainActivity owner = (MainActivity)this.owner;
                 String customData = (String)this.arg;
-                AccountResult accountResult = (AccountResult)input;
+                LinkAction accountResult = (LinkAction)input;
                 int initMarker = MainActivity.INIT_MARKER;
                 // A pending account with a task opens the account-add page prefilled with arg. A
                 // pending one without a task, or NONE, retries after 600 ms. Any other non-null
                 // result throws, and null does nothing.
-                if (accountResult instanceof PendingAccount)
+                if (accountResult instanceof KeyLinkAction)
                 {
-                    PendingAccount pendingAccount = (PendingAccount)accountResult;
+                    KeyLinkAction pendingAccount = (KeyLinkAction)accountResult;
                     if (pendingAccount.getTask() != null) {
                         owner.startActivity(new Intent((Context)owner, SettingsPageActivity.class).putExtra("page", "account_add").putExtra("slot", "").putExtra("prefill", customData).addFlags(0));
                     }
-                    else if (pendingAccount.pending)
+                    else if (pendingAccount.connect)
                     {
                         // Posted to the activity's handler, so the retry runs on that handler's
                         // thread after the delay.
                         owner.handler.postDelayed(new MainActivityTask((Object)owner, 7), 600L);
                     }
                 }
-                else if (ColorMath.objectsEqual((Object)accountResult, (Object)AccountNone.NONE))
+                else if (ColorMath.objectsEqual((Object)accountResult, (Object)ConnectLinkAction.INSTANCE))
                 {
                     owner.handler.postDelayed(new MainActivityTask((Object)owner, 7), 600L);
                 }
@@ -246,9 +246,9 @@ public final class ActionCallback implements Callback
             case 9: {
                 SettingsPageActivity setPage = (SettingsPageActivity)this.owner;
                 String enteredId = (String)this.arg;
-                AccountResult accountResult2 = (AccountResult)input;
+                LinkAction accountResult2 = (LinkAction)input;
                 String initMarker = SettingsPageActivity.INIT_MARKER;
-                PendingAccount acc = (accountResult2 instanceof PendingAccount) ? (PendingAccount)accountResult2 : null;
+                KeyLinkAction acc = (accountResult2 instanceof KeyLinkAction) ? (KeyLinkAction)accountResult2 : null;
                 // A pending account marked incomplete only shows the dialog and starts nothing.
                 if (acc != null && acc.incomplete) {
                     setPage.showExternalAccountDialog(enteredId, setPage.getString(R.string.account_link_incomplete));
@@ -277,8 +277,8 @@ public final class ActionCallback implements Callback
                     }
                     // A pending account supplies its own id and task. A plain id is passed as
                     // typed, dashes included.
-                    String vid = (acc != null) ? acc.accountId : enteredId;
-                    RefreshTaskHolder task = (acc != null) ? acc.getTask() : null;
+                    String vid = (acc != null) ? acc.key : enteredId;
+                    KeyLinkAction task = (acc != null) ? acc.getTask() : null;
                     Toast.makeText((Context)setPage, R.string.account_external_adding, 0).show();
                     // Adding runs on a new thread, off the calling thread.
                     new Thread(new ActionRunnable(setPage, vid, task, enteredId)).start();

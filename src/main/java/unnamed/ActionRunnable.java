@@ -64,7 +64,7 @@ public final class ActionRunnable implements Runnable {
      * This constructor always builds kind 8. Unlike the general constructor, its second argument
      * goes to label and its third to secondary.
      */
-    public ActionRunnable(SettingsPageActivity settingsPageActivity, String str, RefreshTaskHolder refreshTaskHolder, String str2) {
+    public ActionRunnable(SettingsPageActivity settingsPageActivity, String str, KeyLinkAction refreshTaskHolder, String str2) {
         this.kind = 8;
         this.primary = settingsPageActivity;
         this.label = str;
@@ -198,9 +198,9 @@ public final class ActionRunnable implements Runnable {
                 int i = QrLoginActivity.NO_FLAGS;
                 // shown stops the result from being handled twice, and a finishing screen gets
                 // nothing.
-                if (dialogState.shown || screen.isFinishing()) break;
-                dialogState.shown = true;
-                ((SheetMenu)dialogState.builder).dismiss2();
+                if (dialogState.dismissed || screen.isFinishing()) break;
+                dialogState.dismissed = true;
+                ((SheetMenu)dialogState.sheet).dismiss2();
                 // app is either a QrDeviceInfo or a Failure. Only success builds the sheet;
                 // failure reaches showFailure below.
                 if (!(app instanceof Failure)) {
@@ -225,7 +225,7 @@ public final class ActionRunnable implements Runnable {
                     // on the device language.
                     String brandModel = (deviceType + " " + model).toLowerCase(Locale.ROOT);
                     brandModel.getClass();
-                    ChatTurn chatTurn = DeviceHelpers.iconFor(brandModel);
+                    ChatTurn chatTurn = DeviceHelpers.iconForPlatform(brandModel);
                     int intValue = ((Number)chatTurn.first).intValue();
                     Tone tone = (Tone)chatTurn.second;
                     FrameLayout frameLayout = new FrameLayout(screen);
@@ -341,7 +341,7 @@ public final class ActionRunnable implements Runnable {
                 if (!(kotlinUnit2 instanceof Failure)) {
                     try {
                         appContext.getClass();
-                        AccountRegistry.refreshAccountSlot(appContext, "");
+                        AccountRegistry.refreshSlot(appContext, "");
                     }
                     catch (Throwable ignored) {
                         // a failed refresh does not affect the approval result
@@ -361,13 +361,13 @@ public final class ActionRunnable implements Runnable {
             case 8: {
                 SettingsPageActivity activity = (SettingsPageActivity)this.primary;
                 String uri = (String)this.label;
-                RefreshTaskHolder task = (RefreshTaskHolder)this.secondary;
+                KeyLinkAction task = (KeyLinkAction)this.secondary;
                 String resultViewId = (String)this.extra;
                 String cachedCoreVersionLineAtomic = SettingsPageActivity.cachedCoreVersionLineAtomic;
                 try {
                     CopyOnWriteArrayList copyOnWriteArrayList = AccountRegistry.listeners;
                     uri.getClass();
-                    JSONObject jSONObject = AccountRegistry.callRpc(activity, "account:add-external", new Object[]{AccountRegistry.buildDeepLink(uri, task)});
+                    JSONObject jSONObject = AccountRegistry.callRpc(activity, "account:add-external", new Object[]{AccountRegistry.buildKeyLink(uri, task)});
                     String optString = jSONObject.optString("id");
                     optString.getClass();
                     String optString2 = jSONObject.optString("name");

@@ -53,7 +53,7 @@ public final class ActionSuspendLambda extends SuspendLambdaBase implements BiFu
             }
 
          case 1:
-            return new ActionSuspendLambda((Action) this.subject, (OnboardActivity) this.target, continuation, 1);
+            return new ActionSuspendLambda((xr) this.subject, (OnboardActivity) this.target, continuation, 1);
 
          case 2:
             return new ActionSuspendLambda((OnboardActivity) this.subject, (String) this.target, continuation, 2);
@@ -155,7 +155,7 @@ public final Object invokeSuspend(Object result) {
             // Action errors become an ActionFailed with a readable message instead of being
             // thrown.
             try {
-                ((Action) this.subject).perform();
+                ((xr) this.subject).perform();
                 outcome = new ActionSucceeded();
             } catch (Exception e) {
                 outcome = new ActionFailed(OnboardActivity.describeError((OnboardActivity) this.target, e));
@@ -170,7 +170,7 @@ public final Object invokeSuspend(Object result) {
             try {
                 // Null means the start request went through, and otherwise the readable error text
                 // is returned. The email is trimmed before sending.
-                AccountApi.callRpc(activity, "account:email-start", new Object[]{
+                AccountRegistry.callRpc(activity, "account:email-start", new Object[]{
                     TextUtils2.trim(email).toString()
                 });
                 return null;

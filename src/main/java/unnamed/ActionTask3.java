@@ -234,15 +234,15 @@ public final class ActionTask3 implements Provider {
             case 9:
                 OnboardActivity host5 = (OnboardActivity) this.target;
                 Object[] rpcArgs = new Object[1];
-                KeyRequest keyRequest = (KeyRequest) this.payload;
-                RegexPattern onboardRegex = OnboardActivity.REGEX;
-                rpcArgs[0] = AccountRegistry.buildDeepLink(keyRequest.key, keyRequest.getHolder());
+                KeyLinkAction keyRequest = (KeyLinkAction) this.payload;
+                RegexPattern onboardRegex = OnboardActivity.KEY_PATTERN;
+                rpcArgs[0] = AccountRegistry.buildKeyLink(keyRequest.key, keyRequest.getTask());
                 // The RPC result is returned to the caller as is, not replaced with Unit.
                 return AccountRegistry.callRpc(host5, "account:login-key", rpcArgs);
             case 10:
                 OnboardLatch latch = (OnboardLatch) this.target;
-                OnboardViewResolver viewResolver = (OnboardViewResolver) this.payload;
-                RegexPattern latchRegex = OnboardActivity.REGEX;
+                xr viewResolver = (xr) this.payload;
+                RegexPattern latchRegex = OnboardActivity.KEY_PATTERN;
                 // resolveView runs only on the first call for a given latch; later calls do
                 // nothing.
                 if (!latch.done) {
@@ -372,7 +372,7 @@ public final class ActionTask3 implements Provider {
                 try {
                     // Errors are swallowed. The view runnable is posted only after the refresh
                     // succeeds.
-                    AccountRegistry.refreshAccountSlot(mainActivity, "");
+                    AccountRegistry.refreshSlot(mainActivity, "");
                     mainActivity.handler.post(new ViewPostRunnable(holder2, view, 2));
                 } catch (Exception e) {
                     // ignored

@@ -54,7 +54,7 @@ public abstract class CabinetLinkOpener {
         }
 
         // Without an account that has the cabinet.link feature, the plain URL opens at once.
-        if (AccountRegistry.getOrNull(activity) == null || !AccountRegistry.get(activity).features.contains("cabinet.link")) {
+        if (AccountRegistry.getHomeAccountId(activity) == null || !AccountRegistry.loadAccounts(activity).features.contains("cabinet.link")) {
             openUrl(activity, fullUrl);
             return;
         }

@@ -136,7 +136,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             case 10: {
                 OnboardActivity onboardActivity = (OnboardActivity) target;
                 ScanIntentResult scanIntentResult = (ScanIntentResult) obj;
-                RegexPattern regexPattern = OnboardActivity.PATTERN;
+                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 // A null scan result, or contents that are empty after trimming, is ignored. Only
                 // non-empty text reaches connectDevice.
                 if (scanIntentResult != null) {

@@ -8,7 +8,7 @@ public abstract class CodeLookup {
 
     // Upper-cases the code, matches it and joins the captured groups with dashes.
     public static String lookupLabel(String code) {
-        RegexPattern regex = OnboardActivity.CODE_PATTERN;
+        RegexPattern regex = OnboardActivity.KEY_PATTERN;
         // Null input gives null, and so does a code the pattern does not match.
         if (code == null) {
             return null;

@@ -131,13 +131,13 @@ public final class CrashReporter {
         }
         JSONObject withSubscription = diagnostics.put("own", own).put("subscription", subscriptionUrl);
         // Read only for the store's static initialization.
-        CopyOnWriteArrayList accountListeners = AccountStore.listeners;
-        AccountEntry accountEntry = (AccountEntry) ListUtils.firstOrNull(AccountStore.load(context).accounts);
+        CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
+        AccountEntry accountEntry = (AccountEntry) ListUtils.firstOrNull(AccountRegistry.loadAccounts(context).accounts);
         String accountJid;
         if (accountEntry == null) {
             accountJid = null;
         } else {
-            accountJid = "velius-account:".concat(accountEntry.accountJid);
+            accountJid = "velius-account:".concat(accountEntry.id);
         }
         JSONObject withAccount = withSubscription.put("anyAccount", accountJid != null ? accountJid : "");
         // Read only for the telemetry helper's static initialization.

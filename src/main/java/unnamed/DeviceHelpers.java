@@ -54,7 +54,7 @@ public abstract class DeviceHelpers {
         return lastSeen != null && System.currentTimeMillis() - lastSeen.toEpochMilli() < 180000L;
     }
 
-    public static final IconStyle iconForPlatform(String platform) {
+    public static final ChatTurn iconForPlatform(String platform) {
         Integer phoneIcon = R.drawable.ic_phone;
         Integer desktopIcon = R.drawable.ic_desktop;
         // Checks run in order and the first match wins. Order matters because names overlap, e.g.
@@ -64,24 +64,24 @@ public abstract class DeviceHelpers {
                 && !StringMatcher.contains(platform, "ipad", false)) {
             if (StringMatcher.contains(platform, "mac", false)) {
                 Integer laptopIcon = R.drawable.ic_laptop;
-                return new IconStyle(laptopIcon, AccentColor.VIOLET);
+                return new ChatTurn(laptopIcon, Tone.VIOLET);
             }
             if (StringMatcher.contains(platform, "win", false)) {
-                return new IconStyle(desktopIcon, AccentColor.TEAL);
+                return new ChatTurn(desktopIcon, Tone.TEAL);
             }
             if (StringMatcher.contains(platform, "linux", false)) {
-                return new IconStyle(desktopIcon, AccentColor.AMBER);
+                return new ChatTurn(desktopIcon, Tone.AMBER);
             }
             if (StringMatcher.contains(platform, "tv", false)) {
-                return new IconStyle(desktopIcon, AccentColor.ROSE);
+                return new ChatTurn(desktopIcon, Tone.ROSE);
             }
             if (StringMatcher.contains(platform, "android", false)) {
-                return new IconStyle(phoneIcon, AccentColor.GREEN);
+                return new ChatTurn(phoneIcon, Tone.GREEN);
             }
             // Anything that matched none of the names above gets the phone icon in slate.
-            return new IconStyle(phoneIcon, AccentColor.SLATE);
+            return new ChatTurn(phoneIcon, Tone.SLATE);
         }
-        return new IconStyle(phoneIcon, AccentColor.BLUE);
+        return new ChatTurn(phoneIcon, Tone.BLUE);
     }
 
     public static TextView createMetaText(SettingsPageActivity activity, String text, int topMarginDp) {

@@ -268,7 +268,7 @@ public final class DispatchRunnable implements Runnable {
                 int flags = MainActivity.NO_FLAGS;
                 ActionCallback actionCallback = new ActionCallback(mainActivity, link, 1);
                 // An unsupported link gets a null result at once, without starting a thread.
-                if (!LinkChecker.isSupported(link)) {
+                if (!LinkChecker.isLinkValid(link)) {
                     actionCallback.apply2(null);
                     return;
                 }

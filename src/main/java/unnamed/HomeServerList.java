@@ -268,8 +268,8 @@ public final class HomeServerList {
             sb.append((char)1);
             sb.append(subscription.name);
             sb.append((char)1);
-            String host = AccountRegistry.hostOf(subscription.url);
-            String label = (host != null) ? AccountRegistry.labelFor(activity, host) : null;
+            String host = AccountRegistry.slotFromAccountUri(subscription.url);
+            String label = (host != null) ? AccountRegistry.getAccountLabel(activity, host) : null;
             sb.append(label != null ? label : "");
             sb.append((char)1);
             sb.append(StringOps.isLocalSource(subscription.url));
@@ -320,14 +320,14 @@ public final class HomeServerList {
                 // group card: header + container inside a shadowed card (sub-group)
                 View headerView = li.inflate(R.layout.item_subscription_header_home, list, false);
                 View titleRow = headerView.findViewById(R.id.sub_head_row);
-                String host = AccountRegistry.hostOf(sub.url);
-                String hostLabel = host != null ? AccountRegistry.displayNameFor(activity, host) : sub.name;
+                String host = AccountRegistry.slotFromAccountUri(sub.url);
+                String hostLabel = host != null ? AccountRegistry.getAccountName(activity, host) : sub.name;
                 if (hostLabel.length() == 0) hostLabel = activity.getString(R.string.subscription_fallback);
                 ((TextView) headerView.findViewById(R.id.sub_name)).setText(hostLabel);
                 View labelView = headerView.findViewById(R.id.sub_label);
                 TextView tvHostLabel = (labelView instanceof TextView) ? (TextView) labelView : null;
                 if (tvHostLabel != null) {
-                    String lbl = host != null ? AccountRegistry.labelFor(activity, host) : null;
+                    String lbl = host != null ? AccountRegistry.getAccountLabel(activity, host) : null;
                     String lblVal = lbl == null ? "" : lbl;
                     tvHostLabel.setVisibility(lblVal.length() == 0 ? 8 : 0);
                     tvHostLabel.setText(lblVal);

@@ -63,8 +63,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 RefreshTaskHolder refreshTaskHolder = sheetBuilder.addSection(null, null);
 
                 for (SubscriptionItem subscriptionItem2 : subscriptions) {
-                    String parseAccountUri = AccountRegistry.parseAccountUri(subscriptionItem2.url);
-                    String serverName = parseAccountUri != null ? AccountRegistry.getServerName(mainActivity, parseAccountUri) : null;
+                    String parseAccountUri = AccountRegistry.slotFromAccountUri(subscriptionItem2.url);
+                    String serverName = parseAccountUri != null ? AccountRegistry.getAccountIcon(mainActivity, parseAccountUri) : null;
                     String str2 = serverName != null ? serverName : "";
                     // Only the server names "star" and "building" change the tone and icon.
                     // Anything else, including no account URI, keeps teal and ic_server.
@@ -172,7 +172,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 }
                 // Holds the parsed URI first and then the label. It stays null when there is no
                 // URI or no label, and becomes "" below.
-                String accountLabel = AccountRegistry.parseAccountUri(subscriptionItem4.url);
+                String accountLabel = AccountRegistry.slotFromAccountUri(subscriptionItem4.url);
                 if (accountLabel != null) {
                     accountLabel = AccountRegistry.getAccountLabel(mainActivity3, accountLabel);
                 }
@@ -203,7 +203,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 }
                 // Delete is offered only for subscriptions whose URL parses as an account URI.
                 // That item is tinted rose.
-                if (AccountRegistry.parseAccountUri(subscriptionItem4.url) != null) {
+                if (AccountRegistry.slotFromAccountUri(subscriptionItem4.url) != null) {
                     HomeServerList homeServerList3 = homeServerList2;
                     SubscriptionItem subscriptionItem5 = subscriptionItem4;
                     View addItem = sheetMenu.addItem(R.drawable.ic_trash, mainActivity3.getString(R.string.menu_delete_sub), null, true, new SubscriptionMenuAction(homeServerList3, subscriptionItem5, 1));

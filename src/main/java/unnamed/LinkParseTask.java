@@ -35,7 +35,7 @@ public final class LinkParseTask implements Runnable
         // null for any action other than connect or key, and for a key action whose key is empty.
         LinkAction action = null;
         parse: {
-            if (!LinkMatcher.matches(this.link)) {
+            if (!LinkChecker.isLinkValid(this.link)) {
                 break parse;
             }
             final JSONObject callJson;

@@ -99,15 +99,15 @@ public final class MainActivityTask implements Runnable {
                 applicationContext2.getClass();
                 // Attestation runs only for an active account whose capabilities include
                 // "auth.attest".
-                if (AccountRegistry.activeAccountId(applicationContext2) != null
-                        && AccountRegistry.getCapabilities(applicationContext2).flags.contains("auth.attest")) {
-                    String accountId = AccountRegistry.activeAccountId(applicationContext2);
+                if (AccountRegistry.getHomeAccountId(applicationContext2) != null
+                        && AccountRegistry.loadAccounts(applicationContext2).features.contains("auth.attest")) {
+                    String accountId = AccountRegistry.getHomeAccountId(applicationContext2);
                     if (accountId == null) {
                         accountId = "";
                     }
                     CopyOnWriteArrayList copyOnWriteArrayList = AccountRegistry.listeners;
                     AccountEntry entry = AccountRegistry.findAccount(applicationContext2, accountId);
-                    String session = entry != null ? entry.sessionId : null;
+                    String session = entry != null ? entry.loginMark : null;
                     if (session == null) {
                         session = "";
                     }

@@ -49,7 +49,7 @@ public final class OnboardAction implements Runnable {
                 LinkResultHandler resultHandler = new LinkResultHandler(obj, onboardActivity);
                 // Input that is not remote is answered at once with a null result, and no thread
                 // is started.
-                if (!LinkChecks.isRemote(obj)) {
+                if (!LinkChecker.isLinkValid(obj)) {
                     resultHandler.onResult(null);
                     return;
                 }

@@ -26,7 +26,7 @@ public final class OnboardActionTask implements Runnable {
                 if (onboardActivity.isFinishing()) break;
                 if (onboardActivity.busy) break;
                 if (onboardActivity.getKeyPanel().getVisibility() != 0) break;
-                OnboardStepCallback onConfirm = new OnboardStepCallback(onboardActivity, 0);
+                OnboardCallback onConfirm = new OnboardCallback(onboardActivity, 0);
                 ValueLoader loader = new ValueLoader(1);
                 ErrorReporter.show(onboardActivity, true, onConfirm, loader);
                 break;
@@ -43,7 +43,7 @@ public final class OnboardActionTask implements Runnable {
             }
             default: {
                 RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
-                AppSettings settings = (AppSettings) onboardActivity.settings.get();
+                AppSettings settings = (AppSettings) onboardActivity.preferences.getValue();
                 // Smart mode is saved before onboarding finishes.
                 settings.setAppMode("smart");
                 onboardActivity.finishOnboarding();

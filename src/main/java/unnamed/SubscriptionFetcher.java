@@ -63,12 +63,12 @@ public abstract class SubscriptionFetcher {
             }
             if (StringUtils.startsWith(url, "velius-account:", false)) {
                 long startedAt = System.currentTimeMillis();
-                String fetchAccountId = AccountApi.parseAccountUri(trimControl(item.url));
+                String fetchAccountId = AccountRegistry.slotFromAccountUri(trimControl(item.url));
                 if (fetchAccountId == null) fetchAccountId = "";
                 JSONObject accountSubscription;
                 try {
                     JSONObject args = new JSONObject().put("id", fetchAccountId);
-                    accountSubscription = AccountApi.requestJson(
+                    accountSubscription = AccountRegistry.requestJson(
                             context, "account:subscription", args).optJSONObject("data");
                     if (accountSubscription == null) accountSubscription = new JSONObject();
                 } catch (Exception analyticsError) {

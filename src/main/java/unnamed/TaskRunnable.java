@@ -91,8 +91,8 @@ public final class TaskRunnable implements Runnable {
                 // Leading and trailing whitespace is dropped before the link check, so a padded
                 // paste still counts.
                 String link = StringHelpers.trim(field.getText().toString()).toString();
-                ResultCallback callback = new ResultCallback(activity, link, 9);
-                if (!LinkChecks.isLink(link)) {
+                ActionCallback callback = new ActionCallback(activity, link, 9);
+                if (!LinkChecker.isLinkValid(link)) {
                     // Non-links report null right away on the calling thread, and no thread is
                     // started.
                     callback.onResult(null);
@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
                     // UI thread.
                     Handler handler = new Handler(Looper.getMainLooper());
                     // resolve the link off the main thread
-                    Thread thread = new Thread(new LinkResolveTask(appContext, link, handler, activity, callback),
+                    Thread thread = new Thread(new LinkParseTask(appContext, link, handler, activity, callback),
                             "velius-link");
                     // Daemon so this thread never keeps the process alive on its own.
                     thread.setDaemon(true);

@@ -99,7 +99,7 @@ public final class TaskRunner2 implements Runnable {
                                     // registry reports a remaining account. The "device_removed"
                                     // reason is passed on as a flag.
                                     if (!remaining && !AccountRegistry.hasAccounts(activity)) {
-                                        controller.onSignedOut(reason.equals("device_removed"));
+                                        controller.signOut(reason.equals("device_removed"));
                                         break;
                                     }
                                     // Clearing renderKey makes the next render redraw the home
@@ -186,10 +186,10 @@ public final class TaskRunner2 implements Runnable {
                 {
                     Activity activity = (Activity) first;
                     Callback callback = (Callback) second;
-                    ResultValue value = (ResultValue) third;
+                    LinkAction value = (LinkAction) third;
                     // The value is dropped once the activity is finishing or destroyed.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        callback.accept(value);
+                        callback.invoke(value);
                     }
                     return;
                 }

@@ -62,7 +62,7 @@ public final class ValueLoader implements Task {
                 }
                 case 4:
                 {
-                    int flags = QrLoginActivity.classFlags;
+                    int flags = QrLoginActivity.NO_FLAGS;
                     return KotlinUnit.INSTANCE;
                 }
                 case 5: // Routing packs

@@ -22,7 +22,7 @@ public final class ViewHider implements Runnable {
         View view = this.view;
         int i = this.kind;
         if (i != 0) {
-            RegexPattern regexPattern = OnboardActivity.PATTERN;
+            RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
             view.setVisibility(8);
             view.setTranslationX(0.0f);
             return;

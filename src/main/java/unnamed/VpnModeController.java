@@ -32,7 +32,7 @@ public final class VpnModeController implements ResultCallback4 {
     public Object state;
     public boolean attached;
 
-    public VpnModeController(Callback callback, PendingRequest request, boolean z) {
+    public VpnModeController(Callback callback, xr request, boolean z) {
         this.host = callback;
         this.state = request;
         this.attached = z;
@@ -214,19 +214,19 @@ public final class VpnModeController implements ResultCallback4 {
     @Override
     public final void onError(Object obj) {
         GetCredentialExceptionBase getCredentialExceptionBase = (GetCredentialExceptionBase) obj;
-        PendingRequest request = (PendingRequest) this.state;
+        xr request = (xr) this.state;
         getCredentialExceptionBase.getClass();
         // Cancellation and generic errors complete the request. A missing credential instead
         // passes null to the host callback without completing it.
         if (getCredentialExceptionBase instanceof UserCancelledError) {
-            request.complete();
+            request.invoke();
         } else if (getCredentialExceptionBase instanceof NoCredentialError) {
             ((Callback) this.host).invoke(null);
         } else {
             if (!this.attached) {
                 Logger2.log("Менеджер паролей не ответил: " + getCredentialExceptionBase.details());
             }
-            request.complete();
+            request.invoke();
         }
     }
 

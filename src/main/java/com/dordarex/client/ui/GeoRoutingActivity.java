@@ -627,7 +627,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
 
         if (isServer) {
             // ── пакет с сервера ──
-            JSONObject state = AccountRegistry.loadAccounts(this).cachedState;
+            JSONObject state = AccountRegistry.loadAccounts(this).routing;
             if (state == null) {
                 state = new JSONObject();
             }

@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountApi;
+import unnamed.AccountRegistry;
 import unnamed.AccountListener;
 import unnamed.AccountWatchTask;
 import unnamed.ActionClickListener;
@@ -319,7 +319,7 @@ public final class MainActivity extends c4 {
 				index++;
 				SubscriptionItem item = (SubscriptionItem) entry;
 				String url = qj0.B(item.url).toString();
-				if (url.length() != 0 && AccountApi.findAccount(url) == null) {
+				if (url.length() != 0 && AccountRegistry.slotFromAccountUri(url) == null) {
 					if (!StringsKt.startsWith(url, "http", true)) {
 						continue;
 					}
@@ -351,12 +351,12 @@ public final class MainActivity extends c4 {
 		holder.getClass();
 		AssistantHolder.current = new WeakReference<>(holder);
 		AppUtils.refreshTier(new TierCallback(this, 0));
-		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
+		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// When this key string is non-empty, a missing account with no current account sends the
 		// user to onboarding. When it is empty, onboarding is shown only if "app.onboarded" was
 		// never set and no subscriptions exist. Either way the activity finishes before
 		// setContentView, so nothing after this point runs.
-		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount(this)) {
+		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts(this)) {
 			if (this.accountGate.currentAccount() == null) {
 				this.startActivity(new Intent(this, OnboardActivity.class));
 				this.finish();
@@ -508,10 +508,10 @@ public final class MainActivity extends c4 {
 		refreshOwner.runWhenResumed(new DispatchRunnable(3, refresher));
 		ActivityHolder gate = this.accountGate;
 		gate.getClass();
-		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
+		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// With no account, the gate is shown and onStart stops here. Rendering, refreshes,
 		// VpnBridge.sendSync and the retryCount reset are all skipped.
-		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount((MainActivity) gate.activity)
+		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts((MainActivity) gate.activity)
 				&& gate.currentAccount() == null) {
 			gate.showGate(false);
 			return;
@@ -613,7 +613,7 @@ public final class MainActivity extends c4 {
 		((MainActivity) refresher.activity).handler.removeCallbacks((HeroRing) refresher.retryTask);
 		ActivityHolder gate = this.accountGate;
 		AccountListener accountListener = (AccountListener) gate.callback;
-		AccountApi.listeners.remove(accountListener);
+		AccountRegistry.listeners.remove(accountListener);
 		Context applicationContext = ((MainActivity) gate.activity).getApplicationContext();
 		applicationContext.getClass();
 		// Uses the application context so the background thread holds no reference to this

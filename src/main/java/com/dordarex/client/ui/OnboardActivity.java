@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Locale;
 import java.util.WeakHashMap;
 
 import unnamed.ActionTask;
@@ -57,7 +59,7 @@ import unnamed.LinkChecker;
 import unnamed.LinkParseTask;
 import unnamed.LinkResultHandler;
 import unnamed.Logger3;
-import unnamed.ModeRowClickListener;
+import unnamed.ClickListener;
 import unnamed.OnboardAction;
 import unnamed.OnboardActionTask;
 import unnamed.OnboardClickListener;
@@ -67,7 +69,7 @@ import unnamed.OnboardTextCallback;
 import unnamed.OnboardViewResolver;
 import unnamed.OnboardingVerifyWorker;
 import unnamed.OneShotDrawListener;
-import unnamed.ParsedLink;
+import unnamed.KeyLinkAction;
 import unnamed.RegexPattern;
 import unnamed.ResultLauncher;
 import unnamed.ScrollSyncHelper;
@@ -85,7 +87,7 @@ import unnamed.c4;
 import unnamed.ly;
 import unnamed.qj0;
 import kotlin.collections.CollectionsKt;
-import unnamed.x0;
+import unnamed.ApiException;
 import unnamed.xr;
 
 /**
@@ -150,8 +152,8 @@ public final class OnboardActivity extends c4 {
     public static final String describeError(OnboardActivity activity, Exception e) {
         // For x0 errors the detail text is preferred. The warning emoji is stripped and the first
         // letter is capitalised, so a detail "key expired" is shown as "Key expired".
-        if (e instanceof x0) {
-            String detail = ((x0) e).d;
+        if (e instanceof ApiException) {
+            String detail = ((ApiException) e).notice;
             String message;
             if (detail.length() > 0) {
                 message = qj0.B(StringUtils2.replaceAll(detail, "\u26a0\ufe0f", "")).toString();
@@ -203,7 +205,7 @@ public final class OnboardActivity extends c4 {
                 new OnboardingVerifyWorker(this, btnId, progressId, errorId, fieldId, work, null), 3);
     }
 
-    public final void connectWithLink(ParsedLink link) {
+    public final void connectWithLink(KeyLinkAction link) {
         if (busy) {
             return;
         }
@@ -543,6 +545,28 @@ public final class OnboardActivity extends c4 {
         }
     }
 
+    // Ключ в поле: заглавные буквы и цифры, по четыре через дефис, не больше шестнадцати.
+    public final void formatKey(Editable editable) {
+        String raw = NON_CODE_CHARS.replaceMatches(editable.toString().toUpperCase(Locale.ROOT), "");
+        if (raw.length() > 16) {
+            raw = raw.substring(0, 16);
+        }
+        StringBuilder formatted = new StringBuilder();
+        for (int i = 0; i < raw.length(); i++) {
+            if (i > 0 && i % 4 == 0) {
+                formatted.append('-');
+            }
+            formatted.append(raw.charAt(i));
+        }
+        String text = formatted.toString();
+        // Replacing the text runs this watcher again, which then finds nothing to change.
+        if (!text.equals(editable.toString())) {
+            editable.replace(0, editable.length(), text);
+            return;
+        }
+        updateKeyDisplay(true);
+    }
+
     public final void updateKeyDisplay(boolean animate) {
         String raw = StringUtils2.replaceAll(getKeyInput().getText().toString(), "-", "");
         // Правая кнопка везде одна: «Вставить» пока строка пустая, а как только в ней хоть что-то — «Очистить».
@@ -619,7 +643,7 @@ public final class OnboardActivity extends c4 {
         if (Build.VERSION.SDK_INT >= 29) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
-        ScrollSyncHelper.bindOverscroll(root);
+        ScrollSyncHelper.attach(root);
         Logger3 insetsListener = new Logger3(27);
         WeakHashMap views = ViewCache.views;
         ViewInsets.setInsetsListener(root, insetsListener);
@@ -804,7 +828,7 @@ public final class OnboardActivity extends c4 {
         rowView.findViewById(R.id.onb_tick).setVisibility(0);
         // updateModeTiles compares this tag with selectedMode to mark the active row.
         rowView.setTag(mode);
-        rowView.setOnClickListener(new ModeRowClickListener(this, mode, container, 4));
+        rowView.setOnClickListener(new ClickListener(this, mode, container, 4));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         // Only rows after the first get the 2 dp top gap.
         if (container.getChildCount() > 0) {

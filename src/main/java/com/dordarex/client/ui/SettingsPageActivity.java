@@ -273,7 +273,7 @@ public final class SettingsPageActivity extends BaseActivity {
     public final JSONObject getAccountInfo() {
         JSONObject info = this.accountInfo;
         if (info == null) {
-            info = AccountRegistry.cachedInfo(this, currentAccountKey());
+            info = AccountRegistry.getAccountExtras(this, currentAccountKey());
         }
         // Returns the loaded info, or else the cached info for this account key. One background
         // load starts only when nothing is loaded yet, no load has failed and none was requested.
@@ -430,7 +430,7 @@ public final class SettingsPageActivity extends BaseActivity {
             }
             case "devices": {
                 // Кнопка входа по QR — только для текущего аккаунта.
-                if (Objects.equals(currentAccountKey(), AccountRegistry.currentKey(this)) && AccountRegistry.canQrLogin(this)) {
+                if (Objects.equals(currentAccountKey(), AccountRegistry.getHomeAccountId(this)) && AccountRegistry.isQrLoginEnabled(this)) {
                     pageBuilder.addButton(getString(R.string.qr_login_devices_button), R.drawable.ic_qr, new SettingsClickHandler(this, 19));
                 }
                 JSONObject info = getAccountInfo();
@@ -706,7 +706,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     pageBuilder.addNote(R.string.devices_offline);
                 }
                 // Ссылка на кабинет — только для текущего аккаунта.
-                if (Objects.equals(currentAccountKey(), AccountRegistry.currentKey(this))) {
+                if (Objects.equals(currentAccountKey(), AccountRegistry.getHomeAccountId(this))) {
                     SettingsSection cabinetSection = pageBuilder.addSection(null, null);
                     ErrorWrapper linkHolder = new ErrorWrapper();
                     linkHolder.value = cabinetSection.addLink(R.drawable.ic_link, Tone.INDIGO, R.string.devices_cabinet, null, null, new ActionTask3(this, 16, linkHolder));
@@ -997,14 +997,14 @@ public final class SettingsPageActivity extends BaseActivity {
                         visible++;
                     }
                 }
-                String accountKey = AccountRegistry.keyForUrl(item.url);
-                String caption = accountKey != null ? AccountRegistry.accountCaption(this, accountKey) : null;
+                String accountKey = AccountRegistry.slotFromAccountUri(item.url);
+                String caption = accountKey != null ? AccountRegistry.getAccountLabel(this, accountKey) : null;
                 if (caption == null) {
                     caption = "";
                 }
                 // Subscriptions tied to an account use the account's display name, others use
                 // their own name. An empty result falls back to the generic subscription title.
-                String title = accountKey != null ? AccountRegistry.displayName(this, accountKey) : item.name;
+                String title = accountKey != null ? AccountRegistry.getAccountName(this, accountKey) : item.name;
                 if (title.length() == 0) {
                     title = getString(R.string.subscription_fallback);
                 }
@@ -1237,14 +1237,14 @@ public final class SettingsPageActivity extends BaseActivity {
         // access_key.
         if (accessKey.length() > 0) {
             String key = currentAccountKey();
-            AccountEntry entry = AccountRegistry.findEntry(this, key);
+            AccountEntry entry = AccountRegistry.findAccount(this, key);
             String keyTitle;
             // A registry entry decides "home" through isHome. Without an entry, only an empty key
             // counts as home.
-            if (entry != null ? entry.isHome : key.length() == 0) {
+            if (entry != null ? entry.home : key.length() == 0) {
                 keyTitle = getString(R.string.account_key_home);
             } else {
-                keyTitle = getString(R.string.account_key_of, AccountRegistry.displayName(this, currentAccountKey()));
+                keyTitle = getString(R.string.account_key_of, AccountRegistry.getAccountName(this, currentAccountKey()));
             }
             sheet.addHeader(keyTitle, getString(R.string.account_key_tap));
             sheet.addBlock(ActivityUtil.keyView(this, accessKey), 10);
@@ -1292,7 +1292,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 }
             }
         }
-        if (AccountRegistry.canAddAccount(this)) {
+        if (AccountRegistry.isSingleHomeAccount(this)) {
             SettingsSection addSection = sheet.addSection(null, null);
             String addTitle = getString(R.string.account_add);
             SettingsSection.addAction(addSection, R.drawable.ic_plus, Tone.INDIGO, addTitle, getString(R.string.account_add_hint), null, new SettingsClickHandler(this, 16), 240);
