@@ -438,7 +438,7 @@ public final class AccountManager {
         try {
             pending = true;
             scheduled = null;
-            VeliusSettings settings = new VeliusSettings(context);
+            SettingsManager settings = new SettingsManager(context);
             ArrayList items = settings.getSubscriptionItems();
             // Subscription signature: hash of the joined item text, times 31, plus the item count.
             // An equal value with a catalog already present means the items are left out of the
@@ -458,7 +458,7 @@ public final class AccountManager {
             // Settings are read under the shared lock. smartOff and modeOff are copied through
             // their text, so the request never holds the settings' own JSON objects. Missing
             // values become "[]" and "{}".
-            synchronized (VeliusSettings.settingsLock) {
+            synchronized (SettingsManager.LOCK) {
                 JSONObject app = settings.getSettings().optJSONObject("app");
                 JSONObject subscriptions = settings.getSettings().optJSONObject("subscriptions");
                 String pinned = subscriptions != null ? subscriptions.optString("pinned", "") : null;

@@ -168,7 +168,7 @@ public final class ActionCallback implements Callback
                 Profile profile = (Profile)this.owner;
                 boolean newMuxState = (boolean)input;
                 // A null settings field ends in throwUninitialized("settings") instead of saving.
-                VeliusSettings sett = activity3.settings;
+                SettingsManager sett = activity3.settings;
                 if (sett != null) {
                     String id = profile.id;
                     id.getClass();
@@ -187,7 +187,7 @@ public final class ActionCallback implements Callback
                             sets.put(id, (Object)new JSONObject().put("mux", newMuxState));
                         }
                         catch (JSONException ignored) {}
-                        sett.saveSettings(data);
+                        sett.save(data);
                     }
                     // The message is shown only while connected.
                     if (new ConnectionStateStore((Context)activity3).currentState().connected) {
@@ -201,7 +201,7 @@ public final class ActionCallback implements Callback
                 throw null;
             }
             case 6: {
-                VeliusSettings set2 = (VeliusSettings)this.arg;
+                SettingsManager set2 = (SettingsManager)this.arg;
                 CallbackDispatcher restart1 = (CallbackDispatcher)this.owner;
                 boolean killSwitch = (boolean)input;
                 // The kill switch is stored before the restart, so the restart comes after the new
@@ -225,13 +225,13 @@ public final class ActionCallback implements Callback
                 SubscriptionItem item = (SubscriptionItem)this.owner;
                 boolean bypassFlag = (boolean)input;
                 // Settings are read twice. A null at either point ends in throwUninitialized.
-                VeliusSettings sett1 = smartPage.settings;
+                SettingsManager sett1 = smartPage.settings;
                 if (sett1 == null) {
                     ColorMath.throwUninitialized("settings");
                     throw null;
                 }
-                sett1.setSmartOff(item.id, bypassFlag);
-                VeliusSettings sett2 = smartPage.settings;
+                sett1.setSmartRuleEnabled(item.id, bypassFlag);
+                SettingsManager sett2 = smartPage.settings;
                 if (sett2 != null) {
                     // The tunnel restarts only in "smart" mode. In other modes the change is
                     // stored only.
@@ -294,7 +294,7 @@ public final class ActionCallback implements Callback
                 int noValue = SubscriptionConfigActivity.NO_VALUE;
                 // The trimmed input is compared, so whitespace-only edits change nothing.
                 if (!ColorMath.objectsEqual((Object)TextUtils2.trim((CharSequence)urlInput).toString(), (Object)item2.url)) {
-                    VeliusSettings sett3 = configPage.settings;
+                    SettingsManager sett3 = configPage.settings;
                     if (sett3 != null) {
                         subId = configPage.subId;
                         subId.getClass();
@@ -313,7 +313,7 @@ public final class ActionCallback implements Callback
                         if (updatedResult != null) {
                             // A copy replaces the item with every field kept except the trimmed
                             // URL.
-                            sett3.updateSubscription(new SubscriptionItem(updatedResult.id, updatedResult.name, TextUtils2.trim((CharSequence)urlInput).toString(), updatedResult.enabled, updatedResult.lastRefreshAt, updatedResult.lastError, updatedResult.profiles, updatedResult.meta));
+                            sett3.replaceSubscription(new SubscriptionItem(updatedResult.id, updatedResult.name, TextUtils2.trim((CharSequence)urlInput).toString(), updatedResult.enabled, updatedResult.lastRefreshAt, updatedResult.lastError, updatedResult.profiles, updatedResult.meta));
                         }
                     }
                     else

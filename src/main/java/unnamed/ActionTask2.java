@@ -247,7 +247,7 @@ public final class ActionTask2 implements Runnable {
             case 10:
                 MainActivity mainActivity3 = (MainActivity) this.target;
                 Handler handler = mainActivity3.handler;
-                if (mainActivity3.started && !mainActivity3.getSettings().getBoolean("app.tourSeen")) {
+                if (mainActivity3.started && !mainActivity3.getSettings().hasSetting("app.tourSeen")) {
                     // Nothing is scheduled while a tour is already active.
                     if (HomeTour.activeTour == null) {
                         if (MainActivity.isHomeReady(mainActivity3)) {

@@ -143,7 +143,7 @@ public final class ActionTask3 implements Provider {
                 // Settings errors are swallowed. The content is still repopulated and the theme
                 // still applied.
                 try {
-                    SettingsStore currentSettings = host2.settings;
+                    SettingsManager currentSettings = host2.settings;
                     if (currentSettings == null) {
                         KotlinChecks.throwUninitialized("settings");
                         throw null;
@@ -157,12 +157,12 @@ public final class ActionTask3 implements Provider {
                         settings.put("app", appSettings);
                     }
                     appSettings.put("theme", theme);
-                    SettingsStore targetSettings = host2.settings;
+                    SettingsManager targetSettings = host2.settings;
                     if (targetSettings == null) {
                         KotlinChecks.throwUninitialized("settings");
                         throw null;
                     }
-                    targetSettings.saveSettings(settings);
+                    targetSettings.save(settings);
                 } catch (Exception e) {
                     // ignored
                 }
@@ -340,7 +340,7 @@ public final class ActionTask3 implements Provider {
                 menu.show2();
                 return KotlinUnit.INSTANCE;
             case 14:
-                SettingsStore notificationSettings = (SettingsStore) this.target;
+                SettingsManager notificationSettings = (SettingsManager) this.target;
                 Activity host11 = (Activity) this.payload;
                 // The result is true only when both settings exist and system notifications are
                 // enabled. A missing NotificationManager gives false.

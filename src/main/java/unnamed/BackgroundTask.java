@@ -199,7 +199,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 14: {
                 try {
-                    new SettingsStore(context).preload();
+                    new SettingsManager(context).load();
                 } catch (Exception e) {
                     ChainUtil.log("\u043f\u0440\u0435\u0434\u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0430: ",
                             e.getMessage(), "SettingsStore");
@@ -207,7 +207,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 15: {
-                Object lock = SettingsStore.lock;
+                Object lock = SettingsManager.LOCK;
                 SettingsWarmup.start(context);
                 return;
             }

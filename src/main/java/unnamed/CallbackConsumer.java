@@ -48,7 +48,7 @@ public final class CallbackConsumer implements Callback {
                         e = str;
                     }
                     if (StringUtils2.startsWith(e, "https://", true) || StringUtils2.startsWith(e, "http://", true)) {
-                        AppSettings appSettings = geoRoutingActivity.settings;
+                        SettingsManager appSettings = geoRoutingActivity.settings;
                         if (appSettings != null) {
                             JSONObject settings = appSettings.getSettings();
                             JSONObject routing = settings.optJSONObject("routing");
@@ -61,9 +61,9 @@ public final class CallbackConsumer implements Callback {
                             // The entry is written under the key held in target, inside the active
                             // preset.
                             RoutingConfig.getActivePreset(routing).put(str2, e);
-                            AppSettings appSettings2 = geoRoutingActivity.settings;
+                            SettingsManager appSettings2 = geoRoutingActivity.settings;
                             if (appSettings2 != null) {
-                                appSettings2.saveSettings(settings);
+                                appSettings2.save(settings);
                                 // Set only after the save succeeds, so changed never reports an
                                 // unsaved edit.
                                 geoRoutingActivity.changed = true;
@@ -111,7 +111,7 @@ public final class CallbackConsumer implements Callback {
                     }
                     return KotlinUnit.INSTANCE;
                 default:
-                    AppSettings appSettings3 = (AppSettings) this.owner;
+                    SettingsManager appSettings3 = (SettingsManager) this.owner;
                     Activity activity = (Activity) this.value;
                     ConnectionStateStore connectionStateStore = (ConnectionStateStore) this.target;
                     boolean booleanValue = ((Boolean) obj).booleanValue();

@@ -52,9 +52,9 @@ public final class ClickListener implements View.OnClickListener {
                 if (pos > 0) {
                     View itemView = holder.itemView;
                     int flags = AppSelectionActivity.stableFlags;
-                    AppSettings settings = activity.settings;
+                    SettingsManager settings = activity.settings;
                     if (settings != null) {
-                        if (settings.getFlag("app.haptic")) {
+                        if (settings.hasSetting("app.haptic")) {
                             itemView.performHapticFeedback(1);
                         }
                         AppInfo appInfo = (AppInfo) adapter.items.get(pos - 1);
@@ -84,7 +84,7 @@ public final class ClickListener implements View.OnClickListener {
                 // The sheet is dismissed before the report is sent.
                 dlg.dismiss2();
                 MainActivity ctx = (MainActivity) owner.activity;
-                Profile p = ctx.getSettings().getActiveProfile();
+                Profile p = ctx.getSettings().getSelectedProfile();
                 AtomicBoolean sendingFlag = CrashReporter.sending;
                 String remark = p != null ? p.remark : null;
                 String protocol = p != null ? p.protocol : null;

@@ -78,7 +78,7 @@ public final class ConnectionNotifier {
                 }
                 LiveStyles.setLabel(LiveMetrics.asLive(builder.setStyle(newStyle)), chipLabel);
             }
-        } else if (status.active && new VeliusSettings(this.context).hasSetting("app.liveStatus")) {
+        } else if (status.active && new SettingsManager(this.context).hasSetting("app.liveStatus")) {
             if (JsonEncoder.supportsLive(this.context)) {
                 if (Build.VERSION.SDK_INT >= 37 && status.startedAt > 0) {
                     Notification.MetricStyle addMetric = new Notification.MetricStyle().addMetric(new Notification.Metric(Notification.Metric.TimeDifference.forStopwatch(Instant.ofEpochMilli(status.startedAt), 2), this.context.getString(R.string.notif_metric_time)));
@@ -127,7 +127,7 @@ public final class ConnectionNotifier {
 
     public final void showErrorNotification(TunnelStatus status) {
         // Nothing is posted for a blank error text or while the notifications setting is absent.
-        if (!StringUtils.isBlank(status.totalLabel) && new VeliusSettings(this.context).hasSetting("app.notifications")) {
+        if (!StringUtils.isBlank(status.totalLabel) && new SettingsManager(this.context).hasSetting("app.notifications")) {
             createChannels();
             NotificationManager notificationManager = this.context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {

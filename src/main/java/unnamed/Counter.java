@@ -534,7 +534,7 @@ public final class Counter {
             for (AnimationHandle handle : (CopyOnWriteArrayList<AnimationHandle>) animationHost.handles) {
                 handle.cancel();
             }
-            new AppSettings(activity).setAppBoolean("tourSeen", true);
+            new SettingsManager(activity).setAppBoolean("tourSeen", true);
             ValueAnimator fadeAnimator = card.fadeAnimator;
             if (fadeAnimator != null) fadeAnimator.cancel();
             ValueAnimator rippleAnimator = card.rippleAnimator;

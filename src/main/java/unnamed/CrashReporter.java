@@ -144,7 +144,7 @@ public final class CrashReporter {
         AtomicBoolean telemetryState = TelemetryUtils.started;
         JSONArray subscriptions = new JSONArray();
         try {
-            ArrayList items = new SubscriptionRepository(context).loadAll();
+            ArrayList items = new SettingsManager(context).getSubscriptionItems();
             int size = items.size();
             for (int index = 0; index < size; index++) {
                 SubscriptionItem item = (SubscriptionItem) items.get(index);

@@ -34,7 +34,7 @@ public abstract class DiagnosticReports {
 
     /** Сводка окружения для диагностики. */
     public static JSONObject buildDeviceInfo(Context context, boolean includeCore) throws JSONException {
-        AppSettings settings = new AppSettings(context);
+        SettingsManager settings = new SettingsManager(context);
         TunnelStatus status = new ConnectionStateStore(context).currentState();
         String total = status.totalLabel;
         String download = status.downloadLabel;

@@ -244,7 +244,7 @@ public final class DispatchRunnable implements Runnable {
                 // Input that does not parse leaves the setting unchanged, but the status is still
                 // refreshed.
                 if (number != null) {
-                    hotspotActivity.getSettings().setIntValue(number.intValue());
+                    hotspotActivity.getSettings().setSocksPort(number.intValue());
                 }
                 hotspotActivity.refreshStatus();
                 return;
@@ -289,11 +289,11 @@ public final class DispatchRunnable implements Runnable {
                 ActionTask2 actionTask2 = (ActionTask2) this.payload;
                 View homeScreen = mainActivity.homeScreen;
                 // Shows the tour once the home screen is ready and the tour is unseen.
-                if (mainActivity.started && MainActivity.isHomeReady(mainActivity) && !mainActivity.getSettings().getFlag("app.tourSeen") && homeScreen != null) {
+                if (mainActivity.started && MainActivity.isHomeReady(mainActivity) && !mainActivity.getSettings().hasSetting("app.tourSeen") && homeScreen != null) {
                     PathInterpolator pathInterpolator = HomeTour.easeInterpolator;
                     TourOverlay.show(mainActivity, homeScreen);
                     return;
-                } else if (mainActivity.started && !mainActivity.getSettings().getFlag("app.tourSeen") && mainActivity.retryCount++ < 600) {
+                } else if (mainActivity.started && !mainActivity.getSettings().hasSetting("app.tourSeen") && mainActivity.retryCount++ < 600) {
                     mainActivity.handler.postDelayed(actionTask2, 500);
                     return;
                 } else {

@@ -31,7 +31,7 @@ public abstract class GeoDataUtils {
      * directory and the active routing preset.
      */
     public static final void startFullUpdate(Context context) throws JSONException {
-        JSONObject settings = new AppSettings(context).getSettings();
+        JSONObject settings = new SettingsManager(context).getSettings();
         JSONObject request = new JSONObject().put("dir", GeoDataUtils.getFullGeoDir(context).getAbsolutePath()).put("indexDir", GeoDataUtils.getGeoDir(context).getAbsolutePath()).put("pack", RoutingConfig.getActivePreset(settings.optJSONObject("routing"))).put("userAgent", "Nimbra/1.0 (Android)");
         CoreBridge.callJson(context, "geo:full", request);
     }
@@ -41,9 +41,9 @@ public abstract class GeoDataUtils {
      * databases in the cache.
      */
     public static final int ensureGeoData(Context context, boolean force) throws JSONException {
-        Object settingsLock = AppSettings.LOCK;
+        Object settingsLock = SettingsManager.LOCK;
         SettingsStore.normalizeSettings(context);
-        AppSettings store = new AppSettings(context);
+        SettingsManager store = new SettingsManager(context);
         JSONObject settings = store.getSettings();
         JSONObject request = new JSONObject().put("dir", GeoDataUtils.getGeoDir(context).getAbsolutePath()).put("pack", RoutingConfig.getActivePreset(settings.optJSONObject("routing"))).put("trim", RoutingConfig.getRoutingFlag("trimGeo", settings.optJSONObject("routing")));
         JSONArray cfgs = new JSONArray();

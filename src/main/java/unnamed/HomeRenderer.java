@@ -382,7 +382,7 @@ public final class HomeRenderer {
             applySubtitle(root, graceLabel, R.color.warn, false);
         } else if (state.connected) {
             // The proxy tunnel mode gets its own connected label.
-            int kickerRes = activity.getSettings().getString("app.tunnelMode").equals("proxy")
+            int kickerRes = activity.getSettings().getStringSetting("app.tunnelMode").equals("proxy")
                     ? R.string.state_on_proxy : R.string.state_on;
             String kicker = activity.getString(kickerRes);
             applySubtitle(root, kicker, R.color.ok, false);
@@ -710,7 +710,7 @@ public final class HomeRenderer {
                 TextView metaView = (TextView) updateCard.findViewById(R.id.home_update_meta);
                 UiUtils.setTextIfChanged(metaView, metaText);
 
-                Profile activeProfile = updateActivity2.getSettings().getActiveProfile();
+                Profile activeProfile = updateActivity2.getSettings().getSelectedProfile();
                 UiUtils.setTextIfChanged((TextView) updateCard.findViewById(R.id.home_update_text),
                         activeProfile != null
                                 ? updateActivity2.getString(R.string.home_update_text, updateActivity2.modeController.labelFor(activeProfile).text)
@@ -838,7 +838,7 @@ public final class HomeRenderer {
             // started.
             if (System.currentTimeMillis() >= pinger.refreshNotBefore) {
                 String selectedId = pinger.activity.getSettings().getSelectedProfileId();
-                ArrayList subscriptions = pinger.activity.getSettings().getSubscriptions();
+                ArrayList subscriptions = pinger.activity.getSettings().getSubscriptionItems();
                 int size = subscriptions.size();
                 SubscriptionItem match = null;
                 // The search stops at the first subscription whose profiles contain the selected
@@ -928,7 +928,7 @@ public final class HomeRenderer {
                 // A measuring ping state starts an animated latency label on top of any value just
                 // shown.
                 if (Registry.isMeasuring(chosen.pingState)) {
-                    String displayMode = activity.getSettings().getString("app.pingDisplay");
+                    String displayMode = activity.getSettings().getStringSetting("app.pingDisplay");
                     AnimatedTextUpdater.start(latency, new LatencyLabel(displayMode, pingController));
                 }
                 return;
@@ -958,7 +958,7 @@ public final class HomeRenderer {
             }
             // Manual mode with no active profile shows the no-server label instead of the mode
             // name.
-            int nr28 = (manual && activity.getSettings().getActiveProfile() == null) ? R.string.hero_no_server
+            int nr28 = (manual && activity.getSettings().getSelectedProfile() == null) ? R.string.hero_no_server
                     : VpnModeController.getModeNameRes(mode2);
             UiUtils.setTextIfChanged(name2, activity.getString(nr28));
             latency.setVisibility(View.GONE);
@@ -986,7 +986,7 @@ public final class HomeRenderer {
         // Any state other than fully idle, including stopping, sends STOP.
         if (!currentState.connected && !currentState.isConnecting() && !currentState.isStopping()) {
             // Without an active profile nothing starts and only a toast is shown.
-            if (owner.getSettings().getActiveProfile() == null) {
+            if (owner.getSettings().getSelectedProfile() == null) {
                 UiUtils.showToast(owner, owner.getString(R.string.no_servers_yet));
                 return;
             }

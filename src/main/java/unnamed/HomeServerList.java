@@ -141,7 +141,7 @@ public final class HomeServerList {
         VpnModeController vpnModeController = activity.modeController;
         ScreenState screenState = activity.screenState;
         Catalog catalog = CatalogBuilder.build((MainActivity) vpnModeController.activity);
-        ArrayList<SubscriptionItem> subscriptions = activity.getSettings().getSubscriptions();
+        ArrayList<SubscriptionItem> subscriptions = activity.getSettings().getSubscriptionItems();
         Iterable iterable = catalog.blocks;
         ArrayList matchedBlocks = new ArrayList();
         for (Object next : iterable) {
@@ -254,11 +254,11 @@ public final class HomeServerList {
         sb.append(linked);
         sb.append("");
         activity.getSettings();
-        sb.append(activity.getSettings().getString("app.pingDisplay"));
+        sb.append(activity.getSettings().getStringSetting("app.pingDisplay"));
         sb.append((char)1);
         sb.append(signatureCatalog.stateKey);
         sb.append((char)1);
-        sb.append(activity.getSettings().getBoolean("app.serverDetails"));
+        sb.append(activity.getSettings().hasSetting("app.serverDetails"));
         sb.append((char)1);
         sb.append(signatureCatalog.layoutKey);
         sb.append('\n');
@@ -289,7 +289,7 @@ public final class HomeServerList {
                 for (Profile profile : subscription.profiles) profilesById.put(profile.id, profile);
             }
 
-            String pingDisplay = activity.getSettings().getString("app.pingDisplay");
+            String pingDisplay = activity.getSettings().getStringSetting("app.pingDisplay");
             forEachTaggedChild(linearLayout, new ServerBadgeBinder(pingDisplay, this, profilesById));
             return;
         }
@@ -562,7 +562,7 @@ public final class HomeServerList {
                         itemBadges.addView(badge, blp);
                     }
                     itemBadges.setVisibility(itemBadges.getChildCount() > 0 ? 0 : 8);
-                    boolean showDate = activity.getSettings().getBoolean("app.serverDetails") && details.hasDetails;
+                    boolean showDate = activity.getSettings().hasSetting("app.serverDetails") && details.hasDetails;
                     if (showDate) {
                         itemMeta.setVisibility(0);
                         itemMeta.setText(details.meta);
@@ -589,7 +589,7 @@ public final class HomeServerList {
                         }
                     }
                     if (PingRuntime.hasFreshResult(profile.id)) {
-                        String string = act.getSettings().getString("app.pingDisplay");
+                        String string = act.getSettings().getStringSetting("app.pingDisplay");
                         itemLatency.getClass();
                         pg.getClass();
                         AnimatedTextUpdater.animate(itemLatency, new LatencyLabel(string, pg));

@@ -27,7 +27,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
     public static final HubBuilder INSTANCE = new HubBuilder();
     public static final HubBuilder DEFAULT = new HubBuilder();
 
-    public static final void buildHub(Activity activity, LinearLayout quick, LinearLayout root, VeliusSettings s, CallbackDispatcher settingsViewModel) {
+    public static final void buildHub(Activity activity, LinearLayout quick, LinearLayout root, SettingsManager s, CallbackDispatcher settingsViewModel) {
         Integer qrHint = R.string.qr_login_hub_hint;
         LayoutInflater inflater = LayoutInflater.from(activity);
         ConnectionStateStore state = new ConnectionStateStore(activity);
@@ -215,12 +215,12 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
         return new ConfigFiles(activity, inflater, group, 18);
     }
 
-    public static String tunnelModeLabel(Activity activity, VeliusSettings s) {
+    public static String tunnelModeLabel(Activity activity, SettingsManager s) {
         String mode = s.getStringSetting("app.tunnelMode");
         return activity.getString(mode.equals("") ? R.string.mode_tun_only : mode.equals("proxy") ? R.string.mode_proxy_only : R.string.mode_tun_proxy);
     }
 
-    public static String refreshLabel(Activity activity, VeliusSettings s) {
+    public static String refreshLabel(Activity activity, SettingsManager s) {
         int hours = s.getIntSetting("subscriptions.refreshHours");
         if (hours <= 0) {
             return activity.getString(R.string.hub_manual_only);
@@ -228,18 +228,18 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
         return activity.getString(R.string.hub_every_hours, new Object[]{Integer.valueOf(hours)});
     }
 
-    public static String smartLabel(Activity activity, VeliusSettings s) {
+    public static String smartLabel(Activity activity, SettingsManager s) {
         if (s.getAccountSubscription() == null) {
             int total = s.getGroupedItems().size();
             if (total != 0) {
-                int pinned = s.getPinnedItems().size();
+                int pinned = s.pinnedItems().size();
                 return pinned >= total ? activity.getString(R.string.smart_all_subs) : activity.getString(R.string.smart_some_subs, new Object[]{Integer.valueOf(pinned), Integer.valueOf(total)});
             }
         }
         return null;
     }
 
-    public static String themeLabel(Activity activity, VeliusSettings s) {
+    public static String themeLabel(Activity activity, SettingsManager s) {
         String theme = s.getStringSetting("app.theme");
         return activity.getString(theme.equals("light") ? R.string.theme_light : theme.equals("dark") ? R.string.theme_dark : R.string.theme_system);
     }

@@ -39,7 +39,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 VpnModeController vpnModeController = (VpnModeController) this.target;
                 String str = (String) this.payload;
                 MainActivity mainActivity = (MainActivity) vpnModeController.host;
-                ArrayList<SubscriptionItem> subscriptions = mainActivity.getSettings().getSubscriptions();
+                ArrayList<SubscriptionItem> subscriptions = mainActivity.getSettings().getSubscriptionItems();
                 // With fewer than two subscriptions there is nothing to choose between. Returning
                 // false leaves the long click unconsumed and gives no haptic feedback.
                 if (subscriptions.size() < 2) {
@@ -52,7 +52,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // Filled in the same order as subscriptions, so index i of the snapshot matches
                 // subscription i in the dismiss action.
                 for (SubscriptionItem subscriptionItem : list) {
-                    arrayList.add(Boolean.valueOf(mainActivity.getSettings().isEnabled(str, subscriptionItem.id)));
+                    arrayList.add(Boolean.valueOf(mainActivity.getSettings().isRuleEnabled(str, subscriptionItem.id)));
                 }
                 LinearLayout linearLayout = new LinearLayout(mainActivity);
                 linearLayout.setOrientation(1);
@@ -117,7 +117,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // Each switch starts from the mode's current enabled setting for that
                     // subscription.
                     View rowView = refreshTaskHolder.addRow(icon, macaron, subscriptionName, accountLabel,
-                            mainActivity.getSettings().isEnabled(str, subscriptionItem2.id), new SubscriptionToggleCallback(vpnModeController, str, subscriptionItem2, arrayList2, 0));
+                            mainActivity.getSettings().isRuleEnabled(str, subscriptionItem2.id), new SubscriptionToggleCallback(vpnModeController, str, subscriptionItem2, arrayList2, 0));
                     arrayList2.add(new ChatTurn(subscriptionItem2.id, rowView));
                 }
                 String string = mainActivity.getString(R.string.mode_accounts_note);
@@ -149,7 +149,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 String str4 = row.countryCode;
                 // Detail is shown only when app.serverDetails is on and the row is online.
                 // Otherwise it is null.
-                String country = (!mainActivity2.getSettings().getBoolean("app.serverDetails") || !row.online) ? null : row.detail;
+                String country = (!mainActivity2.getSettings().hasSetting("app.serverDetails") || !row.online) ? null : row.detail;
                 sheetMenu2.addHeader(profile.latencyMs, str3, str4, country);
                 sheetMenu2.addItemRes(R.drawable.ic_power, Tone.GREEN, R.string.menu_connect, new ProfileMenuAction(homeServerList, profile, 0));
                 sheetMenu2.addItemRes(R.drawable.ic_speed, Tone.AMBER, R.string.menu_ping, new ProfileMenuAction(homeServerList, profile, 1));
@@ -185,8 +185,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 sheetMenu.addItemRes(R.drawable.ic_refresh, Tone.BLUE, R.string.menu_refresh, new SubscriptionMenuAction(homeServerList2, subscriptionItem4, 3));
                 sheetMenu.addItemRes(R.drawable.ic_speed, Tone.AMBER, R.string.menu_ping_all, new SubscriptionMenuAction(homeServerList2, subscriptionItem4, 0));
                 // The pin toggle is offered only when getPinned() holds more than one entry.
-                if (mainActivity3.getSettings().getPinned().size() > 1) {
-                    JSONObject optJSONObject = mainActivity3.getSettings().getJson().optJSONObject("subscriptions");
+                if (mainActivity3.getSettings().pinnedItems().size() > 1) {
+                    JSONObject optJSONObject = mainActivity3.getSettings().getSettings().optJSONObject("subscriptions");
                     // A missing subscriptions object or pinned key becomes "". A stored id equal
                     // to this subscription's id means it is pinned, which switches the label to
                     // unpin.

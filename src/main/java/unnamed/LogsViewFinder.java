@@ -27,7 +27,7 @@ public final class LogsViewFinder implements Provider {
             case 0:
                 int flagsSettings = LogsActivity.NO_FLAGS;
                 // Every call builds a new SettingsStore; nothing is cached here.
-                return new SettingsStore(host);
+                return new SettingsManager(host);
             case 1:
                 int flagsText = LogsActivity.NO_FLAGS;
                 return (TextView) host.findViewById(R.id.logs_text);

@@ -43,7 +43,7 @@ public final class OnboardActionTask implements Runnable {
             }
             default: {
                 RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
-                AppSettings settings = (AppSettings) onboardActivity.settings.get();
+                SettingsManager settings = (SettingsManager) onboardActivity.settings.get();
                 // Smart mode is saved before onboarding finishes.
                 settings.setAppMode("smart");
                 onboardActivity.finishOnboarding();

@@ -115,7 +115,7 @@ public final class OnboardClickListener implements View.OnClickListener {
                 return;
             default:
                 RegexPattern regexPattern14 = OnboardActivity.PATTERN;
-                ((AppSettings) onboardActivity.preferences.getValue()).setAppMode(onboardActivity.selectedMode);
+                ((SettingsManager) onboardActivity.preferences.getValue()).setAppMode(onboardActivity.selectedMode);
                 onboardActivity.finishOnboarding();
                 return;
         }

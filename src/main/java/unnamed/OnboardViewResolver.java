@@ -7,7 +7,7 @@ import com.dordarex.client.R;
 import com.dordarex.client.ui.OnboardActivity;
 
 /**
- * kind picks what resolveView returns: 0 gives a new AppSettings, 1–4 give step views and 5–7 give
+ * kind picks what resolveView returns: 0 gives a new SettingsManager, 1–4 give step views and 5–7 give
  * input fields. Kind 8 and above return KotlinUnit after a side effect.
  */
 public final class OnboardViewResolver implements Task {
@@ -28,7 +28,7 @@ public final class OnboardViewResolver implements Task {
             case 0:
                 // Reading PATTERN makes sure OnboardActivity's static initialisation has run.
                 RegexPattern patterns = OnboardActivity.PATTERN;
-                return new AppSettings(activity);
+                return new SettingsManager(activity);
             case 1:
                 RegexPattern patterns1 = OnboardActivity.PATTERN;
                 return activity.findViewById(R.id.step_key);

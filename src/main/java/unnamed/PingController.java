@@ -123,7 +123,7 @@ public final class PingController {
         if (!this.isHomeVisible()) {
             return;
         }
-        ArrayList subs = this.activity.getSettings().getSubscriptions();
+        ArrayList subs = this.activity.getSettings().getSubscriptionItems();
         ArrayList profiles = new ArrayList();
 
         int size = subs.size();
@@ -196,7 +196,7 @@ public final class PingController {
     public final void pingProfiles(List profiles, boolean userInitiated) {
         MainActivity activity = this.activity;
         Handler handler = activity.handler;
-        String display = activity.getSettings().getString("app.pingDisplay");
+        String display = activity.getSettings().getStringSetting("app.pingDisplay");
         LatencyLabel label = new LatencyLabel(display, this);
         ArrayList pingable = new ArrayList();
         String unsupportedMessage = null;
@@ -248,7 +248,7 @@ public final class PingController {
                 if (home != null) {
                     TextView heroLatency = (TextView) home.findViewById(R.id.hero_latency);
                     if (heroLatency != null) {
-                        String heroDisplay = activity.getSettings().getString("app.pingDisplay");
+                        String heroDisplay = activity.getSettings().getStringSetting("app.pingDisplay");
                         AnimatedTextUpdater.bind(heroLatency, new LatencyLabel(heroDisplay, this));
                     }
                 }
@@ -289,7 +289,7 @@ public final class PingController {
         view.setVisibility(0);
         view.setTextColor(color);
         view.setCompoundDrawableTintList(ColorStateList.valueOf(color));
-        String display = activity.getSettings().getString("app.pingDisplay");
+        String display = activity.getSettings().getStringSetting("app.pingDisplay");
         LatencyLabel pingLabel = new LatencyLabel(display, this);
         view.setText(pingLabel.formatLatency(latencyMs));
     }
@@ -299,7 +299,7 @@ public final class PingController {
         int color = activity.getColor(R.color.danger);
         view.setVisibility(0);
         // In "dot" mode a failure is a danger-colored dot instead of the failure text.
-        if (activity.getSettings().getString("app.pingDisplay").equals("dot")) {
+        if (activity.getSettings().getStringSetting("app.pingDisplay").equals("dot")) {
             view.setText("\u25CF");
         } else {
             view.setText(R.string.ping_failed);

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 public abstract class ServerSummary {
 
-    public static String summarize(SettingsStore settings) {
+    public static String summarize(SettingsManager settings) {
         List<ServerEntry> groupedEntries = buildEntries(settings);
         if (groupedEntries.isEmpty()) return "(серверов нет)";
 
@@ -74,7 +74,7 @@ public abstract class ServerSummary {
         return StringUtils.trim(builder.toString()).toString();
     }
 
-    public static final ArrayList<ServerEntry> buildEntries(SettingsStore settings) {
+    public static final ArrayList<ServerEntry> buildEntries(SettingsManager settings) {
         ArrayList<ServerEntry> sloganTags = new ArrayList<>();
         List<SubscriptionItem> subscriptions = settings.getSubscriptionItems();
         for (SubscriptionItem item : subscriptions) {
@@ -157,7 +157,7 @@ public abstract class ServerSummary {
         return sloganTags;
     }
 
-    public static final Profile pickBestProfile(SettingsStore settings, String text) {
+    public static final Profile pickBestProfile(SettingsManager settings, String text) {
         text.getClass();
         String normalizedRequest = ServerSummary.normalize(text);
         List<String> targetTokens = new ArrayList<>();

@@ -45,7 +45,7 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 3: {
-                AppSettings settings;
+                SettingsManager settings;
                 settings = activity.settings;
                 // An unset settings field fails here. The throw null runs only if
                 // throwUninitialized returns normally, and it then raises a NullPointerException.
@@ -84,7 +84,7 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 7: {
-                AppSettings settings;
+                SettingsManager settings;
                 settings = activity.settings;
                 if (settings == null) {
                     Equality.throwUninitialized("settings");
@@ -93,7 +93,7 @@ public final class SettingsClickHandler implements Provider {
                 int httpPort;
                 // The read holds settingsLock so it cannot interleave with other code that holds
                 // the same lock.
-                synchronized (AppSettings.settingsLock) {
+                synchronized (SettingsManager.LOCK) {
                     httpPort = settings.getIntSetting("ports.httpPort");
                 }
                 // The port picked in the dialog is handled by SettingsUpdateHandler with id 29.
@@ -193,7 +193,7 @@ public final class SettingsClickHandler implements Provider {
                         throw null;
                     }
                     if (stateStore.currentState().connected) {
-                        AppSettings settings = activity.settings;
+                        SettingsManager settings = activity.settings;
                         if (settings == null) {
                             Equality.throwUninitialized("settings");
                             throw null;

@@ -12,30 +12,30 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Settings writes are coalesced through SettingsMonitor.updating and run on
- * SettingsMonitor.executor.
+ * Settings writes are coalesced through SettingsManager.reloadSuspended and run on
+ * SettingsManager.executor.
  */
 public abstract class SettingsStore {
 
     public static void flushSettings() {
 
         Context context;
-        synchronized (SettingsMonitor.listLock) {
+        synchronized (SettingsManager.CACHE_LOCK) {
             // The pending flag is cleared before writing, so a change made during the write
             // schedules another pass.
-            if (!SettingsMonitor.updating) return;
-            SettingsMonitor.updating = false;
-            context = SettingsMonitor.appContext;
+            if (!SettingsManager.reloadSuspended) return;
+            SettingsManager.reloadSuspended = false;
+            context = SettingsManager.appContext;
             // With no context the flag stays cleared and nothing is written.
             if (context == null) return;
         }
 
         String json = null;
-        synchronized (SettingsMonitor.settingsLock) {
+        synchronized (SettingsManager.LOCK) {
             // A ConcurrentModificationException while serializing leaves json null, and a new
             // flush is queued.
             try {
-                JSONObject snapshot = SettingsMonitor.cachedSettings;
+                JSONObject snapshot = SettingsManager.settings;
                 if (snapshot != null) json = snapshot.toString();
             } catch (ConcurrentModificationException ignored) {}
         }
@@ -49,35 +49,35 @@ public abstract class SettingsStore {
             file.writeText(json);
 
             // Records the stamp of the file just written.
-            SettingsMonitor.remoteStamp = getSettingsStamp(context);
+            SettingsManager.settingsStamp = getSettingsStamp(context);
 
             // The SharedPreferences copy is removed only after the file write succeeded.
-            if (SettingsMonitor.cachedFlag) {
+            if (SettingsManager.settingsRecovered) {
                 SharedPreferences cache = context.getSharedPreferences("velius_settings", Context.MODE_PRIVATE);
                 cache.edit().remove("settings").commit();
-                SettingsMonitor.cachedFlag = false;
+                SettingsManager.settingsRecovered = false;
             }
         } catch (Exception e) {
             AppLog.warn("настройки не записаны: ", e.getMessage(), "SettingsStore");
-            synchronized (SettingsMonitor.listLock) {
+            synchronized (SettingsManager.CACHE_LOCK) {
                 // Retries after 2000 ms unless another flush is already pending.
-                if (!SettingsMonitor.updating) {
-                    SettingsMonitor.updating = true;
-                    SettingsMonitor.executor.schedule(new SettingsTask(5), 2000, TimeUnit.MILLISECONDS);
+                if (!SettingsManager.reloadSuspended) {
+                    SettingsManager.reloadSuspended = true;
+                    SettingsManager.executor.schedule(new SettingsTask(5), 2000, TimeUnit.MILLISECONDS);
                 }
             }
         }
     }
 
     public static void scheduleFlush(Context context) {
-        synchronized (SettingsMonitor.listLock) {
+        synchronized (SettingsManager.CACHE_LOCK) {
             // Keeps the application context, so an Activity passed in is not retained.
             Context app = context.getApplicationContext();
-            SettingsMonitor.appContext = (app != null) ? app : context;
+            SettingsManager.appContext = (app != null) ? app : context;
             // Only the first call in a pending window schedules a task; later calls just update
             // the context.
-            if (SettingsMonitor.updating) return;
-            SettingsMonitor.updating = true;
+            if (SettingsManager.reloadSuspended) return;
+            SettingsManager.reloadSuspended = true;
         }
         long debounceMs;
         // в VPN-процессе записываем сразу, иначе с небольшой задержкой
@@ -86,7 +86,7 @@ public abstract class SettingsStore {
         } else {
             debounceMs = 250;
         }
-        SettingsMonitor.executor.schedule(new SettingsTask(4), debounceMs, TimeUnit.MILLISECONDS);
+        SettingsManager.executor.schedule(new SettingsTask(4), debounceMs, TimeUnit.MILLISECONDS);
     }
 
     public static ConfigFiles openSettingsFile(Context context) {
@@ -111,8 +111,8 @@ public abstract class SettingsStore {
             for (int attempt = 0; attempt < 3; attempt++) {
                 String goHelper = null;
                 int defaultStamp = 0;
-                synchronized (SettingsMonitor.settingsLock) {
-                    JSONObject settings = new SettingsMonitor(context).getSettings();
+                synchronized (SettingsManager.LOCK) {
+                    JSONObject settings = new SettingsManager(context).getSettings();
                     defaultStamp = settings.optInt("rulesRevision", 0);
                     if (settings.optInt("rulesRevision", 0) < PrefsHelper.getRules().getInt("revision")) {
                         goHelper = PrefsHelper.buildRulesTree(settings);
@@ -143,15 +143,15 @@ public abstract class SettingsStore {
                     }
                 }
 
-                SettingsMonitor finalSettingsEditor = new SettingsMonitor(context);
-                synchronized (SettingsMonitor.settingsLock) {
+                SettingsManager finalSettingsEditor = new SettingsManager(context);
+                synchronized (SettingsManager.LOCK) {
                     JSONObject current = finalSettingsEditor.getSettings();
                     // If the changes cannot be applied to freshly read settings, the whole pass
                     // repeats.
                     if (!PrefsHelper.applyChanges(current, stName)) continue;
                     // An empty change list applies nothing and saves nothing.
                     if (stName.length() > 0) {
-                        finalSettingsEditor.saveSettings(current);
+                        finalSettingsEditor.save(current);
                     }
 
                     return;

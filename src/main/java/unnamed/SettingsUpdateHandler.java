@@ -32,7 +32,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
         switch (this.which) {
             case 0: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setSubscriptionBoolean("pingOnStart", value);
                     return UnitValue.INSTANCE;
@@ -42,7 +42,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 1: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setSubscriptionBoolean("pingOnRefresh", value);
                     return UnitValue.INSTANCE;
@@ -52,7 +52,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 2: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     // The switch stores a refresh interval: on gives 3 hours and off gives 0. The
                     // page is re-rendered so that controls depending on the interval reflect it.
@@ -68,7 +68,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                 // This throws NullPointerException on a null string before any setting is read or
                 // written.
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     // parseInt throws NumberFormatException on non-numeric text, before anything
                     // is saved.
@@ -81,7 +81,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 4: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     JSONObject settings = veliusSettings.getSettings();
                     try {
@@ -95,7 +95,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                     }
                     // The save runs whether or not the put succeeded, because a JSONException is
                     // swallowed above.
-                    veliusSettings.saveSettings(settings);
+                    veliusSettings.save(settings);
                     return UnitValue.INSTANCE;
                 }
                 ColorMath.throwUninitialized("settings");
@@ -103,7 +103,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 5: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("wakeLock", value);
                     // The tunnel restart comes after the save, so a running tunnel picks up the
@@ -116,7 +116,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 6: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("httpProxy", value);
                     this.activity.restartTunnelIfRunning();
@@ -130,7 +130,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 7: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("httpAuth", value);
                     this.activity.restartTunnelIfRunning();
@@ -141,7 +141,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 8: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("autoConnect", value);
                     return UnitValue.INSTANCE;
@@ -151,7 +151,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 9: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAutoStart(value);
                     return UnitValue.INSTANCE;
@@ -161,7 +161,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 10: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("reconnectOnNetwork", value);
                     return UnitValue.INSTANCE;
@@ -171,7 +171,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 11: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("disconnectOnLock", value);
                     return UnitValue.INSTANCE;
@@ -181,7 +181,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 12: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("killSwitch", value);
                     this.activity.restartTunnelIfRunning();
@@ -193,7 +193,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             case 13: {
                 Boolean value = (Boolean) o;
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     JSONObject settings = veliusSettings.getSettings();
                     try {
@@ -207,7 +207,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                         }
                     } catch (JSONException unused) {
                     }
-                    veliusSettings.saveSettings(settings);
+                    veliusSettings.save(settings);
                     this.activity.restartTunnelIfRunning();
                     return UnitValue.INSTANCE;
                 }
@@ -216,7 +216,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 14: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("notifications", value);
                     // Notification permission is requested only when a notification option is
@@ -244,7 +244,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 15: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("notifySpeed", value);
                     if (value) {
@@ -266,7 +266,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 16: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setSubscriptionBoolean("notifyOnRefresh", value);
                     if (value) {
@@ -279,7 +279,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 17: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("liveStatus", value);
                     if (value) {
@@ -313,9 +313,9 @@ public final class SettingsUpdateHandler implements ValueHandler {
             case 18: {
                 String value = (String) o;
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
-                    veliusSettings.setDnsValue("preset", value);
+                    veliusSettings.setDnsString("preset", value);
                     this.activity.restartTunnelIfRunning();
                     this.activity.renderPage();
                     return UnitValue.INSTANCE;
@@ -326,9 +326,9 @@ public final class SettingsUpdateHandler implements ValueHandler {
             case 19: {
                 String value = (String) o;
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
-                    veliusSettings.setDnsValue("protocol", value);
+                    veliusSettings.setDnsString("protocol", value);
                     this.activity.restartTunnelIfRunning();
                     return UnitValue.INSTANCE;
                 }
@@ -338,7 +338,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             case 20: {
                 String value = (String) o;
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     JSONArray servers = new JSONArray();
                     for (String line : (List<String>) StringUtils.split(value, new String[]{"\n"}, 6)) {
@@ -359,7 +359,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                         section.put("customServers", servers);
                     } catch (JSONException unused) {
                     }
-                    veliusSettings.saveSettings(settings);
+                    veliusSettings.save(settings);
                     this.activity.restartTunnelIfRunning();
                     return UnitValue.INSTANCE;
                 }
@@ -369,12 +369,12 @@ public final class SettingsUpdateHandler implements ValueHandler {
             case 21: {
                 String value = (String) o;
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     // The read-modify-save runs under settingsLock, so other writers holding the
                     // same lock cannot interleave with it. The tunnel restart runs after the lock
                     // is released.
-                    synchronized (VeliusSettings.settingsLock) {
+                    synchronized (SettingsManager.LOCK) {
                         JSONObject settings = veliusSettings.getSettings();
                         try {
                             JSONObject section = settings.optJSONObject("app");
@@ -385,7 +385,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                             }
                         } catch (JSONException unused) {
                         }
-                        veliusSettings.saveSettings(settings);
+                        veliusSettings.save(settings);
                     }
                     this.activity.restartTunnelIfRunning();
                     return UnitValue.INSTANCE;
@@ -396,7 +396,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             case 22: {
                 String value = (String) o;
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     JSONObject settings = veliusSettings.getSettings();
                     try {
@@ -410,7 +410,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                         section.put("fakeDnsMode", value);
                     } catch (JSONException unused) {
                     }
-                    veliusSettings.saveSettings(settings);
+                    veliusSettings.save(settings);
                     this.activity.restartTunnelIfRunning();
                     this.activity.renderPage();
                     return UnitValue.INSTANCE;
@@ -421,7 +421,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             case 23: {
                 String value = (String) o;
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     JSONObject settings = veliusSettings.getSettings();
                     try {
@@ -435,7 +435,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                         section.put("ipv6Mode", PrefsHelper.validate("tun.ipv6Mode", value));
                     } catch (JSONException unused) {
                     }
-                    veliusSettings.saveSettings(settings);
+                    veliusSettings.save(settings);
                     this.activity.restartTunnelIfRunning();
                     return UnitValue.INSTANCE;
                 }
@@ -445,7 +445,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             case 24: {
                 String value = (String) o;
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     // The value is parsed before the settings are fetched, so bad text throws
                     // without touching them.
@@ -462,7 +462,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                         section.put("mtu", PrefsHelper.validateInt(parseInt, "tun.mtu"));
                     } catch (JSONException unused) {
                     }
-                    veliusSettings.saveSettings(settings);
+                    veliusSettings.save(settings);
                     this.activity.restartTunnelIfRunning();
                     return UnitValue.INSTANCE;
                 }
@@ -471,7 +471,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 25: {
                 boolean value = (Boolean) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("fragment", value);
                     this.activity.restartTunnelIfRunning();
@@ -483,7 +483,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             case 26: {
                 String value = (String) o;
                 value.getClass();
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     JSONObject settings = veliusSettings.getSettings();
                     try {
@@ -495,7 +495,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                         }
                     } catch (JSONException unused) {
                     }
-                    veliusSettings.saveSettings(settings);
+                    veliusSettings.save(settings);
                     this.activity.restartTunnelIfRunning();
                     return UnitValue.INSTANCE;
                 }
@@ -508,7 +508,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                 // The value is parsed before the settings null check, so bad text throws
                 // NumberFormatException even when settings are unset.
                 int parseInt = Integer.parseInt(value);
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     JSONObject settings = veliusSettings.getSettings();
                     try {
@@ -518,7 +518,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                         }
                     } catch (JSONException unused) {
                     }
-                    veliusSettings.saveSettings(settings);
+                    veliusSettings.save(settings);
                     // The logger receives the new retention only after the settings are saved. It
                     // receives it even when the "app" section was missing and nothing was stored.
                     Logger.INSTANCE.setRetentionHours(parseInt);
@@ -529,7 +529,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             }
             case 28: {
                 int value = (Integer) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     veliusSettings.setSocksPort(value);
                     return UnitValue.INSTANCE;
@@ -541,7 +541,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
             // and only when a "ports" section exists.
             default: {
                 int value = (Integer) o;
-                VeliusSettings veliusSettings = this.activity.settings;
+                SettingsManager veliusSettings = this.activity.settings;
                 if (veliusSettings != null) {
                     JSONObject settings = veliusSettings.getSettings();
                     try {
@@ -551,7 +551,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                         }
                     } catch (JSONException unused) {
                     }
-                    veliusSettings.saveSettings(settings);
+                    veliusSettings.save(settings);
                     return UnitValue.INSTANCE;
                 }
                 ColorMath.throwUninitialized("settings");

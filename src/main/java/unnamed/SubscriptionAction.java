@@ -25,7 +25,7 @@ public final class SubscriptionAction implements Runnable {
         switch (this.kind) {
             case 0:
                 SubscriptionConfigActivity activity = this.activity;
-                AppSettings settings = activity.settings;
+                SettingsManager settings = activity.settings;
                 if (settings == null) {
                     ColorMath.throwUninitialized("settings");
                     throw null;
@@ -56,7 +56,7 @@ public final class SubscriptionAction implements Runnable {
                     String fallback = activity2.getString(R.string.error_see_log);
                     errorMessage = ScreenState.errorMessage(activity2, e, fallback);
                 }
-                AppSettings settings2 = activity2.settings;
+                SettingsManager settings2 = activity2.settings;
                 if (settings2 == null) {
                     ColorMath.throwUninitialized("settings");
                     throw null;

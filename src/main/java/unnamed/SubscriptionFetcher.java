@@ -246,10 +246,10 @@ public abstract class SubscriptionFetcher {
                 }
                 String movedUrl = move.url;
                 if (item.id.length() > 0) {
-                    VeliusSettings settings = new VeliusSettings(context);
+                    SettingsManager settings = new SettingsManager(context);
                     String movedId = item.id;
-                    synchronized (VeliusSettings.LOCK) {
-                        ArrayList<SubscriptionItem> itemsInput = settings.loadSubscriptions();
+                    synchronized (SettingsManager.LOCK) {
+                        ArrayList<SubscriptionItem> itemsInput = settings.getSubscriptionItems();
                         ArrayList<SubscriptionItem> movedItems =
                                 new ArrayList<>(CollectionSizing.sizeOrDefault(itemsInput, 10));
                         for (SubscriptionItem entry : itemsInput) {
@@ -355,7 +355,7 @@ public abstract class SubscriptionFetcher {
                                            @NonNull String url,
                                            boolean disableCache) throws IOException, JSONException {
         try {
-            new VeliusSettings(context);
+            new SettingsManager(context);
             LinkedHashMap<String, String> headers = new LinkedHashMap<>();
             headers.put("User-Agent", "Corvane/4.4.1/Android");
             if (disableCache) {

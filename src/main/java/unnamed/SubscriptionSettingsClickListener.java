@@ -31,7 +31,7 @@ public final class SubscriptionSettingsClickListener implements View.OnClickList
             default:
                 int saveUnset = SubscriptionSettingsActivity.UNSET_VALUE;
                 try {
-                    SettingsStore settings = this.activity.settings;
+                    SettingsManager settings = this.activity.settings;
                     if (settings == null) {
                         RuntimeChecks.throwUninitialized("settings");
                         throw null;
@@ -69,14 +69,14 @@ public final class SubscriptionSettingsClickListener implements View.OnClickList
                         throw null;
                     }
                     assets.put("autoUpdateOnStart", swUpdateOnStart.isChecked());
-                    SettingsStore settings2 = this.activity.settings;
+                    SettingsManager settings2 = this.activity.settings;
                     if (settings2 == null) {
                         RuntimeChecks.throwUninitialized("settings");
                         throw null;
                     }
                     // Saving comes only after all three inputs are read. A missing view therefore
                     // ends in an exception before anything is written.
-                    settings2.saveSettings(json);
+                    settings2.save(json);
                 } catch (Exception ignored) {
                 }
                 // Exceptions above are swallowed, so the screen closes whether or not saving

@@ -74,7 +74,7 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 ServerConfigActivity activity = (ServerConfigActivity) target;
                 Profile p = (Profile) payload;
-                VeliusSettings s = activity.settings;
+                SettingsManager s = activity.settings;
                 if (s == null) {
                     ColorMath.throwUninitialized("settings");
                     // If the helper returns, throw null still ends here with a
@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                         SharedPreferences sp = app.getSharedPreferences("velius_subscription_refresh", 0);
                         // 0 when no refresh has been recorded yet.
                         long doneAt = sp.getLong("done_at", 0L);
-                        VeliusSettings s = new VeliusSettings(app);
+                        SettingsManager s = new SettingsManager(app);
                         ArrayList<SubscriptionItem> subs = s.getSubscriptionItems();
                         RefreshCommand com = SubscriptionApi.refreshCommand(app, token, doneAt, subs);
                         if (com != null) {

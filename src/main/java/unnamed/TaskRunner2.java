@@ -303,7 +303,7 @@ public final class TaskRunner2 implements Runnable {
                     EditText nameInput = (EditText) second;
                     EditText passwordInput = (EditText) third;
                     // The name is trimmed; the password is stored exactly as typed.
-                    activity.getSettings().setHotspotCredentials(
+                    activity.getSettings().setSocksAuth(
                             StringUtils.trim(nameInput.getText().toString()).toString(),
                             passwordInput.getText().toString());
                     activity.refreshStatus();
@@ -494,7 +494,7 @@ public final class TaskRunner2 implements Runnable {
                     JSONObject response = null;
                     try {
                         JSONArray items = new JSONArray();
-                        ArrayList list = new VeliusSettings(context).getSubscriptionItems();
+                        ArrayList list = new SettingsManager(context).getSubscriptionItems();
                         int size = list.size();
                         int index = 0;
                         while (index < size) {

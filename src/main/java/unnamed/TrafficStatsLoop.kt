@@ -46,7 +46,7 @@ internal class TrafficStatsLoop(
                         if (state.active) {
                             val mgr = notifications.context.getSystemService(NotificationManager::class.java)
                             mgr?.let {
-                                val traffic = if (VeliusSettings(notifications.context)
+                                val traffic = if (SettingsManager(notifications.context)
                                         .isEnabled("app.notifications")) {
                                     "\u2193 ${SizeFormat.bytes(downBps)}   \u2191 ${
                                         SizeFormat.bytes(upBps)}"

@@ -22,11 +22,11 @@ public abstract class VpnMeterRequests {
      * The given profiles go under a single subscription with id "meter", next to settings tweaks
      * and device facts.
      */
-    public static JSONObject buildConfigJson(Context context, ProfileStore profileStore, List<Profile> list) throws JSONException {
+    public static JSONObject buildConfigJson(Context context, SettingsManager profileStore, List<Profile> list) throws JSONException {
         String settingsText;
         // Settings are serialized under the lock and parsed again, so later reads use a copy that
         // concurrent edits can't change.
-        synchronized (ProfileStore.lock) {
+        synchronized (SettingsManager.LOCK) {
             settingsText = profileStore.getSettings().toString();
         }
         JSONObject settings = new JSONObject(settingsText);
@@ -50,7 +50,7 @@ public abstract class VpnMeterRequests {
 
     public static final void runMeter(Context context, ArrayList<Profile> arrayList) {
         try {
-            ProfileStore profileStore = new ProfileStore(context);
+            SettingsManager profileStore = new SettingsManager(context);
             JSONObject config = buildConfigJson(context, profileStore, arrayList);
             ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
@@ -68,7 +68,7 @@ public abstract class VpnMeterRequests {
 
     public static final JSONObject runMeterForProfiles(VeliusVpnService vpnService, List<String> list) {
         try {
-            ProfileStore profileStore = new ProfileStore(vpnService);
+            SettingsManager profileStore = new SettingsManager(vpnService);
             HashSet<Object> wantedIds = new HashSet<Object>(kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 12)));
             // Duplicate ids collapse in the set.
             CollectionsKt.toCollection(list, wantedIds);

@@ -138,7 +138,7 @@ public final class VpnPlatformBridge implements Platform {
                     profileId.getClass();
                     // The single "force" flag applies to every id in the list.
                     z = params.optBoolean("force");
-                    ArrayList subscriptionItems = new VeliusSettings(appContext).getSubscriptionItems();
+                    ArrayList subscriptionItems = new SettingsManager(appContext).getSubscriptionItems();
                     // Searching from the end means the last stored item wins when ids are
                     // duplicated.
                     ListIterator listiterator = subscriptionItems.listIterator(subscriptionItems.size());
@@ -171,8 +171,8 @@ public final class VpnPlatformBridge implements Platform {
             }
             case "runtime:profiles": {
                 JSONArray profilesJson = new JSONArray();
-                Object obj = VeliusSettings.guard;
-                ArrayList arraylist = new VeliusSettings(appContext).getAllProfiles();
+                Object obj = SettingsManager.LOCK;
+                ArrayList arraylist = new SettingsManager(appContext).getAllProfiles();
                 int size = arraylist.size();
                 while (i < size) {
                     Profile profile = (Profile) arraylist.get(i++);
@@ -200,8 +200,8 @@ public final class VpnPlatformBridge implements Platform {
                 return null;
             }
             case "store:get": {
-                Object obj2 = VeliusSettings.guard;
-                VeliusSettings settings = new VeliusSettings(appContext);
+                Object obj2 = SettingsManager.LOCK;
+                SettingsManager settings = new SettingsManager(appContext);
                 JSONArray put2 = new JSONArray();
                 ArrayList arraylist = settings.getSubscriptionItems();
                 int size = arraylist.size();
@@ -210,7 +210,7 @@ public final class VpnPlatformBridge implements Platform {
                     put2.put(((SubscriptionItem) arraylist.get(i++)).toJson().put("profiles", new JSONArray()));
                 }
                 JSONObject store = new JSONObject().put("subscriptions",
-                        new JSONObject().put("items", put2).put("selectedProfileId", settings.getStringValue()));
+                        new JSONObject().put("items", put2).put("selectedProfileId", settings.getSelectedProfileId()));
                 store.getClass();
                 return store;
             }
@@ -220,8 +220,8 @@ public final class VpnPlatformBridge implements Platform {
                 if (json == null || (json2 = json.optJSONArray("items")) == null) {
                     return null;
                 }
-                Object obj = VeliusSettings.guard;
-                VeliusSettings settings = new VeliusSettings(appContext);
+                Object obj = SettingsManager.LOCK;
+                SettingsManager settings = new SettingsManager(appContext);
                 ArrayList arraylist = settings.getSubscriptionItems();
                 i2 = MapBuilders.mapCapacity(CollectionUtils2.collectionSizeOrDefault(arraylist, 10));
                 // Never smaller than 16.

@@ -40,7 +40,7 @@ import unnamed.ChainComparator;
 import unnamed.GeoSearchTask;
 import unnamed.CoreEventSink;
 import unnamed.RowAction;
-import unnamed.VeliusSettings;
+import unnamed.SettingsManager;
 import unnamed.SheetMenu;
 import unnamed.Broadcasts;
 import unnamed.ActionCallback;
@@ -97,7 +97,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
      * Set after every saved change and cleared in onPause, where it triggers the geo refresh and
      * tunnel restart.
      */
-    public VeliusSettings settings;
+    public SettingsManager settings;
     public LinearLayout content;
     public boolean dirty;
 
@@ -125,7 +125,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             JSONObject routing = root.optJSONObject("routing");
             if (routing == null) { routing = new JSONObject(); root.put("routing", routing); }
             action.invoke(routing);
-            settings.saveSettings(root);
+            settings.save(root);
             dirty = true;
         } catch (Throwable t) {
             throw rethrow(t);
@@ -314,7 +314,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             JSONObject routing = root.optJSONObject("routing");
             if (routing == null) { routing = new JSONObject(); root.put("routing", routing); }
             update.invoke(RoutingConfig.getActivePreset(routing));
-            activity.settings.saveSettings(root);
+            activity.settings.save(root);
             activity.dirty = true;
         } catch (Throwable t) {
             throw rethrow(t);
@@ -329,7 +329,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             JSONObject routing = root.optJSONObject("routing");
             if (routing == null) { routing = new JSONObject(); root.put("routing", routing); }
             RoutingConfig.addRule(RoutingConfig.getActivePreset(routing), mode, tag);
-            activity.settings.saveSettings(root);
+            activity.settings.save(root);
             activity.dirty = true;
             // Marking the mode as expanded makes the rebuilt screen show the section with the rule
             // just added.
@@ -756,7 +756,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         }
         ScrollSyncHelper.attach(root);
         ViewCompatHelper.applyInsets(root, new Logger3(27));
-        settings = new VeliusSettings(this);
+        settings = new SettingsManager(this);
 
         final View scroll = findViewById(R.id.page_content);
         // page_content must be a LinearLayout, because rebuild adds sections to it directly.

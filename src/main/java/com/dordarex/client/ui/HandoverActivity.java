@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppSettings;
+import unnamed.SettingsManager;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtils2;
 import unnamed.CrashReporter;
@@ -100,11 +100,11 @@ public final class HandoverActivity extends BaseActivity {
         String settingsJson = encoded == null ? null : encoded.optString("s", "");
         if (settingsJson != null && settingsJson.length() > 0) {
             JSONObject incoming = new JSONObject(settingsJson);
-            AppSettings settings = new AppSettings(this);
+            SettingsManager settings = new SettingsManager(this);
             // With no subscriptions yet, the incoming settings are saved whole. Otherwise only new
             // subscription items are merged in, and the other incoming settings are ignored.
             if (settings.getSubscriptionItems().isEmpty()) {
-                settings.saveSettings(incoming);
+                settings.save(incoming);
             } else {
                 // Merge incoming subscriptions, deduped by URL, into the existing ones.
                 JSONObject incomingSubs = incoming.optJSONObject("subscriptions");
@@ -141,7 +141,7 @@ public final class HandoverActivity extends BaseActivity {
                         }
                         if (changed) {
                             // Settings are saved only if at least one item was appended.
-                            settings.saveSettings(current);
+                            settings.save(current);
                         }
                     }
                 }

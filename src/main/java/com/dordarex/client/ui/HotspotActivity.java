@@ -12,7 +12,7 @@ import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.WeakHashMap;
 
-import unnamed.AppSettings;
+import unnamed.SettingsManager;
 import unnamed.BaseActivity;
 import unnamed.Failure;
 import unnamed.CompatHelper;
@@ -41,7 +41,7 @@ public final class HotspotActivity extends BaseActivity {
 
     /**
      * The number passed to HotspotViewFinder tells these five apart. settings is read as
-     * AppSettings and the other four as TextViews.
+     * SettingsManager and the other four as TextViews.
      */
     public final SynchronizedLazy settings = new SynchronizedLazy(new HotspotViewFinder(this, 0));
     public final SynchronizedLazy portText = new SynchronizedLazy(new HotspotViewFinder(this, 1));
@@ -84,8 +84,8 @@ public final class HotspotActivity extends BaseActivity {
         refreshStatus();
     }
 
-    public final AppSettings getSettings() {
-        return (AppSettings) settings.getValue();
+    public final SettingsManager getSettings() {
+        return (SettingsManager) settings.getValue();
     }
 
     /**
@@ -93,7 +93,7 @@ public final class HotspotActivity extends BaseActivity {
      */
     public final void refreshStatus() {
         ((TextView) portText.getValue()).setText(String.valueOf(getSettings().getSocksPort()));
-        String user = getSettings().getSocksAuthJson().optString("user", "");
+        String user = getSettings().getSocksAuth().optString("user", "");
         // An empty or missing user shows the "none" text instead of a blank row.
         String currentAuthValue = user.length() == 0 ? getString(R.string.hotspot_auth_none) : user;
         ((TextView) authText.getValue()).setText(currentAuthValue);

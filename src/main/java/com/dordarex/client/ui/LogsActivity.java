@@ -19,7 +19,7 @@ import com.dordarex.client.R;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.AppSettings;
+import unnamed.SettingsManager;
 import unnamed.BaseActivity;
 import unnamed.CallbackDispatcher2;
 import unnamed.CompatHelper;
@@ -84,7 +84,7 @@ public final class LogsActivity extends BaseActivity {
         CompoundButton verbose = (CompoundButton) findViewById(R.id.logs_verbose);
         // The initial state is set before the listener is attached, so restoring the stored value
         // does not fire a change.
-        verbose.setChecked(((AppSettings) settings.getValue()).hasSetting("app.verboseLog"));
+        verbose.setChecked(((SettingsManager) settings.getValue()).hasSetting("app.verboseLog"));
         verbose.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
         View copy = findViewById(R.id.logs_copy);
         copy.setOnClickListener(new LogsClickListener(this, 1));

@@ -75,7 +75,7 @@ import unnamed.PendingQueue;
 import unnamed.PerimeterRunnerDrawable;
 import unnamed.PowerButtonAnimator;
 import unnamed.ProfileListener;
-import unnamed.ProfileStore;
+import unnamed.SettingsManager;
 import unnamed.Registry;
 import unnamed.RemoveChildVisitor;
 import unnamed.ScrollClickListener;
@@ -103,7 +103,7 @@ public final class MainActivity extends c4 {
 	public static final int DEFAULT_FLAG = 0;
 
 	public final Handler handler = new Handler(Looper.getMainLooper());
-	public ProfileStore settings;
+	public SettingsManager settings;
 	public ServiceState stateStore;
 	public View homeScreen;
 	public View currentScreen;
@@ -307,10 +307,10 @@ public final class MainActivity extends c4 {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		StartupLogger.logStartup("MainActivity.onCreate");
-		this.settings = new ProfileStore(this);
-		ProfileStore store = this.getSettings();
+		this.settings = new SettingsManager(this);
+		SettingsManager store = this.getSettings();
 		// Keep only subscriptions whose link is usable
-		synchronized (ProfileStore.LOCK) {
+		synchronized (SettingsManager.LOCK) {
 			ArrayList items = store.getSubscriptionItems();
 			ArrayList kept = new ArrayList<>();
 			int size = items.size();
@@ -334,7 +334,7 @@ public final class MainActivity extends c4 {
 			}
 			// Saves only when something was dropped, so an unchanged list is never rewritten.
 			if (kept.size() != store.getSubscriptionItems().size()) {
-				store.saveSubscriptionItems(kept, null);
+				store.saveSubscriptions(kept, null);
 			}
 		}
 		// The theme is applied before super.onCreate. "light" maps to 1, "dark" to 2 and anything
@@ -422,7 +422,7 @@ public final class MainActivity extends c4 {
 			// Connects on launch only when idle, not busy, a server is selected and
 			// VpnService.prepare returns null, meaning VPN consent was already given. No consent
 			// dialog is shown from here.
-			if (!state.active && !state.isBusy() && (autoConnectActivity.getSettings().getSelectedServer() != null
+			if (!state.active && !state.isBusy() && (autoConnectActivity.getSettings().getSelectedProfile() != null
 					&& VpnService.prepare(autoConnectActivity) == null)) {
 				VeliusVpnService.Companion.getClass();
 				ServiceIntentHelper.sendAction(autoConnectActivity, "com.dordarex.client.action.START");
@@ -528,8 +528,8 @@ public final class MainActivity extends c4 {
 				renderer.show(screen, true);
 			}
 		}
-		ProfileStore store = this.getSettings();
-		JSONObject root = store.readJson();
+		SettingsManager store = this.getSettings();
+		JSONObject root = store.getSettings();
 		JSONObject subscriptions = root.optJSONObject("subscriptions");
 		// After an app update, record the new version instead of the regular refresh
 		versionCheck: {
@@ -540,7 +540,7 @@ public final class MainActivity extends c4 {
 					} catch (JSONException e) {
 						break regularRefresh;
 					}
-					store.writeJson(root);
+					store.save(root);
 					this.runWhenResumed(new MainActivityTask(this, 1));
 					break versionCheck;
 				}
@@ -679,8 +679,8 @@ public final class MainActivity extends c4 {
 	/**
 	 * Valid only after onCreate assigns settings. Before that it never returns normally.
 	 */
-	public final ProfileStore getSettings() {
-		ProfileStore store = this.settings;
+	public final SettingsManager getSettings() {
+		SettingsManager store = this.settings;
 		if (store == null) {
 			ny.e("settings");
 			throw null;

@@ -40,7 +40,7 @@ import java.util.WeakHashMap;
 
 import unnamed.ActionTask;
 import unnamed.ActionTask3;
-import unnamed.AppSettings;
+import unnamed.SettingsManager;
 import unnamed.BackCallback;
 import unnamed.CallbackDispatcher2;
 import unnamed.CodeLookup;
@@ -862,7 +862,7 @@ public final class OnboardActivity extends c4 {
     }
 
     public final void finishOnboarding() {
-        ((AppSettings) preferences.getValue()).setAppBoolean("onboarded", true);
+        ((SettingsManager) preferences.getValue()).setAppBoolean("onboarded", true);
         Intent connect = new Intent(this, MainActivity.class);
         // The connect extra is passed on when this screen was opened for connecting or when its
         // own intent carried the extra.

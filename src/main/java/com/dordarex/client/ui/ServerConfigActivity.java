@@ -39,7 +39,7 @@ import unnamed.StringCompare;
 import unnamed.StringUtils;
 import unnamed.Tone;
 import unnamed.VelumConfig;
-import unnamed.VeliusSettings;
+import unnamed.SettingsManager;
 import unnamed.ViewCompatHelper;
 import unnamed.WindowApi29;
 import unnamed.WindowDecor;
@@ -49,7 +49,7 @@ public final class ServerConfigActivity extends c4 {
 
     public static final int NONE;
 
-    public VeliusSettings settings;
+    public SettingsManager settings;
     public LinearLayout content;
     public String profileId = "";
     public SheetBuilder itemBuilder;
@@ -103,7 +103,7 @@ public final class ServerConfigActivity extends c4 {
         ScrollSyncHelper.install(root);
         ViewCompatHelper.setOnApplyWindowInsetsListener(root, new InsetsPaddingListener(27));
 
-        settings = new VeliusSettings(this);
+        settings = new SettingsManager(this);
         final String passedId = getIntent().getStringExtra("profile_id");
         // A missing extra becomes "". Unless some profile has an empty id, onResume then finds no
         // profile and finishes.
@@ -188,7 +188,7 @@ public final class ServerConfigActivity extends c4 {
         /* ══ ABOUT: purpose, location, protocol, security and source — read-only ══ */
         final RefreshTaskHolder about = builder.addSection(R.string.server_about);
 
-        final List<SubscriptionItem> subs = settings.getSubscriptions();
+        final List<SubscriptionItem> subs = settings.getSubscriptionItems();
         SubscriptionItem subscription = null;
         for (final SubscriptionItem item : subs) {
             // The first subscription with the same id is used. Profiles with no matching
@@ -377,7 +377,7 @@ public final class ServerConfigActivity extends c4 {
         }
         if (!xrayMembers.isEmpty()) {
             final RefreshTaskHolder transportSection = builder.addGroup(null, null);
-            final JSONObject tweaks = settings.getState().optJSONObject("server_tweaks");
+            final JSONObject tweaks = settings.getSettings().optJSONObject("server_tweaks");
             final JSONObject tweak = tweaks != null ? tweaks.optJSONObject(current.id) : null;
             // has("mux") is checked first, so a saved explicit false overrides a member that
             // enables mux.
@@ -423,7 +423,7 @@ public final class ServerConfigActivity extends c4 {
     /* ── Saving changes ─────────────────────────────────────────────────── */
 
     public final Profile findCurrentProfile() {
-        for (final Profile profile : settings.getProfiles()) {
+        for (final Profile profile : settings.getAllProfiles()) {
             // Linear scan that returns the first profile with a matching id, or null when none
             // matches.
             if (profile.id.equals(profileId)) return profile;
@@ -483,7 +483,7 @@ public final class ServerConfigActivity extends c4 {
             newOutbound, current.latencyMs, current.speedMbps,
             current.totalUploadBytes, current.totalDownloadBytes);
 
-        final List<SubscriptionItem> subscriptions = settings.getSubscriptions();
+        final List<SubscriptionItem> subscriptions = settings.getSubscriptionItems();
         final List<SubscriptionItem> replaced = new ArrayList<SubscriptionItem>(subscriptions.size());
         for (final SubscriptionItem subscription : subscriptions) {
             // Only the owning subscription is rebuilt, with the profile swapped by id. Every other

@@ -101,7 +101,7 @@ import unnamed.TileItem;
 import unnamed.Tone;
 import unnamed.ToastTask;
 import unnamed.UpdateState;
-import unnamed.VeliusSettings;
+import unnamed.SettingsManager;
 import unnamed.ViewAnimationListener;
 import unnamed.ViewCompatHelper;
 import unnamed.WindowInsetsHelper3;
@@ -119,7 +119,7 @@ public final class SettingsPageActivity extends BaseActivity {
     // Текущий сборщик страницы — останавливается в onPause.
     public SheetBuilder pageBuilder;
 
-    public VeliusSettings settings;
+    public SettingsManager settings;
     public ConnectionStateStore stateStore;
     public String currentPage = "connection";
     public LinearLayout contentLayout;
@@ -161,7 +161,7 @@ public final class SettingsPageActivity extends BaseActivity {
         }
         ScrollSyncHelper.apply(rootView);
         ViewCompatHelper.setInsetsListener(rootView, new Logger3(27));
-        this.settings = new VeliusSettings(this);
+        this.settings = new SettingsManager(this);
         this.stateStore = new ConnectionStateStore(this);
         Intent intent = getIntent();
         String stringExtra = intent != null ? intent.getStringExtra("page") : null;
@@ -364,7 +364,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 }
                 SettingsSection powerSection = pageBuilder.addSectionRes(R.string.sec_power_more);
                 Integer wakeLockHint = R.string.power_wakelock_short_hint;
-                boolean wakeLock = this.settings.getBoolean("app.wakeLock");
+                boolean wakeLock = this.settings.hasSetting("app.wakeLock");
                 powerSection.addToggleRes(R.drawable.ic_battery, Tone.AMBER, R.string.power_wakelock_short, wakeLockHint, wakeLock, new SettingsUpdateHandler(this, 5));
                 return;
             }
@@ -392,7 +392,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 addNotificationsSection(pageBuilder);
                 return;
             case "routing": {
-                String routingMode = RoutingConfig.describe(this, RoutingConfig.parse(this.settings.getConfig().optJSONObject("routing")));
+                String routingMode = RoutingConfig.describe(this, RoutingConfig.parse(this.settings.getSettings().optJSONObject("routing")));
                 String routingState = getString(R.string.routing_state, routingMode);
                 pageBuilder.addState(R.drawable.ic_route, StatusTone.ACCENT, routingState, getString(R.string.routing_state_hint), null);
                 SettingsSection routingSection = pageBuilder.addSectionRes(R.string.sec_routing_what);
@@ -716,7 +716,7 @@ public final class SettingsPageActivity extends BaseActivity {
             }
             case "subscriptions": {
                 ArrayList subscriptionItems = this.settings.getSubscriptionItems();
-                int refreshHours = this.settings.getInt("subscriptions.refreshHours");
+                int refreshHours = this.settings.getIntSetting("subscriptions.refreshHours");
                 Iterator iterator = subscriptionItems.iterator();
                 // The newest lastRefreshAt across all subscriptions, or null when there are none.
                 // Both null and 0 count as never refreshed.
@@ -792,7 +792,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 }
                 SettingsSection listSection = pageBuilder.addSectionRes(R.string.sec_server_list);
                 Integer detailsHint = R.string.set_server_details_hint;
-                listSection.addToggleRes(R.drawable.ic_tag, Tone.SLATE, R.string.set_server_details, detailsHint, this.settings.getBoolean("app.serverDetails"),
+                listSection.addToggleRes(R.drawable.ic_tag, Tone.SLATE, R.string.set_server_details, detailsHint, this.settings.hasSetting("app.serverDetails"),
                         new SettingsUpdateHandler(this, 4));
                 return;
             }
@@ -1021,7 +1021,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 String subtitle = CollectionUtils.joinToString(filled, " \u00b7 ", null, 62);
                 // The toggle is on unless this subscription's id is in the smart-mode excluded
                 // set.
-                boolean enabled = !this.settings.getSmartExcludedIds().contains(item.id);
+                boolean enabled = !this.settings.getSmartOff().contains(item.id);
                 subsSection.addToggle(R.drawable.ic_layers, Tone.INDIGO, title, subtitle, enabled, new SubscriptionToggleHandler(this, 8, item));
             }
             sheet.addNoteText(getString(R.string.smart_subs_note));
@@ -1040,9 +1040,9 @@ public final class SettingsPageActivity extends BaseActivity {
         modes[2] = new ChatTurn(getString(R.string.mode_proxy_only), getString(R.string.mode_proxy_only_hint));
         List modeList = Collections2.listOf(modes);
         List modeValues = Collections2.listOf(new String[]{"tun_proxy", "tun", "proxy"});
-        modeSection.addChoices(modeList, modeValues, this.settings.getString("app.tunnelMode"), new SettingsUpdateHandler(this, 21));
+        modeSection.addChoices(modeList, modeValues, this.settings.getStringSetting("app.tunnelMode"), new SettingsUpdateHandler(this, 21));
         sheet.addNote(R.string.tunnel_mode_note);
-        String fakeDnsMode = PrefsHelper.readString("app.fakeDnsMode", this.settings.getConfig());
+        String fakeDnsMode = PrefsHelper.readString("app.fakeDnsMode", this.settings.getSettings());
         sheet.addSectionRes(R.string.set_fakedns)
                 .addSegments(Collections2.listOf(new String[]{getString(R.string.seg_fakedns_auto), getString(R.string.seg_fakedns_on),
                 getString(R.string.seg_fakedns_off)}), Collections2.listOf(new String[]{"auto", "on", "off"}), fakeDnsMode, new SettingsUpdateHandler(this, 22));
@@ -1056,19 +1056,19 @@ public final class SettingsPageActivity extends BaseActivity {
         ipv6Modes[2] = new ChatTurn(getString(R.string.ipv6_off), getString(R.string.ipv6_off_hint));
         List ipv6List = Collections2.listOf(ipv6Modes);
         List ipv6Values = Collections2.listOf(new String[]{"auto", "on", "off"});
-        ipv6Section.addChoices(ipv6List, ipv6Values, this.settings.getString("tun.ipv6Mode"), new SettingsUpdateHandler(this, 23));
+        ipv6Section.addChoices(ipv6List, ipv6Values, this.settings.getStringSetting("tun.ipv6Mode"), new SettingsUpdateHandler(this, 23));
         sheet.addNote(R.string.ipv6_note);
         SettingsSection mtuSection = sheet.addSection(getString(R.string.set_mtu), getString(R.string.mtu_hint_short));
         List mtuLabels = Collections2.listOf(new String[]{"1280", "1400", "1500", "9000"});
         List mtuValues = Collections2.listOf(new String[]{"1280", "1400", "1500", "9000"});
-        mtuSection.addSegments(mtuLabels, mtuValues, String.valueOf(this.settings.getInt("tun.mtu")), new SettingsUpdateHandler(this, 24));
+        mtuSection.addSegments(mtuLabels, mtuValues, String.valueOf(this.settings.getIntSetting("tun.mtu")), new SettingsUpdateHandler(this, 24));
         SettingsSection packetsSection = sheet.addSectionRes(R.string.sec_packets);
         Integer fragmentHint = R.string.set_fragment_hint;
-        boolean fragment = this.settings.getBoolean("app.".concat("fragment"));
+        boolean fragment = this.settings.hasSetting("app.".concat("fragment"));
         packetsSection.addToggleRes(R.drawable.ic_tune, Tone.SLATE, R.string.set_fragment, fragmentHint, fragment, new SettingsUpdateHandler(this, 25));
         SettingsSection namesSection = sheet.addSectionRes(R.string.sec_names);
         Integer dnsHint = R.string.set_dns_open_hint;
-        String preset = this.settings.getString("dns.preset");
+        String preset = this.settings.getStringSetting("dns.preset");
         String dnsSummary;
         if (preset.equals("custom")) {
             dnsSummary = getString(R.string.dns_preset_custom);
@@ -1089,7 +1089,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     presetName = getString(R.string.dns_preset_google);
                     break;
             }
-            String protocol = this.settings.getString("dns.protocol");
+            String protocol = this.settings.getStringSetting("dns.protocol");
             String protocolName;
             if (protocol.equals("tls")) {
                 protocolName = getString(R.string.seg_dot);
@@ -1307,7 +1307,7 @@ public final class SettingsPageActivity extends BaseActivity {
     public final void addAdvancedSection(SheetBuilder sheet) {
         SettingsSection excludedSection = sheet.addSectionRes(R.string.sec_excluded);
         String excludedTitle = getString(R.string.adv_excluded);
-        JSONObject routing = this.settings.getConfig().optJSONObject("routing");
+        JSONObject routing = this.settings.getSettings().optJSONObject("routing");
         String excluded = "";
         if (routing != null) {
             String value = routing.optString("excluded", "");
@@ -1322,25 +1322,25 @@ public final class SettingsPageActivity extends BaseActivity {
                 getString(R.string.keep_24h), getString(R.string.seg_7d), getString(R.string.keep_all)});
         // The values are retention hours, so "168" is 7 days and "0" means keep all.
         List values = Collections2.listOf(new String[]{"1", "6", "24", "168", "0"});
-        logsSection.addSegments(labels, values, String.valueOf(this.settings.getInt("app.logRetentionHours")), new SettingsUpdateHandler(this, 27));
+        logsSection.addSegments(labels, values, String.valueOf(this.settings.getIntSetting("app.logRetentionHours")), new SettingsUpdateHandler(this, 27));
         sheet.addNote(R.string.adv_log_note);
     }
 
     public final void addConnectionSection(SheetBuilder sheet) {
         SettingsSection startSection = sheet.addSectionRes(R.string.sec_start);
-        startSection.addToggleRes(R.drawable.ic_plug, Tone.AMBER, R.string.set_autoconnect, Integer.valueOf(R.string.set_autoconnect_hint), this.settings.getBoolean("app.autoConnect"), new SettingsUpdateHandler(this, 8));
-        startSection.addToggleRes(R.drawable.ic_power, Tone.AMBER, R.string.set_autostart, Integer.valueOf(R.string.set_autostart_hint), this.settings.getBoolean("app.autoStart"), new SettingsUpdateHandler(this, 9));
-        startSection.addToggleRes(R.drawable.ic_swap, Tone.BLUE, R.string.set_reconnect_net, Integer.valueOf(R.string.conn_reconnect_short), this.settings.getBoolean("app.reconnectOnNetwork"), new SettingsUpdateHandler(this, 10));
-        startSection.addToggleRes(R.drawable.ic_lock, Tone.SLATE, R.string.set_lock_off, Integer.valueOf(R.string.conn_lock_short), this.settings.getBoolean("app.disconnectOnLock"), new SettingsUpdateHandler(this, 11));
+        startSection.addToggleRes(R.drawable.ic_plug, Tone.AMBER, R.string.set_autoconnect, Integer.valueOf(R.string.set_autoconnect_hint), this.settings.hasSetting("app.autoConnect"), new SettingsUpdateHandler(this, 8));
+        startSection.addToggleRes(R.drawable.ic_power, Tone.AMBER, R.string.set_autostart, Integer.valueOf(R.string.set_autostart_hint), this.settings.hasSetting("app.autoStart"), new SettingsUpdateHandler(this, 9));
+        startSection.addToggleRes(R.drawable.ic_swap, Tone.BLUE, R.string.set_reconnect_net, Integer.valueOf(R.string.conn_reconnect_short), this.settings.hasSetting("app.reconnectOnNetwork"), new SettingsUpdateHandler(this, 10));
+        startSection.addToggleRes(R.drawable.ic_lock, Tone.SLATE, R.string.set_lock_off, Integer.valueOf(R.string.conn_lock_short), this.settings.hasSetting("app.disconnectOnLock"), new SettingsUpdateHandler(this, 11));
         sheet.addNote(R.string.conn_lock_note);
         SettingsSection protectionSection = sheet.addSectionRes(R.string.sec_protection);
-        protectionSection.addToggleRes(R.drawable.ic_shield, Tone.ROSE, R.string.set_killswitch, Integer.valueOf(R.string.set_killswitch_hint), this.settings.getBoolean("app.killSwitch"), new SettingsUpdateHandler(this, 12));
+        protectionSection.addToggleRes(R.drawable.ic_shield, Tone.ROSE, R.string.set_killswitch, Integer.valueOf(R.string.set_killswitch_hint), this.settings.hasSetting("app.killSwitch"), new SettingsUpdateHandler(this, 12));
         SettingsSection lanSection = sheet.addSectionRes(R.string.sec_lan);
-        lanSection.addToggleRes(R.drawable.ic_lan, Tone.TEAL, R.string.set_bypass_lan, Integer.valueOf(R.string.set_bypass_lan_hint), RoutingConfig.bypassLan(this.settings.getConfig()), new SettingsUpdateHandler(this, 13));
+        lanSection.addToggleRes(R.drawable.ic_lan, Tone.TEAL, R.string.set_bypass_lan, Integer.valueOf(R.string.set_bypass_lan_hint), RoutingConfig.bypassLan(this.settings.getSettings()), new SettingsUpdateHandler(this, 13));
     }
 
     public final void addDnsSection(SheetBuilder sheet) {
-        String preset = this.settings.getString("dns.preset");
+        String preset = this.settings.getStringSetting("dns.preset");
         SettingsSection whoSection = sheet.addSectionRes(R.string.sec_dns_who);
         ChatTurn[] presets = new ChatTurn[5];
         presets[0] = new ChatTurn(getString(R.string.dns_preset_google), getString(R.string.dns_preset_google_hint));
@@ -1355,13 +1355,13 @@ public final class SettingsPageActivity extends BaseActivity {
             SettingsSection howSection = sheet.addSectionRes(R.string.sec_dns_how);
             List labels = Collections2.listOf(new String[]{getString(R.string.seg_doh), getString(R.string.seg_dot), getString(R.string.seg_plain)});
             List values = Collections2.listOf(new String[]{"doh", "tls", "plain"});
-            howSection.addSegments(labels, values, this.settings.getString("dns.protocol"), new SettingsUpdateHandler(this, 19));
+            howSection.addSegments(labels, values, this.settings.getStringSetting("dns.protocol"), new SettingsUpdateHandler(this, 19));
             sheet.addNote(R.string.dns_how_note);
         }
         if (preset.equals("custom")) {
             SettingsSection customSection = sheet.addSectionRes(R.string.dns_custom_title);
             String dnsTitle = getString(R.string.set_dns);
-            customSection.addTextField(dnsTitle, this.settings.getCustomDns(), new SettingsUpdateHandler(this, 20));
+            customSection.addTextField(dnsTitle, this.settings.getCustomDnsServers(), new SettingsUpdateHandler(this, 20));
             sheet.addNote(R.string.dns_note);
         }
         sheet.addNote(R.string.dns_who_note);
@@ -1372,14 +1372,14 @@ public final class SettingsPageActivity extends BaseActivity {
         boolean enabled;
         // The toggle shows on only when both the app setting and the system permission for this
         // app's notifications are on.
-        if (this.settings.getBoolean("app.notifications") && (notificationManager = getSystemService(NotificationManager.class)) != null
+        if (this.settings.hasSetting("app.notifications") && (notificationManager = getSystemService(NotificationManager.class)) != null
                 && notificationManager.areNotificationsEnabled()) {
             enabled = true;
         } else {
             enabled = false;
         }
         // The speed preview needs notifications to be effectively on, not just the speed setting.
-        boolean showSpeed = enabled && this.settings.getBoolean("app.notifySpeed");
+        boolean showSpeed = enabled && this.settings.hasSetting("app.notifySpeed");
         // Предпросмотр уведомления
         LinearLayout preview = new LinearLayout(this);
         preview.setOrientation(1);
@@ -1437,15 +1437,15 @@ public final class SettingsPageActivity extends BaseActivity {
         mainSection.addToggleRes(R.drawable.ic_bell, Tone.BLUE, R.string.set_notifications, Integer.valueOf(R.string.set_notifications_hint), enabled, new SettingsUpdateHandler(this, 14));
         // The sub-options follow the app setting alone. They stay visible even when the system
         // blocks notifications.
-        if (this.settings.getBoolean("app.notifications")) {
+        if (this.settings.hasSetting("app.notifications")) {
             SettingsSection whatSection = sheet.addSectionRes(R.string.sec_notif_what);
-            whatSection.addToggleRes(R.drawable.ic_traffic, Tone.BLUE, R.string.notif_speed_short, Integer.valueOf(R.string.notif_speed_short_hint), this.settings.getBoolean("app.notifySpeed"),
+            whatSection.addToggleRes(R.drawable.ic_traffic, Tone.BLUE, R.string.notif_speed_short, Integer.valueOf(R.string.notif_speed_short_hint), this.settings.hasSetting("app.notifySpeed"),
                     new SettingsUpdateHandler(this, 15));
-            boolean notifyOnRefresh = this.settings.getFlag("notifyOnRefresh");
+            boolean notifyOnRefresh = this.settings.hasSubscriptionKey("notifyOnRefresh");
             whatSection.addToggleRes(R.drawable.ic_bell, Tone.AMBER, R.string.notif_refresh_short, Integer.valueOf(R.string.set_notify_refresh_hint), notifyOnRefresh, new SettingsUpdateHandler(this, 16));
             // The live status option is offered only on API 36 and above.
             if (Build.VERSION.SDK_INT >= 36) {
-                boolean liveStatus = this.settings.getBoolean("app.liveStatus");
+                boolean liveStatus = this.settings.hasSetting("app.liveStatus");
                 whatSection.addToggleRes(R.drawable.ic_clock, Tone.INDIGO, R.string.set_live_status, Integer.valueOf(R.string.set_live_status_hint), liveStatus, new SettingsUpdateHandler(this, 17));
             }
         }
@@ -1458,13 +1458,13 @@ public final class SettingsPageActivity extends BaseActivity {
         methods[1] = new ChatTurn(getString(R.string.ping_method_tcp), getString(R.string.ping_method_tcp_short));
         List methodList = Collections2.listOf(methods);
         List methodValues = Collections2.listOf(new String[]{"url", "tcp"});
-        methodSection.addChoices(methodList, methodValues, this.settings.getString("app.pingMethod"), new DialogCallback(this, 1));
+        methodSection.addChoices(methodList, methodValues, this.settings.getStringSetting("app.pingMethod"), new DialogCallback(this, 1));
         SettingsSection targetSection = sheet.addSectionRes(R.string.sec_ping_target);
         List targetLabels = Collections2.listOf(new String[]{getString(R.string.ping_target_gstatic), getString(R.string.ping_target_cloudflare)});
         List targetValues = Collections2.listOf(new String[]{"gstatic", "cloudflare"});
-        targetSection.addSegments(targetLabels, targetValues, this.settings.getString("app.pingTarget"), new DialogCallback(this, 2));
+        targetSection.addSegments(targetLabels, targetValues, this.settings.getStringSetting("app.pingTarget"), new DialogCallback(this, 2));
         sheet.addHeader(getString(R.string.sec_ping_show), null);
-        String currentDisplay = this.settings.getString("app.pingDisplay");
+        String currentDisplay = this.settings.getStringSetting("app.pingDisplay");
         ChatTurn[] options = new ChatTurn[4];
         options[0] = new ChatTurn("number", Integer.valueOf(R.string.ping_show_number_short));
         options[1] = new ChatTurn("bars", Integer.valueOf(R.string.ping_show_bars_short));
@@ -1537,14 +1537,14 @@ public final class SettingsPageActivity extends BaseActivity {
         }
         sheet.addTiles(tiles, 2);
         SettingsSection whenSection = sheet.addSectionRes(R.string.sec_ping_when);
-        boolean pingOnStart = this.settings.getFlag("pingOnStart");
+        boolean pingOnStart = this.settings.hasSubscriptionKey("pingOnStart");
         whenSection.addToggleRes(R.drawable.ic_speed, Tone.VIOLET, R.string.set_ping_start, Integer.valueOf(R.string.set_ping_start_hint), pingOnStart, new SettingsUpdateHandler(this, 0));
-        whenSection.addToggleRes(R.drawable.ic_refresh, Tone.VIOLET, R.string.set_ping_refresh, Integer.valueOf(R.string.set_ping_refresh_hint), this.settings.getFlag("pingOnRefresh"), new SettingsUpdateHandler(this, 1));
+        whenSection.addToggleRes(R.drawable.ic_refresh, Tone.VIOLET, R.string.set_ping_refresh, Integer.valueOf(R.string.set_ping_refresh_hint), this.settings.hasSubscriptionKey("pingOnRefresh"), new SettingsUpdateHandler(this, 1));
         sheet.addNote(R.string.ping_note_short);
     }
 
     public final void addProxySection(SheetBuilder sheet) {
-        JSONObject auth = this.settings.getProxyAuth();
+        JSONObject auth = this.settings.getSocksAuth();
         String user = auth.optString("user", "");
         String password = auth.optString("password", "");
         SettingsSection localSection = sheet.addSection(getString(R.string.sec_local_proxy), getString(R.string.sec_proxy_copy));
@@ -1569,17 +1569,17 @@ public final class SettingsPageActivity extends BaseActivity {
         SettingsSection hotspotSection = sheet.addSectionRes(R.string.sec_hotspot);
         hotspotSection.addLink(R.drawable.ic_wifi, Tone.BLUE, R.string.set_hotspot, Integer.valueOf(R.string.set_hotspot_hint), null, new SettingsClickHandler(this, 6));
         String httpPortTitle = getString(R.string.set_http_port);
-        VeliusSettings veliusSettings = this.settings;
+        SettingsManager veliusSettings = this.settings;
         int httpPort;
-        // The HTTP port is read while holding VeliusSettings.LOCK.
-        synchronized (VeliusSettings.LOCK) {
-            httpPort = veliusSettings.getInt("ports.httpPort");
+        // The HTTP port is read while holding SettingsManager.LOCK.
+        synchronized (SettingsManager.LOCK) {
+            httpPort = veliusSettings.getIntSetting("ports.httpPort");
         }
         SettingsSection.addAction(hotspotSection, R.drawable.ic_plug, Tone.SLATE, httpPortTitle, null, String.valueOf(httpPort), new SettingsClickHandler(this, 7), 96);
         SettingsSection httpSection = sheet.addSectionRes(R.string.sec_http);
-        httpSection.addToggleRes(R.drawable.ic_globe, Tone.TEAL, R.string.set_http_proxy, Integer.valueOf(R.string.set_http_proxy_hint), this.settings.getBoolean("app.httpProxy"), new SettingsUpdateHandler(this, 6));
-        if (this.settings.getBoolean("app.httpProxy")) {
-            httpSection.addToggleRes(R.drawable.ic_lock, Tone.AMBER, R.string.set_http_auth, Integer.valueOf(R.string.set_http_auth_hint), this.settings.getBoolean("app.httpAuth"), new SettingsUpdateHandler(this, 7));
+        httpSection.addToggleRes(R.drawable.ic_globe, Tone.TEAL, R.string.set_http_proxy, Integer.valueOf(R.string.set_http_proxy_hint), this.settings.hasSetting("app.httpProxy"), new SettingsUpdateHandler(this, 6));
+        if (this.settings.hasSetting("app.httpProxy")) {
+            httpSection.addToggleRes(R.drawable.ic_lock, Tone.AMBER, R.string.set_http_auth, Integer.valueOf(R.string.set_http_auth_hint), this.settings.hasSetting("app.httpAuth"), new SettingsUpdateHandler(this, 7));
         }
         sheet.addNote(R.string.proxy_note);
     }

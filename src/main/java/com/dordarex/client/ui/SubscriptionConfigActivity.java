@@ -30,7 +30,7 @@ import unnamed.SubscriptionAction2;
 import unnamed.SubscriptionApi;
 import unnamed.SubscriptionOptionListener;
 import unnamed.Tone;
-import unnamed.VeliusSettings;
+import unnamed.SettingsManager;
 import unnamed.ViewCache;
 import unnamed.ViewInsets;
 import unnamed.WindowInsetsHelper3;
@@ -43,7 +43,7 @@ import unnamed.c4;
 public final class SubscriptionConfigActivity extends c4 {
     public static final int NONE = 0;
 
-    public VeliusSettings settings;
+    public SettingsManager settings;
     public String subId = "";
     // -1 = галочка автообновления не показывается; 0 = выключено у этой подписки;
     // >0 = авто каждые N часов.
@@ -64,7 +64,7 @@ public final class SubscriptionConfigActivity extends c4 {
         ColorMath insetsListener = new ColorMath(27);
         WeakHashMap<?, ?> viewMap = ViewCache.map;
         ViewInsets.setListener(root, insetsListener);
-        settings = new VeliusSettings(this);
+        settings = new SettingsManager(this);
         String id = getIntent().getStringExtra("sub_id");
         // A missing extra becomes an empty string, so subId stays non-null for the map lookup and
         // the id comparisons.

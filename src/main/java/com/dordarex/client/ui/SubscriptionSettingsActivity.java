@@ -19,7 +19,7 @@ import unnamed.ScrollSyncHelper;
 import unnamed.SubscriptionSettingsClickListener;
 import unnamed.ViewCache;
 import unnamed.ViewInsets;
-import unnamed.VeliusSettings;
+import unnamed.SettingsManager;
 import unnamed.WindowInsetsHelper3;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.WindowInsetsHelper3;
 public final class SubscriptionSettingsActivity extends Activity {
     public static final int NONE = 0;
 
-    public VeliusSettings settings;
+    public SettingsManager settings;
 
     public Switch swAutoUpdate;
     public EditText etInterval;
@@ -47,7 +47,7 @@ public final class SubscriptionSettingsActivity extends Activity {
         ColorMath insetsListener = new ColorMath(27);
         WeakHashMap<?, ?> viewMap = ViewCache.map;
         ViewInsets.setListener(root, insetsListener);
-        settings = new VeliusSettings(this);
+        settings = new SettingsManager(this);
 
         swAutoUpdate = findViewById(R.id.sw_auto_update);
         etInterval = findViewById(R.id.et_update_interval);

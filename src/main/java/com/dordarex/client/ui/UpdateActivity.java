@@ -39,7 +39,7 @@ import unnamed.IntRanges;
 import unnamed.LogSinkConfig;
 import unnamed.NotificationHelper;
 import unnamed.ParcelReadException;
-import unnamed.ProfileStore;
+import unnamed.SettingsManager;
 import unnamed.SheetBuilder;
 import unnamed.SizeFetcher;
 import unnamed.StatusTone;
@@ -322,7 +322,7 @@ public final class UpdateActivity extends BaseActivity {
             Equality.throwUninitialized("content");
             throw null;
         }
-        ProfileStore profiles = new ProfileStore(this);
+        SettingsManager profiles = new SettingsManager(this);
         SheetBuilder ui = new SheetBuilder(this, onContent, profiles);
 
         // Falls back to an empty version name if the package lookup fails or returns null.
