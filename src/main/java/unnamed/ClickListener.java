@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One listener for several click actions. kind picks the branch and decides how first, second and
  * third are cast; any kind above 6 takes the default branch.
@@ -146,9 +148,9 @@ public final class ClickListener implements View.OnClickListener {
             case 5:
                 SheetBuilder builder = (SheetBuilder) first;
                 LinearLayout view = (LinearLayout) second;
-                SheetItem vs = (SheetItem) third;
+                TileItem vs = (TileItem) third;
                 // Haptic feedback depends on the app.haptic flag; the action runs either way.
-                if (builder.settings.getFlag("app.haptic")) {
+                if (builder.settings.hasSetting("app.haptic")) {
                     view.performHapticFeedback(1);
                 }
                 vs.action.invoke();
@@ -156,8 +158,8 @@ public final class ClickListener implements View.OnClickListener {
             case 6:
                 SheetBuilder builder2 = (SheetBuilder) first;
                 TextView view2 = (TextView) second;
-                Task task = (Task) third;
-                if (builder2.settings.getFlag("app.haptic")) {
+                Function0 task = (Function0) third;
+                if (builder2.settings.hasSetting("app.haptic")) {
                     view2.performHapticFeedback(1);
                 }
                 task.invoke();
@@ -165,9 +167,9 @@ public final class ClickListener implements View.OnClickListener {
             default:
                 RefreshTaskHolder pair = (RefreshTaskHolder) first;
                 View view3 = (View) second;
-                Task task2 = (Task) third;
+                Function0 task2 = (Function0) third;
                 // Haptic feedback depends on the app.haptic flag; the task runs either way.
-                if (((SheetBuilder) pair.second).settings.getFlag("app.haptic")) {
+                if (((SheetBuilder) pair.second).settings.hasSetting("app.haptic")) {
                     view3.performHapticFeedback(1);
                 }
                 task2.invoke();

@@ -154,8 +154,8 @@ public final class GeoRoutingActivity extends FragmentActivity {
         // Only sections whose mode is in addedKeys are expanded; collapsed ones build no fields
         // and register nothing in fields.
         final boolean open = addedKeys.contains(mode);
-        final RefreshTaskHolder sheet = b.addCard(null, null);
-        final ImageView chevron = sheet.addRow(icon, tone, title, hint,
+        final RefreshTaskHolder sheet = b.addSection(null, null);
+        final ImageView chevron = sheet.addLink(icon, tone, title, hint,
                 getString(R.string.route_count, domains.size() + ips.size()),
                 new ActionTask3(this, 3, mode)).findViewById(R.id.row_chevron);
         // The chevron points down (90°) while expanded.
@@ -164,7 +164,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
 
         // LAN — только в секции «Напрямую»
         if (mode.equals("direct")) {
-            sheet.addSwitch(R.drawable.ic_lan, Tone.TEAL, R.string.route_lan, R.string.route_lan_hint,
+            sheet.addToggleRes(R.drawable.ic_lan, Tone.TEAL, R.string.route_lan, R.string.route_lan_hint,
                     RoutingConfig.getRoutingFlag("localDirect", routingObject()),
                     new RoutingSettingsCallback(this, 1));
         }
@@ -218,7 +218,6 @@ public final class GeoRoutingActivity extends FragmentActivity {
             box.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        sheet.addView(box);
         ((LinearLayout) sheet.container).addView(box);
     }
 
@@ -582,25 +581,25 @@ public final class GeoRoutingActivity extends FragmentActivity {
         final boolean isServer = RoutingConfig.isServerPreset(preset);
 
         // ── пакет списков ──
-        final RefreshTaskHolder pack = b.addSectionCard(R.string.route_sec_pack);
+        final RefreshTaskHolder pack = b.addSectionRes(R.string.route_sec_pack);
         if (isServer) {
-            RefreshTaskHolder.addInfoRow(pack, R.drawable.ic_layers, Tone.INDIGO, getString(R.string.route_pack),
+            RefreshTaskHolder.addInfo(pack, R.drawable.ic_layers, Tone.INDIGO, getString(R.string.route_pack),
                     getString(R.string.route_pack_hint),
                     RoutingConfig.getPresetName(this, preset), 32);
-            pack.addRow(R.drawable.ic_swap, Tone.VIOLET, R.string.route_pack_change,
+            pack.addLink(R.drawable.ic_swap, Tone.VIOLET, R.string.route_pack_change,
                     R.string.route_pack_change_hint, null, new RoutingClick(this, 0));
         } else {
-            pack.addRow(R.drawable.ic_layers, Tone.INDIGO, R.string.route_pack,
+            pack.addLink(R.drawable.ic_layers, Tone.INDIGO, R.string.route_pack,
                     R.string.route_pack_hint,
                     RoutingConfig.getPresetName(this, preset), new RoutingClick(this, 2));
         }
 
         // ── источники списков ──
         if (!isServer) {
-            pack.addRow(R.drawable.ic_globe, Tone.TEAL, R.string.route_geosite,
+            pack.addLink(R.drawable.ic_globe, Tone.TEAL, R.string.route_geosite,
                     R.string.route_geosite_hint,
                     formatSource(preset.optString("geositeUrl")), new RoutingClick(this, 3));
-            pack.addRow(R.drawable.ic_database, Tone.TEAL, R.string.route_geoip,
+            pack.addLink(R.drawable.ic_database, Tone.TEAL, R.string.route_geoip,
                     R.string.route_geoip_hint,
                     formatSource(preset.optString("geoipUrl")), new RoutingClick(this, 4));
         }
@@ -622,7 +621,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         } else {
             updated = getString(R.string.geo_absent_short);
         }
-        ((TextView) pack.addRow(R.drawable.ic_refresh, Tone.GREEN, R.string.geo_update, null, updated,
+        ((TextView) pack.addLink(R.drawable.ic_refresh, Tone.GREEN, R.string.geo_update, null, updated,
                 new RoutingClick(this, 5)).findViewById(R.id.row_value)).setMaxWidth(dp(150));
 
         if (isServer) {
@@ -634,8 +633,8 @@ public final class GeoRoutingActivity extends FragmentActivity {
             final boolean hasSubs = state.optBoolean("has");
             state.optString("name");
             final long receivedAt = state.optLong("receivedAt", 0L);
-            final RefreshTaskHolder server = b.addCard(null, null);
-            RefreshTaskHolder.addInfoRow(server, R.drawable.ic_lock, Tone.INDIGO,
+            final RefreshTaskHolder server = b.addSection(null, null);
+            RefreshTaskHolder.addInfo(server, R.drawable.ic_lock, Tone.INDIGO,
                     getString(R.string.route_server_name), getString(R.string.route_server_hint), null, 48);
             if (hasSubs) {
                 // A receivedAt of 0 or less shows no date.
@@ -643,39 +642,39 @@ public final class GeoRoutingActivity extends FragmentActivity {
                         ? DateUtils.formatDateTime(this, receivedAt,
                                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME)
                         : null;
-                RefreshTaskHolder.addInfoRow(server, R.drawable.ic_clock, Tone.SLATE,
+                RefreshTaskHolder.addInfo(server, R.drawable.ic_clock, Tone.SLATE,
                         getString(R.string.route_server_received), null, date, 32);
             } else {
-                RefreshTaskHolder.addInfoRow(server, R.drawable.ic_clock, Tone.AMBER,
+                RefreshTaskHolder.addInfo(server, R.drawable.ic_clock, Tone.AMBER,
                         getString(R.string.route_server_pending), null, null, 48);
             }
-            server.addRow(R.drawable.ic_refresh, Tone.TEAL, R.string.route_server_refresh,
+            server.addLink(R.drawable.ic_refresh, Tone.TEAL, R.string.route_server_refresh,
                     R.string.route_server_refresh_hint, null, new RoutingClick(this, 1));
         } else {
             // ── свой список: полная маршрутизация, порядок, урезание geo ──
-            final RefreshTaskHolder own = b.addSectionCard(R.string.route_sec_how);
-            own.addSwitch(R.drawable.ic_globe, Tone.BLUE, R.string.route_global,
+            final RefreshTaskHolder own = b.addSectionRes(R.string.route_sec_how);
+            own.addToggleRes(R.drawable.ic_globe, Tone.BLUE, R.string.route_global,
                     R.string.route_global_hint,
                     RoutingConfig.getRoutingFlag("globalProxy", routing), new RoutingSettingsCallback(this, 11));
-            final TextView orderHint = (TextView) own.addRow(R.drawable.ic_sort, Tone.VIOLET,
+            final TextView orderHint = (TextView) own.addLink(R.drawable.ic_sort, Tone.VIOLET,
                     R.string.route_order, null, null, new RoutingClick(this, 6)).findViewById(R.id.row_hint);
             // The "routing.order" preference wins; the active preset's order is only the fallback.
             orderHint.setText(formatOrder(PrefsHelper.getPref("routing.order",
                     RoutingConfig.getActivePreset(routing).optString("order"))));
             orderHint.setVisibility(View.VISIBLE);
-            own.addSwitch(R.drawable.ic_database, Tone.TEAL, R.string.route_trim,
+            own.addToggleRes(R.drawable.ic_database, Tone.TEAL, R.string.route_trim,
                     R.string.route_trim_hint,
                     RoutingConfig.getRoutingFlag("trimGeo", routing), new RoutingSettingsCallback(this, 0));
-            b.addInfoNote(R.string.route_own_note);
+            b.addNote(R.string.route_own_note);
         }
 
         // ── телефония и push напрямую ──
-        final RefreshTaskHolder router = b.addSectionCard(R.string.route_sec_phone);
+        final RefreshTaskHolder router = b.addSectionRes(R.string.route_sec_phone);
         // Both telephony and push bypass switches default to on when their keys are absent.
-        router.addSwitch(R.drawable.ic_phone, Tone.GREEN, R.string.route_vowifi,
+        router.addToggleRes(R.drawable.ic_phone, Tone.GREEN, R.string.route_vowifi,
                 R.string.route_vowifi_hint,
                 routing.optBoolean("directVowifi", true), new RoutingSettingsCallback(this, 2));
-        router.addSwitch(R.drawable.ic_bell, Tone.AMBER, R.string.route_fcm,
+        router.addToggleRes(R.drawable.ic_bell, Tone.AMBER, R.string.route_fcm,
                 R.string.route_fcm_hint,
                 routing.optBoolean("directFcm", true), new RoutingSettingsCallback(this, 3));
         if (!isServer) {
@@ -685,12 +684,12 @@ public final class GeoRoutingActivity extends FragmentActivity {
                     R.string.route_proxy, R.string.route_proxy_hint);
             addRouteSection(b, "block", R.drawable.ic_ban, Tone.ROSE,
                     R.string.route_block, R.string.route_block_hint);
-            b.addInfoNote(R.string.route_lists_note);
+            b.addNote(R.string.route_lists_note);
         }
 
         // ── DNS через прокси ──
-        final RefreshTaskHolder dnsCard = b.addSectionCard(R.string.route_sec_dns_proxy);
-        dnsCard.addChoiceRow(Collections2.listOf(new ChatTurn[]{
+        final RefreshTaskHolder dnsCard = b.addSectionRes(R.string.route_sec_dns_proxy);
+        dnsCard.addChoices(Collections2.listOf(new ChatTurn[]{
                         new ChatTurn(getString(R.string.dns_preset_google),
                                 getString(R.string.dns_preset_google_hint)),
                         new ChatTurn(getString(R.string.dns_preset_cloudflare),
@@ -707,7 +706,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         // The protocol choice exists only for the named public resolvers; "system" and "custom"
         // get no protocol row.
         if (!dnsPreset.equals("system") && !dnsPreset.equals("custom")) {
-            dnsCard.addSegmentRow(Collections2.listOf(new String[]{getString(R.string.dns_mode_doh),
+            dnsCard.addSegments(Collections2.listOf(new String[]{getString(R.string.dns_mode_doh),
                             getString(R.string.dns_mode_dot), getString(R.string.dns_mode_plain)}),
                     Collections2.listOf(new String[]{"doh", "tls", "plain"}),
                     settings.getStringSetting("dns.protocol"), new RoutingSettingsCallback(this, 5));
@@ -718,8 +717,8 @@ public final class GeoRoutingActivity extends FragmentActivity {
         // The "routing.directDns.preset" preference overrides the preset stored in directDns.
         final String directPreset = PrefsHelper.getPref("routing.directDns.preset",
                 dir != null ? dir.optString("preset") : null);
-        final RefreshTaskHolder other = b.addSectionCard(R.string.route_sec_dns_direct);
-        other.addChoiceRow(Collections2.listOf(new ChatTurn[]{
+        final RefreshTaskHolder other = b.addSectionRes(R.string.route_sec_dns_direct);
+        other.addChoices(Collections2.listOf(new ChatTurn[]{
                         new ChatTurn(getString(R.string.route_dns_yandex),
                                 getString(R.string.route_dns_yandex_hint)),
                         new ChatTurn(getString(R.string.dns_preset_system),
@@ -737,9 +736,9 @@ public final class GeoRoutingActivity extends FragmentActivity {
             final String blob = CollectionUtils.joinToString(
                     IntRanges.until(0, servers != null ? servers.length() : 0),
                     "\n", new CoreEventSink(2, servers), 30);
-            other.addEditField(getString(R.string.route_dns_custom_field), blob, new RoutingSettingsCallback(this, 7));
+            other.addTextField(getString(R.string.route_dns_custom_field), blob, new RoutingSettingsCallback(this, 7));
         }
-        b.addInfoNote(R.string.route_dns_note);
+        b.addNote(R.string.route_dns_note);
     }
 
     // --------------------------------------------------------------- lifecycle

@@ -138,12 +138,12 @@ public final class ServerConfigActivity extends c4 {
 
         /* ── Name-only profiles: name editor, delete and a format note ── */
         if (ProfileFormats.isNameOnly(current)) {
-            final RefreshTaskHolder identity = builder.addSection(R.string.server_main);
+            final RefreshTaskHolder identity = builder.addSectionRes(R.string.server_main);
             identity.addTextField(getString(R.string.server_name),
                 current.remark, new ServerFieldListener(this, 1));
 
-            builder.addGroup(null, null)
-                .addAction(R.drawable.ic_trash, Tone.ROSE, R.string.server_delete,
+            builder.addSection(null, null)
+                .addLink(R.drawable.ic_trash, Tone.ROSE, R.string.server_delete,
                     R.string.server_delete_hint, null, new ProfileActionListener(this, current, 2));
 
             final String label = ProfileFormats.formatLabel(current);
@@ -186,7 +186,7 @@ public final class ServerConfigActivity extends c4 {
             ? streamSettings.optString("security", "") : "";
 
         /* ══ ABOUT: purpose, location, protocol, security and source — read-only ══ */
-        final RefreshTaskHolder about = builder.addSection(R.string.server_about);
+        final RefreshTaskHolder about = builder.addSectionRes(R.string.server_about);
 
         final List<SubscriptionItem> subs = settings.getSubscriptionItems();
         SubscriptionItem subscription = null;
@@ -216,14 +216,14 @@ public final class ServerConfigActivity extends c4 {
                 : detectPurposeFromRemark(current.remark) != 0
                     ? getString(detectPurposeFromRemark(current.remark))
                     : getString(detectPurposeLabel(effectiveProtocol, tls));
-            about.addInfo(R.drawable.ic_smart, Tone.VIOLET, R.string.server_purpose,
+            about.addInfoRes(R.drawable.ic_smart, Tone.VIOLET, R.string.server_purpose,
                 null, purposeLabel);
         }
 
         /* Location is the remark without its emoji; a smart group has none. */
         final String location = hasBalancer ? "" : flagAndLocation(current.remark);
         if (location.length() > 0) {
-            about.addInfo(R.drawable.ic_globe, Tone.BLUE, R.string.server_location,
+            about.addInfoRes(R.drawable.ic_globe, Tone.BLUE, R.string.server_location,
                 null, location);
         }
 
@@ -263,12 +263,12 @@ public final class ServerConfigActivity extends c4 {
             }
             protocolSummary = summary.toString();
         }
-        about.addInfo(R.drawable.ic_shield, Tone.INDIGO, R.string.server_protocol, null,
+        about.addInfoRes(R.drawable.ic_shield, Tone.INDIGO, R.string.server_protocol, null,
             protocolSummary);
 
         /* Smart groups and Velum profiles have no single security setting to show. */
         if (!hasBalancer && !isVelum) {
-            about.addInfo(R.drawable.ic_lock, "reality".equals(security) ? Tone.GREEN : Tone.SLATE,
+            about.addInfoRes(R.drawable.ic_lock, "reality".equals(security) ? Tone.GREEN : Tone.SLATE,
                 R.string.server_security,
                 null, "reality".equals(security) ? getString(R.string.server_reality)
                     : "tls".equals(security) ? "TLS" : getString(R.string.server_no_tls));
@@ -278,11 +278,11 @@ public final class ServerConfigActivity extends c4 {
         final String sourceLabel = current.subscriptionName.isEmpty()
             ? getString(R.string.server_source_manual)
             : current.subscriptionName;
-        about.addInfo(R.drawable.ic_refresh, Tone.SLATE, R.string.server_source, null,
+        about.addInfoRes(R.drawable.ic_refresh, Tone.SLATE, R.string.server_source, null,
             sourceLabel);
 
         /* ══ NAME: the only editable field ══ */
-        final RefreshTaskHolder identity = builder.addSection(R.string.server_main);
+        final RefreshTaskHolder identity = builder.addSectionRes(R.string.server_main);
         identity.addTextField(getString(R.string.server_name),
             current.remark, new ServerFieldListener(this, 0));
 
@@ -310,28 +310,28 @@ public final class ServerConfigActivity extends c4 {
             }
             final String coverFamily = CollectionUtils.joinToString(frontHosts, ", ", null, 62);
 
-            final RefreshTaskHolder velum = builder.addSection(R.string.server_velum_entry);
-            velum.addInfo(R.drawable.ic_mask, Tone.VIOLET, R.string.server_velum_cover,
+            final RefreshTaskHolder velum = builder.addSectionRes(R.string.server_velum_entry);
+            velum.addInfoRes(R.drawable.ic_mask, Tone.VIOLET, R.string.server_velum_cover,
                 R.string.server_velum_cover_hint,
                 coverFamily.isEmpty() ? getString(R.string.server_velum_broken) : coverFamily);
-            velum.addInfo(R.drawable.ic_lan, Tone.BLUE, R.string.server_port, null,
+            velum.addInfoRes(R.drawable.ic_lan, Tone.BLUE, R.string.server_port, null,
                 String.valueOf(current.port));
 
             final String frontId = velumSettings.optString("front_id", "");
             if (!frontId.isEmpty()) {
-                velum.addInfo(R.drawable.ic_tag, Tone.SLATE, R.string.server_velum_front, null, frontId);
+                velum.addInfoRes(R.drawable.ic_tag, Tone.SLATE, R.string.server_velum_front, null, frontId);
             }
             final long rotationSeconds = velumSettings.optLong("interval", 0L);
             // Rotation appears only for a positive interval. A missing key reads as 0 and is
             // hidden.
             if (rotationSeconds > 0) {
-                velum.addInfo(R.drawable.ic_clock, Tone.SLATE, R.string.server_velum_rotation,
+                velum.addInfoRes(R.drawable.ic_clock, Tone.SLATE, R.string.server_velum_rotation,
                     R.string.server_velum_rotation_hint,
                     String.valueOf(rotationSeconds));
             }
 
             /* What the node requires of the client; post-quantum is on when the server names a KEM key. */
-            final RefreshTaskHolder requirements = builder.addSection(R.string.server_velum_compat);
+            final RefreshTaskHolder requirements = builder.addSectionRes(R.string.server_velum_compat);
             final JSONArray requiresArray = velumSettings.optJSONArray("requires");
             final List<String> requires = new ArrayList<>();
             final int requiresCount = requiresArray != null ? requiresArray.length() : 0;
@@ -346,7 +346,7 @@ public final class ServerConfigActivity extends c4 {
                     requires.add(need);
                 }
             }
-            requirements.addInfo(R.drawable.ic_key,
+            requirements.addInfoRes(R.drawable.ic_key,
                 requires.isEmpty() ? Tone.SLATE : Tone.AMBER,
                 R.string.server_velum_needs, null,
                 requires.isEmpty()
@@ -354,14 +354,14 @@ public final class ServerConfigActivity extends c4 {
                     : CollectionUtils.joinToString(requires, " \u00b7 ", null, 62));
 
             final String serverKem = velumSettings.optString("server_kem", "");
-            requirements.addInfo(R.drawable.ic_lock,
+            requirements.addInfoRes(R.drawable.ic_lock,
                 serverKem.length() > 0 ? Tone.GREEN : Tone.SLATE, R.string.server_velum_pq, null,
                 getString(serverKem.length() > 0
                     ? R.string.server_velum_pq_on : R.string.server_velum_pq_off));
 
             /* A "shape" object means a server-provided profile, otherwise the built-in one. */
             final boolean hasProfile = null != velumSettings.optJSONObject("shape");
-            requirements.addInfo(R.drawable.ic_pulse,
+            requirements.addInfoRes(R.drawable.ic_pulse,
                 hasProfile ? Tone.TEAL : Tone.SLATE, R.string.server_velum_shape, null,
                 getString(hasProfile
                     ? R.string.server_velum_shape_profile : R.string.server_velum_shape_builtin));
@@ -376,7 +376,7 @@ public final class ServerConfigActivity extends c4 {
             }
         }
         if (!xrayMembers.isEmpty()) {
-            final RefreshTaskHolder transportSection = builder.addGroup(null, null);
+            final RefreshTaskHolder transportSection = builder.addSection(null, null);
             final JSONObject tweaks = settings.getSettings().optJSONObject("server_tweaks");
             final JSONObject tweak = tweaks != null ? tweaks.optJSONObject(current.id) : null;
             // has("mux") is checked first, so a saved explicit false overrides a member that
@@ -392,19 +392,19 @@ public final class ServerConfigActivity extends c4 {
                 final JSONObject mux = firstMember != null ? firstMember.optJSONObject("mux") : null;
                 muxOn = mux != null && mux.optBoolean("enabled", false);
             }
-            transportSection.addSwitch(R.drawable.ic_merge, Tone.VIOLET,
+            transportSection.addToggleRes(R.drawable.ic_merge, Tone.VIOLET,
                 R.string.server_mux, R.string.server_mux_hint, muxOn,
                 new ProfileSwitchListener(this, 5, current));
         }
 
         /* ── operations: UDP check, raw outbound, delete ── */
-        final RefreshTaskHolder actions = builder.addGroup(null, null);
-        actions.addAction(R.drawable.ic_pulse, Tone.TEAL,
+        final RefreshTaskHolder actions = builder.addSection(null, null);
+        actions.addLink(R.drawable.ic_pulse, Tone.TEAL,
             R.string.server_udp_check, R.string.server_udp_check_hint, null,
             new ProfileActionListener(this, current, 0));
-        actions.addAction(R.drawable.ic_list, Tone.SLATE,
+        actions.addLink(R.drawable.ic_list, Tone.SLATE,
             R.string.server_raw, R.string.server_raw_hint, null, new RawConfigAction(this, 13, outbound));
-        actions.addAction(R.drawable.ic_trash, Tone.ROSE,
+        actions.addLink(R.drawable.ic_trash, Tone.ROSE,
             R.string.server_delete, R.string.server_delete_hint, null,
             new ProfileActionListener(this, current, 1));
 
@@ -416,7 +416,7 @@ public final class ServerConfigActivity extends c4 {
         super.onPause();
         // itemBuilder is still null if the first onResume finished early before building the page.
         if (itemBuilder != null) {
-            itemBuilder.pause();
+            itemBuilder.stop();
         }
     }
 

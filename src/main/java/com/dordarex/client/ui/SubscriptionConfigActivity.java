@@ -96,7 +96,7 @@ public final class SubscriptionConfigActivity extends c4 {
     @Override public final void onPause(){
         super.onPause();
         // Each rebuild makes a new builder, so only the latest one is released.
-        if (pageBuilder != null) pageBuilder.release();
+        if (pageBuilder != null) pageBuilder.stop();
     }
 
     public final void rebuildContent(){
@@ -117,26 +117,26 @@ public final class SubscriptionConfigActivity extends c4 {
                         : fi.name);
 
         // ── Отображаемое имя ─────────────────────────────────────────────
-        eb.addRow(null, null).bindText(getString(R.string.sub_name),
+        eb.addSection(null, null).addTextField(getString(R.string.sub_name),
                 fi.name, new SubscriptionOptionListener(0, this));
         eb.addNote(R.string.sub_name_note);
 
         // ── Ссылка ───────────────────────────────────────────────────────
-        RefreshTaskHolder link = eb.addSection(R.string.sub_link);
-        link.bindText(getString(R.string.sub_link),
+        RefreshTaskHolder link = eb.addSectionRes(R.string.sub_link);
+        link.addTextField(getString(R.string.sub_link),
                 fi.url, new ActionCallback(fi, 10, this));
-        link.addAction(R.drawable.ic_link, Tone.SLATE,
+        link.addLink(R.drawable.ic_link, Tone.SLATE,
                 R.string.sub_copy_link, null, null, new SubscriptionAction2(this, fi, 0));
 
         // ── Обновление ───────────────────────────────────────────────────
-        RefreshTaskHolder auto = eb.addSection(R.string.sub_updating);
+        RefreshTaskHolder auto = eb.addSectionRes(R.string.sub_updating);
         // The switch is on only for a positive interval; 0 shows it switched off.
-        if (refreshHours >= 0) auto.addSwitch(
+        if (refreshHours >= 0) auto.addToggleRes(
                 R.drawable.ic_refresh, Tone.GREEN,
                 R.string.set_auto_refresh, R.string.sub_auto_hint,
                 refreshHours > 0, new SubscriptionOptionListener(1, this));
         // A lastRefreshAt of 0 or less shows the "never" text instead of a date.
-        auto.addAction(R.drawable.ic_download, Tone.TEAL,
+        auto.addLink(R.drawable.ic_download, Tone.TEAL,
                 R.string.sub_refresh_now,
                 R.string.sub_refresh_now_hint,
                 fi.lastRefreshAt <= 0 ? getString(R.string.sub_never)
@@ -145,7 +145,7 @@ public final class SubscriptionConfigActivity extends c4 {
                 new SubscriptionAction2(this, fi, 1));
 
         if (refreshHours > 0) {
-            RefreshTaskHolder sec = eb.addSection(R.string.sec_interval);
+            RefreshTaskHolder sec = eb.addSectionRes(R.string.sec_interval);
             // ── Интервал ─────────────────────────────────────────────────
             Iterable<Integer> valueCodes = java.util.Arrays.asList(1, 2, 3, 6, 12, 24);
             Iterable<Integer> labelIds = java.util.Arrays.asList(
@@ -157,7 +157,7 @@ public final class SubscriptionConfigActivity extends c4 {
             for (int code : valueCodes) values.add(String.valueOf(code));
             // The selection matches by string, so 6 hours selects "6". Only 1, 2, 3, 6, 12 and 24
             // are offered.
-            sec.addChoice(labels, values, String.valueOf(refreshHours),
+            sec.addChoices(labels, values, String.valueOf(refreshHours),
                     new SubscriptionOptionListener(2, this));
             // пояснение показывается, пока у подписки нет своего intervalHours
             boolean ownInterval = false;
@@ -173,25 +173,25 @@ public final class SubscriptionConfigActivity extends c4 {
         }
 
         // ── Состояние ────────────────────────────────────────────────────
-        RefreshTaskHolder st = eb.addSection(R.string.sub_state);
-        st.addInfo(R.drawable.ic_apps, Tone.INDIGO,
+        RefreshTaskHolder st = eb.addSectionRes(R.string.sub_state);
+        st.addInfoRes(R.drawable.ic_apps, Tone.INDIGO,
                 R.string.sub_servers, null, String.valueOf(fi.profiles.size()));
         long exp = fi.expireSeconds();
         // expireSeconds is in seconds while Date takes milliseconds, so 1700000000 becomes
         // 1700000000000. Locale.ROOT keeps the digits fixed, and a value of zero or less hides the
         // row.
-        if (exp > 0) st.addInfo(R.drawable.ic_clock, Tone.AMBER,
+        if (exp > 0) st.addInfoRes(R.drawable.ic_clock, Tone.AMBER,
                 R.string.sub_expires, null, new SimpleDateFormat(
                         "dd.MM.yyyy", Locale.ROOT).format(new Date(exp * 1000)));
         // An absent key falls back to "", which hides the row.
         String traffic = fi.meta.optString("trafficLeft", "");
-        if (!traffic.isEmpty()) st.addInfo(R.drawable.ic_traffic, Tone.BLUE,
+        if (!traffic.isEmpty()) st.addInfoRes(R.drawable.ic_traffic, Tone.BLUE,
                 R.string.sub_traffic, null, traffic);
-        if (!fi.lastError.isEmpty()) st.addInfo(R.drawable.ic_ban, Tone.ROSE,
+        if (!fi.lastError.isEmpty()) st.addInfoRes(R.drawable.ic_ban, Tone.ROSE,
                 R.string.sub_error, null, fi.lastError);
 
         // «Удалить» — отдельной строкой
-        eb.addRow(null, null).addAction(R.drawable.ic_trash, Tone.ROSE,
+        eb.addSection(null, null).addLink(R.drawable.ic_trash, Tone.ROSE,
                 R.string.sub_delete, R.string.sub_delete_hint, null,
                 new SubscriptionAction2(this, fi, 2));
     }
