@@ -60,11 +60,11 @@ public final class ActionCallback implements Callback
             case 0: {
                 String query = (String)this.arg;
                 String category = (String)this.owner;
-                SearchEntry entry = (SearchEntry)input;
+                GeoMatch entry = (GeoMatch)input;
                 int defaultIndex = GeoRoutingActivity.DEFAULT_INDEX;
-                // An empty query matches every entry. Otherwise the title is tested against the
-                // owner string and the subtitle against the query.
-                return query.length() == 0 || TextUtils2.contains(entry.title, category, false) || TextUtils2.contains(entry.getSubtitle(), query, false);
+                // An empty query matches every entry. Otherwise the code is tested against the
+                // owner string and the rule against the query.
+                return query.length() == 0 || TextUtils2.contains(entry.name, category, false) || TextUtils2.contains(entry.getName(), query, false);
             }
             case 1: {
                 MainActivity owner = (MainActivity)this.owner;
@@ -291,7 +291,7 @@ public final class ActionCallback implements Callback
                 SubscriptionConfigActivity configPage = (SubscriptionConfigActivity)this.owner;
                 String urlInput = (String)input;
                 SubscriptionItem result = null;
-                int noValue = SubscriptionConfigActivity.NO_VALUE;
+                int noValue = SubscriptionConfigActivity.NONE;
                 // The trimmed input is compared, so whitespace-only edits change nothing.
                 if (!ColorMath.objectsEqual((Object)TextUtils2.trim((CharSequence)urlInput).toString(), (Object)item2.url)) {
                     SettingsManager sett3 = configPage.settings;

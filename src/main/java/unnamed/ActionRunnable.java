@@ -416,8 +416,8 @@ public final class ActionRunnable implements Runnable {
                 SubscriptionItem subscription = (SubscriptionItem)this.secondary;
                 MultiTypeHolder resultView = (MultiTypeHolder)this.extra;
                 String errorMsg = (String)this.label;
-                // refreshing is cleared even when subscription is null and nothing else happens.
-                activity.refreshing = false;
+                // busy is cleared even when subscription is null and nothing else happens.
+                activity.busy = false;
                 if (subscription != null) {
                     String msg = "";
                     // A result count takes precedence over errorMsg. An empty message shows no

@@ -282,7 +282,7 @@ public final class ActionTask3 implements Provider {
             case 13:
                 ServerConfigActivity host7 = (ServerConfigActivity) this.target;
                 JSONObject rootConfig = (JSONObject) this.payload;
-                int serverConfigValue = ServerConfigActivity.DEFAULT_VALUE;
+                int serverConfigValue = ServerConfigActivity.NONE;
                 JSONObject config;
                 try {
                     // The string round-trip builds a separate object, so masking never changes
@@ -385,7 +385,7 @@ public final class ActionTask3 implements Provider {
                 try {
                     // The fetch runs on the calling thread. Results go to the main handler: task 7
                     // on success, or task 8 with the error message on failure.
-                    MultiTypeHolder result = SubscriptionFetcher.fetch(subscriptionActivity, subItem, false);
+                    MultiTypeHolder result = SubscriptionFetcher.fetchSubscription(subscriptionActivity, subItem, false);
                     // applyResult runs before task 7 is posted, so the posted task sees the
                     // applied data.
                     holder3.applyResult(subItem, (ArrayList) result.primary, null, (JSONObject) result.secondary);

@@ -38,11 +38,11 @@ public final class FunctionDispatch implements Callback {
             boolean z = false;
             switch (i) {
                 case 0: {
-                    ScoredEntry scoredEntry = (ScoredEntry) obj;
+                    GeoMatch scoredEntry = (GeoMatch) obj;
                     int flags = GeoRoutingActivity.NO_FLAGS;
                     scoredEntry.getClass();
                     // The score is negated so an ascending sort puts the highest score first.
-                    return -scoredEntry.score;
+                    return -scoredEntry.count;
                 }
                 case 1: {
                     NetworkInterface networkInterface = (NetworkInterface) obj;

@@ -283,7 +283,7 @@ public abstract class GeoDataUtils {
                                 String code = item.optString("code", "");
                                 String lowerCase = qj0.B(code).toString().toLowerCase(Locale.ROOT);
                                 if(lowerCase.length() > 0) {
-                                    entries.add(new GeoCodeEntry(lowerCase, item.optInt("count", 0), ny.a(type, "site")));
+                                    entries.add(new GeoMatch(lowerCase, item.optInt("count", 0), ny.a(type, "site")));
                                 }
                             }
                         }

@@ -67,7 +67,7 @@ public abstract class OutboundUtils {
         if (label == null) {
             label = profile.address;
         }
-        return new ProfileException("«" + label + "»: " + ProfileFormats.describeProblem(profile), null);
+        return new ProfileException("«" + label + "»: " + ProfileFormats.getUnsupportedMessage(profile), null);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class OutboundUtils {
             }
 
             // Unusable profiles are rejected before the outbound JSON is examined.
-            if (ProfileFormats.isUnusable(profile)) {
+            if (ProfileFormats.isUnsupportedFormat(profile)) {
                 throw buildProfileError(profile);
             }
 
@@ -122,9 +122,9 @@ public abstract class OutboundUtils {
                 }
 
                 // For a full config, only the first listed outbound is used.
-                if (ProfileFormats.isFullConfig(profile)) {
+                if (ProfileFormats.isXrayConfig(profile)) {
                     JSONObject first = (JSONObject) CollectionUtils.firstOrNull(
-                            ProfileFormats.outboundsOf(profile.outbound));
+                            ProfileFormats.filterSupportedOutbounds(profile.outbound));
                     if (first == null) {
                         // This message starts with a prefix the catch below passes through
                         // verbatim, so the user sees it unchanged.
@@ -170,7 +170,7 @@ public abstract class OutboundUtils {
             Boolean muxOverride = getServerMux(profile.id, metadata);
             // An override is applied only when one exists and the outbound supports mux; otherwise
             // the config's own mux setting stays.
-            if (muxOverride != null && ProfileFormats.supportsMux(sanitized)) {
+            if (muxOverride != null && ProfileFormats.isSafeOutbound(sanitized)) {
                 if (muxOverride.booleanValue()) {
                     // True replaces any existing mux block with enabled mux at concurrency 8;
                     // false removes it.

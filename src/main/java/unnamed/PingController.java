@@ -68,7 +68,7 @@ public final class PingController {
         }
         Logger2.log("Серверы «" + sub.name + "» обновляются сами: " + reason + '.');
         try {
-            MultiTypeHolder fetched = SubscriptionFetcher.fetch(this.activity, sub, false);
+            MultiTypeHolder fetched = SubscriptionFetcher.fetchSubscription(this.activity, sub, false);
             this.activity.pingScheduler.update(sub, (ArrayList) fetched.primary, null, (JSONObject) fetched.secondary);
             // The follow-up step is posted to the activity's handler rather than run inline.
             this.activity.handler.post(new SilentFlushTask(this, 2));

@@ -149,7 +149,7 @@ public final class RefreshTaskHolder {
         for (int i = 0; i < items.size(); i++) {
             ChatTurn item = (ChatTurn) items.get(i);
             String value = String.valueOf(values.get(i));
-            View row = row(R.drawable.ic_check, Tone.SLATE, (String) item.container, (String) item.second, null);
+            View row = row(R.drawable.ic_check, Tone.SLATE, (String) item.first, (String) item.second, null);
             row.findViewById(R.id.row_tile).setVisibility(View.GONE);
             ImageView mark = row.findViewById(R.id.row_chevron);
             mark.setImageResource(R.drawable.ic_check);

@@ -75,7 +75,7 @@ public final class SettingsClickHandler implements Provider {
                 if (text != null && text.length() != 0) menu.addText(text);
                 menu.addButton(okText, 0, onConfirm);
                 menu.addButton(activity.getString(R.string.action_cancel), 2, null);
-                menu.show();
+                menu.show2();
                 return KotlinUnit.INSTANCE;
             }
             case 6: {
@@ -135,7 +135,7 @@ public final class SettingsClickHandler implements Provider {
                 menu2.addSimpleHeader(activity.getString(R.string.set_backup), null);
                 menu2.addTintedItem(R.drawable.ic_copy, Tone.GREEN, activity.getString(R.string.set_backup_export), null, new SheetActionHandler(activity, 5));
                 menu2.addTintedItem(R.drawable.ic_paste, Tone.BLUE, activity.getString(R.string.set_backup_import), null, new SheetActionHandler(activity, 6));
-                menu2.show();
+                menu2.show2();
                 return KotlinUnit.INSTANCE;
             }
             case 13: {
@@ -149,7 +149,7 @@ public final class SettingsClickHandler implements Provider {
                 if (text2 != null && text2.length() != 0) menu3.addText(text2);
                 menu3.addButton(okText2, 1, onConfirm2);
                 menu3.addButton(activity.getString(R.string.action_cancel), 2, null);
-                menu3.show();
+                menu3.show2();
                 return KotlinUnit.INSTANCE;
             }
             case 14: {
@@ -221,7 +221,7 @@ public final class SettingsClickHandler implements Provider {
                 if (logoutMsg.length() != 0) menu4.addText(logoutMsg);
                 menu4.addButton(okText3, 1, onConfirm3);
                 menu4.addButton(activity.getString(R.string.action_cancel), 2, null);
-                menu4.show();
+                menu4.show2();
                 return KotlinUnit.INSTANCE;
             }
             case 18: {

@@ -209,7 +209,7 @@ public final class SettingsManager {
                                     for (int j = 0; j < profilesLength; j++) {
                                         // One stale profile is enough: lastRefreshAt becomes 0 and
                                         // the scan stops at the first hit.
-                                        if (ProfileFormats.isStale(Profile.Companion.fromJson(profiles.optJSONObject(j)))) {
+                                        if (ProfileFormats.isUnsupportedFormat(Profile.Companion.fromJson(profiles.optJSONObject(j)))) {
                                             // Force a subscription refresh.
                                             try {
                                                 JSONObject resultSubscriptions = result.optJSONObject("subscriptions");
@@ -970,7 +970,7 @@ public final class SettingsManager {
                         while (j < fallbackSize) {
                             Profile candidate = profiles.get(j);
                             j++;
-                            if (!ProfileFilter.isXrayConfig(candidate)) {
+                            if (!ProfileFormats.isXrayConfig(candidate)) {
                                 fallback = candidate;
                                 break;
                             }

@@ -35,11 +35,11 @@ public final class SubscriptionAction implements Runnable {
                 return;
             default:
                 SubscriptionConfigActivity activity2 = this.activity;
-                int i = SubscriptionConfigActivity.NO_VALUE;
+                int i = SubscriptionConfigActivity.NONE;
                 MultiTypeHolder multiTypeHolder = null;
                 String errorMessage = null;
                 try {
-                    MultiTypeHolder fetchResult = SubscriptionFetcher.fetch(activity2, item, false);
+                    MultiTypeHolder fetchResult = SubscriptionFetcher.fetchSubscription(activity2, item, false);
                     multiTypeHolder = fetchResult;
                 } catch (Exception e) {
                     Logger2 logger2 = Logger2.INSTANCE;

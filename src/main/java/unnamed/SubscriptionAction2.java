@@ -28,7 +28,7 @@ public final class SubscriptionAction2 implements xr {
         // 0: copy the subscription URL, 1: refresh it, otherwise: ask before deleting it
         switch (i) {
             case 0:
-                int i2 = SubscriptionConfigActivity.NO_VALUE;
+                int i2 = SubscriptionConfigActivity.NONE;
                 String text = sub.url;
                 ClipboardManager clipboardManager = subscriptionConfigActivity.getSystemService(ClipboardManager.class);
                 if (clipboardManager != null) {
@@ -40,8 +40,8 @@ public final class SubscriptionAction2 implements xr {
                 }
                 return unit;
             case 1:
-                if (!subscriptionConfigActivity.refreshing) {
-                    subscriptionConfigActivity.refreshing = true;
+                if (!subscriptionConfigActivity.busy) {
+                    subscriptionConfigActivity.busy = true;
                     String str2 = subscriptionConfigActivity.getString(R.string.sub_refreshing);
                     if (str2.length() != 0) {
                         Toast.makeText(subscriptionConfigActivity, str2, 0).show();
@@ -50,7 +50,7 @@ public final class SubscriptionAction2 implements xr {
                 }
                 return unit;
             default:
-                int i3 = SubscriptionConfigActivity.NO_VALUE;
+                int i3 = SubscriptionConfigActivity.NONE;
                 String str3 = sub.name;
                 if (str3.length() == 0) {
                     str3 = subscriptionConfigActivity.getString(R.string.page_subscription);

@@ -52,7 +52,7 @@ public abstract class SubscriptionFetcher {
      * Загружает подписку по адресу из {@code item} и разбирает её в профили.
      */
     @Nullable
-    public static final SubscriptionResult fetchSubscription(@NonNull Context context,
+    public static final MultiTypeHolder fetchSubscription(@NonNull Context context,
                                                              @NonNull SubscriptionItem item,
                                                              boolean disableCache) {
         try {
@@ -119,18 +119,18 @@ public abstract class SubscriptionFetcher {
                             : accountError);
                     return null;
                 }
-                return new SubscriptionResult(accountProfiles, rawMeta);
+                return new MultiTypeHolder(accountProfiles, rawMeta);
             }
             if (PROXY_LINK_PATTERN.pattern.matcher(url).find() || StringUtils.startsWith(url, "{", false) || StringUtils.startsWith(url, "[", false)) {
                 ArrayList<Profile> inline = parseProfiles(context, url, item);
                 if (!inline.isEmpty()) {
-                    return new SubscriptionResult(inline, null);
+                    return new MultiTypeHolder(inline, null);
                 }
                 ExceptionThrower.reportError("Здесь не нашлось ни одного сервера.");
                 return null;
             }
             long startedAt = System.currentTimeMillis();
-            RawSubscription fetched;
+            MultiTypeHolder fetched;
             try {
                 fetched = fetchRaw(context, url, disableCache);
             } catch (Exception fetchError) {
@@ -165,7 +165,7 @@ public abstract class SubscriptionFetcher {
                 if (move == null) {
                     throw fetchError;
                 }
-                RawSubscription recovered;
+                MultiTypeHolder recovered;
                 try {
                     recovered = fetchRaw(context, move.url, disableCache);
                 } catch (Exception recoveredError) {
@@ -267,14 +267,14 @@ public abstract class SubscriptionFetcher {
                 url = movedUrl;
                 fetched = recovered;
             }
-            JSONObject fetchedMeta = (JSONObject) fetched.extra;
+            JSONObject fetchedMeta = (JSONObject) fetched.secondary;
             String endpoint = fetchedMeta.optString("telemetryUrl",
                     item.meta.optString("telemetryUrl", ""));
             TelemetryUtils.sendAnalytics(context, endpoint, url, true,
                     System.currentTimeMillis() - startedAt, "");
-            ArrayList<Profile> profiles = parseProfiles(context, (String) fetched.data, item);
+            ArrayList<Profile> profiles = parseProfiles(context, (String) fetched.primary, item);
             if (!profiles.isEmpty()) {
-                return new SubscriptionResult(profiles, fetchedMeta);
+                return new MultiTypeHolder(profiles, fetchedMeta);
             }
             ExceptionThrower.reportError("По этому адресу не нашлось ни одного сервера.");
             return null;
@@ -351,7 +351,7 @@ public abstract class SubscriptionFetcher {
     }
 
     @Nullable
-    public static RawSubscription fetchRaw(@NonNull Context context,
+    public static MultiTypeHolder fetchRaw(@NonNull Context context,
                                            @NonNull String url,
                                            boolean disableCache) throws IOException, JSONException {
         try {
@@ -389,7 +389,7 @@ public abstract class SubscriptionFetcher {
             } catch (Exception ignored) {
               rawName = "";
             }
-            String deviceName = trimControl(WHITESPACE_PATTERN.replace(rawName, " "));
+            String deviceName = trimControl(WHITESPACE_PATTERN.replaceMatches(rawName, " "));
             if (deviceName == null) {
                 deviceName = "";
             }
@@ -439,7 +439,7 @@ public abstract class SubscriptionFetcher {
                   }
                   JSONObject payload = SubscriptionApi.fetchMeta(context, url, responseHeaders, null, 8);
                   InputStream inputStream = connection.getInputStream();
-                  RawSubscription result;
+                  MultiTypeHolder result;
                   try {
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
                     byte[] buffer = new byte[16384];
@@ -456,7 +456,7 @@ public abstract class SubscriptionFetcher {
                       body.write(buffer, 0, read);
                     }
                     String text = body.toString("UTF-8");
-                    result = new RawSubscription(Objects.requireNonNull(text), 29, payload);
+                    result = new MultiTypeHolder(Objects.requireNonNull(text), 29, payload);
                   } catch (Throwable readError) {
                     CloseableUtils.closeFinally(inputStream, readError);
                     throw readError;
@@ -498,7 +498,7 @@ public abstract class SubscriptionFetcher {
             }
             String text = new String(data, AppCharsets.DEFAULT);
             JSONObject extra = SubscriptionApi.fetchMeta(context, url, null, stdout, 4);
-            return new RawSubscription(text, 29, extra);
+            return new MultiTypeHolder(text, 29, extra);
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }

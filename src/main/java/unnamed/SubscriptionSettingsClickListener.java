@@ -25,11 +25,11 @@ public final class SubscriptionSettingsClickListener implements View.OnClickList
     public final void onClick(View it) {
         switch (this.action) {
             case 0:
-                int closeUnset = SubscriptionSettingsActivity.UNSET_VALUE;
+                int closeUnset = SubscriptionSettingsActivity.NONE;
                 this.activity.finish();
                 return;
             default:
-                int saveUnset = SubscriptionSettingsActivity.UNSET_VALUE;
+                int saveUnset = SubscriptionSettingsActivity.NONE;
                 try {
                     SettingsManager settings = this.activity.settings;
                     if (settings == null) {
@@ -49,13 +49,13 @@ public final class SubscriptionSettingsClickListener implements View.OnClickList
                         assets = new JSONObject();
                         json.put("assets", assets);
                     }
-                    CompoundButton swAutoUpdate = this.activity.autoUpdateSwitch;
+                    CompoundButton swAutoUpdate = this.activity.swAutoUpdate;
                     if (swAutoUpdate == null) {
                         RuntimeChecks.throwUninitialized("swAutoUpdate");
                         throw null;
                     }
                     subscriptions.put("autoUpdate", swAutoUpdate.isChecked());
-                    EditText editText = this.activity.intervalInput;
+                    EditText editText = this.activity.etInterval;
                     if (editText == null) {
                         RuntimeChecks.throwUninitialized("etInterval");
                         throw null;
@@ -63,7 +63,7 @@ public final class SubscriptionSettingsClickListener implements View.OnClickList
                     Integer hours = IntParser.tryParse(editText.getText().toString());
                     // When tryParse gives null, refreshHours falls back to 1.
                     subscriptions.put("refreshHours", hours != null ? hours.intValue() : 1);
-                    CompoundButton swUpdateOnStart = this.activity.updateOnStartSwitch;
+                    CompoundButton swUpdateOnStart = this.activity.swUpdateOnStart;
                     if (swUpdateOnStart == null) {
                         RuntimeChecks.throwUninitialized("swUpdateOnStart");
                         throw null;

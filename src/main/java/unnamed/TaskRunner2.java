@@ -444,7 +444,7 @@ public final class TaskRunner2 implements Runnable {
                 {
                     CallbackDispatcher2 dispatcher = (CallbackDispatcher2) first;
                     ArrayList items = (ArrayList) second;
-                    long value = ((RefreshCommand) third).value;
+                    long value = ((RefreshCommand) third).doneAt;
                     RefreshTaskHolder holder = (RefreshTaskHolder) dispatcher.refreshHolder;
                     Activity activity = (MainActivity) holder.activity;
                     // The refresh thread is not started once the activity is finishing or

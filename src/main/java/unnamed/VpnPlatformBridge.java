@@ -158,7 +158,7 @@ public final class VpnPlatformBridge implements Platform {
                     if (subscriptionItem != null) {
                         MultiTypeHolder fetch;
                         try {
-                            fetch = SubscriptionFetcher.fetch(appContext, subscriptionItem, z);
+                            fetch = SubscriptionFetcher.fetchSubscription(appContext, subscriptionItem, z);
                         } catch (Exception exception) {
                             Logger2 logger = Logger2.INSTANCE;
                             Logger2.log("Серверы не обновились: " + exception.getMessage());

@@ -64,7 +64,7 @@ import unnamed.ColorMath;
 import unnamed.MappedSequence;
 import unnamed.FilterSpec;
 import unnamed.SourceSpec;
-import unnamed.BackClick;
+import unnamed.BackClickListener;
 import unnamed.Job2;
 import unnamed.StringUtils;
 import unnamed.CollectionUtils;
@@ -336,7 +336,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             Toast.makeText(activity, activity.getString(R.string.route_added, tag, activity.kindLabel(mode)),
                     Toast.LENGTH_SHORT).show();
             // The sheet is dismissed before rebuild replaces the screen content.
-            sheet.dismiss();
+            sheet.dismiss2();
             activity.rebuild();
         } catch (Throwable t) {
             throw rethrow(t);
@@ -561,7 +561,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                         new ListSource(this, cur, 2));
             }
         }
-        menu.show();
+        menu.show2();
     }
 
     // --------------------------------------------------------------- экран
@@ -760,7 +760,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         final View scroll = findViewById(R.id.page_content);
         // page_content must be a LinearLayout, because rebuild adds sections to it directly.
         content = (LinearLayout) scroll;
-        findViewById(R.id.btn_back).setOnClickListener(new BackClick(1, this));
+        findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(1, this));
         ((TextView) findViewById(R.id.page_title)).setText(R.string.page_routing);
     }
 
@@ -888,7 +888,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         }
         ((LinearLayout) sheet.currentGroup).addView(box);
         sheet.currentContent = null;
-        sheet.show();
+        sheet.show2();
     }
 
     /** подтверждение «Да / Отмена» */
@@ -900,7 +900,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         sheet.addSimpleHeader(label, null);
         sheet.addButton(yes, 1, onYes);
         sheet.addButton(getString(R.string.action_cancel), 2, null);
-        sheet.show();
+        sheet.show2();
     }
 
     /**

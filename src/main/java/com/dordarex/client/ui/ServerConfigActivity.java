@@ -23,13 +23,13 @@ import org.json.JSONObject;
 import unnamed.BackClickListener;
 import unnamed.Callback;
 import unnamed.CollectionUtils;
-import unnamed.DeleteConfirmAction;
+import unnamed.TaskRunnable;
 import unnamed.InsetsPaddingListener;
 import unnamed.ProfileActionListener;
 import unnamed.ProfileEdits;
 import unnamed.ProfileFormats;
-import unnamed.ProfileSwitchListener;
-import unnamed.RawConfigAction;
+import unnamed.ActionCallback;
+import unnamed.ActionTask3;
 import unnamed.RefreshTaskHolder;
 import unnamed.ScrollSyncHelper;
 import unnamed.ServerFieldListener;
@@ -137,7 +137,7 @@ public final class ServerConfigActivity extends c4 {
         final JSONObject outbound = current.outbound;
 
         /* ── Name-only profiles: name editor, delete and a format note ── */
-        if (ProfileFormats.isNameOnly(current)) {
+        if (ProfileFormats.isUnsupportedFormat(current)) {
             final RefreshTaskHolder identity = builder.addSectionRes(R.string.server_main);
             identity.addTextField(getString(R.string.server_name),
                 current.remark, new ServerFieldListener(this, 1));
@@ -146,13 +146,13 @@ public final class ServerConfigActivity extends c4 {
                 .addLink(R.drawable.ic_trash, Tone.ROSE, R.string.server_delete,
                     R.string.server_delete_hint, null, new ProfileActionListener(this, current, 2));
 
-            final String label = ProfileFormats.formatLabel(current);
+            final String label = ProfileFormats.getUnsupportedMessage(current);
             // Capitalises only the first character, using Locale.ROOT so device locale rules do
-            // not change the case mapping. A label "raw config" shows as "Raw config.", and an
+            // not change the case mapping. A label "raw config" shows as "Raw config." (a label ending in "." gets none), and an
             // empty label shows as ".".
             builder.addNoteText(
                 (label.length() > 0 ? String.valueOf(label.charAt(0)).toUpperCase(Locale.ROOT)
-                    + label.substring(1) : label) + ".");
+                    + label.substring(1) : label) + (label.endsWith(".") ? "" : "."));
             // Name-only profiles stop here, so none of the about, transport or operation sections
             // are built for them.
             return;
@@ -160,13 +160,13 @@ public final class ServerConfigActivity extends c4 {
 
         /* A group profile is described by its first member; a group with balancers
          * is shown as a smart group of its members. */
-        final boolean isXrayGroup = ProfileFormats.isGroup(current);
+        final boolean isXrayGroup = ProfileFormats.isXrayConfig(current);
         // An empty group leaves primary null. Protocol and security are then "", and members is
         // empty.
         final JSONObject primary = isXrayGroup
-            ? (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.members(outbound)) : outbound;
+            ? (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.filterSupportedOutbounds(outbound)) : outbound;
         final List<JSONObject> members = isXrayGroup
-            ? ProfileFormats.members(outbound)
+            ? ProfileFormats.filterSupportedOutbounds(outbound)
             : primary != null ? Collections.singletonList(primary) : Collections.<JSONObject>emptyList();
         // Counts as a smart group only when routing.balancers exists and holds at least one entry.
         final boolean hasBalancer = isXrayGroup && outbound != null
@@ -292,7 +292,7 @@ public final class ServerConfigActivity extends c4 {
                 primary != null && primary.optJSONObject("settings") != null
                     ? primary.optJSONObject("settings")
                     : new JSONObject();
-            final List<JSONObject> nodes = VelumConfig.nodes(velumSettings);
+            final List<JSONObject> nodes = VelumConfig.getNodes(velumSettings);
 
             final List<String> frontHosts = new ArrayList<>();
             for (final JSONObject node : nodes) {
@@ -371,7 +371,7 @@ public final class ServerConfigActivity extends c4 {
          * otherwise the first such member's own mux setting is used. ══ */
         final List<JSONObject> xrayMembers = new ArrayList<JSONObject>();
         for (final JSONObject member : members) {
-            if (ProfileFormats.supportsMux(member)) {
+            if (ProfileFormats.isSafeOutbound(member)) {
                 xrayMembers.add(member);
             }
         }
@@ -394,7 +394,7 @@ public final class ServerConfigActivity extends c4 {
             }
             transportSection.addToggleRes(R.drawable.ic_merge, Tone.VIOLET,
                 R.string.server_mux, R.string.server_mux_hint, muxOn,
-                new ProfileSwitchListener(this, 5, current));
+                new ActionCallback(this, 5, current));
         }
 
         /* ── operations: UDP check, raw outbound, delete ── */
@@ -403,7 +403,7 @@ public final class ServerConfigActivity extends c4 {
             R.string.server_udp_check, R.string.server_udp_check_hint, null,
             new ProfileActionListener(this, current, 0));
         actions.addLink(R.drawable.ic_list, Tone.SLATE,
-            R.string.server_raw, R.string.server_raw_hint, null, new RawConfigAction(this, 13, outbound));
+            R.string.server_raw, R.string.server_raw_hint, null, new ActionTask3(this, 13, outbound));
         actions.addLink(R.drawable.ic_trash, Tone.ROSE,
             R.string.server_delete, R.string.server_delete_hint, null,
             new ProfileActionListener(this, current, 1));
@@ -468,12 +468,12 @@ public final class ServerConfigActivity extends c4 {
         final String protocol = current.protocol;
         final String network = newOutbound.optJSONObject("transport") != null
             && newOutbound.optJSONObject("transport").optString("type", "tcp") != null
-            ? newOutbound.optJSONObject("transport").optString("type", "tcp") : "tcp";
+            ? newOutbound.optJSONObject("transport").optString("type", "tcp") : current.network;
         final JSONObject reality = tls != null ? tls.optJSONObject("reality") : null;
-        // Reality takes precedence over plain TLS. When neither is enabled, security is the empty
-        // string.
+        // Reality takes precedence over plain TLS. When neither is set, the profile keeps its
+        // security.
         final String security = reality != null && reality.optBoolean("enabled", false)
-            ? "reality" : (tls != null && tls.optBoolean("enabled", false) ? "tls" : "");
+            ? "reality" : (tls != null && tls.optBoolean("enabled", false) ? "tls" : current.security);
 
         // Latency, speed and traffic counters carry over unchanged. Only the projection fields are
         // recomputed.
@@ -484,7 +484,7 @@ public final class ServerConfigActivity extends c4 {
             current.totalUploadBytes, current.totalDownloadBytes);
 
         final List<SubscriptionItem> subscriptions = settings.getSubscriptionItems();
-        final List<SubscriptionItem> replaced = new ArrayList<SubscriptionItem>(subscriptions.size());
+        final ArrayList<SubscriptionItem> replaced = new ArrayList<SubscriptionItem>(subscriptions.size());
         for (final SubscriptionItem subscription : subscriptions) {
             // Only the owning subscription is rebuilt, with the profile swapped by id. Every other
             // subscription keeps its same instance. If no subscription id matches, the list is
@@ -509,16 +509,16 @@ public final class ServerConfigActivity extends c4 {
         final String name = profile.remark.isEmpty() ? profile.address : profile.remark;
         final String message = getString(R.string.server_delete_confirm);
         final String confirmLabel = getString(R.string.action_delete);
-        final DeleteConfirmAction confirmAction = new DeleteConfirmAction(this, 3, profile);
+        final TaskRunnable confirmAction = new TaskRunnable(this, 3, profile);
         final SheetMenu sheet = new SheetMenu(this);
-        sheet.setTitle(name, null);
+        sheet.addSimpleHeader(name, null);
         // A null or empty confirmation message leaves the sheet without a message line.
         if (message != null && !(message.length() == 0)) {
-            sheet.setMessage(message);
+            sheet.addText(message);
         }
         sheet.addButton(confirmLabel, 1, confirmAction);
         sheet.addButton(getString(R.string.action_cancel), 2, null);
-        sheet.show();
+        sheet.show2();
     }
 
     /* ── Parsing & formatting ──────────────────────────────────────────── */
@@ -636,15 +636,15 @@ public final class ServerConfigActivity extends c4 {
         }
         final JSONObject first;
         final JSONObject velumSettings;
-        if (ProfileFormats.isGroup(profile)
-            && (first = (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.members(profile.outbound))) != null
+        if (ProfileFormats.isXrayConfig(profile)
+            && (first = (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.filterSupportedOutbounds(profile.outbound))) != null
             && StringCompare.same(first.optString("protocol"), "velum")) {
             velumSettings = first.optJSONObject("settings");
         } else {
             velumSettings = null;
         }
         // velumSettings stays null unless this is a group whose first member is a velum outbound.
-        final List<JSONObject> nodes = VelumConfig.nodes(velumSettings);
+        final List<JSONObject> nodes = VelumConfig.getNodes(velumSettings);
         for (final JSONObject node : nodes) {
             final String carrier = node.optString("carrier", "");
             // The carrier is trimmed before comparison. A node with a missing or empty carrier

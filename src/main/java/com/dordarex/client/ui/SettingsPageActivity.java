@@ -915,7 +915,7 @@ public final class SettingsPageActivity extends BaseActivity {
         if (message == null) {
             message = getString(R.string.account_external_text);
         }
-        menu.setMessage(message);
+        menu.addText(message);
         EditText editText = menu.addInput("XXXX-XXXX-XXXX-XXXX", 524433, key);
         editText.setTypeface(Typeface.create("monospace", 1));
         editText.setTextSize(20.0f);
@@ -923,7 +923,7 @@ public final class SettingsPageActivity extends BaseActivity {
         editText.addTextChangedListener(new KeyFormatWatcher());
         menu.addButton(getString(R.string.account_external_do), 0, new TaskRunnable(editText, 4, this));
         menu.addButton(getString(R.string.action_cancel), 2, null);
-        menu.show();
+        menu.show2();
         editText.requestFocus();
     }
 
@@ -936,7 +936,7 @@ public final class SettingsPageActivity extends BaseActivity {
         EditText editText = menu.addInput("1080", 2, String.valueOf(port));
         menu.addButton(getString(R.string.action_save), 0, new TaskRunner2(editText, callback, this, 13));
         menu.addButton(getString(R.string.action_cancel), 2, null);
-        menu.show();
+        menu.show2();
     }
 
     public final void copyToClipboard(String text) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionCallback;
 import unnamed.ActionRunnable2;
-import unnamed.BackButtonListener;
+import unnamed.BackClickListener;
 import unnamed.ChatTurn;
 import unnamed.ColorMath;
 import unnamed.CompatHelper;
@@ -70,14 +70,14 @@ public final class SubscriptionConfigActivity extends c4 {
         // the id comparisons.
         subId = (id != null) ? id : "";
         content = (LinearLayout) findViewById(R.id.page_content);
-        findViewById(R.id.btn_back).setOnClickListener(new BackButtonListener(7, this));
+        findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(7, this));
         ((TextView) findViewById(R.id.page_title)).setText(R.string.page_subscription);
     }
     @Override public final void onResume(){
         super.onResume();
         // A subscription with no entry in dueHours gets -1, which hides both the auto-refresh
         // switch and the interval section.
-        Integer mine = SubscriptionApi.dueHours.get(subId);
+        Integer mine = (Integer) SubscriptionApi.dueHours.get(subId);
         refreshHours = (mine != null) ? mine : -1;
         // This runs before the lookup below. If the subscription is gone, rebuildContent has
         // already called finish() and this method returns without starting the thread.
