@@ -61,7 +61,7 @@ public final class ActionCallback implements Callback
                 String query = (String)this.arg;
                 String category = (String)this.owner;
                 GeoMatch entry = (GeoMatch)input;
-                int defaultIndex = GeoRoutingActivity.DEFAULT_INDEX;
+                int defaultIndex = GeoRoutingActivity.STATE_IDLE;
                 // An empty query matches every entry. Otherwise the code is tested against the
                 // owner string and the rule against the query.
                 return query.length() == 0 || TextUtils2.contains(entry.name, category, false) || TextUtils2.contains(entry.getName(), query, false);

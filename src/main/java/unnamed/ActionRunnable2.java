@@ -78,7 +78,7 @@ public final class ActionRunnable2 implements Runnable {
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                         // An activity that is finishing is not refreshed.
                         if (!activity.isFinishing()) {
-                            activity.refresh();
+                            activity.rebuild();
                         }
                         return;
                     }

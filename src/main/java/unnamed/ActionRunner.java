@@ -183,7 +183,7 @@ public final class ActionRunner implements Runnable {
             case 10:
                 GeoRoutingActivity geoRoutingActivity = (GeoRoutingActivity) this.payload;
                 String string = geoRoutingActivity.getString(R.string.route_pack_new_name);
-                geoRoutingActivity.promptForName(R.string.route_pack_new, string, null, new RoutingSettingsCallback(geoRoutingActivity, 8));
+                geoRoutingActivity.showEditDialog(R.string.route_pack_new, string, null, new RoutingSettingsCallback(geoRoutingActivity, 8));
                 return;
             case 11:
                 ((Task) this.payload).execute();

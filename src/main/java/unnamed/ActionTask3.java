@@ -174,21 +174,21 @@ public final class ActionTask3 implements Provider {
             case 3:
                 GeoRoutingActivity host3 = (GeoRoutingActivity) this.target;
                 String key = (String) this.payload;
-                Set<String> selectedKeys = host3.selected;
+                Set<String> selectedKeys = host3.addedKeys;
                 // Toggles the key: it is removed if present, otherwise added.
                 if (!selectedKeys.remove(key)) {
                     selectedKeys.add(key);
                 }
-                host3.refreshList();
+                host3.rebuild();
                 return KotlinUnit.INSTANCE;
             case 4:
                 SheetMenu sheet = (SheetMenu) this.target;
                 GeoRoutingActivity host4 = (GeoRoutingActivity) this.payload;
-                int geoIndex = GeoRoutingActivity.DEFAULT_INDEX;
+                int geoIndex = GeoRoutingActivity.STATE_IDLE;
                 // The sheet is dismissed before the state refresh and the toast, and the download
                 // then continues asynchronously with its callback.
                 sheet.dismiss2();
-                host4.refreshState();
+                host4.rebuild();
                 String updatingMsg = host4.getString(R.string.geo_updating);
                 updatingMsg.getClass();
                 // Duration 0 is Toast.LENGTH_SHORT.
@@ -302,12 +302,12 @@ public final class ActionTask3 implements Provider {
                         // Masking covers both outbound entries and a top-level "velum" protocol,
                         // so single-server and full configs are both handled.
                         if (item != null && StringUtils.equalsValue(item.optString("protocol"), "velum")) {
-                            ServerConfigActivity.overwriteKeyFields(placeholder, item.optJSONObject("settings"));
+                            ServerConfigActivity.maskSecrets(placeholder, item.optJSONObject("settings"));
                         }
                     }
                 }
                 if (StringUtils.equalsValue(config.optString("protocol"), "velum")) {
-                    ServerConfigActivity.overwriteKeyFields(placeholder, config.optJSONObject("settings"));
+                    ServerConfigActivity.maskSecrets(placeholder, config.optJSONObject("settings"));
                 }
                 String formatted;
                 try {

@@ -65,10 +65,10 @@ public final class CallbackConsumer implements Callback {
                             SettingsManager appSettings2 = geoRoutingActivity.settings;
                             if (appSettings2 != null) {
                                 appSettings2.save(settings);
-                                // Set only after the save succeeds, so changed never reports an
+                                // Set only after the save succeeds, so dirty never reports an
                                 // unsaved edit.
-                                geoRoutingActivity.changed = true;
-                                geoRoutingActivity.refreshRoutes();
+                                geoRoutingActivity.dirty = true;
+                                geoRoutingActivity.rebuild();
                             } else {
                                 ColorMath.throwUninitialized("settings");
                                 throw null;

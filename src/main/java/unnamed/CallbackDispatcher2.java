@@ -24,7 +24,7 @@ import java.io.File;
  * One instance per callback site. kind picks which branch of each callback runs and what target is
  * cast to, so every kind must be paired with a target of the matching type.
  */
-public final class CallbackDispatcher2 implements UpdateCallback, StatusListener, ResultCallback {
+public final class CallbackDispatcher2 implements UpdateCallback, StatusListener, GeoUpdateCallback {
     public final int kind;
     public final Object target;
 
@@ -230,7 +230,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
         // The view update goes through runOnUiThread, so it runs on the main thread whichever
         // thread reports the status.
         GeoRoutingActivity geoRoutingActivity = (GeoRoutingActivity) this.target;
-        int i2 = GeoRoutingActivity.DEFAULT_INDEX;
+        int i2 = GeoRoutingActivity.STATE_IDLE;
         geoRoutingActivity.runOnUiThread(new ActionRunnable2(str, geoRoutingActivity, i, 3));
     }
 }

@@ -146,7 +146,7 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 Context context = (Context) this.lock;
                 GeoRoutingActivity activity = (GeoRoutingActivity) this.payload;
-                int index = GeoRoutingActivity.DEFAULT_INDEX;
+                int index = GeoRoutingActivity.STATE_IDLE;
                 String string;
                 try {
                     context.getClass();

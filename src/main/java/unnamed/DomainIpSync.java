@@ -34,7 +34,7 @@ public final class DomainIpSync implements Callback {
     @Override
     public final Object apply(Object src) {
         JSONObject json = (JSONObject) src;
-        int startPosition = GeoRoutingActivity.DEFAULT_INDEX;
+        int startPosition = GeoRoutingActivity.STATE_IDLE;
         json.getClass();
         List routedDomains = domains;
         if (!isIp) {

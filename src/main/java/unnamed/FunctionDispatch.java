@@ -39,7 +39,7 @@ public final class FunctionDispatch implements Callback {
             switch (i) {
                 case 0: {
                     GeoMatch scoredEntry = (GeoMatch) obj;
-                    int flags = GeoRoutingActivity.NO_FLAGS;
+                    int flags = GeoRoutingActivity.STATE_IDLE;
                     scoredEntry.getClass();
                     // The score is negated so an ascending sort puts the highest score first.
                     return -scoredEntry.count;

@@ -33,7 +33,7 @@ public abstract class GeoDataUtils {
     public static final void startFullUpdate(Context context) throws JSONException {
         JSONObject settings = new SettingsManager(context).getSettings();
         JSONObject request = new JSONObject().put("dir", GeoDataUtils.getFullGeoDir(context).getAbsolutePath()).put("indexDir", GeoDataUtils.getGeoDir(context).getAbsolutePath()).put("pack", RoutingConfig.getActivePreset(settings.optJSONObject("routing"))).put("userAgent", "Nimbra/1.0 (Android)");
-        CoreBridge.callJson(context, "geo:full", request);
+        VeliusCoreBridge.callJson(context, "geo:full", request);
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class GeoDataUtils {
         boolean unmetered = false;
         try {
             ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-            Network active = NetworkUtils.getActiveNetwork(cm);
+            Network active = cm.getActiveNetwork();
             NetworkCapabilities capabilities = null;
             if(active != null) {
                 capabilities = cm.getNetworkCapabilities(active);
@@ -107,7 +107,7 @@ public abstract class GeoDataUtils {
 
         // 168 hours is one week.
         JSONObject fullRequest = withConfigs.put("metered", !unmetered).put("everyHours", 168).put("userAgent", "Nimbra/1.0 (Android)");
-        JSONObject response = CoreBridge.callJson(context, "geo:ensure", fullRequest);
+        JSONObject response = VeliusCoreBridge.callJson(context, "geo:ensure", fullRequest);
         JSONArray missing = response.optJSONArray("missing");
         // Missing entries are only logged and do not fail the call.
         if((missing != null) && (missing.length() > 0)) {

@@ -26,27 +26,27 @@ public final class GeoRoutingMenuAction implements Runnable {
         GeoRoutingActivity geoRoutingActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int index = GeoRoutingActivity.DEFAULT_INDEX;
+                int index = GeoRoutingActivity.STATE_IDLE;
                 // optString returns an empty string when name is missing, so the dialog opens with
                 // empty text.
                 String route_pack_name = jSONObject.optString("name");
-                geoRoutingActivity.showTextDialog(R.string.route_pack_rename, route_pack_name, null,
-                        new GeoRoutingCallback(geoRoutingActivity, 10));
+                geoRoutingActivity.showEditDialog(R.string.route_pack_rename, route_pack_name, null,
+                        new RoutingSettingsCallback(geoRoutingActivity, 10));
                 return;
             }
             case 1: {
-                int index = GeoRoutingActivity.DEFAULT_INDEX;
+                int index = GeoRoutingActivity.STATE_IDLE;
                 String route_pack_delete_ask = jSONObject.optString("name");
                 String route_pack_delete_ask2 = geoRoutingActivity.getString(R.string.route_pack_delete_ask, route_pack_delete_ask);
                 // The trailing 1 selects the delete action in PackConfirmAction; reset passes 0.
-                geoRoutingActivity.confirm(route_pack_delete_ask2, new PackConfirmAction(geoRoutingActivity, jSONObject, 1));
+                geoRoutingActivity.confirmDelete(route_pack_delete_ask2, new PackConfirmAction(geoRoutingActivity, jSONObject, 1));
                 return;
             }
             default: {
-                int index = GeoRoutingActivity.DEFAULT_INDEX;
+                int index = GeoRoutingActivity.STATE_IDLE;
                 String route_pack_reset_ask = jSONObject.optString("name");
                 String route_pack_reset_ask2 = geoRoutingActivity.getString(R.string.route_pack_reset_ask, route_pack_reset_ask);
-                geoRoutingActivity.confirm(route_pack_reset_ask2, new PackConfirmAction(geoRoutingActivity, jSONObject, 0));
+                geoRoutingActivity.confirmDelete(route_pack_reset_ask2, new PackConfirmAction(geoRoutingActivity, jSONObject, 0));
                 return;
             }
         }

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ProbeTask implements ClosingExecutorTask {
+public final class ProbeTask implements Task {
     public final Context context;
     public final boolean forceRefresh;
-    public final ResultCallback listener;
+    public final GeoUpdateCallback listener;
 
-    public ProbeTask(Context context, boolean forceRefresh, ResultCallback listener) {
+    public ProbeTask(Context context, boolean forceRefresh, GeoUpdateCallback listener) {
         this.context = context;
         this.forceRefresh = forceRefresh;
         this.listener = listener;
@@ -19,16 +19,16 @@ public final class ProbeTask implements ClosingExecutorTask {
         String errorMessage;
         try {
             Context context = this.context;
-            count = ReportDispatcher.dispatch(context, this.forceRefresh);
+            count = GeoDataUtils.ensureGeoData(context, this.forceRefresh);
             errorMessage = null;
         } catch (Exception e) {
             errorMessage = e.getMessage();
         } catch (LinkageError e) {
             errorMessage = e.getMessage();
         }
-        ResultCallback listener = this.listener;
+        GeoUpdateCallback listener = this.listener;
         if (listener != null) {
-            listener.onResult(count, errorMessage);
+            listener.onStatus(count, errorMessage);
         }
         return KotlinUnit.INSTANCE;
     }

@@ -45,7 +45,7 @@ public final class ReportTask implements Runnable {
     /**
      * Mode 0. The activity is stored as context because run() casts it back to GeoRoutingActivity.
      */
-    public ReportTask(ReportController controller, GeoInfoDialog dialog, EditText searchInput, LinearLayout appsContainer, TextView statusView, GeoRoutingActivity activity, String label, ArrayList items) {
+    public ReportTask(ReportController controller, SheetMenu dialog, EditText searchInput, LinearLayout appsContainer, TextView statusView, GeoRoutingActivity activity, String label, ArrayList items) {
         this.mode = 0;
         this.context = activity;
         this.reasonOrStatus = statusView;
@@ -77,7 +77,7 @@ public final class ReportTask implements Runnable {
                 }
                 // The views are only touched on the main thread, so the outcome is posted there,
                 // including on failure.
-                activity.runOnUiThread(new ReportResultRunnable((ReportController) this.allowedOrController, (GeoInfoDialog) this.transportOrDialog, (EditText) this.summaryOrInput, (LinearLayout) this.serverOrContainer, (TextView) this.reasonOrStatus, activity, error, this.label, this.items));
+                activity.runOnUiThread(new ReportResultRunnable((ReportController) this.allowedOrController, (SheetMenu) this.transportOrDialog, (EditText) this.summaryOrInput, (LinearLayout) this.serverOrContainer, (TextView) this.reasonOrStatus, activity, error, this.label, this.items));
                 return;
             default:
                 String reason = (String) this.reasonOrStatus;

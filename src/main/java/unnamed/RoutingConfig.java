@@ -27,6 +27,13 @@ public abstract class RoutingConfig {
      * stored object is never modified through them.
      */
     public static final SynchronizedLazy presetStore = new SynchronizedLazy(new ValueLoader(5));
+    /** The default geo source URLs (geosite_url, geoip_url) of the bundled packs. */
+    public static final SynchronizedLazy defaults = new SynchronizedLazy(new xr() {
+        @Override
+        public Object invoke() {
+            return ((JSONObject) presetStore.getValue()).optJSONObject("defaults");
+        }
+    });
     public static final List<String> dnsPresets = CollectionsKt.listOf(new String[]{"yandex", "system", "google", "cloudflare", "custom"});
     public static final List<String> routingFlags = CollectionsKt.listOf(new String[]{"globalProxy", "order", "localDirect", "trimGeo", "dnsDirect"});
     public static final List<String> domainPrefixes = CollectionsKt.listOf(new String[]{"geosite:", "domain:", "full:", "regexp:", "keyword:", "ext:", "dotless:"});
@@ -267,7 +274,7 @@ public abstract class RoutingConfig {
         if (servers != null) {
             optJSONObject.put("servers", servers);
         }
-        JSONObject jSONObject = AppDefaults.get().getJSONObject("directDns");
+        JSONObject jSONObject = PrefsHelper.getRoot().getJSONObject("directDns");
         String optString = optJSONObject.optString("preset", "yandex");
         if (optString == null) {
             optString = "";
@@ -317,7 +324,7 @@ public abstract class RoutingConfig {
      */
     public static ArrayList getRoutingOrder() {
         try {
-            JSONArray jSONArray = AppDefaults.get().getJSONObject("choices").getJSONObject("routing.order").getJSONArray("of");
+            JSONArray jSONArray = PrefsHelper.getRoot().getJSONObject("choices").getJSONObject("routing.order").getJSONArray("of");
             IndexRange range = IntRanges.until(0, jSONArray.length());
             ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(range, 10));
             Iterator<Integer> it = range.iterator();

@@ -123,7 +123,7 @@ public abstract class SettingsStore {
                 if (goHelper == null) return;
 
                 JSONObject fileName = new JSONObject().put("tree", new JSONObject(goHelper));
-                JSONObject ok = CoreBridge.callJson(context, "settings:normalize", fileName);
+                JSONObject ok = VeliusCoreBridge.callJson(context, "settings:normalize", fileName);
                 JSONArray stName = ok.optJSONArray("changes");
                 if (stName == null) stName = new JSONArray();
 

@@ -32,7 +32,7 @@ public abstract class SubscriptionApi {
     */
    public static JSONObject sendCommand(Context context, String op, JSONObject request) {
       try {
-         return CoreBridge.callJson(context, op, request);
+         return VeliusCoreBridge.callJson(context, op, request);
       } catch (Exception e) {
          AppLog logger = AppLog.INSTANCE;
          AppLog.log("Правила подписок (" + op + "): " + e.getMessage());

@@ -65,7 +65,7 @@ import unnamed.MappedSequence;
 import unnamed.FilterSpec;
 import unnamed.SourceSpec;
 import unnamed.BackClickListener;
-import unnamed.Job2;
+import unnamed.ReportController;
 import unnamed.StringUtils;
 import unnamed.CollectionUtils;
 import unnamed.Collections2;
@@ -84,7 +84,6 @@ import unnamed.PackClick;
 import unnamed.ChatTurn;
 import unnamed.Logger3;
 import unnamed.GeoRoutingMenuAction;
-import unnamed.ListSource;
 
 /**
  * Экран маршрутизации: выбор пакета списков, свои правила по направлениям и DNS.
@@ -292,7 +291,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                 }
                 // IP rules are tested on the trimmed text before any domain normalization and
                 // stored as typed; duplicates are dropped and first-seen order is kept.
-                if (RoutingConfig.isIpRule(item)) {
+                if (RoutingConfig.isIpAddress(item)) {
                     if (!ips.contains(item)) {
                         ips.add(item);
                     }
@@ -308,7 +307,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             // Both parsed lists go to the active preset of the routing object, which is created if
             // absent. The save happens before dirty is set, so a failed save leaves dirty
             // unchanged and the error propagates.
-            final Callback update = new DomainIpSync(sitesEdited, domains, mode, ips, sites, ipsField);
+            final Callback update = new DomainIpSync(sitesEdited, domains, mode, ips, ipsField, sites);
             final JSONObject root = activity.settings.getSettings();
             JSONObject routing = root.optJSONObject("routing");
             if (routing == null) { routing = new JSONObject(); root.put("routing", routing); }
@@ -351,12 +350,12 @@ public final class GeoRoutingActivity extends FragmentActivity {
         final FrameLayout tile = row.findViewById(R.id.row_tile);
         final ImageView iconView = row.findViewById(R.id.row_icon);
         iconView.setImageResource(icon);
-        iconView.setColorFilter(activity.getColor(tone.iconColor));
+        iconView.setColorFilter(activity.getColor(tone.colorRes));
         final Drawable background = tile.getBackground();
         // mutate() gives this row its own drawable state, so the tint below does not reach other
         // rows inflated from the same background resource.
         tile.setBackground(background != null ? background.mutate() : null);
-        tile.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(tone.tileColor)));
+        tile.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(tone.backgroundColorRes)));
         ((TextView) row.findViewById(R.id.row_title)).setText(title);
         if (hint != null && hint.length() != 0) {
             final TextView hintView = row.findViewById(R.id.row_hint);
@@ -368,7 +367,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
     }
 
     /** результаты поиска по индексу geosite/geoip для введённого запроса */
-    public static final void renderPickerResults(final Job2 job, final SheetMenu sheet, final EditText queryField,
+    public static final void renderPickerResults(final ReportController job, final SheetMenu sheet, final EditText queryField,
                                                  final LinearLayout layout, final TextView status,
                                                  final GeoRoutingActivity activity, final String mode,
                                                  final String query, final ArrayList index) {
@@ -383,7 +382,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                 : lower.length() == 0 ? activity.getString(R.string.route_index_count, index.size()) : "");
         // запрос похож на домен или адрес — его можно добавить как есть
         final boolean literal = StringUtils.containsChar(bare, '.') || StringUtils.containsChar(bare, ':')
-                || RoutingConfig.isIpRule(bare);
+                || RoutingConfig.isIpAddress(bare);
         // Queries with a geosite: or geoip: prefix never get the add-as-is row, even when the rest
         // looks like a domain.
         if (lower.length() > 0 && literal && !StringUtils2.startsWith(lower, "geosite:", false)
@@ -392,7 +391,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                     activity.getString(R.string.route_add_as_is, StringUtils.trim(query).toString()), null,
                     R.drawable.ic_add, Tone.GREEN, new GeoRoutingTask(query, activity, mode, sheet, 0));
             // Without a local geosite file, a download row is offered instead of a search row.
-            if (GeoDataUtils.getGeositeFile(activity) == null) {
+            if (GeoDataUtils.getGeoFiles(activity) == null) {
                 addPickerRow(activity, layout, activity.getString(R.string.route_find_download),
                         activity.getString(R.string.route_find_download_hint), R.drawable.ic_download, Tone.TEAL,
                         new GeoSearchTask(job, sheet, queryField, layout, status, activity, mode, index));
@@ -448,7 +447,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         // instead. The value is split on '-', each part is mapped by the callback, and the parts
         // are joined with " → ", so "a-b-c" becomes three parts.
         return CollectionUtils.joinToString(StringUtils.split(
-                        !RoutingConfig.orderOptions().contains(order) ? PrefsHelper.getPref("routing.order", null) : order,
+                        !RoutingConfig.getRoutingOrder().contains(order) ? PrefsHelper.getPref("routing.order", null) : order,
                         new char[]{'-'}),
                 " \u2192 ", new RoutingSettingsCallback(this, 9), 30);
     }
@@ -530,11 +529,11 @@ public final class GeoRoutingActivity extends FragmentActivity {
             if (RoutingConfig.isServerPreset(p)) {
                 summary = getString(R.string.route_server_summary);
             } else {
-                // One total (domains plus IPs) per mode, in RoutingConfig.modes order; the summary
+                // One total (domains plus IPs) per mode, in RoutingConfig.routeModes order; the summary
                 // reads the first three, so modes must have at least three entries.
                 final ArrayList<Integer> counts =
-                        new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(RoutingConfig.modes, 10));
-                for (final String m : (Iterable<String>) RoutingConfig.modes) {
+                        new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(RoutingConfig.routeModes, 10));
+                for (final String m : (Iterable<String>) RoutingConfig.routeModes) {
                     final int size = RoutingConfig.getRuleList(p, m, "domains").size();
                     counts.add(RoutingConfig.getRuleList(p, m, "ips").size() + size);
                 }
@@ -549,16 +548,16 @@ public final class GeoRoutingActivity extends FragmentActivity {
         if (!RoutingConfig.isServerPreset(cur)) {
             if (!cur.optBoolean("builtin", false)) {
                 menu.addTintedItem(R.drawable.ic_tag, Tone.SLATE, getString(R.string.route_pack_rename),
-                        null, new ListSource(this, cur, 0));
+                        null, new GeoRoutingMenuAction(this, cur, 0));
                 menu.tintItem(menu.addItem(R.drawable.ic_trash,
                                 getString(R.string.route_pack_delete), null, true,
-                                new ListSource(this, cur, 1)),
+                                new GeoRoutingMenuAction(this, cur, 1)),
                         R.color.tone_rose_bg, R.color.tone_rose);
             } else {
                 menu.addTintedItem(R.drawable.ic_refresh, Tone.AMBER,
                         getString(R.string.route_pack_reset),
                         getString(R.string.route_pack_reset_hint),
-                        new ListSource(this, cur, 2));
+                        new GeoRoutingMenuAction(this, cur, 2));
             }
         }
         menu.show2();
@@ -772,7 +771,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         if (dirty) {
             // dirty is cleared before the work, so a second pause without new edits does nothing.
             dirty = false;
-            GeoDataUtils.downloadGeoAsync(this, false, new Logger3(12));
+            GeoDataUtils.downloadGeoAsync(this, false, null);
             // туннель активен — перезапустить его с новыми правилами
             if (new ConnectionStateStore(this).currentState().active) {
                 Toast.makeText(this, getString(R.string.tunnel_flag_restart),
@@ -886,8 +885,8 @@ public final class GeoRoutingActivity extends FragmentActivity {
             reDefault.setOnClickListener(new RowAction(sheet, 2, onSave));
             box.addView(reDefault);
         }
-        ((LinearLayout) sheet.currentGroup).addView(box);
-        sheet.currentContent = null;
+        ((LinearLayout) sheet.contentLayout).addView(box);
+        sheet.currentGroup = null;
         sheet.show2();
     }
 

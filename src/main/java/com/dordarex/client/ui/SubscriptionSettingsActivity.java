@@ -41,7 +41,7 @@ public final class SubscriptionSettingsActivity extends Activity {
         View root = findViewById(android.R.id.content);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         if (Build.VERSION.SDK_INT >= 29) {
-            CompatHelper.setupWindow(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
         ColorMath insetsListener = new ColorMath(27);
