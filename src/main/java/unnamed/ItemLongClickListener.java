@@ -116,7 +116,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
                     // Each switch starts from the mode's current enabled setting for that
                     // subscription.
-                    View rowView = refreshTaskHolder.addRow(icon, macaron, subscriptionName, accountLabel,
+                    View rowView = refreshTaskHolder.addToggle(icon, macaron, subscriptionName, accountLabel,
                             mainActivity.getSettings().isRuleEnabled(str, subscriptionItem2.id), new SubscriptionToggleCallback(vpnModeController, str, subscriptionItem2, arrayList2, 0));
                     arrayList2.add(new ChatTurn(subscriptionItem2.id, rowView));
                 }
@@ -157,6 +157,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (!StringUtils.isBlank(profile.link)) {
                     sheetMenu2.addItemRes(R.drawable.ic_link, Tone.TEAL, R.string.menu_copy_link, new ProfileMenuAction(homeServerList, profile, 2));
                 }
+                sheetMenu2.addItemRes(R.drawable.ic_settings, Tone.SLATE, R.string.page_server,
+                        new PageLauncher(mainActivity2, com.dordarex.client.ui.ServerConfigActivity.class, "profile_id", profile.id));
                 sheetMenu2.show2();
                 return true;
             }
@@ -184,6 +186,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 sheetMenu.addHeader(0L, null, str5, str6);
                 sheetMenu.addItemRes(R.drawable.ic_refresh, Tone.BLUE, R.string.menu_refresh, new SubscriptionMenuAction(homeServerList2, subscriptionItem4, 3));
                 sheetMenu.addItemRes(R.drawable.ic_speed, Tone.AMBER, R.string.menu_ping_all, new SubscriptionMenuAction(homeServerList2, subscriptionItem4, 0));
+                sheetMenu.addItemRes(R.drawable.ic_settings, Tone.SLATE, R.string.page_subscription,
+                        new PageLauncher(mainActivity3, com.dordarex.client.ui.SubscriptionConfigActivity.class, "sub_id", subscriptionItem4.id));
                 // The pin toggle is offered only when getPinned() holds more than one entry.
                 if (mainActivity3.getSettings().pinnedItems().size() > 1) {
                     JSONObject optJSONObject = mainActivity3.getSettings().getSettings().optJSONObject("subscriptions");

@@ -56,7 +56,7 @@ public final class PingController {
      */
     public final void updateSubscription(SubscriptionItem sub, String reason) {
         MainActivity activity = this.activity;
-        JSONObject gate = SubscriptionSource.sendCommand(activity, "sub:silent-gate", new JSONObject());
+        JSONObject gate = SubscriptionApi.sendCommand(activity, "sub:silent-gate", new JSONObject());
         // Without an answer from the gate, stay closed and wait a minute
         ExpiringFlag flag = gate == null ? new ExpiringFlag(60000L, false) : new ExpiringFlag(gate.optLong("waitMs"), gate.optBoolean("open"));
         long waitMillis = flag.timeoutMillis;

@@ -97,7 +97,7 @@ public final class RefreshTaskHolder {
         return row;
     }
 
-    public final void addToggle(int icon, Tone tone, String title, String hint, boolean checked,
+    public final View addToggle(int icon, Tone tone, String title, String hint, boolean checked,
                                 Function1 onChange) {
         View row = row(icon, tone, title, hint, null);
         row.findViewById(R.id.row_chevron).setVisibility(View.GONE);
@@ -108,6 +108,7 @@ public final class RefreshTaskHolder {
             toggle.setChecked(!toggle.isChecked());
             onChange.invoke(toggle.isChecked());
         });
+        return row;
     }
 
     public final void addToggleRes(int icon, Tone tone, int titleRes, Integer hintRes, boolean checked,
