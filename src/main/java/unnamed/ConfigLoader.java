@@ -10,7 +10,7 @@ public abstract class ConfigLoader {
     // The first stored file holding valid JSON wins, then the bundled config.
     public static ChatTurn loadConfig(ConfigFiles files, String bundledConfig) {
         // Files are tried in this order: internal, serverClone, legacy.
-        File[] internalPaths = {(File) files.internal, (File) files.serverClone, (File) files.legacy};
+        File[] internalPaths = {(File) files.primary, (File) files.secondary, (File) files.tertiary};
         for (Object item : Collections2.listOf(internalPaths)) {
             File file = (File) item;
             if (file.isFile()) {

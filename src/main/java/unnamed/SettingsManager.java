@@ -330,7 +330,7 @@ public final class SettingsManager {
             long stamp = SettingsStore.getSettingsStamp(context);
             // A stamp of 0 is treated as "no file", and an equal stamp means nothing changed.
             if (stamp != 0L && stamp != settingsStamp) {
-                String text = (String) ConfigLoader.loadConfig(SettingsStore.openSettingsFile(context), null).content;
+                String text = (String) ConfigLoader.loadConfig(SettingsStore.openSettingsFile(context), null).first;
                 if (text != null) {
                     JSONObject stored;
                     try {
