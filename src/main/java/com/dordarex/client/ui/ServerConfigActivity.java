@@ -41,7 +41,7 @@ import unnamed.Tone;
 import unnamed.VelumConfig;
 import unnamed.SettingsManager;
 import unnamed.ViewCompatHelper;
-import unnamed.WindowApi29;
+import unnamed.CompatHelper;
 import unnamed.WindowDecor;
 import unnamed.c4;
 
@@ -98,7 +98,7 @@ public final class ServerConfigActivity extends c4 {
         final View root = findViewById(R.id.page_root);
         WindowDecor.setFitsSystemWindows(getWindow(), false);
         if (Build.VERSION.SDK_INT >= 29) {
-            WindowApi29.apply(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.install(root);
         ViewCompatHelper.setOnApplyWindowInsetsListener(root, new InsetsPaddingListener(27));
@@ -202,11 +202,9 @@ public final class ServerConfigActivity extends c4 {
             && !StringUtils.isBlank(subscription.url);
 
         if (fromUrl) {
-            final JSONObject classInput = new JSONObject();
             // Balancer groups are passed as "urltest", which makes the remark-based check resolve
             // them to the auto purpose.
             final String effectiveProtocol = hasBalancer ? "urltest" : protocol;
-            final JSONObject tls = classInput.optJSONObject("tls");
 
             /* The purpose comes from the remark's words first, then its emoji,
              * then the protocol and TLS settings. */
@@ -215,7 +213,7 @@ public final class ServerConfigActivity extends c4 {
                 ? getString(remarkLabelRes)
                 : detectPurposeFromRemark(current.remark) != 0
                     ? getString(detectPurposeFromRemark(current.remark))
-                    : getString(detectPurposeLabel(effectiveProtocol, tls));
+                    : getString(detectPurposeLabel(effectiveProtocol, security));
             about.addInfoRes(R.drawable.ic_smart, Tone.VIOLET, R.string.server_purpose,
                 null, purposeLabel);
         }
@@ -610,20 +608,18 @@ public final class ServerConfigActivity extends c4 {
         return 0;
     }
 
-    /** Falls back to the TLS settings and the protocol for the purpose label. */
-    private static int detectPurposeLabel(final String protocol, final JSONObject tls) {
-        final JSONObject reality;
-        if (tls != null && (reality = tls.optJSONObject("reality")) != null
-            && reality.optBoolean("enabled", false)) {
+    /** Falls back to the stream security and the protocol for the purpose label. */
+    private static int detectPurposeLabel(final String protocol, final String security) {
+        if ("reality".equals(security)) {
             return R.string.server_purpose_reality;
         }
-        if (protocol.equals("hysteria2") || protocol.equals("tuic")) {
+        if (protocol.equals("hysteria") || protocol.equals("hysteria2") || protocol.equals("tuic")) {
             return R.string.server_purpose_quic;
         }
         if (protocol.equals("trojan")) {
             return R.string.server_purpose_trojan;
         }
-        if (tls != null && tls.optBoolean("enabled", false)) {
+        if ("tls".equals(security)) {
             return R.string.server_purpose_tls;
         }
         return R.string.server_purpose_plain;

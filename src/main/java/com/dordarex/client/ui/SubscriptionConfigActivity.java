@@ -58,7 +58,7 @@ public final class SubscriptionConfigActivity extends c4 {
         View root = findViewById(R.id.page_root);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         if (Build.VERSION.SDK_INT >= 29) {
-            CompatHelper.setupWindow(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
         ColorMath insetsListener = new ColorMath(27);
