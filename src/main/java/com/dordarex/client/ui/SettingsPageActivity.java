@@ -84,7 +84,7 @@ import unnamed.ResultLauncher;
 import unnamed.RoutingConfig;
 import unnamed.ScrollSyncHelper;
 import unnamed.SettingsClickHandler;
-import unnamed.SettingsSection;
+import unnamed.RefreshTaskHolder;
 import unnamed.SettingsUpdateHandler;
 import unnamed.SheetBuilder;
 import unnamed.SheetMenu;
@@ -322,7 +322,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 String backupHint = getString(R.string.set_backup_hint);
                 tiles[1] = new TileItem(null, Integer.valueOf(R.drawable.ic_save), Tone.GREEN, backupTitle, backupHint, false, new SettingsClickHandler(this, 12));
                 pageBuilder.addTiles(Collections2.listOf(tiles), 2);
-                SettingsSection cacheSection = pageBuilder.addSectionRes(R.string.sec_cache);
+                RefreshTaskHolder cacheSection = pageBuilder.addSectionRes(R.string.sec_cache);
                 String cacheTitle = getString(R.string.cache_saved);
                 File[] files = new File(getFilesDir(), "engine").listFiles();
                 long cacheBytes = 0L;
@@ -340,10 +340,10 @@ public final class SettingsPageActivity extends BaseActivity {
                 // shown in whole kilobytes. 3000 bytes shows as 2. A missing folder or 0 bytes
                 // shows a dash, and a total under 1024 bytes shows 0.
                 String cacheValue = cacheBytes == 0L ? "—" : cacheBytes / 1024L + " КБ";
-                SettingsSection.addInfo(cacheSection, R.drawable.ic_database, Tone.SLATE, cacheTitle, null, cacheValue, 32);
+                RefreshTaskHolder.addInfo(cacheSection, R.drawable.ic_database, Tone.SLATE, cacheTitle, null, cacheValue, 32);
                 String clearTitle = getString(R.string.cache_clear_short);
                 String clearHint = getString(R.string.cache_clear_short_hint);
-                SettingsSection.addAction(cacheSection, R.drawable.ic_trash, Tone.ROSE, clearTitle, clearHint, null, new SettingsClickHandler(this, 13), 208);
+                RefreshTaskHolder.addAction(cacheSection, R.drawable.ic_trash, Tone.ROSE, clearTitle, clearHint, null, new SettingsClickHandler(this, 13), 208);
                 return;
             }
             case "ping":
@@ -361,7 +361,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     pageBuilder.addState(R.drawable.ic_battery, StatusTone.WARN, stateTitle, getString(R.string.power_state_limited_hint), getString(R.string.background_limited));
                     pageBuilder.addButton(getString(R.string.power_allow), R.drawable.ic_shield, new SettingsClickHandler(this, 1));
                 }
-                SettingsSection powerSection = pageBuilder.addSectionRes(R.string.sec_power_more);
+                RefreshTaskHolder powerSection = pageBuilder.addSectionRes(R.string.sec_power_more);
                 Integer wakeLockHint = R.string.power_wakelock_short_hint;
                 boolean wakeLock = this.settings.hasSetting("app.wakeLock");
                 powerSection.addToggleRes(R.drawable.ic_battery, Tone.AMBER, R.string.power_wakelock_short, wakeLockHint, wakeLock, new SettingsUpdateHandler(this, 5));
@@ -391,10 +391,10 @@ public final class SettingsPageActivity extends BaseActivity {
                 addNotificationsSection(pageBuilder);
                 return;
             case "routing": {
-                String routingMode = RoutingConfig.describe(this, RoutingConfig.parse(this.settings.getSettings().optJSONObject("routing")));
+                String routingMode = RoutingConfig.getPresetName(this, RoutingConfig.getActivePreset(this.settings.getSettings().optJSONObject("routing")));
                 String routingState = getString(R.string.routing_state, routingMode);
                 pageBuilder.addState(R.drawable.ic_route, StatusTone.ACCENT, routingState, getString(R.string.routing_state_hint), null);
-                SettingsSection routingSection = pageBuilder.addSectionRes(R.string.sec_routing_what);
+                RefreshTaskHolder routingSection = pageBuilder.addSectionRes(R.string.sec_routing_what);
                 routingSection.addLink(R.drawable.ic_globe, Tone.BLUE, R.string.set_geo, Integer.valueOf(R.string.set_geo_hint), routingMode, new SettingsClickHandler(this, 9));
                 Integer appsHint = R.string.set_apps_hint;
                 SharedPreferences sharedPreferences = getSharedPreferences("velius_app_routing", 0);
@@ -707,7 +707,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 }
                 // Ссылка на кабинет — только для текущего аккаунта.
                 if (Objects.equals(currentAccountKey(), AccountRegistry.currentKey(this))) {
-                    SettingsSection cabinetSection = pageBuilder.addSection(null, null);
+                    RefreshTaskHolder cabinetSection = pageBuilder.addSection(null, null);
                     ErrorWrapper linkHolder = new ErrorWrapper();
                     linkHolder.value = cabinetSection.addLink(R.drawable.ic_link, Tone.INDIGO, R.string.devices_cabinet, null, null, new ActionTask3(this, 16, linkHolder));
                 }
@@ -779,7 +779,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         refreshHours > 0, new SettingsUpdateHandler(this, 2));
                 // Interval choices appear only while auto refresh is on.
                 if (refreshHours > 0) {
-                    SettingsSection intervalSection = pageBuilder.addSectionRes(R.string.sec_interval);
+                    RefreshTaskHolder intervalSection = pageBuilder.addSectionRes(R.string.sec_interval);
                     Iterable labelRes = Collections2.listOf(new Integer[]{R.string.seg_1h, R.string.seg_2h, R.string.seg_3h,
                             R.string.seg_6h, R.string.seg_12h, R.string.seg_24h});
                     ArrayList labels = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(labelRes, 10));
@@ -789,7 +789,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     intervalSection.addSegments(labels, Collections2.listOf(new String[]{"1", "2", "3", "6", "12", "24"}), String.valueOf(refreshHours),
                             new SettingsUpdateHandler(this, 3));
                 }
-                SettingsSection listSection = pageBuilder.addSectionRes(R.string.sec_server_list);
+                RefreshTaskHolder listSection = pageBuilder.addSectionRes(R.string.sec_server_list);
                 Integer detailsHint = R.string.set_server_details_hint;
                 listSection.addToggleRes(R.drawable.ic_tag, Tone.SLATE, R.string.set_server_details, detailsHint, this.settings.hasSetting("app.serverDetails"),
                         new SettingsUpdateHandler(this, 4));
@@ -812,10 +812,10 @@ public final class SettingsPageActivity extends BaseActivity {
                     String unknownTitle = getString(R.string.alwayson_state_unknown);
                     pageBuilder.addState(R.drawable.ic_infinity, StatusTone.ACCENT, unknownTitle, getString(R.string.alwayson_unknown_hint), null);
                 }
-                SettingsSection lockdownSection = pageBuilder.addSection(null, null);
+                RefreshTaskHolder lockdownSection = pageBuilder.addSection(null, null);
                 Tone lockdownTone = Objects.equals(lockdown, Boolean.TRUE) ? Tone.GREEN : Tone.SLATE;
                 String lockdownTitle = getString(R.string.alwayson_lockdown);
-                SettingsSection.addInfo(lockdownSection, R.drawable.ic_lock, lockdownTone, lockdownTitle,
+                RefreshTaskHolder.addInfo(lockdownSection, R.drawable.ic_lock, lockdownTone, lockdownTitle,
                         getString(Objects.equals(lockdown, Boolean.TRUE) ? R.string.alwayson_lockdown_on : R.string.alwayson_lockdown_off),
                         getString(Objects.equals(lockdown, Boolean.TRUE) ? R.string.pill_on : R.string.pill_off), 32);
                 pageBuilder.addButton(getString(R.string.alwayson_open), R.drawable.ic_settings, new SettingsClickHandler(this, 20));
@@ -985,7 +985,7 @@ public final class SettingsPageActivity extends BaseActivity {
             sheet.addState(R.drawable.ic_smart, StatusTone.ACCENT, stateTitle, getString(R.string.smart_state_hint), null);
         }
         if (!candidates.isEmpty()) {
-            SettingsSection subsSection = sheet.addSection(getString(R.string.smart_subs), getString(R.string.smart_subs_aside));
+            RefreshTaskHolder subsSection = sheet.addSection(getString(R.string.smart_subs), getString(R.string.smart_subs_aside));
             int candidatesSize = candidates.size();
             int candidateIndex = 0;
             while (candidateIndex < candidatesSize) {
@@ -1025,14 +1025,14 @@ public final class SettingsPageActivity extends BaseActivity {
             }
             sheet.addNoteText(getString(R.string.smart_subs_note));
         }
-        SettingsSection choiceSection = sheet.addSectionRes(R.string.smart_choice_section);
+        RefreshTaskHolder choiceSection = sheet.addSectionRes(R.string.smart_choice_section);
         String holdTitle = getString(R.string.smart_hold);
         String holdHint = getString(R.string.smart_hold_hint);
-        SettingsSection.addInfo(choiceSection, R.drawable.ic_lock, Tone.GREEN, holdTitle, holdHint, null, 48);
+        RefreshTaskHolder.addInfo(choiceSection, R.drawable.ic_lock, Tone.GREEN, holdTitle, holdHint, null, 48);
     }
 
     public final void addTunnelSection(SheetBuilder sheet) {
-        SettingsSection modeSection = sheet.addSectionRes(R.string.sec_mode);
+        RefreshTaskHolder modeSection = sheet.addSectionRes(R.string.sec_mode);
         ChatTurn[] modes = new ChatTurn[3];
         modes[0] = new ChatTurn(getString(R.string.mode_tun_proxy), getString(R.string.mode_tun_proxy_hint));
         modes[1] = new ChatTurn(getString(R.string.mode_tun_only), getString(R.string.mode_tun_only_hint));
@@ -1048,7 +1048,7 @@ public final class SettingsPageActivity extends BaseActivity {
         // Any fake DNS mode other than "on" or "off" gets the auto hint.
         sheet.addNote(fakeDnsMode.equals("on") ? R.string.set_fakedns_hint
                 : fakeDnsMode.equals("off") ? R.string.fakedns_off_hint : R.string.fakedns_auto_hint);
-        SettingsSection ipv6Section = sheet.addSectionRes(R.string.sec_ipv6);
+        RefreshTaskHolder ipv6Section = sheet.addSectionRes(R.string.sec_ipv6);
         ChatTurn[] ipv6Modes = new ChatTurn[3];
         ipv6Modes[0] = new ChatTurn(getString(R.string.ipv6_auto), getString(R.string.ipv6_auto_hint));
         ipv6Modes[1] = new ChatTurn(getString(R.string.ipv6_on), getString(R.string.ipv6_on_hint));
@@ -1057,15 +1057,15 @@ public final class SettingsPageActivity extends BaseActivity {
         List ipv6Values = Collections2.listOf(new String[]{"auto", "on", "off"});
         ipv6Section.addChoices(ipv6List, ipv6Values, this.settings.getStringSetting("tun.ipv6Mode"), new SettingsUpdateHandler(this, 23));
         sheet.addNote(R.string.ipv6_note);
-        SettingsSection mtuSection = sheet.addSection(getString(R.string.set_mtu), getString(R.string.mtu_hint_short));
+        RefreshTaskHolder mtuSection = sheet.addSection(getString(R.string.set_mtu), getString(R.string.mtu_hint_short));
         List mtuLabels = Collections2.listOf(new String[]{"1280", "1400", "1500", "9000"});
         List mtuValues = Collections2.listOf(new String[]{"1280", "1400", "1500", "9000"});
         mtuSection.addSegments(mtuLabels, mtuValues, String.valueOf(this.settings.getIntSetting("tun.mtu")), new SettingsUpdateHandler(this, 24));
-        SettingsSection packetsSection = sheet.addSectionRes(R.string.sec_packets);
+        RefreshTaskHolder packetsSection = sheet.addSectionRes(R.string.sec_packets);
         Integer fragmentHint = R.string.set_fragment_hint;
         boolean fragment = this.settings.hasSetting("app.".concat("fragment"));
         packetsSection.addToggleRes(R.drawable.ic_tune, Tone.SLATE, R.string.set_fragment, fragmentHint, fragment, new SettingsUpdateHandler(this, 25));
-        SettingsSection namesSection = sheet.addSectionRes(R.string.sec_names);
+        RefreshTaskHolder namesSection = sheet.addSectionRes(R.string.sec_names);
         Integer dnsHint = R.string.set_dns_open_hint;
         String preset = this.settings.getStringSetting("dns.preset");
         String dnsSummary;
@@ -1179,17 +1179,17 @@ public final class SettingsPageActivity extends BaseActivity {
         pillParams.topMargin = dp(10);
         header.addView(updatePill, pillParams);
         sheet.addBlock(header, 16);
-        SettingsSection appSection = sheet.addSectionRes(R.string.sec_about_app);
+        RefreshTaskHolder appSection = sheet.addSectionRes(R.string.sec_about_app);
         appSection.addInfoRes(R.drawable.ic_layers, Tone.BLUE, R.string.about_xray, null, xrayText);
         appSection.addInfoRes(R.drawable.ic_shield, Tone.GREEN, R.string.about_core, null, coreText);
         String agentTitle = getString(R.string.about_agent);
         appSection.addInfoText(R.drawable.ic_tag, Tone.SLATE, agentTitle, null, "Nimbra/4.4.1/Android", true);
-        SettingsSection deviceSection = sheet.addSectionRes(R.string.sec_about_device);
+        RefreshTaskHolder deviceSection = sheet.addSectionRes(R.string.sec_about_device);
         String osTitle = getString(R.string.about_os);
-        SettingsSection.addInfo(deviceSection, R.drawable.ic_phone, Tone.GREEN, osTitle, null,
+        RefreshTaskHolder.addInfo(deviceSection, R.drawable.ic_phone, Tone.GREEN, osTitle, null,
                 "Android " + Build.VERSION.RELEASE + " · API " + Build.VERSION.SDK_INT, 32);
         String modelTitle = getString(R.string.about_model);
-        SettingsSection.addInfo(deviceSection, R.drawable.ic_phone, Tone.SLATE, modelTitle, null, StringUtils.trim(Build.MANUFACTURER + " " + Build.MODEL).toString(), 32);
+        RefreshTaskHolder.addInfo(deviceSection, R.drawable.ic_phone, Tone.SLATE, modelTitle, null, StringUtils.trim(Build.MANUFACTURER + " " + Build.MODEL).toString(), 32);
         String nameTitle = getString(R.string.about_name);
         String deviceName;
         try {
@@ -1209,7 +1209,7 @@ public final class SettingsPageActivity extends BaseActivity {
         if (deviceName.length() == 0) {
             deviceName = getString(R.string.about_unknown);
         }
-        SettingsSection.addInfo(deviceSection, R.drawable.ic_user, Tone.SLATE, nameTitle, null, deviceName, 32);
+        RefreshTaskHolder.addInfo(deviceSection, R.drawable.ic_user, Tone.SLATE, nameTitle, null, deviceName, 32);
         String hwidTitle = getString(R.string.device_hwid);
         String hwidHint = getString(R.string.about_hwid_hint);
         String androidId = "";
@@ -1222,7 +1222,7 @@ public final class SettingsPageActivity extends BaseActivity {
         }
         // IDs longer than 8 characters are shortened to their first 4 and last 4 characters with
         // an ellipsis between. Shorter IDs, including an empty one, are shown whole.
-        SettingsSection.addAction(deviceSection, R.drawable.ic_tag, Tone.SLATE, hwidTitle, hwidHint,
+        RefreshTaskHolder.addAction(deviceSection, R.drawable.ic_tag, Tone.SLATE, hwidTitle, hwidHint,
                 androidId.length() > 8 ? StringUtils.take(4, androidId) + "…" + StringUtils.takeLast(4, androidId) : androidId,
                 new SettingsClickHandler(this, 8), 32);
     }
@@ -1252,13 +1252,13 @@ public final class SettingsPageActivity extends BaseActivity {
             sheet.addButton(getString(R.string.account_key_save), R.drawable.ic_lock, new ActionTask(this, info, accessKey, 3));
         }
         if (info != null) {
-            SettingsSection infoSection = sheet.addSectionRes(R.string.account_sec_info);
+            RefreshTaskHolder infoSection = sheet.addSectionRes(R.string.account_sec_info);
             long accountId = info.optLong("velius_id");
             // The ID row appears only for a positive velius_id. A missing value reads as 0 and is
             // skipped.
             if (accountId > 0L) {
                 String idTitle = getString(R.string.account_id);
-                SettingsSection.addInfo(infoSection, R.drawable.ic_numbers, Tone.INDIGO, idTitle, null, "#" + accountId, 32);
+                RefreshTaskHolder.addInfo(infoSection, R.drawable.ic_numbers, Tone.INDIGO, idTitle, null, "#" + accountId, 32);
             }
             String name = info.optString("name");
             // A blank name is omitted instead of shown as an empty row.
@@ -1267,7 +1267,7 @@ public final class SettingsPageActivity extends BaseActivity {
             }
             if (name != null) {
                 String nameTitle = getString(R.string.account_name);
-                SettingsSection.addInfo(infoSection, R.drawable.ic_user, Tone.SLATE, nameTitle, null, name, 32);
+                RefreshTaskHolder.addInfo(infoSection, R.drawable.ic_user, Tone.SLATE, nameTitle, null, name, 32);
             }
             String email = info.optString("email");
             if (email.length() <= 0) {
@@ -1275,12 +1275,12 @@ public final class SettingsPageActivity extends BaseActivity {
             }
             if (email != null) {
                 String emailTitle = getString(R.string.account_email);
-                SettingsSection.addInfo(infoSection, R.drawable.ic_mail, Tone.BLUE, emailTitle, null, email, 32);
+                RefreshTaskHolder.addInfo(infoSection, R.drawable.ic_mail, Tone.BLUE, emailTitle, null, email, 32);
             }
             JSONObject billing = info.optJSONObject("billing");
             if (billing != null) {
                 String planTitle = getString(R.string.account_plan);
-                SettingsSection.addInfo(infoSection, R.drawable.ic_gem, Tone.VIOLET, planTitle, null, billing.optString("planTitle"), 32);
+                RefreshTaskHolder.addInfo(infoSection, R.drawable.ic_gem, Tone.VIOLET, planTitle, null, billing.optString("planTitle"), 32);
                 // The balance is shown only for accounts that have billing info and a "balance"
                 // field.
                 if (info.has("balance")) {
@@ -1288,23 +1288,23 @@ public final class SettingsPageActivity extends BaseActivity {
                     String balanceHint = DeviceHelpers.balanceHint(this, info, false);
                     String hint = balanceHint.length() == 0 ? null : balanceHint;
                     String balance = DeviceHelpers.formatMoney(info.optDouble("balance"), info.optString("currency"));
-                    SettingsSection.addInfo(infoSection, R.drawable.ic_money, Tone.GREEN, balanceTitle, hint, balance, 32);
+                    RefreshTaskHolder.addInfo(infoSection, R.drawable.ic_money, Tone.GREEN, balanceTitle, hint, balance, 32);
                 }
             }
         }
         if (AccountRegistry.canAddAccount(this)) {
-            SettingsSection addSection = sheet.addSection(null, null);
+            RefreshTaskHolder addSection = sheet.addSection(null, null);
             String addTitle = getString(R.string.account_add);
-            SettingsSection.addAction(addSection, R.drawable.ic_plus, Tone.INDIGO, addTitle, getString(R.string.account_add_hint), null, new SettingsClickHandler(this, 16), 240);
+            RefreshTaskHolder.addAction(addSection, R.drawable.ic_plus, Tone.INDIGO, addTitle, getString(R.string.account_add_hint), null, new SettingsClickHandler(this, 16), 240);
         }
-        SettingsSection logoutSection = sheet.addSection(null, null);
+        RefreshTaskHolder logoutSection = sheet.addSection(null, null);
         String logoutTitle = getString(R.string.account_logout);
         String logoutHint = getString(R.string.account_logout_hint);
-        SettingsSection.addAction(logoutSection, R.drawable.ic_power, Tone.ROSE, logoutTitle, logoutHint, null, new SettingsClickHandler(this, 17), 208);
+        RefreshTaskHolder.addAction(logoutSection, R.drawable.ic_power, Tone.ROSE, logoutTitle, logoutHint, null, new SettingsClickHandler(this, 17), 208);
     }
 
     public final void addAdvancedSection(SheetBuilder sheet) {
-        SettingsSection excludedSection = sheet.addSectionRes(R.string.sec_excluded);
+        RefreshTaskHolder excludedSection = sheet.addSectionRes(R.string.sec_excluded);
         String excludedTitle = getString(R.string.adv_excluded);
         JSONObject routing = this.settings.getSettings().optJSONObject("routing");
         String excluded = "";
@@ -1316,7 +1316,7 @@ public final class SettingsPageActivity extends BaseActivity {
         }
         excludedSection.addTextField(excludedTitle, excluded, new SettingsUpdateHandler(this, 26));
         sheet.addNote(R.string.adv_excluded_note);
-        SettingsSection logsSection = sheet.addSectionRes(R.string.sec_logs);
+        RefreshTaskHolder logsSection = sheet.addSectionRes(R.string.sec_logs);
         List labels = Collections2.listOf(new String[]{getString(R.string.seg_1h), getString(R.string.seg_6h),
                 getString(R.string.keep_24h), getString(R.string.seg_7d), getString(R.string.keep_all)});
         // The values are retention hours, so "168" is 7 days and "0" means keep all.
@@ -1326,21 +1326,21 @@ public final class SettingsPageActivity extends BaseActivity {
     }
 
     public final void addConnectionSection(SheetBuilder sheet) {
-        SettingsSection startSection = sheet.addSectionRes(R.string.sec_start);
+        RefreshTaskHolder startSection = sheet.addSectionRes(R.string.sec_start);
         startSection.addToggleRes(R.drawable.ic_plug, Tone.AMBER, R.string.set_autoconnect, Integer.valueOf(R.string.set_autoconnect_hint), this.settings.hasSetting("app.autoConnect"), new SettingsUpdateHandler(this, 8));
         startSection.addToggleRes(R.drawable.ic_power, Tone.AMBER, R.string.set_autostart, Integer.valueOf(R.string.set_autostart_hint), this.settings.hasSetting("app.autoStart"), new SettingsUpdateHandler(this, 9));
         startSection.addToggleRes(R.drawable.ic_swap, Tone.BLUE, R.string.set_reconnect_net, Integer.valueOf(R.string.conn_reconnect_short), this.settings.hasSetting("app.reconnectOnNetwork"), new SettingsUpdateHandler(this, 10));
         startSection.addToggleRes(R.drawable.ic_lock, Tone.SLATE, R.string.set_lock_off, Integer.valueOf(R.string.conn_lock_short), this.settings.hasSetting("app.disconnectOnLock"), new SettingsUpdateHandler(this, 11));
         sheet.addNote(R.string.conn_lock_note);
-        SettingsSection protectionSection = sheet.addSectionRes(R.string.sec_protection);
+        RefreshTaskHolder protectionSection = sheet.addSectionRes(R.string.sec_protection);
         protectionSection.addToggleRes(R.drawable.ic_shield, Tone.ROSE, R.string.set_killswitch, Integer.valueOf(R.string.set_killswitch_hint), this.settings.hasSetting("app.killSwitch"), new SettingsUpdateHandler(this, 12));
-        SettingsSection lanSection = sheet.addSectionRes(R.string.sec_lan);
-        lanSection.addToggleRes(R.drawable.ic_lan, Tone.TEAL, R.string.set_bypass_lan, Integer.valueOf(R.string.set_bypass_lan_hint), RoutingConfig.bypassLan(this.settings.getSettings()), new SettingsUpdateHandler(this, 13));
+        RefreshTaskHolder lanSection = sheet.addSectionRes(R.string.sec_lan);
+        lanSection.addToggleRes(R.drawable.ic_lan, Tone.TEAL, R.string.set_bypass_lan, Integer.valueOf(R.string.set_bypass_lan_hint), RoutingConfig.isLocalDirectEnabled(this.settings.getSettings()), new SettingsUpdateHandler(this, 13));
     }
 
     public final void addDnsSection(SheetBuilder sheet) {
         String preset = this.settings.getStringSetting("dns.preset");
-        SettingsSection whoSection = sheet.addSectionRes(R.string.sec_dns_who);
+        RefreshTaskHolder whoSection = sheet.addSectionRes(R.string.sec_dns_who);
         ChatTurn[] presets = new ChatTurn[5];
         presets[0] = new ChatTurn(getString(R.string.dns_preset_google), getString(R.string.dns_preset_google_hint));
         presets[1] = new ChatTurn(getString(R.string.dns_preset_cloudflare), getString(R.string.dns_preset_cloudflare_hint));
@@ -1351,14 +1351,14 @@ public final class SettingsPageActivity extends BaseActivity {
         // The transport choice applies only to the named presets. It is hidden for the system
         // resolver and for custom DNS.
         if (!preset.equals("system") && !preset.equals("custom")) {
-            SettingsSection howSection = sheet.addSectionRes(R.string.sec_dns_how);
+            RefreshTaskHolder howSection = sheet.addSectionRes(R.string.sec_dns_how);
             List labels = Collections2.listOf(new String[]{getString(R.string.seg_doh), getString(R.string.seg_dot), getString(R.string.seg_plain)});
             List values = Collections2.listOf(new String[]{"doh", "tls", "plain"});
             howSection.addSegments(labels, values, this.settings.getStringSetting("dns.protocol"), new SettingsUpdateHandler(this, 19));
             sheet.addNote(R.string.dns_how_note);
         }
         if (preset.equals("custom")) {
-            SettingsSection customSection = sheet.addSectionRes(R.string.dns_custom_title);
+            RefreshTaskHolder customSection = sheet.addSectionRes(R.string.dns_custom_title);
             String dnsTitle = getString(R.string.set_dns);
             customSection.addTextField(dnsTitle, this.settings.getCustomDnsServers(), new SettingsUpdateHandler(this, 20));
             sheet.addNote(R.string.dns_note);
@@ -1432,12 +1432,12 @@ public final class SettingsPageActivity extends BaseActivity {
         preview.addView(textView, textParams);
         sheet.addBlock(preview, 20);
         sheet.addNote(R.string.notif_preview_note);
-        SettingsSection mainSection = sheet.addSection(null, null);
+        RefreshTaskHolder mainSection = sheet.addSection(null, null);
         mainSection.addToggleRes(R.drawable.ic_bell, Tone.BLUE, R.string.set_notifications, Integer.valueOf(R.string.set_notifications_hint), enabled, new SettingsUpdateHandler(this, 14));
         // The sub-options follow the app setting alone. They stay visible even when the system
         // blocks notifications.
         if (this.settings.hasSetting("app.notifications")) {
-            SettingsSection whatSection = sheet.addSectionRes(R.string.sec_notif_what);
+            RefreshTaskHolder whatSection = sheet.addSectionRes(R.string.sec_notif_what);
             whatSection.addToggleRes(R.drawable.ic_traffic, Tone.BLUE, R.string.notif_speed_short, Integer.valueOf(R.string.notif_speed_short_hint), this.settings.hasSetting("app.notifySpeed"),
                     new SettingsUpdateHandler(this, 15));
             boolean notifyOnRefresh = this.settings.hasSubscriptionKey("notifyOnRefresh");
@@ -1451,14 +1451,14 @@ public final class SettingsPageActivity extends BaseActivity {
     }
 
     public final void addPingSection(SheetBuilder sheet) {
-        SettingsSection methodSection = sheet.addSectionRes(R.string.sec_ping_method);
+        RefreshTaskHolder methodSection = sheet.addSectionRes(R.string.sec_ping_method);
         ChatTurn[] methods = new ChatTurn[2];
         methods[0] = new ChatTurn(getString(R.string.ping_method_url), getString(R.string.ping_method_url_hint));
         methods[1] = new ChatTurn(getString(R.string.ping_method_tcp), getString(R.string.ping_method_tcp_short));
         List methodList = Collections2.listOf(methods);
         List methodValues = Collections2.listOf(new String[]{"url", "tcp"});
         methodSection.addChoices(methodList, methodValues, this.settings.getStringSetting("app.pingMethod"), new DialogCallback(this, 1));
-        SettingsSection targetSection = sheet.addSectionRes(R.string.sec_ping_target);
+        RefreshTaskHolder targetSection = sheet.addSectionRes(R.string.sec_ping_target);
         List targetLabels = Collections2.listOf(new String[]{getString(R.string.ping_target_gstatic), getString(R.string.ping_target_cloudflare)});
         List targetValues = Collections2.listOf(new String[]{"gstatic", "cloudflare"});
         targetSection.addSegments(targetLabels, targetValues, this.settings.getStringSetting("app.pingTarget"), new DialogCallback(this, 2));
@@ -1535,7 +1535,7 @@ public final class SettingsPageActivity extends BaseActivity {
             tiles.add(new TileItem(tilePreview, null, Tone.SLATE, label, null, selected, new ProxyCopyHandler(this, mode, 3)));
         }
         sheet.addTiles(tiles, 2);
-        SettingsSection whenSection = sheet.addSectionRes(R.string.sec_ping_when);
+        RefreshTaskHolder whenSection = sheet.addSectionRes(R.string.sec_ping_when);
         boolean pingOnStart = this.settings.hasSubscriptionKey("pingOnStart");
         whenSection.addToggleRes(R.drawable.ic_speed, Tone.VIOLET, R.string.set_ping_start, Integer.valueOf(R.string.set_ping_start_hint), pingOnStart, new SettingsUpdateHandler(this, 0));
         whenSection.addToggleRes(R.drawable.ic_refresh, Tone.VIOLET, R.string.set_ping_refresh, Integer.valueOf(R.string.set_ping_refresh_hint), this.settings.hasSubscriptionKey("pingOnRefresh"), new SettingsUpdateHandler(this, 1));
@@ -1546,26 +1546,26 @@ public final class SettingsPageActivity extends BaseActivity {
         JSONObject auth = this.settings.getSocksAuth();
         String user = auth.optString("user", "");
         String password = auth.optString("password", "");
-        SettingsSection localSection = sheet.addSection(getString(R.string.sec_local_proxy), getString(R.string.sec_proxy_copy));
+        RefreshTaskHolder localSection = sheet.addSection(getString(R.string.sec_local_proxy), getString(R.string.sec_proxy_copy));
         String addressTitle = getString(R.string.proxy_address);
-        SettingsSection.addAction(localSection, R.drawable.ic_globe, Tone.TEAL, addressTitle, null, "127.0.0.1", new SettingsClickHandler(this, 2), 32);
+        RefreshTaskHolder.addAction(localSection, R.drawable.ic_globe, Tone.TEAL, addressTitle, null, "127.0.0.1", new SettingsClickHandler(this, 2), 32);
         String socksTitle = getString(R.string.set_socks_port);
-        SettingsSection.addAction(localSection, R.drawable.ic_plug, Tone.SLATE, socksTitle, null, String.valueOf(this.settings.getSocksPort()), new SettingsClickHandler(this, 3), 96);
+        RefreshTaskHolder.addAction(localSection, R.drawable.ic_plug, Tone.SLATE, socksTitle, null, String.valueOf(this.settings.getSocksPort()), new SettingsClickHandler(this, 3), 96);
         String loginTitle = getString(R.string.proxy_login);
-        SettingsSection.addAction(localSection, R.drawable.ic_user, Tone.INDIGO, loginTitle, null, user, new ProxyCopyHandler(this, user, 0), 32);
+        RefreshTaskHolder.addAction(localSection, R.drawable.ic_user, Tone.INDIGO, loginTitle, null, user, new ProxyCopyHandler(this, user, 0), 32);
         // The masked value keeps the same length whatever the password length. "abcdefgh" shows as
         // "ab••••••gh", and anything of 4 characters or fewer shows as four dots only.
         String passwordTitle = getString(R.string.proxy_password);
         // Пароль показывается замаскированным
-        SettingsSection.addAction(localSection, R.drawable.ic_key, Tone.AMBER, passwordTitle, null,
+        RefreshTaskHolder.addAction(localSection, R.drawable.ic_key, Tone.AMBER, passwordTitle, null,
                 password.length() <= 4 ? "••••"
                 : StringUtils.take(2, password) + "••••••" + StringUtils.takeLast(2, password), new ProxyCopyHandler(this, password, 1), 32);
         sheet.addNote(R.string.proxy_auth_note_short);
-        SettingsSection regenerateSection = sheet.addSection(null, null);
+        RefreshTaskHolder regenerateSection = sheet.addSection(null, null);
         String regenerateTitle = getString(R.string.proxy_regenerate);
-        SettingsSection.addAction(regenerateSection, R.drawable.ic_refresh, Tone.ROSE, regenerateTitle, getString(R.string.proxy_regenerate_hint), null, new SettingsClickHandler(this, 5),
+        RefreshTaskHolder.addAction(regenerateSection, R.drawable.ic_refresh, Tone.ROSE, regenerateTitle, getString(R.string.proxy_regenerate_hint), null, new SettingsClickHandler(this, 5),
                 208);
-        SettingsSection hotspotSection = sheet.addSectionRes(R.string.sec_hotspot);
+        RefreshTaskHolder hotspotSection = sheet.addSectionRes(R.string.sec_hotspot);
         hotspotSection.addLink(R.drawable.ic_wifi, Tone.BLUE, R.string.set_hotspot, Integer.valueOf(R.string.set_hotspot_hint), null, new SettingsClickHandler(this, 6));
         String httpPortTitle = getString(R.string.set_http_port);
         SettingsManager veliusSettings = this.settings;
@@ -1574,8 +1574,8 @@ public final class SettingsPageActivity extends BaseActivity {
         synchronized (SettingsManager.LOCK) {
             httpPort = veliusSettings.getIntSetting("ports.httpPort");
         }
-        SettingsSection.addAction(hotspotSection, R.drawable.ic_plug, Tone.SLATE, httpPortTitle, null, String.valueOf(httpPort), new SettingsClickHandler(this, 7), 96);
-        SettingsSection httpSection = sheet.addSectionRes(R.string.sec_http);
+        RefreshTaskHolder.addAction(hotspotSection, R.drawable.ic_plug, Tone.SLATE, httpPortTitle, null, String.valueOf(httpPort), new SettingsClickHandler(this, 7), 96);
+        RefreshTaskHolder httpSection = sheet.addSectionRes(R.string.sec_http);
         httpSection.addToggleRes(R.drawable.ic_globe, Tone.TEAL, R.string.set_http_proxy, Integer.valueOf(R.string.set_http_proxy_hint), this.settings.hasSetting("app.httpProxy"), new SettingsUpdateHandler(this, 6));
         if (this.settings.hasSetting("app.httpProxy")) {
             httpSection.addToggleRes(R.drawable.ic_lock, Tone.AMBER, R.string.set_http_auth, Integer.valueOf(R.string.set_http_auth_hint), this.settings.hasSetting("app.httpAuth"), new SettingsUpdateHandler(this, 7));

@@ -28,9 +28,9 @@ import unnamed.AlertDialogBuilder;
 import unnamed.AppUpdater;
 import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
-import unnamed.ColorAnimator;
+import unnamed.RefreshTaskHolder;
 import unnamed.CompatHelper;
-import unnamed.DeviceStyle;
+import unnamed.Tone;
 import unnamed.Equality;
 import unnamed.IdViewPair;
 import unnamed.InsetsHelper;
@@ -341,7 +341,7 @@ public final class UpdateActivity extends BaseActivity {
         StatusTone tone = StatusTone.WARN;
         switch (state.ordinal()) {
             case 0:
-                ui.addStatus(
+                ui.addState(
                     R.drawable.ic_refresh,
                     StatusTone.ACCENT,
                     getString(R.string.update_checking),
@@ -365,7 +365,7 @@ public final class UpdateActivity extends BaseActivity {
                 hint =
                     getString(R.string.upd_state_actual_hint, hint);
                 tag = getString(R.string.hub_pill_actual);
-                ui.addStatus(R.drawable.ic_check, StatusTone.OK, status, hint, tag);
+                ui.addState(R.drawable.ic_check, StatusTone.OK, status, hint, tag);
                 ui.addButton(
                     getString(R.string.upd_action_check),
                     R.drawable.ic_refresh,
@@ -381,7 +381,7 @@ public final class UpdateActivity extends BaseActivity {
                 if (mandatory && state != UpdateState.AVAILABLE) {
                     String mandatoryTitle =
                         getString(R.string.update_required_title);
-                    ui.addStatus(R.drawable.ic_download, tone, mandatoryTitle, null, null);
+                    ui.addState(R.drawable.ic_download, tone, mandatoryTitle, null, null);
                 }
                 long bytes = AppUpdater.getKnownSize(this, version);
                 // Without a known size, the meta line shows only the installed version.
@@ -392,10 +392,10 @@ public final class UpdateActivity extends BaseActivity {
                             formatMegabytes(bytes),
                             current3)
                         : getString(R.string.upd_new_meta_nosize, current3);
-                ColorAnimator heroCard = ui.addCard(null, null);
+                RefreshTaskHolder heroCard = ui.addSection(null, null);
                 String newHeader = getString(R.string.upd_new, version);
-                ColorAnimator.bind(
-                    heroCard, R.drawable.ic_download, DeviceStyle.GREEN, newHeader, meta, null, 48);
+                RefreshTaskHolder.addInfo(
+                    heroCard, R.drawable.ic_download, Tone.GREEN, newHeader, meta, null, 48);
                 int ordinal = state.ordinal();
                 switch (ordinal) {
                     case 3: {
@@ -423,7 +423,7 @@ public final class UpdateActivity extends BaseActivity {
                         int topMargin = dpToPx(10);
                         textLp.topMargin = topMargin;
                         progressRoot.addView(text, textLp);
-                        ui.addView(progressRoot, 14);
+                        ui.addBlock(progressRoot, 14);
 
                         // These are stored only after being attached, so updateProgress always
                         // finds the track as the fill's parent.
@@ -445,7 +445,7 @@ public final class UpdateActivity extends BaseActivity {
                             new ActionListener(this, 3));
                         break;
                     case 5:
-                        ui.addStatus(
+                        ui.addState(
                             R.drawable.ic_info,
                             tone,
                             getString(R.string.upd_error_text),
@@ -467,7 +467,7 @@ public final class UpdateActivity extends BaseActivity {
 
                 String note = pendingMessage;
                 if (note != null) {
-                    ui.addNote(note);
+                    ui.addNoteText(note);
                 }
                 UpdateInfo infoForNotes = updateInfo;
                 String notes =
@@ -478,15 +478,15 @@ public final class UpdateActivity extends BaseActivity {
                 String body = trimmed.toString();
                 // Release notes made only of whitespace add no section.
                 if (body.length() > 0) {
-                    ui.addSection(R.string.update_section_notes).setBody(body);
+                    ui.addSectionRes(R.string.update_section_notes).setBody(body);
                 }
                 // The page hint is left out while a download is in progress.
                 if (state != UpdateState.DOWNLOADING) {
-                    ui.addHint(R.string.update_page_hint);
+                    ui.addNote(R.string.update_page_hint);
                 }
                 return;
             case 6:
-                ui.addStatus(
+                ui.addState(
                     R.drawable.ic_info,
                     tone,
                     getString(R.string.upd_check_failed),
