@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * UnitValue.INSTANCE, or reports an unset activity.settings through throwUninitialized. The `throw
  * null` that follows each such call ends the branch even if that call returns.
  */
-public final class SettingsUpdateHandler implements ValueHandler {
+public final class SettingsUpdateHandler implements Callback {
     public final int which;
     public final SettingsPageActivity activity;
 
@@ -28,7 +28,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
     }
 
     @Override
-    public final Object handle(Object o) {
+    public final Object invoke(Object o) {
         switch (this.which) {
             case 0: {
                 boolean value = (Boolean) o;
