@@ -209,7 +209,7 @@ public final class SettingsManager {
                                     for (int j = 0; j < profilesLength; j++) {
                                         // One stale profile is enough: lastRefreshAt becomes 0 and
                                         // the scan stops at the first hit.
-                                        if (ProfileFormats.isStale(Profile.Companion.fromJson(profiles.optJSONObject(j)))) {
+                                        if (ProfileFormats.isUnsupportedFormat(Profile.Companion.fromJson(profiles.optJSONObject(j)))) {
                                             // Force a subscription refresh.
                                             try {
                                                 JSONObject resultSubscriptions = result.optJSONObject("subscriptions");
@@ -330,7 +330,7 @@ public final class SettingsManager {
             long stamp = SettingsStore.getSettingsStamp(context);
             // A stamp of 0 is treated as "no file", and an equal stamp means nothing changed.
             if (stamp != 0L && stamp != settingsStamp) {
-                String text = (String) ConfigLoader.loadConfig(SettingsStore.openSettingsFile(context), null).content;
+                String text = (String) ConfigLoader.loadConfig(SettingsStore.openSettingsFile(context), null).first;
                 if (text != null) {
                     JSONObject stored;
                     try {
@@ -970,7 +970,7 @@ public final class SettingsManager {
                         while (j < fallbackSize) {
                             Profile candidate = profiles.get(j);
                             j++;
-                            if (!ProfileFilter.isXrayConfig(candidate)) {
+                            if (!ProfileFormats.isXrayConfig(candidate)) {
                                 fallback = candidate;
                                 break;
                             }

@@ -304,7 +304,7 @@ public final class TaskRunner2 implements Runnable {
                     EditText nameInput = (EditText) second;
                     EditText passwordInput = (EditText) third;
                     // The name is trimmed; the password is stored exactly as typed.
-                    activity.getSettings().setHotspotCredentials(
+                    activity.getSettings().setSocksAuth(
                             StringUtils.trim(nameInput.getText().toString()).toString(),
                             passwordInput.getText().toString());
                     activity.refreshStatus();
@@ -445,7 +445,7 @@ public final class TaskRunner2 implements Runnable {
                 {
                     CallbackDispatcher2 dispatcher = (CallbackDispatcher2) first;
                     ArrayList items = (ArrayList) second;
-                    long value = ((RefreshCommand) third).value;
+                    long value = ((RefreshCommand) third).doneAt;
                     RefreshTaskHolder holder = (RefreshTaskHolder) dispatcher.refreshHolder;
                     Activity activity = (MainActivity) holder.activity;
                     // The refresh thread is not started once the activity is finishing or
@@ -495,7 +495,7 @@ public final class TaskRunner2 implements Runnable {
                     JSONObject response = null;
                     try {
                         JSONArray items = new JSONArray();
-                        ArrayList list = new VeliusSettings(context).getSubscriptionItems();
+                        ArrayList list = new SettingsManager(context).getSubscriptionItems();
                         int size = list.size();
                         int index = 0;
                         while (index < size) {
