@@ -44,7 +44,7 @@ public abstract class CabinetLinkOpener {
 
     public static final void openCabinet(Activity activity, String str, View view) {
         String fullUrl;
-        String baseUrl = UrlProvider.getBaseUrl(activity);
+        String baseUrl = TrustedDomains.getBaseUrl(activity);
         // With no base URL or no page, the base URL is used as is, even when it is empty.
         if (baseUrl.length() == 0 || str.length() == 0) {
             fullUrl = baseUrl;

@@ -28,7 +28,7 @@ import unnamed.IntRangeIterator;
 import unnamed.IntRanges;
 import unnamed.StringUtils;
 import unnamed.TextCharsets;
-import unnamed.UrlProvider;
+import unnamed.TrustedDomains;
 
 /**
  * Restores settings handed over by another app signed with the same certificate, without any UI.
@@ -51,7 +51,7 @@ public final class HandoverActivity extends BaseActivity {
             // activity never shows UI and always finishes.
             restored = importBackup();
         } catch (Exception e) {
-            CrashReporter.report(this, "handover-failed", String.valueOf(e), "", "", DefaultAccountList.DEFAULT, null);
+            CrashReporter.submit(this, "handover-failed", String.valueOf(e), "", "", DefaultAccountList.DEFAULT, null);
         }
         setResult(restored ? RESULT_OK : RESULT_CANCELED);
         finish();
@@ -178,7 +178,7 @@ public final class HandoverActivity extends BaseActivity {
         } else {
             // The current hosts are loaded first so the merge below adds to them rather than
             // replacing them.
-            UrlProvider.load(this);
+            TrustedDomains.load(this);
 
             IndexRange indices = IntRanges.until(0, incomingArray.length());
             ArrayList raw = new ArrayList(CollectionUtils2.sizeOrDefault(indices, 10));
@@ -219,9 +219,9 @@ public final class HandoverActivity extends BaseActivity {
             if (accepted.isEmpty()) return settingsChanged;
 
             // Existing hosts keep their order, new ones are appended, and duplicates collapse.
-            LinkedHashSet hostsSet = new LinkedHashSet(UrlProvider.hosts);
+            LinkedHashSet hostsSet = new LinkedHashSet(TrustedDomains.trusted);
             hostsSet.addAll(accepted);
-            UrlProvider.hosts = hostsSet;
+            TrustedDomains.trusted = hostsSet;
 
             SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("velius_endpoints", MODE_PRIVATE);
             SharedPreferences.Editor editor2 = prefs2.edit();
@@ -230,7 +230,7 @@ public final class HandoverActivity extends BaseActivity {
             while (it5.hasNext()) {
                 String host = (String) it5.next();
                 // Default hosts are left out so only the extra hosts are stored under "trusted".
-                if (!UrlProvider.defaultHosts.contains(host)) toPersist.add(host);
+                if (!TrustedDomains.builtIn.contains(host)) toPersist.add(host);
             }
             editor2.putString("trusted", new JSONArray(toPersist).toString()).apply();
         }
