@@ -70,7 +70,7 @@ public final class ActionCallback implements Callback
                 MainActivity owner = (MainActivity)this.owner;
                 String customData = (String)this.arg;
                 LinkAction accountResult = (LinkAction)input;
-                int initMarker = MainActivity.INIT_MARKER;
+                int initMarker = MainActivity.DEFAULT_FLAG;
                 // A pending account with a task opens the account-add page prefilled with arg. A
                 // pending one without a task, or NONE, retries after 600 ms. Any other non-null
                 // result throws, and null does nothing.
@@ -84,12 +84,12 @@ public final class ActionCallback implements Callback
                     {
                         // Posted to the activity's handler, so the retry runs on that handler's
                         // thread after the delay.
-                        owner.handler.postDelayed(new MainActivityTask((Object)owner, 7), 600L);
+                        owner.handler.postDelayed(new MainActivityTask(owner, 7), 600L);
                     }
                 }
                 else if (ColorMath.objectsEqual((Object)accountResult, (Object)ConnectLinkAction.INSTANCE))
                 {
-                    owner.handler.postDelayed(new MainActivityTask((Object)owner, 7), 600L);
+                    owner.handler.postDelayed(new MainActivityTask(owner, 7), 600L);
                 }
                 else if (accountResult != null)
                 {
@@ -247,7 +247,7 @@ public final class ActionCallback implements Callback
                 SettingsPageActivity setPage = (SettingsPageActivity)this.owner;
                 String enteredId = (String)this.arg;
                 LinkAction accountResult2 = (LinkAction)input;
-                String initMarker = SettingsPageActivity.INIT_MARKER;
+                String initMarker = SettingsPageActivity.coreVersionText;
                 KeyLinkAction acc = (accountResult2 instanceof KeyLinkAction) ? (KeyLinkAction)accountResult2 : null;
                 // A pending account marked incomplete only shows the dialog and starts nothing.
                 if (acc != null && acc.incomplete) {

@@ -363,7 +363,7 @@ public final class ActionRunnable implements Runnable {
                 String uri = (String)this.label;
                 KeyLinkAction task = (KeyLinkAction)this.secondary;
                 String resultViewId = (String)this.extra;
-                String cachedCoreVersionLineAtomic = SettingsPageActivity.cachedCoreVersionLineAtomic;
+                String cachedCoreVersionLineAtomic = SettingsPageActivity.coreVersionText;
                 try {
                     CopyOnWriteArrayList copyOnWriteArrayList = AccountRegistry.listeners;
                     uri.getClass();
@@ -408,7 +408,7 @@ public final class ActionRunnable implements Runnable {
                     String result = keysString;
                     result.getClass();
                     // The error text is passed with resultViewId to the UI thread.
-                    activity.runOnUiThread(new TaskRunner2(activity, resultViewId, result, 14));
+                    activity.runOnUiThread(new TaskRunner2(activity, result, resultViewId, 14));
                 }
                 break;
             }

@@ -454,7 +454,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     }
                 }
                 StatusTone stateTone = onlineCount > 0 ? StatusTone.OK : StatusTone.ACCENT;
-                String stateTitle = getString(R.string.devices_state_title, DeviceHelpers.countLabel(this, devices.length()));
+                String stateTitle = getString(R.string.devices_state_title, DeviceHelpers.formatDeviceCount(this, devices.length()));
                 pageBuilder.addState(R.drawable.ic_nav_devices, stateTone, stateTitle,
                         onlineCount > 0 ? getString(R.string.devices_state_online, Integer.valueOf(onlineCount)) : null, null);
                 if (devices.length() == 0) {
@@ -503,7 +503,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         platform = device.optString("os");
                     }
                     String platformKey = platform.toLowerCase(Locale.ROOT);
-                    ChatTurn iconAndTone = DeviceHelpers.platformIcon(platformKey);
+                    ChatTurn iconAndTone = DeviceHelpers.iconForPlatform(platformKey);
                     int iconRes = ((Number) iconAndTone.first).intValue();
                     Tone tone = (Tone) iconAndTone.second;
                     FrameLayout tile = new FrameLayout(this);
@@ -524,7 +524,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         animator.setDuration(1400L);
                         animator.setRepeatMode(ValueAnimator.REVERSE);
                         animator.setRepeatCount(-1);
-                        animator.setInterpolator(DeviceHelpers.BREATH_INTERPOLATOR);
+                        animator.setInterpolator(DeviceHelpers.easeOutInterpolator);
                         animator.addUpdateListener(new ViewAnimationListener(dot, 0));
                         dot.addOnAttachStateChangeListener(new AnimatorAttachListener(0, animator));
                     }
@@ -615,7 +615,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         details.add(appText);
                     }
                     if (!details.isEmpty()) {
-                        column.addView(DeviceHelpers.metaText(this, CollectionUtils.joinToString(details, " · ", null, 62), 3));
+                        column.addView(DeviceHelpers.createMetaText(this, CollectionUtils.joinToString(details, " · ", null, 62), 3));
                     }
                     ArrayList status = new ArrayList<>();
                     Instant lastSeen = DeviceHelpers.parseInstant(device.optString("last_seen_at"));
@@ -640,7 +640,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         } else if (seconds < 172800L) {
                             ago = "\u0432\u0447\u0435\u0440\u0430";
                         } else {
-                            ago = DateTimeFormatter.ofPattern("d MMMM", DeviceHelpers.LOCALE).withZone(ZoneId.systemDefault())
+                            ago = DateTimeFormatter.ofPattern("d MMMM", DeviceHelpers.russianLocale).withZone(ZoneId.systemDefault())
                                     .format(lastSeen);
                         }
                         seenText = getString(R.string.devices_seen, ago);
@@ -650,7 +650,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     status.add(seenText);
                     long totalBytes = device.optLong("total_bytes");
                     if (totalBytes > 0L) {
-                        Locale locale = DeviceHelpers.LOCALE;
+                        Locale locale = DeviceHelpers.russianLocale;
                         String traffic;
                         if (totalBytes <= 0L) {
                             traffic = "0 \u0411";
@@ -674,7 +674,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         }
                         status.add(getString(R.string.devices_traffic, traffic));
                     }
-                    TextView statusView = DeviceHelpers.metaText(this, CollectionUtils.joinToString(status, " · ", null, 62), 2);
+                    TextView statusView = DeviceHelpers.createMetaText(this, CollectionUtils.joinToString(status, " · ", null, 62), 2);
                     if (online) {
                         statusView.setTextColor(getColor(R.color.ok));
                     }
@@ -909,13 +909,13 @@ public final class SettingsPageActivity extends BaseActivity {
 
     public final void showExternalAccountDialog(String key, String message) {
         SheetMenu menu = new SheetMenu(this);
-        menu.setTitle(getString(R.string.account_external_title), null);
+        menu.addSimpleHeader(getString(R.string.account_external_title), null);
         // A null message falls back to the default explanatory text. The key prefills the input.
         if (message == null) {
             message = getString(R.string.account_external_text);
         }
         menu.addText(message);
-        EditText editText = menu.addInput("XXXX-XXXX-XXXX-XXXX", 524433, key);
+        EditText editText = menu.addEditText("XXXX-XXXX-XXXX-XXXX", 524433, key);
         editText.setTypeface(Typeface.create("monospace", 1));
         editText.setTextSize(20.0f);
         editText.setLetterSpacing(0.04f);
@@ -1247,7 +1247,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 keyTitle = getString(R.string.account_key_of, AccountRegistry.getAccountName(this, currentAccountKey()));
             }
             sheet.addHeader(keyTitle, getString(R.string.account_key_tap));
-            sheet.addBlock(ActivityUtil.keyView(this, accessKey), 10);
+            sheet.addBlock(ActivityUtil.buildKeyRow(this, accessKey), 10);
             sheet.addButton(getString(R.string.account_key_copy), R.drawable.ic_copy, new ProxyCopyHandler(this, accessKey, 2));
             sheet.addButton(getString(R.string.account_key_save), R.drawable.ic_lock, new ActionTask(this, info, accessKey, 3));
         }
@@ -1285,9 +1285,9 @@ public final class SettingsPageActivity extends BaseActivity {
                 // field.
                 if (info.has("balance")) {
                     String balanceTitle = getString(R.string.account_balance);
-                    String balanceHint = DeviceHelpers.balanceHint(this, info, false);
+                    String balanceHint = DeviceHelpers.describeBilling(this, info, false);
                     String hint = balanceHint.length() == 0 ? null : balanceHint;
-                    String balance = DeviceHelpers.formatMoney(info.optDouble("balance"), info.optString("currency"));
+                    String balance = DeviceHelpers.formatPrice(info.optDouble("balance"), info.optString("currency"));
                     RefreshTaskHolder.addInfo(infoSection, R.drawable.ic_money, Tone.GREEN, balanceTitle, hint, balance, 32);
                 }
             }
