@@ -16,6 +16,8 @@ public final class ItemListCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         switch (kind) {
+            case 0:
+                return new ItemListParcel2((ArrayList) CreatorFactory.readFields(parcel, new Object[] {null, "L"})[1]);
             case 16:
                 ArrayList items = (ArrayList) CreatorFactory.readFields(parcel, new Object[] {null, "L"})[1];
                 return new ItemListParcel(items == null ? new ArrayList() : items);

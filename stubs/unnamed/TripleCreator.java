@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 public final class TripleCreator implements Parcelable.Creator {
     public final int kind;
 
@@ -23,6 +25,10 @@ public final class TripleCreator implements Parcelable.Creator {
             case 12:
                 f = CreatorFactory.readFields(parcel, new Object[] {null, ParcelFileDescriptor.CREATOR, "S"});
                 return new DescriptorInfo((ParcelFileDescriptor) f[1], (String) f[2]);
+            case 19:
+                f = CreatorFactory.readFields(parcel, new Object[] {null, "L", DefaultRule.CREATOR, FallbackRule.CREATOR, "L"});
+                return new RuleGroup(f[1] == null ? new ArrayList() : (ArrayList) f[1], (DefaultRule) f[2], (FallbackRule) f[3],
+                        (ArrayList) f[4]);
             case 29:
                 f = CreatorFactory.readFields(parcel, new Object[] {null, "S", "S", NameExtra.CREATOR, NameExtra.CREATOR});
                 return new NamePair((String) f[1], (String) f[2], (NameExtra) f[3], (NameExtra) f[4]);

@@ -18,7 +18,7 @@ public final class ItemListParcel2 extends AbstractParcelable implements ItemLis
         AbstractImmutableCollection copy;
         if (list == null) {
             ImmutableListIterator emptyIterator = AbstractImmutableCollection.EMPTY_ITERATOR;
-            copy = EmptyImmutableCollection.INSTANCE;
+            copy = ImmutableArrayList.EMPTY;
         } else {
             // The field holds the result of copyOf, not the caller's list object.
             copy = AbstractImmutableCollection.copyOf(list);
