@@ -18,6 +18,7 @@ public class AutoUnbindHandler implements ServiceConnection {
     public boolean enabled = true;
     private boolean bound;
     private IBinder service;
+    private Deferred serviceFuture;
 
     public AutoUnbindHandler(Context context, Executor executor) {
         this.context = context;
@@ -29,6 +30,19 @@ public class AutoUnbindHandler implements ServiceConnection {
         if (!bound) {
             bound = context.bindService(new Intent(ACTION).setPackage(PACKAGE), this, Context.BIND_AUTO_CREATE);
         }
+    }
+
+    /** The AICore feature service, once bound. */
+    public synchronized ListenableFuture getService() {
+        ensureConnected();
+        if (serviceFuture == null) {
+            serviceFuture = new Deferred() {
+            };
+            if (service != null) {
+                serviceFuture.set(new FeatureServiceProxy(service));
+            }
+        }
+        return serviceFuture;
     }
 
     /** The AICore binder once connected, else null. */
@@ -44,6 +58,7 @@ public class AutoUnbindHandler implements ServiceConnection {
         if (bound) {
             bound = false;
             service = null;
+            serviceFuture = null;
             context.unbindService(this);
         }
     }
@@ -51,6 +66,9 @@ public class AutoUnbindHandler implements ServiceConnection {
     @Override
     public synchronized void onServiceConnected(ComponentName name, IBinder binder) {
         service = binder;
+        if (serviceFuture != null && !serviceFuture.isDone()) {
+            serviceFuture.set(new FeatureServiceProxy(binder));
+        }
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.concurrent.CancellationException;
 
-public final class FutureTransform implements AsyncTransform {
+public final class FutureTransform implements AsyncFunction {
   public final int mode;
   public final Object arg;
 
