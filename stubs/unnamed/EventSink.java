@@ -4,14 +4,38 @@ package unnamed;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class EventSink {
-    public final LinkedBlockingQueue<Object> channel = new LinkedBlockingQueue<>();
+    public final EventChannel channel = new EventChannel();
     public volatile EventData failure;
 
     public void post(Object event) {
-        channel.add(event);
+        channel.send(event);
     }
 
     public void setFailure(EventData eventData) {
         failure = eventData;
+    }
+
+    /** The flow's channel: events in the order sent, until it is closed. */
+    public static final class EventChannel {
+        private final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
+        private volatile boolean closed;
+
+        public void send(Object event) {
+            if (!closed) {
+                events.add(event);
+            }
+        }
+
+        public Object poll() {
+            return events.poll();
+        }
+
+        public void close() {
+            closed = true;
+        }
+
+        public boolean isClosed() {
+            return closed;
+        }
     }
 }
