@@ -70,7 +70,7 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
 
     constructor(source: ConfigSource, listener: ConfigListener, defaults: ConfigDefaults): this(16, ConfigFiles(source, listener, defaults))
 
-    constructor(host: ClientHost, listener: Listener): this(18, listener)
+    constructor(host: ClientHost, listener: android.os.Parcelable): this(18, listener)
 
     constructor(owner: TaskOwner, queue: StreamListener2): this(19, queue)
 
@@ -522,7 +522,7 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
         val sink = result as ResultSink
         val stub = BinderStub(sink, 1)
         val connection = serviceClient.getService() as BinderConnection
-        val listener = target as Listener
+        val listener = target as android.os.Parcelable
         val parcel = connection.obtainData()
         val flags = ParcelWriter.INIT
         // The binder stub is written before the listener. The receiving side reads the parcel in
