@@ -7,4 +7,11 @@ public class ApiRequest {
     public ApiRequest(Object client) {
         this.client = client;
     }
+
+    /** Connects the client. */
+    public void execute() {
+        if (client instanceof com.google.android.gms.common.internal.a) {
+            ((com.google.android.gms.common.internal.a) client).connect();
+        }
+    }
 }

@@ -15,14 +15,25 @@ public class AutoUnbindHandler implements ServiceConnection {
 
     public final Context context;
     public final Executor executor;
+    public final SerialDispatcher serialDispatcher;
     public boolean enabled = true;
     private boolean bound;
     private IBinder service;
     private Deferred serviceFuture;
+    private ConfigVersion config;
 
     public AutoUnbindHandler(Context context, Executor executor) {
         this.context = context;
         this.executor = executor;
+        this.serialDispatcher = new SerialDispatcher(executor);
+    }
+
+    /** The current connection's service future, as a completed future; a new one after each cleanup. */
+    public synchronized ConfigVersion fetch() {
+        if (config == null) {
+            config = new ConfigVersion(getService());
+        }
+        return config;
     }
 
     /** Binds AICore unless it is bound already. */
@@ -59,6 +70,7 @@ public class AutoUnbindHandler implements ServiceConnection {
             bound = false;
             service = null;
             serviceFuture = null;
+            config = null;
             context.unbindService(this);
         }
     }

@@ -5,7 +5,7 @@ public final class BundleHolder {
     public final int kind;
     public final Object value;
     public Object listener;
-    public Object config;
+    public Object overrides;
 
     public BundleHolder(int kind, Object value) {
         this.kind = kind;
