@@ -1,4 +1,4 @@
-// Stands for a merged library holder (kind picks the use): a named symbol (16), or a holder of a listener or config.
+// Stands for a merged library holder (kind picks the use): a named symbol (16), or a holder of a listener or of config overrides.
 package unnamed;
 
 public final class BundleHolder {
