@@ -347,7 +347,7 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
     public void reset() {
         UpdateRequest updateRequest = new UpdateRequest();
         BundleHolder bundle = new BundleHolder(21);
-        bundle.config = (ModelConfig) head;
+        bundle.overrides = (ModelConfig) head;
         updateRequest.createDetails = new StateHolder(bundle);
         SubscriptionResult result = new SubscriptionResult(updateRequest);
         PromptEvent event = selectPromptKind((InferenceMode) data, PromptStage.CREATE, false);
