@@ -292,7 +292,7 @@ public final class AccountManager {
         }
         JSONObject issue = json.optJSONObject("issue");
         JSONObject error = issue != null ? issue.optJSONObject("error") : null;
-        ChildHelper errorInfo;
+        FailureInfo errorInfo;
         if (error != null) {
             String code = error.optString("code");
             // -1 when coreCode is absent, null or not a number.
@@ -301,7 +301,7 @@ public final class AccountManager {
             String title = error.optString("title");
             String text = error.optString("text");
             ArrayList steps = parseStrings(error.optJSONArray("steps"));
-            errorInfo = new ChildHelper(code, coreCode, label, title, text, steps);
+            errorInfo = new FailureInfo(code, coreCode, label, title, text, steps);
         } else {
             errorInfo = null;
         }
@@ -596,13 +596,13 @@ public final class AccountManager {
             }
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                ScreenListener listener = (ScreenListener) iterator.next();
+                Listener listener = (Listener) iterator.next();
                 // Each listener's refresh is posted to its activity's main handler. A failing
                 // listener is skipped and does not stop the rest. The copy-on-write list allows
                 // listeners to be added or removed during this loop.
                 try {
                     MainActivity activity = listener.activity;
-                    activity.mainHandler.post(new RefreshRunnable(catalogChanged, activity));
+                    activity.handler.post(new UiStateTask(catalogChanged, activity));
                 } catch (Throwable ignored) {}
             }
             long recheckMs = response.optLong("recheckMs", 0L);

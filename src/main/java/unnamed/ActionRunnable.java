@@ -182,7 +182,7 @@ public final class ActionRunnable implements Runnable {
                 if (!current.equals(snapshot)) {
                     MainActivity mainActivity = controller.host;
                     mainActivity.renderCurrentScreen();
-                    if (!mode.equals(controller.getCurrentMode()) || !mainActivity.getStateStore().getState().enabled) {
+                    if (!mode.equals(controller.currentMode()) || !mainActivity.getStateStore().getState().enabled) {
                         break;
                     }
                     Broadcasts.send(mainActivity, "com.dordarex.client.action.START");

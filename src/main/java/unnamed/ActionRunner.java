@@ -192,7 +192,7 @@ public final class ActionRunner implements Runnable {
                 ActivityBinding binding = (ActivityBinding) this.payload;
                 // The binding is marked handled before the refresh is scheduled.
                 binding.handled = true;
-                ScreenState.scheduleRefresh((MainActivity) binding.host);
+                AccountManager.scheduleRefresh((MainActivity) binding.host);
                 return;
             case 13:
                 ((MainActivity) ((RouteCardBinder) this.payload).activity).statusRenderer.refresh();

@@ -195,18 +195,18 @@ public final class ActionTask2 implements Runnable {
             case 8:
                 TunnelStatus currentState = ((HomeRenderer) this.target).currentState();
                 MainActivity mainActivity = ((HomeRenderer) this.target).activity;
-                final View view = mainActivity.homeView;
+                final View view = mainActivity.homeScreen;
 
                 // Stats are refreshed only on the home tab with a view present and a tunnel that
                 // is active or changing state.
-                if (mainActivity.tabBar.selectedTab.equals("home") && view != null && (currentState.active || currentState.isTransitioning())) {
+                if (mainActivity.bottomNavController.currentRoute.equals("home") && view != null && (currentState.active || currentState.isTransitioning())) {
                     HomeRenderer homeRenderer = (HomeRenderer) this.target;
                     TunnelStatus currentState2 = homeRenderer.currentState();
                     if (!currentState2.active) {
                         homeRenderer.render(view);
                     } else {
                         VpnModeController vpnModeController = homeRenderer.pendingState;
-                        VpnModeController live = vpnModeController != null ? vpnModeController : ScreenState.getLive(homeRenderer.activity).defaultLive;
+                        VpnModeController live = vpnModeController != null ? vpnModeController : AccountManager.getLive(homeRenderer.activity).status;
 
                         // A full render happens unless the host is "none" and connectedAt is not
                         // positive. Otherwise only the four stat texts are updated in place.

@@ -38,11 +38,11 @@ public final class BackgroundTask implements Runnable {
     }
 
     /**
-     * Task 12 is the default, and reading INSTANCE loads StateRefresher before run.
+     * Task 12 is the default, and reading INSTANCE loads AccountManager before run.
      */
     public BackgroundTask(Context context) {
         this.task = 12;
-        StateRefresher refresher = StateRefresher.INSTANCE;
+        AccountManager refresher = AccountManager.INSTANCE;
         this.context = context;
     }
 
@@ -170,24 +170,24 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 10: {
-                StateRefresher refresher = StateRefresher.INSTANCE;
+                AccountManager refresher = AccountManager.INSTANCE;
                 try {
-                    refresher.refresh(context);
+                    refresher.publishUpdate(context);
                 } catch (Throwable ignored) {
                 }
                 return;
             }
             case 11: {
-                StateRefresher refresher = StateRefresher.INSTANCE;
+                AccountManager refresher = AccountManager.INSTANCE;
                 try {
-                    refresher.refresh(context);
+                    refresher.publishUpdate(context);
                 } catch (Throwable ignored) {
                 }
                 return;
             }
             case 12: {
-                StateRefresher refresher = StateRefresher.INSTANCE;
-                refresher.refresh(context);
+                AccountManager refresher = AccountManager.INSTANCE;
+                refresher.publishUpdate(context);
                 return;
             }
             case 13: {

@@ -141,7 +141,7 @@ public final class BottomNavController {
             View view = mainActivity.homeScreen;
             if (view != null) {
                 RouteCardBinder routeCardBinder = mainActivity.routeRunController;
-                if (routeCardBinder.pulseEnabled) {
+                if (routeCardBinder.pulsing) {
                     routeCardBinder.startPulse(view.findViewById(R.id.route_run));
                 }
             }
@@ -297,7 +297,7 @@ public final class BottomNavController {
             mainActivity.bindHome$app(view3);
             // If the activity is not resumed, rendering is flagged to happen later.
             if (!mainActivity.resumed) {
-                mainActivity.homeRenderer.needsRender = true;
+                mainActivity.homeRenderer.completed = true;
             }
             StartupLogger.logStartup("switchTo: после bindHome");
         }

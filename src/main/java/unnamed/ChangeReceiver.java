@@ -136,7 +136,7 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 return;
             }
             case 2: {
-                ScreenState.scheduleRefresh(context);
+                AccountManager.scheduleRefresh(context);
                 MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.homeState.refresh();
                 BackgroundWorkPrompt prompt = mainActivity.backgroundWorkPrompt;

@@ -84,7 +84,7 @@ public final class ConnectionNotifier {
                     Notification.MetricStyle addMetric = new Notification.MetricStyle().addMetric(new Notification.Metric(Notification.Metric.TimeDifference.forStopwatch(Instant.ofEpochMilli(status.startedAt), 2), this.context.getString(R.string.notif_metric_time)));
                     // A label with no catalogue entry becomes empty, and the server metric is then
                     // omitted.
-                    String serverName = (String) ScreenState.getCatalog(this.context).labels.get(status.downloadLabel);
+                    String serverName = (String) AccountManager.getCatalog(this.context).labels.get(status.downloadLabel);
                     if (serverName == null) {
                         serverName = "";
                     }

@@ -204,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
             case 19: {
                 RouteCardBinder routeCardBinder = (RouteCardBinder) this.lock;
                 Boolean bool = (Boolean) this.payload;
-                Context context = (MainActivity) routeCardBinder.activity;
+                Context context = (MainActivity) routeCardBinder.ctx;
                 String valueOf = String.valueOf(bool);
                 ActionRunner actionRunner = new ActionRunner(13, routeCardBinder);
                 ExecutorService executorService = LanguageTracker.executor;
@@ -282,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 24:
-                ((MainActivity) this.lock).getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener((DecorDrawListener) this.payload);
+                ((MainActivity) this.lock).getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener((DrawListener) this.payload);
                 return;
             case 25: {
                 MainActivity mainActivity = (MainActivity) this.lock;

@@ -53,7 +53,7 @@ public final class HomeRenderer {
     /** When the current reconnect started, so the timer readout has something to count from. */
     public long reconnectStart;
 
-    public HeroRing heroRing;
+    public ActionTask2 heroRing;
     public final MainActivity activity;
     public final ColorAnimator colorAnimator;
 
@@ -202,17 +202,17 @@ public final class HomeRenderer {
      * Rendering happens only when the home tab is current and the home view exists.
      */
     public final void refreshIfHome() {
-        if (activity.tabBar.currentTab.equals("home") && activity.homeView != null) {
-            render(activity.homeView);
+        if (activity.bottomNavController.currentRoute.equals("home") && activity.homeScreen != null) {
+            render(activity.homeScreen);
         }
     }
 
     public final void render(View root) {
         TunnelStatus state = currentState();
         long now = System.currentTimeMillis();
-        HomeUiState live = HomeStates.current(activity);
-        VpnModeController live2 = pendingState != null ? pendingState : HomeStates.current(activity).status;
-        String lifecycle = (String) live2.value;
+        LiveState live = AccountManager.getLive(activity);
+        VpnModeController live2 = pendingState != null ? pendingState : AccountManager.getLive(activity).status;
+        String lifecycle = (String) live2.host;
         boolean graceMode = activity.getSettings().isGraceMode();
 
         // Any phase other than reconnecting clears the start time, so the next reconnect counts
@@ -232,7 +232,7 @@ public final class HomeRenderer {
             headline = buildHeadline(R.string.home_headline_offline, R.color.home_ink_3);
         } else if (ColorMath.objectsEqual(lifecycle, "update")) {
             headline = buildHeadline(R.string.home_headline_update, R.color.home_ink_3);
-        } else if (live.accountState.equals("grace")) {
+        } else if (live.headline.equals("grace")) {
             headline = buildHeadline(R.string.grace_headline, R.color.home_ink_3);
         } else if (state.connected) {
             Hero hero = live.hero;
@@ -485,8 +485,8 @@ public final class HomeRenderer {
             meta.setTextColor(mainActivity2.getColor(intValue3));
         }
 
-        VpnModeController vpnModeController23 = activity.modeController;
-        MainActivity mainActivity8 = (MainActivity) vpnModeController23.value;
+        VpnModeController vpnModeController23 = activity.networkWatcher;
+        MainActivity mainActivity8 = (MainActivity) vpnModeController23.host;
         View modesSection = root.findViewById(R.id.home_modes);
         LinearLayout itemView = (LinearLayout) root.findViewById(R.id.home_modes_row);
         if (modesSection != null && itemView != null) {
@@ -503,7 +503,7 @@ public final class HomeRenderer {
                     SwipeHint.attach(hsv, hint2, hint3);
                 }
             }
-            boolean show = HomeStates.modes(mainActivity8).enabled;
+            boolean show = AccountManager.getCatalog(mainActivity8).official;
             modesSection.setVisibility(show ? View.VISIBLE : View.GONE);
 
             VpnModeController modesCards = vpnModeController23;
@@ -579,15 +579,15 @@ public final class HomeRenderer {
         }
         activity.lifecyclePanel.render(root, lifecycle);
 
-        activity.pingController.animatePowerButton(root);
-        AnimatorHolder failCards = activity.homeCards;
+        activity.pingScheduler.animatePowerButton(root);
+        AnimatorHolder failCards = activity.nanoController;
         String str6 = state.errorMessage;
-        FailureInfo failure = (FailureInfo) live2.failure;
+        FailureInfo failure = (FailureInfo) live2.state;
         TextView msg = (TextView) root.findViewById(R.id.home_fail_text);
         if (msg != null) {
             View actions = root.findViewById(R.id.home_fail_actions);
             if (actions != null) {
-                boolean failed = ColorMath.objectsEqual((String) live2.value, "failed");
+                boolean failed = ColorMath.objectsEqual((String) live2.host, "failed");
                 msg.setVisibility(failed ? View.VISIBLE : View.GONE);
                 actions.setVisibility(failed ? View.VISIBLE : View.GONE);
                 if (!failed) {
@@ -644,11 +644,11 @@ public final class HomeRenderer {
                 }
             }
         }
-        AnimatorHolder animatorHolder2 = activity.homeCards;
+        AnimatorHolder animatorHolder2 = activity.nanoController;
         MainActivity updateActivity = (MainActivity) animatorHolder2.activity;
         View reconnectCard = root.findViewById(R.id.home_reconnect);
         if (reconnectCard != null) {
-            boolean isReconnect = ColorMath.objectsEqual((String) live2.value, "reconnect");
+            boolean isReconnect = ColorMath.objectsEqual((String) live2.host, "reconnect");
             reconnectCard.setVisibility(isReconnect ? View.VISIBLE : View.GONE);
             if (!isReconnect) {
                 // Leaving the reconnect state cancels and drops the bar animator, so the next
@@ -660,7 +660,7 @@ public final class HomeRenderer {
                 animatorHolder2.reconnectAnimator = null;
             } else {
                 // The copy says whether the tunnel was kept up during the reconnect.
-                boolean kept = updateActivity.tunnelSession.heldTunnel != null || live2.tunnelKept;
+                boolean kept = ConnectionStateStore.statusText.length() > 0 || live2.attached;
                 UiUtils.setTextIfChanged((TextView) root.findViewById(R.id.home_reconnect_text),
                         updateActivity.getString(kept ? R.string.home_reconnect_kept : R.string.home_reconnect_fresh));
                 View track = root.findViewById(R.id.home_reconnect_track);
@@ -673,7 +673,7 @@ public final class HomeRenderer {
                 }
             }
         }
-        AnimatorHolder animatorHolder3 = activity.homeCards;
+        AnimatorHolder animatorHolder3 = activity.nanoController;
         MainActivity updateActivity2 = (MainActivity) animatorHolder3.activity;
         boolean isUpdate = lifecycle.equals("update");
         View updateCard = animatorHolder3.inflateCard(root, R.id.home_update_stub, R.id.home_update_card, isUpdate);
@@ -713,7 +713,7 @@ public final class HomeRenderer {
                 Profile activeProfile = updateActivity2.getSettings().getActiveProfile();
                 UiUtils.setTextIfChanged((TextView) updateCard.findViewById(R.id.home_update_text),
                         activeProfile != null
-                                ? updateActivity2.getString(R.string.home_update_text, updateActivity2.modeController.labelFor(activeProfile).text)
+                                ? updateActivity2.getString(R.string.home_update_text, updateActivity2.networkWatcher.labelFor(activeProfile).text)
                                 : updateActivity2.getString(R.string.home_update_text_any));
 
                 // The check starts at most once per holder; the flag is set here and not cleared
@@ -726,7 +726,7 @@ public final class HomeRenderer {
             }
         }
 
-        AnimatorHolder animatorHolder4 = activity.homeCards;
+        AnimatorHolder animatorHolder4 = activity.nanoController;
         MainActivity graceActivity2 = (MainActivity) animatorHolder4.activity;
         View graceCard = animatorHolder4.inflateCard(root, R.id.home_grace_stub, R.id.home_grace_card, graceMode);
         if (graceCard != null) {
@@ -833,7 +833,7 @@ public final class HomeRenderer {
 
         // Connected but without internet: refresh the subscription that holds the selected profile.
         if (cachedState == null && state.connected && ColorMath.objectsEqual(state.errorCode, "NO_INTERNET")) {
-            PingController pinger = activity.pingController;
+            PingController pinger = activity.pingScheduler;
             // refreshNotBefore throttles the refresh; before that time nothing is searched or
             // started.
             if (System.currentTimeMillis() >= pinger.refreshNotBefore) {
@@ -881,8 +881,8 @@ public final class HomeRenderer {
 
     public final void renderHero(View root) {
         MainActivity activity = this.activity;
-        PingController pingController = activity.pingController;
-        VpnModeController networkWatcher = activity.modeController;
+        PingController pingController = activity.pingScheduler;
+        VpnModeController networkWatcher = activity.networkWatcher;
 
         // Layouts without the hero tile skip the whole block.
         TextView name = (TextView) root.findViewById(R.id.hero_name);
@@ -898,7 +898,7 @@ public final class HomeRenderer {
             // The hero reads the live store, not cachedState, so a pinned state does not change
             // which server is shown.
             boolean live = activity.getStateStore().currentState().connected;
-            Hero f = HomeStates.current(activity).hero;
+            Hero f = AccountManager.getLive(activity).hero;
             // A chosen server is shown only in manual mode or while connected; otherwise the tile
             // falls back to the mode icon.
             Candidate chosen = (!manual && !live) ? null : f.server;
@@ -909,7 +909,7 @@ public final class HomeRenderer {
             }
             UiUtils.setMaskIcon(meta, false);
             if (chosen != null) {
-                HomeServerList card = activity.serverList;
+                HomeServerList card = activity.homeRenderer;
                 card.bindFlag(flag, mode, chosen);
                 UiUtils.setTextIfChanged(name2, activity.getString(VpnModeController.getModeNameRes(mode2)));
                 // While a latency text animation has a target, the method returns here and leaves

@@ -59,7 +59,7 @@ public final class HomeServerList {
 
     public final void startVpnIfAllowed() {
         MainActivity mainActivity = (MainActivity) this.lock;
-        if (mainActivity.getConnectionState().getValue().enabled) {
+        if (mainActivity.getStateStore().current().active) {
             VeliusVpnService.Companion.getClass();
             Broadcasts.sendAction(mainActivity, "com.dordarex.client.action.START");
         }
@@ -92,12 +92,12 @@ public final class HomeServerList {
 
     public void refreshSubscriptions() {
         MainActivity activity = (MainActivity) this.lock;
-        String currentChoice = activity.modeController.getMode();
+        String currentChoice = activity.networkWatcher.currentMode();
         if (!currentChoice.equals("manual")) {
-            ScreenState screenState = activity.screenState;
+            RouteCardBinder screenState = activity.routeRunController;
             if (!screenState.locationsExpanded) {
                 screenState.locationsExpanded = true;
-                activity.refreshHome();
+                activity.renderCurrentScreen();
             }
         }
         scrollToServers();
@@ -138,9 +138,9 @@ public final class HomeServerList {
     public final void renderServers(View view) {
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.servers_list);
         MainActivity activity = (MainActivity) this.lock;
-        VpnModeController vpnModeController = activity.modeController;
-        ScreenState screenState = activity.screenState;
-        Catalog catalog = CatalogBuilder.build((MainActivity) vpnModeController.activity);
+        VpnModeController vpnModeController = activity.networkWatcher;
+        RouteCardBinder screenState = activity.routeRunController;
+        Catalog catalog = AccountManager.getCatalog(activity);
         ArrayList<SubscriptionItem> subscriptions = activity.getSettings().getSubscriptions();
         Iterable iterable = catalog.blocks;
         ArrayList matchedBlocks = new ArrayList();
@@ -171,16 +171,16 @@ public final class HomeServerList {
             }
             arrayList.add(match);
         }
-        String currentChoice = vpnModeController.getMode();
-        MainActivity modeActivity = (MainActivity) vpnModeController.activity;
+        String currentChoice = vpnModeController.currentMode();
+        MainActivity modeActivity = (MainActivity) vpnModeController.host;
         boolean isManualMode = currentChoice.equals("manual");
-        MainActivity screenActivity = (MainActivity) screenState.activity;
-        VpnModeController vpnModeController2 = screenActivity.modeController;
+        MainActivity screenActivity = (MainActivity) screenState.ctx;
+        VpnModeController vpnModeController2 = screenActivity.networkWatcher;
         View findViewById = view.findViewById(R.id.all_locations);
         if (findViewById != null) {
             View allLocations = findViewById;
-            boolean manualMode = vpnModeController2.getMode().equals("manual");
-            Catalog catalog2 = CatalogBuilder.build((MainActivity) vpnModeController2.activity);
+            boolean manualMode = vpnModeController2.currentMode().equals("manual");
+            Catalog catalog2 = AccountManager.getCatalog(screenActivity);
             int n = catalog2.serverCount;
             allLocations.setVisibility((!manualMode && n > 0) ? 0 : 8);
             if (!manualMode && n != 0) {
@@ -196,7 +196,7 @@ public final class HomeServerList {
                         break;
                     }
                     String flagCode = flagIterator.next();
-                    FlagView flagView = new FlagView(screenActivity, null, 2, null);
+                    FlagView flagView = new FlagView(screenActivity);
                     flagView.setCountry(flagCode);
                     if (flagView.getCountry().length() <= 0) {
                         continue;
@@ -241,7 +241,7 @@ public final class HomeServerList {
                         screenActivity.getString(screenState.locationsExpanded ? R.string.home_hide_locations : R.string.home_all_locations));
                 View chev = allLocations.findViewById(R.id.all_locations_chevron);
                 float ca = screenState.locationsExpanded ? 90f : 0f;
-                if (chev.getRotation() != ca) chev.animate().rotation(ca).setDuration(180L).setInterpolator(UiUtils.INTERPOLATOR).start();
+                if (chev.getRotation() != ca) chev.animate().rotation(ca).setDuration(180L).setInterpolator(UiUtils.standardInterpolator).start();
             }
         }
         View allLocations2 = view.findViewById(R.id.all_locations);
@@ -249,7 +249,7 @@ public final class HomeServerList {
         if (allLocations2 != null && allLocations2.getAlpha() != alpha) allLocations2.setAlpha(alpha);
 
         boolean linked = !isManualMode && !screenState.locationsExpanded;
-        Catalog signatureCatalog = CatalogBuilder.build(modeActivity);
+        Catalog signatureCatalog = AccountManager.getCatalog(modeActivity);
         StringBuilder sb = new StringBuilder(1024);
         sb.append(linked);
         sb.append("");
@@ -372,7 +372,7 @@ public final class HomeServerList {
                 metaView.setVisibility(meta.length() == 0 ? 8 : 0);
                 metaView.setText(meta);
 
-                if (!CatalogBuilder.build(modeActivity).showSubscriptionHeaders) {
+                if (!AccountManager.getCatalog(modeActivity).showSubscriptionHeaders) {
                     titleRow.setVisibility(View.GONE);
                     announceBox.setVisibility(View.GONE);
                     metaView.setVisibility(View.GONE);
@@ -407,16 +407,16 @@ public final class HomeServerList {
                 LinearLayout.LayoutParams subLp = new LinearLayout.LayoutParams(-1, -2);
                 subLp.topMargin = res.getDimensionPixelSize(R.dimen.sp_3);
                 subCard.setLayoutParams(subLp);
-                act.shadowHelper.apply(subCard, R.color.home_shadow_ambient, R.color.home_shadow_spot);
+                act.statusRenderer.applyShadowColors(subCard, R.color.home_shadow_ambient, R.color.home_shadow_spot);
                 subCard.addView(headerView);
                 subCard.addView(subContainer);
                 list.addView(subCard);
                 int slot = list.getChildCount() - 1;
-                PathInterpolator interpolator = UiUtils.INTERPOLATOR;
+                PathInterpolator interpolator = UiUtils.standardInterpolator;
                 subCard.setAlpha(0f);
                 Context cardContext = subCard.getContext();
                 subCard.setTranslationY(UiUtils.dpToPx(cardContext, 10));
-                subCard.animate().alpha(1f).translationY(0f).setStartDelay((long) Math.min(slot, 8) * 24).setDuration(200L).setInterpolator(UiUtils.INTERPOLATOR).start();
+                subCard.animate().alpha(1f).translationY(0f).setStartDelay((long) Math.min(slot, 8) * 24).setDuration(200L).setInterpolator(UiUtils.standardInterpolator).start();
 
                 // ── сообщения подписки (warnings) над серверами ──
                 boolean calmNotices = act.getSettings().isLocked();
@@ -507,7 +507,7 @@ public final class HomeServerList {
                     View globeRaw = item.findViewById(R.id.item_icon_globe);
 
                     profile.getClass();
-                    PingController pg = activity.pingController;
+                    PingController pg = activity.pingScheduler;
                     final Row row = vpnModeController.rowFor(profile);
                     String name = row.name;
                     ViewParent flagParent = itemFlag.getParent();
@@ -583,7 +583,7 @@ public final class HomeServerList {
                         Handler pingHandler = PingRuntime.handler;
                         key.getClass();
                         if (PingRuntime.pending.contains(key)) {
-                            pg.showPending(itemLatency);
+                            AnimatedTextUpdater.bind(itemLatency, new LatencyLabel(activity.getSettings().getString("app.pingDisplay"), pg));
                         } else {
                             itemLatency.setVisibility(8);
                         }
@@ -609,7 +609,7 @@ public final class HomeServerList {
 
     public final void scrollToServers() {
         MainActivity activity = (MainActivity) this.lock;
-        View homeRoot = activity.homeRoot;
+        View homeRoot = activity.homeScreen;
         if (homeRoot != null) {
             View scrollView = homeRoot.findViewById(R.id.home_scroll);
             if (scrollView instanceof ScrollView) {

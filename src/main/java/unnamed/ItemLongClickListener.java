@@ -139,7 +139,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Profile profile = (Profile) this.payload;
                 view.performHapticFeedback(0);
                 MainActivity mainActivity2 = (MainActivity) homeServerList.lock;
-                Row row = mainActivity2.networkWatcher.getStatus(profile);
+                Row row = mainActivity2.networkWatcher.rowFor(profile);
                 SheetMenu sheetMenu2 = new SheetMenu(mainActivity2);
                 String str3 = row.serverName;
                 // A blank server name is passed to the header as null.

@@ -31,11 +31,11 @@ public final class MainActivityTask implements Runnable {
         List pending;
         switch (caseId) {
             case 0:
-                ScreenState screenState = ScreenState.INSTANCE;
+                AccountManager screenState = AccountManager.INSTANCE;
                 // A one-shot guard: later runs skip scheduling while the flag stays set.
-                if (!ScreenState.pending) {
-                    ScreenState.pending = true;
-                    ScreenState.scheduleRefresh(activity);
+                if (!AccountManager.pending) {
+                    AccountManager.pending = true;
+                    AccountManager.scheduleRefresh(activity);
                     return;
                 }
                 return;
@@ -49,10 +49,10 @@ public final class MainActivityTask implements Runnable {
                 BackgroundExecutor.start("acme-after-update", new ListTask(1, refreshTaskHolder, list), 23);
                 return;
             case 2:
-                activity.connectionController.refresh();
+                activity.pingScheduler.pingAllProfiles();
                 return;
             case 3:
-                VpnModeController vpnModeController = activity.accountWatcher;
+                VpnModeController vpnModeController = activity.accountGate;
                 AccountListener accountListener = (AccountListener) vpnModeController.state;
                 // addIfAbsent keeps the listener from being registered twice if this step runs
                 // again.
@@ -85,7 +85,7 @@ public final class MainActivityTask implements Runnable {
             case 9:
                 View view = activity.homeScreen;
                 // The tour is shown only when the home view exists and the home tab is selected.
-                if (view == null || !activity.tabBar.currentTab.equals("home")) {
+                if (view == null || !activity.bottomNavController.currentRoute.equals("home")) {
                     return;
                 }
                 PathInterpolator pathInterpolator = HomeTour.interpolator;
@@ -126,7 +126,7 @@ public final class MainActivityTask implements Runnable {
                 // Releases anything waiting on the latch. Counting down past zero has no effect.
                 Logger2.readyLatch.countDown();
                 ArrayList arrayList = activity.pendingActions;
-                HomeServerList homeServerList = activity.serverList;
+                HomeServerList homeServerList = activity.homeRenderer;
                 // Copies and then clears the list, so the delayed dispatch works on a snapshot and
                 // new actions can queue meanwhile.
                 pending = CollectionUtils.toList(arrayList);
@@ -135,17 +135,17 @@ public final class MainActivityTask implements Runnable {
                 if (!pending.isEmpty() && !activity.isFinishing() && !activity.isDestroyed()) {
                     activity.handler.postDelayed(new DispatchRunnable(activity, 22, pending), 300L);
                 }
-                if (homeServerList.needsRefresh) {
+                if (homeServerList.completed) {
                     // The flag is cleared before rendering, so each request rebuilds at most once,
                     // even when the view is gone.
-                    homeServerList.needsRefresh = false;
+                    homeServerList.completed = false;
                     View view2 = activity.homeScreen;
                     if (view2 != null) {
                         if (activity.isFinishing() || activity.isDestroyed()) {
                             view2 = null;
                         }
                         if (view2 != null) {
-                            homeServerList.render(view2);
+                            homeServerList.renderServers(view2);
                         }
                     }
                     StartupLogger.log("список серверов собран");

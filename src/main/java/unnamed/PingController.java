@@ -81,7 +81,7 @@ public final class PingController {
      * True only when the home view exists and the "home" tab is selected.
      */
     public final boolean isHomeVisible() {
-        if (this.activity.homeView != null && this.activity.tabBar.selected.equals("home")) {
+        if (this.activity.homeScreen != null && this.activity.bottomNavController.currentRoute.equals("home")) {
             return true;
         }
         return false;
@@ -96,7 +96,7 @@ public final class PingController {
             return null;
         } else {
             MainActivity activity = this.activity;
-            View home = activity.homeView;
+            View home = activity.homeScreen;
             ViewGroup group = null;
             if (home instanceof ViewGroup) {
                 group = (ViewGroup) home;
@@ -244,7 +244,7 @@ public final class PingController {
             }
 
             if (this.isHomeVisible() && Registry.isPingEnabled(activity.getSettings().getSelectedGroup())) {
-                View home = activity.homeView;
+                View home = activity.homeScreen;
                 if (home != null) {
                     TextView heroLatency = (TextView) home.findViewById(R.id.hero_latency);
                     if (heroLatency != null) {
@@ -254,7 +254,7 @@ public final class PingController {
                 }
             }
 
-            View home = activity.homeView;
+            View home = activity.homeScreen;
             if (home != null) {
                 if (!this.isHomeVisible()) {
                     home = null;

@@ -73,7 +73,7 @@ public final class ReportTask implements Runnable {
                     // reads "null".
                     Logger.log("Гео-базы: " + String.valueOf(message == null ? e : message));
                     String fallback = activity.getString(R.string.error_see_log);
-                    error = ScreenState.errorMessage(activity, e, fallback);
+                    error = AccountManager.errorMessage(activity, e, fallback);
                 }
                 // The views are only touched on the main thread, so the outcome is posted there,
                 // including on failure.

@@ -49,8 +49,8 @@ public final class RouteCardBinder {
         }
         int runTarget = R.id.route_run;
         View rt = route.findViewById(runTarget);
-        String mode = ((MainActivity) this.ctx).networkWatcher.getCurrentMode();
-        ExecResult bundle = vf0.f((MainActivity) this.ctx).route;
+        String mode = ((MainActivity) this.ctx).networkWatcher.currentMode();
+        ExecResult bundle = AccountManager.getLive((MainActivity) this.ctx).process;
         Candidate first = (Candidate) bundle.extra;
         if (first == null) {
             /* Нет кандидата — блок маршрута скрыт целиком. */
@@ -59,7 +59,7 @@ public final class RouteCardBinder {
             return;
         }
         route.setVisibility(View.VISIBLE);
-        TunnelStatus st = ((MainActivity) this.ctx).statusRenderer.currentStatus();
+        TunnelStatus st = ((MainActivity) this.ctx).statusRenderer.currentState();
         FlagView flagView = (FlagView) route.findViewById(R.id.route_flag);
         HomeServerList homeServerList = ((MainActivity) this.ctx).homeRenderer;
         flagView.getClass();
@@ -81,7 +81,7 @@ public final class RouteCardBinder {
         // transports.
         Boolean onWifi = null;
         try {
-            ConnectivityManager connectivity = ((MainActivity) modeController.owner).getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivity = ((MainActivity) modeController.host).getSystemService(ConnectivityManager.class);
             Network network = connectivity != null ? connectivity.getActiveNetwork() : null;
             NetworkCapabilities caps = network != null ? connectivity.getNetworkCapabilities(network) : null;
             if (caps != null) {
@@ -116,7 +116,7 @@ public final class RouteCardBinder {
         String netLabel = ((MainActivity) this.ctx).getString(netLabelRes);
         netLabel.getClass();
 
-        ((MainActivity) this.ctx).runWhenResumed(new MessageTask(this, 19, onWifi));
+        ((MainActivity) this.ctx).runWhenResumed(new DispatchRunnable(this, 19, onWifi));
 
         PlaceInfo placeInfo = PlaceCache.current;
         String youLabel = ((MainActivity) this.ctx).getString(R.string.home_route_you);
@@ -169,10 +169,10 @@ public final class RouteCardBinder {
         maskTag.setVisibility(0);
 
         /* Пояснение, почему выбран этот сервер. */
-        boolean isManual = ((String) bundle.strategy).equals("manual");
-        boolean isOmni = ((String) bundle.strategy).equals("omni");
-        boolean isFastest = ((String) bundle.strategy).equals("fastest");
-        int serverCount = bundle.serverCount;
+        boolean isManual = ((String) bundle.data).equals("manual");
+        boolean isOmni = ((String) bundle.data).equals("omni");
+        boolean isFastest = ((String) bundle.data).equals("fastest");
+        int serverCount = bundle.size;
         TextView why = (TextView) route.findViewById(R.id.route_why);
         why.setVisibility(!isManual && !isOmni && !isFastest ? 8 : 0);
         if (isManual) {
@@ -297,7 +297,7 @@ public final class RouteCardBinder {
             View al = route.findViewById(R.id.route_alert_smart);
             // Shown only when the mode is not "smart" and the enabled flag is set.
             al.setVisibility(!mode.equals("smart")
-                    && vf0.b((MainActivity) ((MainActivity) this.ctx).networkWatcher.owner).enabled ? 0 : 8);
+                    && AccountManager.getCatalog((MainActivity) ((MainActivity) this.ctx).networkWatcher.host).official ? 0 : 8);
             return;
         }
         // Reconnecting and offline share a warn line and a stopped pulse. Only the caption text
@@ -328,7 +328,7 @@ public final class RouteCardBinder {
 
     /** Показывает индикатор «в пути» и запускает его анимацию, если она ещё не идёт и открыт главный экран. */
     public void startPulse(View rt) {
-        BottomNavController rail = ((MainActivity) ctx).tabBar;
+        BottomNavController rail = ((MainActivity) ctx).bottomNavController;
         if (rt != null) {
             // The flag and visibility are set even when no animator starts. That happens when the
             // home tab is not current, a transition is running or system animations are off. In

@@ -406,7 +406,7 @@ public final class SettingsManager {
                     // recorded last, after the new settings are in place.
                     SettingsManager.settings = fresh;
                     SettingsManager.version += 1L;
-                    ScreenState.scheduleRefresh(context);
+                    AccountManager.scheduleRefresh(context);
                     settingsStamp = stamp;
                 }
             }
@@ -458,7 +458,7 @@ public final class SettingsManager {
             // skips both the schema rebuild and the stale-profile check.
             settings = normalize(json, json != settings);
             version += 1L;
-            ScreenState.scheduleRefresh(context);
+            AccountManager.scheduleRefresh(context);
             SettingsStore.scheduleFlush(context);
         }
     }
@@ -675,7 +675,7 @@ public final class SettingsManager {
     }
 
     public final ArrayList<SubscriptionItem> pinnedItems() {
-        Iterable pinnedIds = ScreenState.getCatalog(context).pinnedIds;
+        Iterable pinnedIds = AccountManager.getCatalog(context).pinnedIds;
         ArrayList<SubscriptionItem> items = getSubscriptionItems();
         ArrayList<SubscriptionItem> result = new ArrayList<>();
         // The result follows the order of the pinned ids. Ids with no matching subscription are
@@ -773,7 +773,7 @@ public final class SettingsManager {
     }
 
     public final ArrayList<SubscriptionItem> getVisibleSubscriptions() {
-        Iterable visibleIds = ScreenState.getCatalog(context).visibleIds;
+        Iterable visibleIds = AccountManager.getCatalog(context).visibleIds;
         ArrayList<SubscriptionItem> items = getSubscriptionItems();
         ArrayList<SubscriptionItem> result = new ArrayList<>();
         // Same lookup as pinnedItems, in the order of the visible ids.
@@ -849,7 +849,7 @@ public final class SettingsManager {
                 }
                 settings = loadedSettings;
                 SettingsManager.version += 1L;
-                ScreenState.scheduleRefresh(context);
+                AccountManager.scheduleRefresh(context);
                 settingsRecovered = recovered;
                 // Recording the stamp of the file just read keeps reloadIfChanged from reading it
                 // again.
@@ -1069,7 +1069,7 @@ public final class SettingsManager {
     }
 
     public final boolean isTelegramMode() {
-        return ScreenState.getCatalog(context).telegramOnly;
+        return AccountManager.getCatalog(context).official;
     }
 
     public final boolean isRuleEnabled(String mode, String key) {

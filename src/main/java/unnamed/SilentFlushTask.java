@@ -20,7 +20,7 @@ public final class SilentFlushTask implements Runnable {
       switch (kind) {
          case 0:
             {
-               taskId.activity.keyInput.refresh();
+               taskId.pingAllProfiles();
                return;
             }
          case 1:
@@ -41,7 +41,7 @@ public final class SilentFlushTask implements Runnable {
             {
                taskId.failedViews.clear();
                taskId.overlayViews.clear();
-               taskId.activity.resetUi();
+               taskId.activity.renderCurrentScreen();
                return;
             }
       }

@@ -54,7 +54,7 @@ public final class SubscriptionAction implements Runnable {
 
                     Logger2.log(sb.toString());
                     String fallback = activity2.getString(R.string.error_see_log);
-                    errorMessage = ScreenState.errorMessage(activity2, e, fallback);
+                    errorMessage = AccountManager.errorMessage(activity2, e, fallback);
                 }
                 AppSettings settings2 = activity2.settings;
                 if (settings2 == null) {

@@ -98,12 +98,12 @@ public final class TaskRunner2 implements Runnable {
                                     // registry reports a remaining account. The "device_removed"
                                     // reason is passed on as a flag.
                                     if (!remaining && !AccountRegistry.hasAccounts(activity)) {
-                                        controller.onSignedOut(reason.equals("device_removed"));
+                                        controller.signOut(reason.equals("device_removed"));
                                         break;
                                     }
-                                    // Clearing renderKey makes the next render redraw the home
+                                    // Clearing the render signature makes the next render redraw the home
                                     // screen instead of reusing its last result.
-                                    activity.homeRenderer.renderKey = "";
+                                    activity.homeRenderer.result = "";
                                     activity.renderCurrentScreen();
                                     String message = activity.getString(R.string.account_signed_out);
                                     UiUtils.showToast(activity, message);
@@ -121,7 +121,7 @@ public final class TaskRunner2 implements Runnable {
                                                 activity.getString(VpnModeController.getModeNameRes(mode)), "»");
                                     }
                                     Logger2.log(message);
-                                    activity.homeRenderer.renderKey = "";
+                                    activity.homeRenderer.result = "";
                                     View homeScreen = activity.homeScreen;
                                     if (homeScreen != null) {
                                         View modesRow = (LinearLayout) homeScreen.findViewById(R.id.home_modes_row);
@@ -139,18 +139,18 @@ public final class TaskRunner2 implements Runnable {
                                 }
                             case "account:state":
                                 {
-                                    activity.homeRenderer.renderKey = "";
+                                    activity.homeRenderer.result = "";
                                     activity.renderCurrentScreen();
-                                    View settingsScreen = activity.settingsScreen;
+                                    View settingsScreen = activity.bottomNavController.settingsScreen;
                                     // The settings page is redrawn only if it exists and its tab
                                     // is the selected one.
-                                    if (settingsScreen != null && activity.tabBar.selectedTab.equals("settings")) {
+                                    if (settingsScreen != null && activity.bottomNavController.currentRoute.equals("settings")) {
                                         activity.settingsRenderer.render(settingsScreen, false);
                                     }
                                     break;
                                 }
                             case "account:servers":
-                                activity.homeRenderer.renderKey = "";
+                                activity.homeRenderer.result = "";
                                 activity.renderCurrentScreen();
                                 break;
                             case "account:migrated":

@@ -53,7 +53,7 @@ public abstract class UiUtils {
         locale.getClass();
         String lowerCase = string.toLowerCase(locale);
         // URL parsing errors get the fixed not-a-link text. Anything else goes through
-        // ScreenState.errorMessage.
+        // AccountManager.errorMessage.
         if ((StringUtils2.startsWith(lowerCase, "no protocol", false) || StringUtils.contains(lowerCase, "malformedurl", false)) || StringUtils.contains(lowerCase, "unknown protocol", false)) {
             String string2 = context.getString(R.string.add_not_a_link);
             string2.getClass();
@@ -61,7 +61,7 @@ public abstract class UiUtils {
         } else {
             String string3 = context.getString(R.string.error_see_log);
             string3.getClass();
-            String value = ScreenState.errorMessage(context, e, string3);
+            String value = AccountManager.errorMessage(context, e, string3);
             String shown = value;
             // Logs the raw text only when the text shown differs from it.
             if (!shown.equals(string)) {

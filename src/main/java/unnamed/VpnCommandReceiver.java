@@ -206,11 +206,11 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                 // which does not advance in deep sleep.
                                 VpnBridge.cachedServiceAlive = true;
                                 VpnBridge.lastServiceCheckTime = SystemClock.uptimeMillis();
-                                ScreenState screenState = ScreenState.INSTANCE;
+                                AccountManager screenState = AccountManager.INSTANCE;
                                 // A refresh is scheduled only when the screen state key differs
                                 // from the last one seen.
-                                if (!ScreenState.stateKey(context).equals(ScreenState.lastKey)) {
-                                    ScreenState.scheduleRefresh(context);
+                                if (!AccountManager.stateKey(context).equals(AccountManager.lastKey)) {
+                                    AccountManager.scheduleRefresh(context);
                                     return;
                                 }
                                 return;

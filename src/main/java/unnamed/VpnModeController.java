@@ -119,7 +119,7 @@ public final class VpnModeController implements ResultCallback4 {
                 ValuePair row = (ValuePair) item;
                 // Counts rows routed for this mode. Overflowing past Integer.MAX_VALUE throws
                 // instead of wrapping.
-                if (((MainActivity) controller.host).settings().isRouted(mode, (String) row.first) && ++count < 0) {
+                if (((MainActivity) controller.host).getSettings().isRouted(mode, (String) row.first) && ++count < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
@@ -132,7 +132,7 @@ public final class VpnModeController implements ResultCallback4 {
             View view = (View) row.second;
             boolean locked = true;
             // A row is locked only when exactly one row is routed and it is this row.
-            if (count != 1 || !((MainActivity) controller.host).settings().isRouted(mode, key)) {
+            if (count != 1 || !((MainActivity) controller.host).getSettings().isRouted(mode, key)) {
                 locked = false;
             }
             view.setEnabled(!locked);
@@ -156,11 +156,11 @@ public final class VpnModeController implements ResultCallback4 {
         if (serverId == null) {
             serverId = "";
         }
-        if (serverId.length() == 0 || serverId.equals(activity.settings().getServerId())) {
+        if (serverId.length() == 0 || serverId.equals(activity.getSettings().getServerId())) {
             return;
         }
-        activity.settings().setServerId(serverId);
-        activity.refreshUi();
+        activity.getSettings().setServerId(serverId);
+        activity.renderCurrentScreen();
     }
 
     public String currentMode() {
@@ -168,7 +168,7 @@ public final class VpnModeController implements ResultCallback4 {
         String forcedMode = SubscriptionState.get(activity).forcedMode;
         // An empty forcedMode means no override, so the stored app.mode applies.
         if (forcedMode.length() == 0) {
-            return activity.settings().getValue("app.mode");
+            return activity.getSettings().getValue("app.mode");
         }
         return forcedMode;
     }
@@ -178,7 +178,7 @@ public final class VpnModeController implements ResultCallback4 {
      * first known URL wins, with the first "instance" edition as the last fallback, or null.
      */
     public SubscriptionItem findSubscription() {
-        ArrayList list = ((MainActivity) this.host).settings().getSubscriptions();
+        ArrayList list = ((MainActivity) this.host).getSettings().getSubscriptions();
         int size = list.size();
         SubscriptionItem match = null;
         SubscriptionItem instanceItem = null;
@@ -234,7 +234,7 @@ public final class VpnModeController implements ResultCallback4 {
         // attached makes sign-out run once; later calls are ignored.
         if (!activity.isFinishing() && !attached) {
             attached = true;
-            if (activity.connectionStates().currentState().running) {
+            if (activity.getStateStore().currentState().running) {
                 VpnServiceCommands.send(activity, "com.dordarex.client.action.STOP");
             }
             if (!removed) {
@@ -338,7 +338,7 @@ public final class VpnModeController implements ResultCallback4 {
                 return;
             }
         }
-        activity.settings().setMode(mode);
+        activity.getSettings().setMode(mode);
         // Manual applies its own server, if any, and clears the app list. It returns before the
         // mode-change notification and toast below.
         if (mode.equals("manual")) {
@@ -349,8 +349,8 @@ public final class VpnModeController implements ResultCallback4 {
                     serverId = entryServer;
                 }
                 if (serverId != null) {
-                    activity.settings().setServerId(serverId);
-                    if (activity.connectionStates().currentState().running) {
+                    activity.getSettings().setServerId(serverId);
+                    if (activity.getStateStore().currentState().running) {
                         VpnServiceCommands.send(activity, "com.dordarex.client.action.START");
                     }
                 }
@@ -358,18 +358,18 @@ public final class VpnModeController implements ResultCallback4 {
             SharedState appList = activity.appList;
             ((HashSet) appList.items).clear();
             appList.text = "";
-            ((MainActivity) appList.owner).refreshUi();
+            ((MainActivity) appList.owner).renderCurrentScreen();
             appList.update();
             return;
         }
         applyModeServer(mode);
         // A running tunnel is restarted so the new mode takes effect.
-        if (activity.connectionStates().currentState().running) {
+        if (activity.getStateStore().currentState().running) {
             VpnServiceCommands.send(activity, "com.dordarex.client.action.START");
         }
         ModeChangeNotifier.notifyChanged(activity, false, null);
-        activity.refreshUi();
-        if (activity.connectionStates().currentState().running) {
+        activity.renderCurrentScreen();
+        if (activity.getStateStore().currentState().running) {
             String string = activity.getString(R.string.tunnel_flag_restart);
             UiUtils.showToast(activity, string);
         }
@@ -490,7 +490,7 @@ public final class VpnModeController implements ResultCallback4 {
         this.state = new StateRegistry();
     }
 
-    public VpnModeController(String str, OptionData data, long l, int i) {
+    public VpnModeController(String str, FailureInfo data, long l, int i) {
         // Bit 0x4 drops data and bit 0x10 clears attached; l is ignored. For example, i = 0x14
         // gives null data and attached false.
         this(str, (i & 4) != 0 ? null : data, (i & 0x10) == 0, "");
@@ -499,7 +499,7 @@ public final class VpnModeController implements ResultCallback4 {
     /**
      * str2 is not stored.
      */
-    public VpnModeController(String str, OptionData data, boolean z, String str2) {
+    public VpnModeController(String str, FailureInfo data, boolean z, String str2) {
         this.host = str;
         this.state = data;
         this.attached = z;

@@ -121,7 +121,7 @@ public final class VpnPlatformBridge implements Platform {
                         Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(encrypted, Base64.NO_WRAP));
             }
             case "runtime:grace": {
-                Catalog catalog = ScreenState.getCatalog(appContext);
+                Catalog catalog = AccountManager.getCatalog(appContext);
                 String subscriptionId = catalog.subscriptionId;
                 // Returns null when no grace period is active or there is no subscription id.
                 if (!catalog.graceActive || subscriptionId.length() == 0) {

@@ -134,7 +134,7 @@ public abstract class WhitelistProbe {
      * Entries with no colon after position 0, or with a non-numeric port, are dropped.
      */
     public static final ArrayList loadProbeServers(Context context) {
-        Iterable probeHosts = ScreenState.getInstance(context).serverAddresses;
+        Iterable probeHosts = AccountManager.getCatalog(context).probe;
         ArrayList results = new ArrayList();
         for (String hostEntry : (Iterable<String>) probeHosts) {
             Integer port = null;

@@ -37,7 +37,7 @@ import unnamed.AccountApi;
 import unnamed.AccountListener;
 import unnamed.AccountWatchTask;
 import unnamed.ActionClickListener;
-import unnamed.ActivityHolder;
+import unnamed.VpnModeController;
 import unnamed.AnimatorHolder;
 import unnamed.AppUpdater;
 import unnamed.AppUtils;
@@ -46,28 +46,28 @@ import unnamed.BottomNavController;
 import unnamed.ChangeReceiver;
 import unnamed.ColorAnimator;
 import unnamed.CompatHelper;
-import unnamed.ConnectionStateStore;
+import unnamed.AccountManager;
 import unnamed.ContextHolder;
 import unnamed.DebugLog;
 import unnamed.DeferredActivityAction;
 import unnamed.DispatchRunnable;
 import unnamed.DockPlacer;
 import unnamed.DrawListener;
-import unnamed.ExpandState;
+import unnamed.RouteCardBinder;
 import unnamed.HeaderAttachListener;
 import unnamed.HeaderLayoutListener;
 import unnamed.HeaderScrollListener;
-import unnamed.HeroRing;
+import unnamed.ActionTask2;
 import unnamed.HomeClickListener;
 import unnamed.HomeRenderer;
-import unnamed.InsetsListener;
-import unnamed.LatencyLabeler;
+import unnamed.MainInsetsListener;
+import unnamed.PingController;
 import unnamed.LayoutRunnable;
 import unnamed.Listener;
 import unnamed.MainActivityTask;
 import unnamed.MainClickListener;
-import unnamed.MenuContext;
-import unnamed.MessageTask;
+import unnamed.HomeServerList;
+import unnamed.DispatchRunnable;
 import unnamed.NavRunnable;
 import unnamed.NetworkWatchCallback;
 import unnamed.OnboardingHelper;
@@ -113,29 +113,29 @@ public final class MainActivity extends c4 {
 	public boolean resumed;
 	public final ArrayList pendingActions;
 	public final OnboardingHelper onboardingHelper = new OnboardingHelper(this);
-	public final ActivityHolder accountGate = new ActivityHolder(this, 1);
+	public final VpnModeController accountGate = new VpnModeController(this, 1);
 	public final ColorAnimator refreshHolder = new ColorAnimator(this, 28);
 	public final BottomNavController bottomNavController = new BottomNavController(this);
 	public final HomeRenderer statusRenderer = new HomeRenderer(this);
-	public final ActivityHolder networkWatcher = new ActivityHolder(this, 0);
-	public final ExpandState routeRunController;
-	public final MenuContext homeRenderer;
-	public final LatencyLabeler pingScheduler;
+	public final VpnModeController networkWatcher = new VpnModeController(this, 0);
+	public final RouteCardBinder routeRunController;
+	public final HomeServerList homeRenderer;
+	public final PingController pingScheduler;
 	public final AnimatorHolder nanoController;
 	public final SettingsRenderer settingsRenderer;
 	public final ContextHolder stateHandler;
 	public final ChangeReceiver stateReceiver;
 	public final Listener themeListener;
 	public final DrawListener drawListener;
-	public final HeroRing idleTask;
+	public final ActionTask2 idleTask;
 
 	public MainActivity() {
 		super();
-		ExpandState expandState = new ExpandState();
-		expandState.activity = this;
+		RouteCardBinder expandState = new RouteCardBinder();
+		expandState.ctx = this;
 		this.routeRunController = expandState;
-		this.homeRenderer = new MenuContext(this);
-		this.pingScheduler = new LatencyLabeler(this);
+		this.homeRenderer = new HomeServerList(this);
+		this.pingScheduler = new PingController(this);
 		this.nanoController = new AnimatorHolder(this);
 		this.settingsRenderer = new SettingsRenderer(this);
 		this.stateHandler = new ContextHolder(this);
@@ -143,7 +143,7 @@ public final class MainActivity extends c4 {
 		this.stateReceiver = new ChangeReceiver(2, this);
 		this.themeListener = new Listener(this);
 		this.drawListener = new DrawListener(this);
-		this.idleTask = new HeroRing(10, this);
+		this.idleTask = new ActionTask2(10, this);
 	}
 
 	/**
@@ -381,7 +381,7 @@ public final class MainActivity extends c4 {
 		LinearLayout bottomNav = (LinearLayout) bottomNavView;
 		View indicator = this.findViewById(R.id.nav_indicator);
 		navSetup.getClass();
-		navSetup.container = container;
+		navSetup.screenContainer = container;
 		navSetup.bottomNav = bottomNav;
 		navSetup.indicator = indicator;
 		jd1.a(this.getWindow(), false);
@@ -389,7 +389,7 @@ public final class MainActivity extends c4 {
 			CompatHelper.disableNavBarContrast(this.getWindow());
 			CompatHelper.disableStatusBarContrast(this.getWindow());
 		}
-		this.getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(this));
+		this.getWindow().getDecorView().setOnApplyWindowInsetsListener(new MainInsetsListener(this));
 		BottomNavController nav = this.bottomNavController;
 		ViewGroup navGroup = nav.bottomNav;
 		if (navGroup == null) {
@@ -463,31 +463,31 @@ public final class MainActivity extends c4 {
 			this.registerReceiver(receiver, filter);
 		}
 		Listener listener = this.themeListener;
-		ConnectionStateStore connectionStore = ConnectionStateStore.INSTANCE;
+		AccountManager connectionStore = AccountManager.INSTANCE;
 		listener.getClass();
 		// addIfAbsent keeps repeated starts from adding the listener twice. onStop removes it.
-		ConnectionStateStore.listeners.addIfAbsent(listener);
+		AccountManager.listeners.addIfAbsent(listener);
 		this.runWhenResumed(new MainActivityTask(this, 0));
-		ProfileListener profileListener = this.pingScheduler.profileListener;
+		ProfileListener profileListener = this.pingScheduler.refreshTask;
 		Registry.listeners.addIfAbsent(profileListener);
 		HomeRenderer status = this.statusRenderer;
 		// Any pending ticker is cancelled before a new one is posted, so at most one ticker chain
 		// exists. The first tick runs after 1000 ms.
-		HeroRing previousTicker = status.ticker;
+		ActionTask2 previousTicker = status.heroRing;
 		if (previousTicker != null) {
 			status.activity.handler.removeCallbacks(previousTicker);
 		}
-		HeroRing ticker = status.ticker = new HeroRing(8, status);
+		ActionTask2 ticker = status.heroRing = new ActionTask2(8, status);
 		status.activity.handler.postDelayed(ticker, 1000L);
-		ActivityHolder watcher = this.networkWatcher;
+		VpnModeController watcher = this.networkWatcher;
 		watcher.getClass();
 		try {
-			ConnectivityManager connectivity = ((MainActivity) watcher.activity).getSystemService(ConnectivityManager.class);
+			ConnectivityManager connectivity = ((MainActivity) watcher.host).getSystemService(ConnectivityManager.class);
 			if (connectivity != null) {
 				NetworkWatchCallback callback = new NetworkWatchCallback(0, watcher);
 				// The callback is stored before registering. If registration throws, onStop still
 				// tries to unregister it, and that failure is caught too.
-				watcher.callback = callback;
+				watcher.state = callback;
 				connectivity.registerDefaultNetworkCallback(callback);
 			}
 		} catch (Exception ignored) {
@@ -505,16 +505,16 @@ public final class MainActivity extends c4 {
 		}
 		ColorAnimator refresher = this.refreshHolder;
 		MainActivity refreshOwner = (MainActivity) refresher.activity;
-		refreshOwner.handler.removeCallbacks((HeroRing) refresher.retryTask);
+		refreshOwner.handler.removeCallbacks((Runnable) refresher.retryTask);
 		refreshOwner.runWhenResumed(new DispatchRunnable(3, refresher));
-		ActivityHolder gate = this.accountGate;
+		VpnModeController gate = this.accountGate;
 		gate.getClass();
 		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
 		// With no account, the gate is shown and onStart stops here. Rendering, refreshes,
 		// PendingQueue.flush and the retryCount reset are all skipped.
-		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount((MainActivity) gate.activity)
+		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount((MainActivity) gate.host)
 				&& gate.currentAccount() == null) {
-			gate.showGate(false);
+			gate.signOut(false);
 			return;
 		}
 		StartupLogger.logStartup("onStart: \u043f\u0435\u0440\u0435\u0434 render");
@@ -586,36 +586,36 @@ public final class MainActivity extends c4 {
 			this.routeRunController.stopPulse(routeRun);
 		}
 		this.unregisterReceiver(this.stateReceiver);
-		ConnectionStateStore connectionStore = ConnectionStateStore.INSTANCE;
+		AccountManager connectionStore = AccountManager.INSTANCE;
 		Listener listener = this.themeListener;
 		listener.getClass();
-		ConnectionStateStore.listeners.remove(listener);
+		AccountManager.listeners.remove(listener);
 		AnimatorHolder nano = this.nanoController;
 		ValueAnimator animator = (ValueAnimator) nano.animator;
 		if (animator != null) {
 			animator.cancel();
 		}
 		nano.animator = null;
-		ProfileListener profileListener = this.pingScheduler.profileListener;
+		ProfileListener profileListener = this.pingScheduler.refreshTask;
 		Registry.listeners.remove(profileListener);
-		ActivityHolder watcher = this.networkWatcher;
-		NetworkWatchCallback callback = (NetworkWatchCallback) watcher.callback;
+		VpnModeController watcher = this.networkWatcher;
+		NetworkWatchCallback callback = (NetworkWatchCallback) watcher.state;
 		if (callback != null) {
 			try {
-				ConnectivityManager connectivity = ((MainActivity) watcher.activity).getSystemService(ConnectivityManager.class);
+				ConnectivityManager connectivity = ((MainActivity) watcher.host).getSystemService(ConnectivityManager.class);
 				if (connectivity != null) {
 					connectivity.unregisterNetworkCallback(callback);
 				}
 			} catch (Exception ignored) {
 			}
-			watcher.callback = null;
+			watcher.state = null;
 		}
 		ColorAnimator refresher = this.refreshHolder;
-		((MainActivity) refresher.activity).handler.removeCallbacks((HeroRing) refresher.retryTask);
-		ActivityHolder gate = this.accountGate;
-		AccountListener accountListener = (AccountListener) gate.callback;
+		((MainActivity) refresher.activity).handler.removeCallbacks((Runnable) refresher.retryTask);
+		VpnModeController gate = this.accountGate;
+		AccountListener accountListener = (AccountListener) gate.state;
 		AccountApi.listeners.remove(accountListener);
-		Context applicationContext = ((MainActivity) gate.activity).getApplicationContext();
+		Context applicationContext = ((MainActivity) gate.host).getApplicationContext();
 		applicationContext.getClass();
 		// Uses the application context so the background thread holds no reference to this
 		// activity.
@@ -625,14 +625,14 @@ public final class MainActivity extends c4 {
 			ViewGroup serversList = (ViewGroup) homeView.findViewById(R.id.servers_list);
 			RemoveChildVisitor visitor = new RemoveChildVisitor(3);
 			this.homeRenderer.getClass();
-			MenuContext.forEachChild(serversList, visitor);
+			HomeServerList.forEachTaggedChild(serversList, visitor);
 		}
 		HomeRenderer status = this.statusRenderer;
-		HeroRing ticker = status.ticker;
+		ActionTask2 ticker = status.heroRing;
 		if (ticker != null) {
 			status.activity.handler.removeCallbacks(ticker);
 		}
-		status.ticker = null;
+		status.heroRing = null;
 	}
 
 	public final void placeDock$app(View root) {
@@ -754,7 +754,7 @@ public final class MainActivity extends c4 {
 			String link = intent.getStringExtra("velius.link");
 			if (link != null) {
 				intent.removeExtra("velius.link");
-				this.runWhenResumed(new MessageTask(this, 23, link));
+				this.runWhenResumed(new DispatchRunnable(this, 23, link));
 			}
 		}
 		// With no "tab" extra, navigation goes to "home".
