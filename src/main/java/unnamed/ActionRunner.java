@@ -195,7 +195,7 @@ public final class ActionRunner implements Runnable {
                 AccountManager.scheduleRefresh((MainActivity) binding.host);
                 return;
             case 13:
-                ((MainActivity) ((RouteCardBinder) this.payload).activity).statusRenderer.refresh();
+                ((MainActivity) ((RouteCardBinder) this.payload).ctx).statusRenderer.refreshIfHome();
                 return;
             case 14:
                 FrameLayout frameLayout = (FrameLayout) this.payload;

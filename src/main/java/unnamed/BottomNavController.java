@@ -200,13 +200,13 @@ public final class BottomNavController {
         // refresh.
         boolean z = view == null;
         if (view == null) {
-            StartupLogger.logStartup("switchTo: перед inflate");
+            StartupLogger.mark("switchTo: перед inflate");
             int i3 = !zEquals ? R.layout.screen_home : R.layout.screen_settings;
             LayoutInflater layoutInflaterFrom = LayoutInflater.from(mainActivity);
             ViewGroup screenContainer = getScreenContainer();
             // Inflated without attaching. It is added to the container further down.
             view3 = layoutInflaterFrom.inflate(i3, screenContainer, false);
-            StartupLogger.logStartup("switchTo: после inflate");
+            StartupLogger.mark("switchTo: после inflate");
             if (!zEquals) {
                 mainActivity.setHomeScreen$app(view3);
             } else {
@@ -291,7 +291,7 @@ public final class BottomNavController {
                 renderer.refreshHeader(view3);
                 renderer.refreshBody(view3);
                 renderer.refreshControls(view3, true);
-                renderer.activity.workQueue.enqueue(new SettingsTask(renderer, view3, 0));
+                renderer.activity.handler.post(new SettingsTask(renderer, view3, 0));
             }
         } else if (z) {
             mainActivity.bindHome$app(view3);
@@ -299,10 +299,10 @@ public final class BottomNavController {
             if (!mainActivity.resumed) {
                 mainActivity.homeRenderer.completed = true;
             }
-            StartupLogger.logStartup("switchTo: после bindHome");
+            StartupLogger.mark("switchTo: после bindHome");
         }
         mainActivity.renderCurrentScreen();
-        StartupLogger.logStartup("switchTo: после render");
+        StartupLogger.mark("switchTo: после render");
     }
 
     /**

@@ -86,9 +86,9 @@ public final class CallbackConsumer implements Callback {
                     AnimatorHolder animatorHolder = (AnimatorHolder) this.owner;
                     TextView textView = (TextView) this.target;
                     String str5 = (String) obj;
-                    // Dropped when the holder's currentKey has moved on, which discards stale
+                    // Dropped when the holder's hint key has moved on, which discards stale
                     // results. Also dropped for null text or a finishing activity.
-                    if (ColorMath.objectsEqual(str4, (String) animatorHolder.currentKey) && str5 != null && !((MainActivity) animatorHolder.activity).isFinishing()) {
+                    if (ColorMath.objectsEqual(str4, (String) animatorHolder.hintFor) && str5 != null && !((MainActivity) animatorHolder.activity).isFinishing()) {
                         MainActivity mainActivity = (MainActivity) animatorHolder.activity;
                         Drawable drawable = mainActivity.getDrawable(R.drawable.ic_sparkle);
                         if (drawable != null) {

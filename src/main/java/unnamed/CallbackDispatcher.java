@@ -305,7 +305,7 @@ public final class CallbackDispatcher implements SelfProvider, Observer, ResultC
      * posted 1000 ms later on the activity handler.
      */
     public void restartVpn() {
-        MainActivity mainActivity = ((ActivityHolder) this.target).activity;
+        MainActivity mainActivity = ((SettingsRenderer) this.target).activity;
         VpnState state = mainActivity.getStateStore().currentState();
         if (!state.active) {
             return;

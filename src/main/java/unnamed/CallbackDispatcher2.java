@@ -184,7 +184,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
         Object target = this.target;
         switch (i) {
             case 0: {
-                UpdateFlow updateFlow = (UpdateFlow) target;
+                OnboardingHelper updateFlow = (OnboardingHelper) target;
                 // Nothing happens unless an update is available and AppUpdater reports a newer one
                 // ready.
                 if (info.available && AppUpdater.isNewerReady(updateFlow.activity, info.version)) {

@@ -128,7 +128,7 @@ public final class ClickListener implements View.OnClickListener {
                 it.performHapticFeedback(1);
                 // An update notice opens the update screen. Otherwise the cabinet opens only when
                 // source.first is non-empty.
-                if (notice.type.equals("update")) {
+                if (notice.kind.equals("update")) {
                     ctx3.startActivity(new Intent(ctx3, UpdateActivity.class));
                 } else if (((String) source.first).length() != 0) {
                     CabinetLinkOpener.openCabinet(ctx3, api, it);

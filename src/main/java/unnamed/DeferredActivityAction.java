@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class DeferredActivityAction implements Runnable {
     public final int kind;
-    public final ActivityHost owner;
+    public final OnboardingHelper owner;
 
-    public DeferredActivityAction(ActivityHost owner, int kind) {
+    public DeferredActivityAction(OnboardingHelper owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ public final class DeferredActivityAction implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        ActivityHost owner = this.owner;
+        OnboardingHelper owner = this.owner;
         switch (kind) {
             case 0: {
                 // The task may run after the activity started finishing. In that case it does

@@ -555,7 +555,7 @@ public final class HomeRenderer {
                         // Long press is bound only outside the grace tier and never on the manual
                         // card.
                         if (!graceOn && !str3.equals("manual")) {
-                            inflate2.setOnLongClickListener(new CardLongClickListener(modesCards, 0, str3));
+                            inflate2.setOnLongClickListener(new ItemLongClickListener(modesCards, 0, str3));
                         }
                         // In the grace tier the mode cards stay clickable but are dimmed to 0.38
                         // and show a lock and the after-payment hint.
@@ -653,11 +653,11 @@ public final class HomeRenderer {
             if (!isReconnect) {
                 // Leaving the reconnect state cancels and drops the bar animator, so the next
                 // reconnect starts a fresh bar.
-                ValueAnimator running = (ValueAnimator) animatorHolder2.reconnectAnimator;
+                ValueAnimator running = (ValueAnimator) animatorHolder2.animator;
                 if (running != null) {
                     running.cancel();
                 }
-                animatorHolder2.reconnectAnimator = null;
+                animatorHolder2.animator = null;
             } else {
                 // The copy says whether the tunnel was kept up during the reconnect.
                 boolean kept = ConnectionStateStore.statusText.length() > 0 || live2.attached;
@@ -667,7 +667,7 @@ public final class HomeRenderer {
                 View bar = root.findViewById(R.id.home_reconnect_bar);
                 // A bar is started only when none is held, so renders during a reconnect do not
                 // stack animations.
-                if (animatorHolder2.reconnectAnimator == null) {
+                if (animatorHolder2.animator == null) {
                     // Start the bar once the track has been laid out.
                     track.post(new ActionRunnable(track, reconnectCard, animatorHolder2, bar, 3));
                 }
@@ -713,7 +713,7 @@ public final class HomeRenderer {
                 Profile activeProfile = updateActivity2.getSettings().getActiveProfile();
                 UiUtils.setTextIfChanged((TextView) updateCard.findViewById(R.id.home_update_text),
                         activeProfile != null
-                                ? updateActivity2.getString(R.string.home_update_text, updateActivity2.networkWatcher.labelFor(activeProfile).text)
+                                ? updateActivity2.getString(R.string.home_update_text, updateActivity2.networkWatcher.rowFor(activeProfile).name)
                                 : updateActivity2.getString(R.string.home_update_text_any));
 
                 // The check starts at most once per holder; the flag is set here and not cleared
@@ -802,7 +802,7 @@ public final class HomeRenderer {
         );
 
         TextView textViewError = (TextView) root.findViewById(R.id.home_error);
-        String error = live.error;
+        String error = live.note;
         // An empty error string hides the error line.
         if (error.length() == 0) {
             textViewError.setVisibility(View.GONE);
@@ -834,9 +834,9 @@ public final class HomeRenderer {
         // Connected but without internet: refresh the subscription that holds the selected profile.
         if (cachedState == null && state.connected && ColorMath.objectsEqual(state.errorCode, "NO_INTERNET")) {
             PingController pinger = activity.pingScheduler;
-            // refreshNotBefore throttles the refresh; before that time nothing is searched or
+            // nextPingTime throttles the refresh; before that time nothing is searched or
             // started.
-            if (System.currentTimeMillis() >= pinger.refreshNotBefore) {
+            if (System.currentTimeMillis() >= pinger.nextPingTime) {
                 String selectedId = pinger.activity.getSettings().getSelectedProfileId();
                 ArrayList subscriptions = pinger.activity.getSettings().getSubscriptions();
                 int size = subscriptions.size();
@@ -863,7 +863,7 @@ public final class HomeRenderer {
                     // selected profile.
                     return;
                 }
-                BackgroundExecutor.execute("vpn-auto-refresh", new RefreshTask(pinger, 5, match), 23);
+                BackgroundExecutor.execute("vpn-auto-refresh", new ActionTask3(pinger, 5, match), 23);
             }
         }
     }

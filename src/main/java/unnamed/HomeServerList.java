@@ -477,7 +477,7 @@ public final class HomeServerList {
                         button.setText(style.buttonText);
                         button.setVisibility(0);
                         final String targetTab = tab;
-                        button.setOnClickListener(new NoticeClickListener(warn, noticeAction, targetTab, 3));
+                        button.setOnClickListener(new ClickListener(warn, noticeAction, targetTab, 3));
                     }
 
                     nv.setContentDescription(CollectionOps.join(CollectionOps.plus(ListBuilders.of(ntTitle), noticeLines), ". ", null, 62));
@@ -580,15 +580,15 @@ public final class HomeServerList {
                         pg.showLatency(itemLatency, profile.latencyMs);
                     } else {
                         String key = profile.id;
-                        Handler pingHandler = PingRuntime.handler;
+                        Handler pingHandler = Registry.handler;
                         key.getClass();
-                        if (PingRuntime.pending.contains(key)) {
+                        if (Registry.isMeasuring(key)) {
                             AnimatedTextUpdater.bind(itemLatency, new LatencyLabel(activity.getSettings().getString("app.pingDisplay"), pg));
                         } else {
                             itemLatency.setVisibility(8);
                         }
                     }
-                    if (PingRuntime.hasFreshResult(profile.id)) {
+                    if (Registry.hasFreshResult(profile.id)) {
                         String string = act.getSettings().getString("app.pingDisplay");
                         itemLatency.getClass();
                         pg.getClass();

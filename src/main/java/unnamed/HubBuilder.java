@@ -104,9 +104,9 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
                 }
                 ConfigFiles.addRow(grp, iconRes, toneRes, R.string.hub_group_account, null, null, null, title, hint, new ActionTask3(activity, 15, id), 112);
             }
-            ConfigFiles.addRow(grp, R.drawable.ic_plus, R.color.tone_indigo, R.string.account_add, R.string.account_add_hint, null, null, null, null, new ActivityAction(activity, 12), 496);
+            ConfigFiles.addRow(grp, R.drawable.ic_plus, R.color.tone_indigo, R.string.account_add, R.string.account_add_hint, null, null, null, null, new SettingsNavigator(activity, 12), 496);
             if (CollectionUtils.isQrLoginAvailable(activity)) {
-                ConfigFiles.addRow(grp, R.drawable.ic_qr, R.color.tone_indigo, R.string.qr_login_hub_row, qrHint, null, null, null, null, new ActivityAction(activity, 8), 496);
+                ConfigFiles.addRow(grp, R.drawable.ic_qr, R.color.tone_indigo, R.string.qr_login_hub_row, qrHint, null, null, null, null, new SettingsNavigator(activity, 8), 496);
             }
         } else {
             JSONObject account = CollectionUtils.getAccountProfile(activity, "");
@@ -118,38 +118,38 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
             } else {
                 deviceCount = null;
             }
-            ConfigFiles.addRow(grp, R.drawable.ic_nav_devices, R.color.tone_teal, R.string.hub_devices, R.string.hub_devices_hint, deviceCount != null ? UiFormat.formatDeviceCount(activity, deviceCount.intValue()) : null, null, null, null, new ActivityAction(activity, 11), 480);
+            ConfigFiles.addRow(grp, R.drawable.ic_nav_devices, R.color.tone_teal, R.string.hub_devices, R.string.hub_devices_hint, deviceCount != null ? UiFormat.formatDeviceCount(activity, deviceCount.intValue()) : null, null, null, null, new SettingsNavigator(activity, 11), 480);
             String key = account != null ? account.optString("access_key") : null;
             if (key == null) {
                 key = "";
             }
-            ConfigFiles.addRow(grp, R.drawable.ic_key, R.color.tone_amber, R.string.hub_account, R.string.hub_account_hint, key.length() > 4 ? key.substring(0, 4) + "" : null, null, null, null, new ActivityAction(activity, 13), 480);
+            ConfigFiles.addRow(grp, R.drawable.ic_key, R.color.tone_amber, R.string.hub_account, R.string.hub_account_hint, key.length() > 4 ? key.substring(0, 4) + "" : null, null, null, null, new SettingsNavigator(activity, 13), 480);
             if (CollectionUtils.isQrLoginAvailable(activity)) {
-                ConfigFiles.addRow(grp, R.drawable.ic_qr, R.color.tone_indigo, R.string.qr_login_hub_row, qrHint, null, null, null, null, new ActivityAction(activity, 14), 496);
+                ConfigFiles.addRow(grp, R.drawable.ic_qr, R.color.tone_indigo, R.string.qr_login_hub_row, qrHint, null, null, null, null, new SettingsNavigator(activity, 14), 496);
             }
         }
         ConfigFiles connectionGroup = createGroupHeader(activity, inflater, root, R.string.hub_group_connection, false);
-        ConfigFiles.addRow(connectionGroup, R.drawable.ic_route, R.color.tone_indigo, R.string.hub_routing, R.string.hub_routing_hint, Core.getPresetName(activity, Core.getActivePreset(s.getSettings().optJSONObject("routing"))), null, null, null, new ActivityAction(activity, 15), 480);
-        ConfigFiles.addRow(connectionGroup, R.drawable.ic_smart, R.color.tone_violet, R.string.hub_smart, R.string.hub_smart_hint, smartLabel(activity, s), null, null, null, new ActivityAction(activity, 16), 480);
-        ConfigFiles.addRow(connectionGroup, R.drawable.ic_plug, R.color.tone_amber, R.string.hub_start, R.string.hub_start_hint, null, null, null, null, new ActivityAction(activity, 17), 496);
-        ConfigFiles.addRow(connectionGroup, R.drawable.ic_refresh, R.color.tone_green, R.string.hub_subscriptions, R.string.hub_subscriptions_hint, refreshLabel(activity, s), null, null, null, new ActivityAction(activity, 18), 480);
-        ConfigFiles.addRow(connectionGroup, R.drawable.ic_speed, R.color.tone_teal, R.string.hub_ping, R.string.hub_ping_hint, activity.getString(s.getStringSetting("app.pingMethod").equals("tcp") ? R.string.ping_method_tcp : R.string.ping_method_url), null, null, null, new ActivityAction(activity, 19), 480);
-        ConfigFiles.addRow(connectionGroup, R.drawable.ic_infinity, R.color.tone_green, R.string.hub_alwayson_short, R.string.hub_alwayson_short_hint, null, null, null, null, new ActivityAction(activity, 0), 496);
+        ConfigFiles.addRow(connectionGroup, R.drawable.ic_route, R.color.tone_indigo, R.string.hub_routing, R.string.hub_routing_hint, Core.getPresetName(activity, Core.getActivePreset(s.getSettings().optJSONObject("routing"))), null, null, null, new SettingsNavigator(activity, 15), 480);
+        ConfigFiles.addRow(connectionGroup, R.drawable.ic_smart, R.color.tone_violet, R.string.hub_smart, R.string.hub_smart_hint, smartLabel(activity, s), null, null, null, new SettingsNavigator(activity, 16), 480);
+        ConfigFiles.addRow(connectionGroup, R.drawable.ic_plug, R.color.tone_amber, R.string.hub_start, R.string.hub_start_hint, null, null, null, null, new SettingsNavigator(activity, 17), 496);
+        ConfigFiles.addRow(connectionGroup, R.drawable.ic_refresh, R.color.tone_green, R.string.hub_subscriptions, R.string.hub_subscriptions_hint, refreshLabel(activity, s), null, null, null, new SettingsNavigator(activity, 18), 480);
+        ConfigFiles.addRow(connectionGroup, R.drawable.ic_speed, R.color.tone_teal, R.string.hub_ping, R.string.hub_ping_hint, activity.getString(s.getStringSetting("app.pingMethod").equals("tcp") ? R.string.ping_method_tcp : R.string.ping_method_url), null, null, null, new SettingsNavigator(activity, 19), 480);
+        ConfigFiles.addRow(connectionGroup, R.drawable.ic_infinity, R.color.tone_green, R.string.hub_alwayson_short, R.string.hub_alwayson_short_hint, null, null, null, null, new SettingsNavigator(activity, 0), 496);
         ConfigFiles appGroup = createGroupHeader(activity, inflater, root, R.string.hub_group_app, false);
-        ConfigFiles.addRow(appGroup, R.drawable.ic_palette, R.color.tone_violet, R.string.hub_appearance, R.string.hub_appearance_hint, themeLabel(activity, s), null, null, null, new ActivityAction(activity, 1), 480);
+        ConfigFiles.addRow(appGroup, R.drawable.ic_palette, R.color.tone_violet, R.string.hub_appearance, R.string.hub_appearance_hint, themeLabel(activity, s), null, null, null, new SettingsNavigator(activity, 1), 480);
         boolean nmOn = false;
         if (s.hasSetting("app.notifications")) {
             NotificationManager nmGate = activity.getSystemService(NotificationManager.class);
             nmOn = nmGate != null && nmGate.areNotificationsEnabled();
         }
-        ConfigFiles.addRow(appGroup, R.drawable.ic_bell, R.color.tone_blue, R.string.hub_notifications, R.string.hub_notifications_hint, activity.getString(nmOn ? R.string.hub_on : R.string.hub_off), null, null, null, new ActivityAction(activity, 2), 480);
+        ConfigFiles.addRow(appGroup, R.drawable.ic_bell, R.color.tone_blue, R.string.hub_notifications, R.string.hub_notifications_hint, activity.getString(nmOn ? R.string.hub_on : R.string.hub_off), null, null, null, new SettingsNavigator(activity, 2), 480);
         boolean allowed = PowerUtils.isBackgroundAllowed(activity);
-        ConfigFiles.addRow(appGroup, R.drawable.ic_battery, R.color.tone_amber, R.string.hub_power, R.string.hub_power_hint, activity.getString(allowed ? R.string.background_allowed : R.string.background_limited), allowed ? R.color.ok : R.color.warn, null, null, new ActivityAction(activity, 3), 448);
+        ConfigFiles.addRow(appGroup, R.drawable.ic_battery, R.color.tone_amber, R.string.hub_power, R.string.hub_power_hint, activity.getString(allowed ? R.string.background_allowed : R.string.background_limited), allowed ? R.color.ok : R.color.warn, null, null, new SettingsNavigator(activity, 3), 448);
         ConfigFiles advancedGroup = createGroupHeader(activity, inflater, root, R.string.sec_advanced, false);
-        ConfigFiles.addRow(advancedGroup, R.drawable.ic_layers, R.color.tone_indigo, R.string.hub_tunnel, R.string.hub_tunnel_hint, tunnelModeLabel(activity, s), null, null, null, new ActivityAction(activity, 4), 480);
-        ConfigFiles.addRow(advancedGroup, R.drawable.ic_wifi, R.color.tone_blue, R.string.hub_proxy, R.string.hub_proxy_hint, s.hasSetting("app.httpProxy") ? activity.getString(R.string.hub_proxy_http) : null, null, null, null, new ActivityAction(activity, 5), 480);
-        ConfigFiles.addRow(advancedGroup, R.drawable.ic_tune, R.color.tone_slate, R.string.hub_advanced, R.string.hub_advanced_hint, null, null, null, null, new ActivityAction(activity, 6), 496);
-        ConfigFiles.addRow(advancedGroup, R.drawable.ic_database, R.color.tone_slate, R.string.hub_data, R.string.hub_data_hint, null, null, null, null, new ActivityAction(activity, 7), 496);
+        ConfigFiles.addRow(advancedGroup, R.drawable.ic_layers, R.color.tone_indigo, R.string.hub_tunnel, R.string.hub_tunnel_hint, tunnelModeLabel(activity, s), null, null, null, new SettingsNavigator(activity, 4), 480);
+        ConfigFiles.addRow(advancedGroup, R.drawable.ic_wifi, R.color.tone_blue, R.string.hub_proxy, R.string.hub_proxy_hint, s.hasSetting("app.httpProxy") ? activity.getString(R.string.hub_proxy_http) : null, null, null, null, new SettingsNavigator(activity, 5), 480);
+        ConfigFiles.addRow(advancedGroup, R.drawable.ic_tune, R.color.tone_slate, R.string.hub_advanced, R.string.hub_advanced_hint, null, null, null, null, new SettingsNavigator(activity, 6), 496);
+        ConfigFiles.addRow(advancedGroup, R.drawable.ic_database, R.color.tone_slate, R.string.hub_data, R.string.hub_data_hint, null, null, null, null, new SettingsNavigator(activity, 7), 496);
         ConfigFiles veliusGroup = createGroupHeader(activity, inflater, root, R.string.section_velius, false);
         ConfigFiles.addRow(veliusGroup, R.drawable.ic_download, R.color.tone_green, R.string.velius_update, R.string.hub_update_checked, StringUtils.substringBefore("4.4.1", '-'), null, null, null, new DispatcherAction(settingsViewModel, 0), 416);
         List nanoListeners = TierManager.listeners;
@@ -157,10 +157,10 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
         if (nanoStatus != DownloadState.UNAVAILABLE && nanoStatus != DownloadState.UNKNOWN) {
             Integer nanoHint = R.string.nano_hub_hint;
             int ordinal = nanoStatus.ordinal();
-            ConfigFiles.addRow(veliusGroup, R.drawable.ic_sparkle, R.color.tone_violet, R.string.nano_title, nanoHint, activity.getString(ordinal != 1 ? ordinal != 3 ? R.string.nano_state_download : R.string.nano_state_loading : R.string.nano_state_ready), null, null, null, new ActivityAction(activity, 9), 480);
+            ConfigFiles.addRow(veliusGroup, R.drawable.ic_sparkle, R.color.tone_violet, R.string.nano_title, nanoHint, activity.getString(ordinal != 1 ? ordinal != 3 ? R.string.nano_state_download : R.string.nano_state_loading : R.string.nano_state_ready), null, null, null, new SettingsNavigator(activity, 9), 480);
         }
         ConfigFiles.addRow(veliusGroup, R.drawable.ic_help, R.color.tone_violet, R.string.hub_tour, R.string.hub_tour_hint, null, null, null, null, new DispatcherAction(settingsViewModel, 1), 496);
-        ConfigFiles.addRow(veliusGroup, R.drawable.ic_info, R.color.tone_indigo, R.string.hub_about, R.string.hub_about_hint, null, null, null, null, new ActivityAction(activity, 10), 496);
+        ConfigFiles.addRow(veliusGroup, R.drawable.ic_info, R.color.tone_indigo, R.string.hub_about, R.string.hub_about_hint, null, null, null, null, new SettingsNavigator(activity, 10), 496);
     }
 
     public static final void applyRowState(View row, View thumb, Activity activity, boolean on, boolean animate) {

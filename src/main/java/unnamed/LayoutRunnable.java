@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * Holds one applyScrollFade call, captured with its views and fraction, to run later. Both mode
+ * Holds one updateFade call, captured with its views and fraction, to run later. Both mode
  * values make the identical call.
  */
 public final class LayoutRunnable implements Runnable {
@@ -43,12 +43,12 @@ public final class LayoutRunnable implements Runnable {
                 View bottom = this.bottomBar;
                 // The argument order differs from the constructor. The fraction comes first, and
                 // bottomBar sits between cardStack and scrollView.
-                ScrollFadeAnimator.applyScrollFade(raw, this.rect, this.view, this.topBar, this.cardStack, bottom, this.scrollView, this.textView);
+                ScrollFadeAnimator.updateFade(raw, this.rect, this.view, this.topBar, this.cardStack, bottom, this.scrollView, this.textView);
                 return;
             default:
                 float raw2 = this.fraction;
                 View bottom2 = this.bottomBar;
-                ScrollFadeAnimator.applyScrollFade(raw2, this.rect, this.view, this.topBar, this.cardStack, bottom2, this.scrollView, this.textView);
+                ScrollFadeAnimator.updateFade(raw2, this.rect, this.view, this.topBar, this.cardStack, bottom2, this.scrollView, this.textView);
                 return;
         }
     }

@@ -148,7 +148,7 @@ public final class MainActivityTask implements Runnable {
                             homeServerList.renderServers(view2);
                         }
                     }
-                    StartupLogger.log("список серверов собран");
+                    StartupLogger.mark("список серверов собран");
                     return;
                 }
                 return;

@@ -69,7 +69,7 @@ public final class PingController {
         Logger2.log("Серверы «" + sub.name + "» обновляются сами: " + reason + '.');
         try {
             MultiTypeHolder fetched = SubscriptionFetcher.fetch(this.activity, sub, false);
-            this.activity.pingScheduler.update(sub, (ArrayList) fetched.primary, null, (JSONObject) fetched.secondary);
+            SubscriptionUpdater.syncSubscriptions(this.activity, sub, (ArrayList) fetched.primary, null, (JSONObject) fetched.secondary);
             // The follow-up step is posted to the activity's handler rather than run inline.
             this.activity.handler.post(new SilentFlushTask(this, 2));
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public final class PingController {
                 } else {
                     PerimeterRunnerDrawable runner = new PerimeterRunnerDrawable(powerButton);
                     powerButton.setTag(R.id.perimeter_runner, runner);
-                    View host = runner.host;
+                    View host = runner.view;
                     host.getOverlay().add(runner);
                     runner.updatePath();
                     LayoutChangeHandler layoutListener = new LayoutChangeHandler(1, runner);

@@ -37,6 +37,9 @@ public final class RouteCardBinder {
     /** Активность-хозяин (MainActivity). */
     public Object ctx;
 
+    /** Whether the home server list is expanded outside manual mode (the all_locations row). */
+    public boolean locationsExpanded;
+
     /**
      * Binds the route block for displayMode "nointernet", "reconnect" or "offline", or for the
      * normal state otherwise. It does nothing if the screen has no route block.
@@ -159,7 +162,7 @@ public final class RouteCardBinder {
         }
 
         /* До первого замера задержки (0) строка пустая. */
-        String latMs = first.latency > 0L ? ((MainActivity) this.ctx).getString(R.string.latency_ms, Long.valueOf(first.latency)) : "";
+        String latMs = first.latencyMs > 0L ? ((MainActivity) this.ctx).getString(R.string.latency_ms, Long.valueOf(first.latencyMs)) : "";
         latMs.getClass();
         TextView via = (TextView) route.findViewById(R.id.route_via);
         via.setVisibility(0);
@@ -271,7 +274,7 @@ public final class RouteCardBinder {
             route.findViewById(R.id.route_link).setBackgroundResource(st.active ? R.drawable.home_route_line_solid : R.drawable.home_route_line_off);
             stopPulse(rt);
             TextView dock = (TextView) route.findViewById(R.id.route_b_server);
-            UiUtils.setTextIfChanged(dock, withLatency(first.name, first.latency));
+            UiUtils.setTextIfChanged(dock, withLatency(first.name, first.latencyMs));
             return;
         }
 
@@ -293,7 +296,7 @@ public final class RouteCardBinder {
             link.setBackgroundResource(R.drawable.home_route_line_solid);
             stopPulse(rt);
             TextView nv = (TextView) route.findViewById(R.id.route_b_server);
-            UiUtils.setTextIfChanged(nv, withLatency(first.name, first.latency));
+            UiUtils.setTextIfChanged(nv, withLatency(first.name, first.latencyMs));
             View al = route.findViewById(R.id.route_alert_smart);
             // Shown only when the mode is not "smart" and the enabled flag is set.
             al.setVisibility(!mode.equals("smart")

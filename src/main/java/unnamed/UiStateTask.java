@@ -55,7 +55,7 @@ public final class UiStateTask implements Runnable {
                // True redraws the whole screen; false refreshes only the status.
                activity.renderCurrentScreen();
             } else {
-               activity.statusRenderer.refresh();
+               activity.statusRenderer.refreshIfHome();
             }
 
             VpnModeController controller = activity.networkWatcher;
@@ -64,7 +64,7 @@ public final class UiStateTask implements Runnable {
             if (controller.attached) {
                controller.attached = false;
                if (((MainActivity) controller.host).getSettings().getAppMode().equals("smart")) {
-                  controller.switchServer("smart");
+                  controller.applyModeServer("smart");
                }
             }
 

@@ -375,6 +375,26 @@ public final class VpnModeController implements ResultCallback4 {
         }
     }
 
+    /**
+     * The catalog's row for the server; a server the catalog does not list yet shows its remark
+     * (or address) with no flag, badges or details.
+     */
+    public Row rowFor(Profile profile) {
+        Row row = (Row) AccountManager.getCatalog((MainActivity) host).rows.get(profile.id);
+        if (row == null) {
+            String name = profile.remark.length() == 0 ? profile.address : profile.remark;
+            return new Row(profile.id, name, "", "", "", false, false, false, false, new ArrayList());
+        }
+        return row;
+    }
+
+    /**
+     * The account gate's current account: the home account's id, or null when there is none.
+     */
+    public String currentAccount() {
+        return AccountRegistry.getHomeAccountId((MainActivity) host);
+    }
+
     public ProfileInfo profileInfo(Profile profile) {
         ProfileInfo info = (ProfileInfo) SubscriptionState.get((MainActivity) host).profiles.get(profile.id);
         if (info == null) {

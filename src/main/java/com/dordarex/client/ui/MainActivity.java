@@ -73,7 +73,7 @@ import unnamed.NetworkWatchCallback;
 import unnamed.OnboardingHelper;
 import unnamed.PendingQueue;
 import unnamed.PerimeterRunnerDrawable;
-import unnamed.PowerButtonAnimator;
+import unnamed.PerimeterRunners;
 import unnamed.ProfileListener;
 import unnamed.ProfileStore;
 import unnamed.Registry;
@@ -81,7 +81,7 @@ import unnamed.RemoveChildVisitor;
 import unnamed.ScrollClickListener;
 import unnamed.ServiceIntentHelper;
 import unnamed.ServiceState;
-import unnamed.SettingsModel;
+import unnamed.CallbackDispatcher;
 import unnamed.SettingsRenderer;
 import unnamed.StartupLogger;
 import unnamed.TierCallback;
@@ -306,7 +306,7 @@ public final class MainActivity extends c4 {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		StartupLogger.logStartup("MainActivity.onCreate");
+		StartupLogger.mark("MainActivity.onCreate");
 		this.settings = new ProfileStore(this);
 		ProfileStore store = this.getSettings();
 		// Keep only subscriptions whose link is usable
@@ -369,9 +369,9 @@ public final class MainActivity extends c4 {
 			this.finish();
 			return;
 		}
-		StartupLogger.logStartup("\u043f\u0435\u0440\u0435\u0434 setContentView");
+		StartupLogger.mark("\u043f\u0435\u0440\u0435\u0434 setContentView");
 		this.setContentView(R.layout.activity_main);
-		StartupLogger.logStartup("\u043f\u043e\u0441\u043b\u0435 setContentView");
+		StartupLogger.mark("\u043f\u043e\u0441\u043b\u0435 setContentView");
 		BottomNavController navSetup = this.bottomNavController;
 		View containerView = this.findViewById(R.id.screen_container);
 		containerView.getClass();
@@ -408,7 +408,7 @@ public final class MainActivity extends c4 {
 		navView.post(new NavRunnable(nav, 0));
 		this.i().a(this, this.bottomNavController.backHandler);
 		this.handleIntent(this.getIntent());
-		StartupLogger.logStartup("\u043f\u043e\u0441\u043b\u0435 showTab");
+		StartupLogger.mark("\u043f\u043e\u0441\u043b\u0435 showTab");
 		OnboardingHelper helper = this.onboardingHelper;
 		MainActivity helperActivity = helper.activity;
 		// The notification-access prompt is offered only if never asked, and 800 ms after
@@ -431,7 +431,7 @@ public final class MainActivity extends c4 {
 		MainActivity unusedActivity = this.onboardingHelper.activity;
 		this.runWhenResumed(new MainActivityTask(this, 5));
 		this.runWhenResumed(new MainActivityTask(this, 6));
-		StartupLogger.logStartup("\u043a\u043e\u043d\u0435\u0446 onCreate");
+		StartupLogger.mark("\u043a\u043e\u043d\u0435\u0446 onCreate");
 		this.getWindow().getDecorView().getViewTreeObserver().addOnDrawListener(this.drawListener);
 	}
 
@@ -447,7 +447,7 @@ public final class MainActivity extends c4 {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		StartupLogger.logStartup("onStart");
+		StartupLogger.mark("onStart");
 		this.started = true;
 		this.runWhenResumed(new MainActivityTask(this, 10));
 		this.runWhenResumed(new MainActivityTask(this, 11));
@@ -517,14 +517,14 @@ public final class MainActivity extends c4 {
 			gate.signOut(false);
 			return;
 		}
-		StartupLogger.logStartup("onStart: \u043f\u0435\u0440\u0435\u0434 render");
+		StartupLogger.mark("onStart: \u043f\u0435\u0440\u0435\u0434 render");
 		this.renderCurrentScreen();
-		StartupLogger.logStartup("onStart: \u043f\u043e\u0441\u043b\u0435 render");
+		StartupLogger.mark("onStart: \u043f\u043e\u0441\u043b\u0435 render");
 		if (this.bottomNavController.currentRoute.equals("settings")) {
 			View screen = this.currentScreen;
 			if (screen != null) {
 				SettingsRenderer renderer = this.settingsRenderer;
-				SettingsModel model = SettingsRenderer.model;
+				CallbackDispatcher model = renderer.model;
 				renderer.show(screen, true);
 			}
 		}
@@ -567,7 +567,24 @@ public final class MainActivity extends c4 {
 		if (!this.getSettings().hasSetting("app.tourSeen")) {
 			this.runWhenResumed(new MainActivityTask(this, 4));
 		}
-		StartupLogger.logStartup("\u043a\u043e\u043d\u0435\u0446 onStart");
+		StartupLogger.mark("\u043a\u043e\u043d\u0435\u0446 onStart");
+	}
+
+	/**
+	 * From here on runWhenResumed runs work at once; the work queued before is drained by
+	 * MainActivityTask 12 (posted, so it runs after this resume completes).
+	 */
+	@Override
+	public final void onResume() {
+		super.onResume();
+		this.resumed = true;
+		this.handler.post(new MainActivityTask(this, 12));
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		this.resumed = false;
 	}
 
 	@Override
@@ -577,8 +594,8 @@ public final class MainActivity extends c4 {
 		this.handler.removeCallbacks(this.idleTask);
 		View screen = this.currentScreen;
 		if (screen != null) {
-			float[] points = PerimeterRunnerDrawable.points;
-			PowerButtonAnimator.stopAnimation(screen.findViewById(R.id.power_button));
+			float[] points = PerimeterRunnerDrawable.FADE_FACTORS;
+			PerimeterRunners.remove(screen.findViewById(R.id.power_button));
 		}
 		View home = this.homeScreen;
 		if (home != null) {
@@ -776,7 +793,7 @@ public final class MainActivity extends c4 {
 
 	/**
 	 * Runs the action immediately once resumed. Otherwise it is appended to pendingActions, which
-	 * this method never runs or clears.
+	 * onResume drains through MainActivityTask 12.
 	 */
 	public final void runWhenResumed(Runnable action) {
 		if (this.resumed) {

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordarex.client.ui.MainActivity;
+
+/**
+ * MainActivity's animation and refresh helpers, by kind. Kind 18 (HomeRenderer): colour, text and
+ * visibility changes animated when the view is on screen. Kind 28 (the refresher): the pending
+ * retry task and the time of the last launch refresh (shared by all instances).
+ */
+public final class ColorAnimator {
+    public static long lastRefreshAt;
+    public final Object activity;
+    public final int kind;
+    public Object retryTask;
+
+    public ColorAnimator(MainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    public final boolean shouldAnimate(View view) {
+        return ValueAnimator.areAnimatorsEnabled() && view.isShown();
+    }
+
+    /**
+     * Fades the colour from one value to the other over 220 ms: a TextView's text colour, any
+     * other view's background tint. Equal colours, or a view off screen, are set at once.
+     */
+    public final void animateColor(View view, int from, int to, Object sink) {
+        if (from == to || !shouldAnimate(view)) {
+            applyColor(view, to);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), from, to);
+        animator.setDuration(220L);
+        animator.addUpdateListener(a -> applyColor(view, (Integer) a.getAnimatedValue()));
+        animator.start();
+    }
+
+    public static void applyColor(View view, int color) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(color);
+        } else {
+            view.setBackgroundTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+    /**
+     * A changed text fades out and back in (120 ms each way); an unchanged one is left alone.
+     */
+    public final void setTextAnimated(TextView view, String text) {
+        if (text.contentEquals(view.getText())) {
+            return;
+        }
+        if (!shouldAnimate(view)) {
+            view.setText(text);
+            return;
+        }
+        view.animate().cancel();
+        view.animate().alpha(0f).setDuration(120L).withEndAction(() -> {
+            view.setText(text);
+            view.animate().alpha(1f).setDuration(120L).start();
+        }).start();
+    }
+
+    /**
+     * Shows or hides the view with a fade; a TextView also takes the given text (null keeps it).
+     */
+    public final void setVisibleAnimated(View view, boolean visible, String text) {
+        if (text != null && view instanceof TextView) {
+            setTextAnimated((TextView) view, text);
+        }
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        if (view.getVisibility() == visibility) {
+            return;
+        }
+        if (!shouldAnimate(view) && !visible) {
+            view.setVisibility(visibility);
+            return;
+        }
+        view.animate().cancel();
+        if (visible) {
+            view.setAlpha(0f);
+            view.setVisibility(View.VISIBLE);
+            view.animate().alpha(1f).setDuration(160L).start();
+        } else {
+            view.animate().alpha(0f).setDuration(160L).withEndAction(() -> {
+                view.setVisibility(View.GONE);
+                view.setAlpha(1f);
+            }).start();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.dordarex.client.ui.MainActivity;
+
+/**
+ * MainActivity's entry in AccountManager.listeners: each screen:update posts a refresh to this
+ * activity.
+ */
+public final class Listener {
+    public final MainActivity activity;
+
+    public Listener(MainActivity activity) {
+        this.activity = activity;
+    }
+}
