@@ -249,7 +249,7 @@ public final class ActionTask2 implements Runnable {
                 Handler handler = mainActivity3.handler;
                 if (mainActivity3.started && !mainActivity3.getSettings().getBoolean("app.tourSeen")) {
                     // Nothing is scheduled while a tour is already active.
-                    if (HomeTour.activeTour == null) {
+                    if (Counter.activeTour == null) {
                         if (MainActivity.isHomeReady(mainActivity3)) {
                             // The follow-up is posted 900 ms after the home screen is ready.
                             handler.postDelayed(new DispatchRunnable(mainActivity3, 25, this), 900);

@@ -38,7 +38,7 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 // backdates both the reconnect start and the mode by 3000 ms from the same now.
                 long now = System.currentTimeMillis();
                 MainActivity mainActivity = (MainActivity) useCase.activity;
-                Navigator navigator = mainActivity.navigator;
+                BottomNavController navigator = mainActivity.bottomNavController;
                 Profile selectedProfile = mainActivity.getSettings().getSelectedProfile();
                 String remark = selectedProfile != null ? selectedProfile.remark : null;
                 // A missing profile or remark becomes an empty string, so TunnelStatus never gets
@@ -48,7 +48,7 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 // any device locale. A missing extra becomes "" and falls to the default branch.
                 String upper = state != null ? TextHelper.trim(state).toString().toUpperCase(Locale.ROOT) : null;
                 String code = upper != null ? upper : "";
-                HomeState homeState = mainActivity.homeState;
+                HomeRenderer homeState = mainActivity.statusRenderer;
                 TunnelStatus activated;
                 // "A" and "E" build the same status and mode; only "E" makes the extra call at the
                 // end.
@@ -70,7 +70,7 @@ public final class ChangeReceiver extends BroadcastReceiver {
                     case "C":
                         // Kept equal to the since value of the "reconnect" mode below, both 3
                         // seconds before now.
-                        homeState.reconnectStartedAt = now - 3000L;
+                        homeState.reconnectStart = now - 3000L;
                         activated = new TunnelStatus(true, "vpn", "\u0417\u0430\u0449\u0438\u0449\u0435\u043d\u043e",
                                 selectedRemark, now - 60000L, "", 0L, 0L, 0L, 0L, null, 0, 4032);
                         break;
@@ -91,13 +91,13 @@ public final class ChangeReceiver extends BroadcastReceiver {
                         activated = null;
                         break;
                 }
-                homeState.status = activated;
-                VpnMode mode;
+                homeState.cachedState = activated;
+                VpnModeController mode;
                 switch (code) {
                     case "A":
                     case "E":
-                        mode = new VpnMode("failed",
-                                new TunnelError("CORE_EXIT", 23,
+                        mode = new VpnModeController("failed",
+                                new FailureInfo("CORE_EXIT", 23,
                                         mainActivity.getString(R.string.home_code, 23),
                                         "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u043f\u0443\u0441\u0442\u0438\u0442\u044c \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435",
                                         "\u041f\u043e\u0445\u043e\u0436\u0435, \u0434\u0440\u0443\u0433\u043e\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435 \u043c\u0435\u0448\u0430\u0435\u0442 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c\u0441\u044f \u2014 \u043d\u0430\u043f\u0440\u0438\u043c\u0435\u0440, \u0435\u0449\u0451 \u043e\u0434\u0438\u043d \u043a\u043b\u0438\u0435\u043d\u0442 \u0434\u043b\u044f \u0441\u0435\u0442\u0438.",
@@ -107,28 +107,28 @@ public final class ChangeReceiver extends BroadcastReceiver {
                                 0L, 58);
                         break;
                     case "B":
-                        mode = new VpnMode("nointernet", null, 0L, 62);
+                        mode = new VpnModeController("nointernet", null, 0L, 62);
                         break;
                     case "C":
-                        mode = new VpnMode("reconnect", null, now - 3000L, 38);
+                        mode = new VpnModeController("reconnect", null, now - 3000L, 38);
                         break;
                     case "D":
-                        mode = new VpnMode("update", null, 0L, 62);
+                        mode = new VpnModeController("update", null, 0L, 62);
                         break;
                     case "S":
-                        mode = new VpnMode("none", null, 0L, 62);
+                        mode = new VpnModeController("none", null, 0L, 62);
                         break;
                     default:
                         mode = null;
                         break;
                 }
-                homeState.issue = mode;
+                homeState.pendingState = mode;
                 // Switches to home only when another route is showing.
                 if (!navigator.currentRoute.equals("home")) {
-                    navigator.openString("home");
+                    navigator.navigateTo("home");
                 }
                 // Runs only after both status and issue have been assigned.
-                homeState.refresh();
+                homeState.refreshIfHome();
                 // Only "E" calls enabled(), and only after home has been refreshed.
                 if (code.equals("E")) {
                     useCase.enabled();
@@ -138,8 +138,8 @@ public final class ChangeReceiver extends BroadcastReceiver {
             case 2: {
                 AccountManager.scheduleRefresh(context);
                 MainActivity mainActivity = (MainActivity) this.target;
-                mainActivity.homeState.refresh();
-                BackgroundWorkPrompt prompt = mainActivity.backgroundWorkPrompt;
+                mainActivity.statusRenderer.refreshIfHome();
+                OnboardingHelper prompt = mainActivity.onboardingHelper;
                 MainActivity promptActivity = prompt.activity;
                 // "asked" is stored before the allowed check. So the prompt is considered at most
                 // once, even when background work was already allowed and nothing is shown.

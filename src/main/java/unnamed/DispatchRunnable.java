@@ -290,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                 View homeScreen = mainActivity.homeScreen;
                 // Shows the tour once the home screen is ready and the tour is unseen.
                 if (mainActivity.started && MainActivity.isHomeReady(mainActivity) && !mainActivity.getSettings().getFlag("app.tourSeen") && homeScreen != null) {
-                    PathInterpolator pathInterpolator = HomeTour.easeInterpolator;
+                    PathInterpolator pathInterpolator = Counter.easeInterpolator;
                     TourOverlay.show(mainActivity, homeScreen);
                     return;
                 } else if (mainActivity.started && !mainActivity.getSettings().getFlag("app.tourSeen") && mainActivity.retryCount++ < 600) {

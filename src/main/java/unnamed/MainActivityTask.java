@@ -40,8 +40,8 @@ public final class MainActivityTask implements Runnable {
                 }
                 return;
             case 1:
-                RefreshTaskHolder refreshTaskHolder = activity.pingScheduler;
-                list = ((MainActivity) refreshTaskHolder.host).getSettings().getPendingItems();
+                PingController refreshTaskHolder = activity.pingScheduler;
+                list = refreshTaskHolder.activity.getSettings().getPendingItems();
                 // No background thread is started for an empty list.
                 if (list.isEmpty()) {
                     return;
@@ -65,10 +65,10 @@ public final class MainActivityTask implements Runnable {
                 return;
             case 5:
                 OnboardingHelper onboardingHelper = activity.onboardingHelper;
-                AppUpdater.checkForUpdate(onboardingHelper.owner, new CallbackDispatcher2(0, onboardingHelper));
+                AppUpdater.scheduleCheck(onboardingHelper.owner, new CallbackDispatcher2(0, onboardingHelper));
                 return;
             case 6:
-                GeoDataUtils.refresh(activity, false, new Logger3(15));
+                GeoDataUtils.downloadGeoAsync(activity, false, new Logger3(15));
                 return;
             case 7:
                 TunnelStatus status = activity.getTunnelMonitor().currentStatus();
@@ -88,7 +88,7 @@ public final class MainActivityTask implements Runnable {
                 if (view == null || !activity.bottomNavController.currentRoute.equals("home")) {
                     return;
                 }
-                PathInterpolator pathInterpolator = HomeTour.interpolator;
+                PathInterpolator pathInterpolator = Counter.easeInterpolator;
                 TourOverlay.show(activity, view);
                 return;
             case 10:

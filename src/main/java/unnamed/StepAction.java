@@ -4,9 +4,9 @@ public final class StepAction implements Task {
 
     public final int kind;
 
-    public final HomeTour tour;
+    public final Counter tour;
 
-    public StepAction(HomeTour homeTour, int i) {
+    public StepAction(Counter homeTour, int i) {
         this.kind = i;
         this.tour = homeTour;
     }

@@ -46,7 +46,7 @@ public final class UiStateTask implements Runnable {
          CameraInstance.a((CameraInstance) target, flag);
          return;
       case 2:
-         ((HomeTour) target).showStep(flag);
+         ((Counter) target).showStep(flag);
          return;
       case 3:
          {
