@@ -147,7 +147,7 @@ public final class ActionCallback implements Callback
                 TextView tv = (TextView)this.arg;
                 Activity activity2 = (Activity)this.owner;
                 List<?> result = (List<?>)input;
-                KotlinUnit unit = KotlinUnit.INSTANCE;
+                kotlin.Unit unit = KotlinUnit.INSTANCE;
                 result.getClass();
                 // Fewer than two results leave the text view untouched.
                 if (result.size() >= 2) {
@@ -190,7 +190,7 @@ public final class ActionCallback implements Callback
                         sett.saveSettings(data);
                     }
                     // The message is shown only while connected.
-                    if (new ConnectionStateStore((Context)activity3).currentState().connected) {
+                    if (new ConnectionStateStore((Context)activity3).currentState().active) {
                         String string = activity3.getString(R.string.server_mux_reconnect);
                         string.getClass();
                         Toast.makeText((Context)activity3, (CharSequence)string, 0).show();

@@ -44,14 +44,14 @@ public final class HomeServerList {
     }
 
     public final void addOnCompleteListener(CompletionCallback listener) {
-        CallbackExecutor executor = DefaultHolder.executor;
+        ExecutorAdapter executor = DefaultHolder.executor;
         DispatchItem dispatchItem = new DispatchItem(executor, listener);
         ((VpnModeController) this.listeners).addPendingCallback(dispatchItem);
         notifyCompleted();
     }
 
     public final void addOnFailureListener(CallbackDispatcher2 callbackDispatcher2) {
-        CallbackExecutor executor = DefaultHolder.executor;
+        ExecutorAdapter executor = DefaultHolder.executor;
         DispatchItem dispatchItem = new DispatchItem(executor, callbackDispatcher2);
         ((VpnModeController) this.listeners).addPendingCallback(dispatchItem);
         notifyCompleted();
@@ -61,7 +61,7 @@ public final class HomeServerList {
         MainActivity mainActivity = (MainActivity) this.lock;
         if (mainActivity.getStateStore().current().active) {
             VeliusVpnService.Companion.getClass();
-            Broadcasts.sendAction(mainActivity, "com.dordarex.client.action.START");
+            VeliusVpnService.Companion.send(mainActivity, "com.dordarex.client.action.START");
         }
     }
 

@@ -71,16 +71,16 @@ public final class MainActivityTask implements Runnable {
                 GeoDataUtils.downloadGeoAsync(activity, false, new Logger3(15));
                 return;
             case 7:
-                TunnelStatus status = activity.getTunnelMonitor().currentStatus();
+                TunnelStatus status = activity.getStateStore().currentState();
                 // Resumes only when the tunnel is neither active nor pending.
-                if (status.active || status.isPending()) {
+                if (status.active || status.isTransitioning()) {
                     return;
                 }
                 activity.nanoController.resume();
                 return;
             case 8:
                 VeliusVpnService.Companion.getClass();
-                Broadcasts.send(activity, "com.dordarex.client.action.START");
+                VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
                 return;
             case 9:
                 View view = activity.homeScreen;
@@ -114,7 +114,7 @@ public final class MainActivityTask implements Runnable {
                     SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences("velius_attest", 0);
                     // Skips when the saved session matches the current one, so a repeat run for
                     // the same session starts no thread.
-                    if (ColorMath.areEqual(sharedPreferences.getString("session", null), session)) {
+                    if (ColorMath.objectsEqual(sharedPreferences.getString("session", null), session)) {
                         return;
                     }
                     new Thread(new TaskRunner2(applicationContext2, sharedPreferences, session, 2), "acme-attest").start();

@@ -24,7 +24,7 @@ public final class TypedFactory implements SuspendStep, ComponentFactory, Single
 
     @Override // unnamed.SuspendStep
     public Object step(Object first, ContinuationImpl second) {
-        KotlinUnit result = KotlinUnit.INSTANCE;
+        kotlin.Unit result = KotlinUnit.INSTANCE;
         Signal signal = (Signal) first;
         if (signal instanceof IdleSignal) {
             return result;
@@ -73,7 +73,7 @@ public final class TypedFactory implements SuspendStep, ComponentFactory, Single
         // Kind 7 takes the default branches, so its getTimestamp() reads the wall clock in
         // milliseconds.
         final TypedFactory clock = new TypedFactory(7);
-        final Map configs = new HashMap();
+        final HashMap configs = new HashMap();
         Set<NetworkFlag> flagsOne = Collections.emptySet();
         if (flagsOne == null) {
             Logger3.fail("Null flags");

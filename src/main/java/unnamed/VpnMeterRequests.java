@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -51,14 +52,14 @@ public abstract class VpnMeterRequests {
         try {
             ProfileStore profileStore = new ProfileStore(context);
             JSONObject config = buildConfigJson(context, profileStore, arrayList);
-            ArrayList ids = new ArrayList(ListUtils2.sizeOrDefault(arrayList, 10));
+            ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ids.add(((Profile) it.next()).id);
             }
             // The ids keep the order of the given profiles.
             JSONObject request = config.put("ids", new JSONArray(ids));
-            AccountEvents.callJson(context, "meter:run", request);
+            VeliusCoreBridge.callJson(context, "meter:run", request);
         } catch (JSONException e) {
             // JSON errors are rethrown unchecked, although the method declares none.
             throw sneakyThrow(e);
@@ -68,9 +69,9 @@ public abstract class VpnMeterRequests {
     public static final JSONObject runMeterForProfiles(VeliusVpnService vpnService, List<String> list) {
         try {
             ProfileStore profileStore = new ProfileStore(vpnService);
-            HashSet<Object> wantedIds = new HashSet<Object>(MapCapacity.mapCapacity(ListUtils2.sizeOrDefault(list, 12)));
+            HashSet<Object> wantedIds = new HashSet<Object>(kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 12)));
             // Duplicate ids collapse in the set.
-            ListUtils.toCollection(list, wantedIds);
+            CollectionsKt.toCollection(list, wantedIds);
             List allProfiles = profileStore.getAllProfiles();
             ArrayList selected = new ArrayList();
             for (Object profile : allProfiles) {
@@ -81,7 +82,7 @@ public abstract class VpnMeterRequests {
             // Profiles are filtered to the requested ids, but "ids" is sent exactly as given,
             // including ids that matched no stored profile.
             JSONObject configJson = buildConfigJson(vpnService, profileStore, selected).put("ids", new JSONArray(list));
-            return AccountEvents.callJson(vpnService, "meter:run", configJson);
+            return VeliusCoreBridge.callJson(vpnService, "meter:run", configJson);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dordarex.client.core.VeliusVpnService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -116,7 +117,7 @@ public final class VpnModeController implements ResultCallback4 {
             while (index < size) {
                 Object item = list.get(index);
                 index++;
-                ValuePair row = (ValuePair) item;
+                ChatTurn row = (ChatTurn) item;
                 // Counts rows routed for this mode. Overflowing past Integer.MAX_VALUE throws
                 // instead of wrapping.
                 if (((MainActivity) controller.host).getSettings().isRouted(mode, (String) row.first) && ++count < 0) {
@@ -127,7 +128,7 @@ public final class VpnModeController implements ResultCallback4 {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            ValuePair row = (ValuePair) item;
+            ChatTurn row = (ChatTurn) item;
             String key = (String) row.first;
             View view = (View) row.second;
             boolean locked = true;
@@ -235,7 +236,7 @@ public final class VpnModeController implements ResultCallback4 {
         if (!activity.isFinishing() && !attached) {
             attached = true;
             if (activity.getStateStore().currentState().running) {
-                VpnServiceCommands.send(activity, "com.dordarex.client.action.STOP");
+                VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.STOP");
             }
             if (!removed) {
                 String string = activity.getString(R.string.account_signed_out);
@@ -351,7 +352,7 @@ public final class VpnModeController implements ResultCallback4 {
                 if (serverId != null) {
                     activity.getSettings().setServerId(serverId);
                     if (activity.getStateStore().currentState().running) {
-                        VpnServiceCommands.send(activity, "com.dordarex.client.action.START");
+                        VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
                     }
                 }
             }
@@ -365,7 +366,7 @@ public final class VpnModeController implements ResultCallback4 {
         applyModeServer(mode);
         // A running tunnel is restarted so the new mode takes effect.
         if (activity.getStateStore().currentState().running) {
-            VpnServiceCommands.send(activity, "com.dordarex.client.action.START");
+            VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
         }
         ModeChangeNotifier.notifyChanged(activity, false, null);
         activity.renderCurrentScreen();

@@ -1,33 +1,40 @@
 package com.dordarex.client;
 
 import android.app.Application;
-import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+
+import com.dordarex.client.core.VeliusVpnService;
 
 import unnamed.CrashReporter;
 import unnamed.VpnBridge;
 import unnamed.VpnCommandReceiver;
+import unnamed.VpnServiceConnection;
 
 /**
- * The application: installs the crash reporter and registers the process bridge's receiver, SYNC
- * in the ":vpn" process (answers with the live status and recent logs) and LIVE in the UI process
- * (the service's live, ping, log and account events).
+ * The application: crash reports, and the live bridge between the UI process and ":vpn". In
+ * ":vpn" SYNC asks for the live status and logs; in the UI process LIVE brings them, and a
+ * binding to the service notices when its process dies.
  */
 public final class VeliusApp extends Application {
+
     @Override
-    public void onCreate() {
+    public final void onCreate() {
         super.onCreate();
         CrashReporter.install(this);
-        Context context = getApplicationContext();
-        boolean vpnProcess = VpnBridge.isVpnProcess(context);
-        VpnCommandReceiver receiver = new VpnCommandReceiver(context, vpnProcess ? 0 : 1);
+        boolean vpnProcess = VpnBridge.isVpnProcess(this);
         IntentFilter filter = new IntentFilter(vpnProcess ? VpnBridge.ACTION_SYNC : VpnBridge.ACTION_LIVE);
-        // 4 is Context.RECEIVER_NOT_EXPORTED: the bridge's broadcasts stay inside the app.
+        VpnCommandReceiver receiver = new VpnCommandReceiver(this, vpnProcess ? 0 : 1);
+        // 4 is RECEIVER_NOT_EXPORTED: both broadcasts stay inside the app.
         if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(receiver, filter, 4);
+            registerReceiver(receiver, filter, 4);
         } else {
-            context.registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter);
+        }
+        if (!vpnProcess) {
+            // Flags 0: the binding only connects while the service runs.
+            bindService(new Intent(this, VeliusVpnService.class), new VpnServiceConnection(this, 0), 0);
         }
     }
 }

@@ -71,7 +71,7 @@ import unnamed.DispatchRunnable;
 import unnamed.NavRunnable;
 import unnamed.NetworkWatchCallback;
 import unnamed.OnboardingHelper;
-import unnamed.PendingQueue;
+import unnamed.VpnBridge;
 import unnamed.PerimeterRunnerDrawable;
 import unnamed.PerimeterRunners;
 import unnamed.ProfileListener;
@@ -90,13 +90,13 @@ import unnamed.UiGlobals;
 import unnamed.UiUtils;
 import unnamed.UpdateChecker;
 import unnamed.UpdateInfo;
-import unnamed.VpnState;
+import unnamed.TunnelStatus;
 import unnamed.c4;
 import unnamed.jd1;
 import unnamed.n4;
 import unnamed.ny;
 import unnamed.qj0;
-import unnamed.yj0;
+import kotlin.text.StringsKt;
 
 public final class MainActivity extends c4 {
 
@@ -104,7 +104,7 @@ public final class MainActivity extends c4 {
 
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public ProfileStore settings;
-	public ServiceState stateStore;
+	public ConnectionStateStore stateStore;
 	public View homeScreen;
 	public View currentScreen;
 	public int retryCount;
@@ -300,7 +300,7 @@ public final class MainActivity extends c4 {
 		// ignored.
 		if (requestCode == 704 && resultCode == -1) {
 			VeliusVpnService.Companion.getClass();
-			ServiceIntentHelper.sendAction(this, "com.dordarex.client.action.START");
+			VeliusVpnService.Companion.send(this, "com.dordarex.client.action.START");
 		}
 	}
 
@@ -321,7 +321,7 @@ public final class MainActivity extends c4 {
 				SubscriptionItem item = (SubscriptionItem) entry;
 				String url = qj0.B(item.url).toString();
 				if (url.length() != 0 && AccountApi.findAccount(url) == null) {
-					if (!yj0.e(url, "http", true)) {
+					if (!StringsKt.startsWith(url, "http", true)) {
 						continue;
 					}
 					String edition = item.meta.optString("edition");
@@ -341,7 +341,7 @@ public final class MainActivity extends c4 {
 		// else to -1. Errors are swallowed, so a bad setting leaves the current mode.
 		this.applyTheme();
 		super.onCreate(savedInstanceState);
-		this.stateStore = new ServiceState(this);
+		this.stateStore = new ConnectionStateStore(this);
 		List tierCallbacks = AppUtils.callbacks;
 		// Falls back to tier -1 when "tier" was never stored.
 		AppUtils.tier = this.getSharedPreferences("nano", 0).getInt("tier", -1);
@@ -418,14 +418,14 @@ public final class MainActivity extends c4 {
 		}
 		MainActivity autoConnectActivity = this.onboardingHelper.activity;
 		if (autoConnectActivity.getSettings().hasSetting("app.autoConnect")) {
-			VpnState state = autoConnectActivity.getStateStore().current();
+			TunnelStatus state = autoConnectActivity.getStateStore().currentState();
 			// Connects on launch only when idle, not busy, a server is selected and
 			// VpnService.prepare returns null, meaning VPN consent was already given. No consent
 			// dialog is shown from here.
-			if (!state.active && !state.isBusy() && (autoConnectActivity.getSettings().getSelectedServer() != null
+			if (!state.active && !state.isTransitioning() && (autoConnectActivity.getSettings().getSelectedServer() != null
 					&& VpnService.prepare(autoConnectActivity) == null)) {
 				VeliusVpnService.Companion.getClass();
-				ServiceIntentHelper.sendAction(autoConnectActivity, "com.dordarex.client.action.START");
+				VeliusVpnService.Companion.send(autoConnectActivity, "com.dordarex.client.action.START");
 			}
 		}
 		MainActivity unusedActivity = this.onboardingHelper.activity;
@@ -511,7 +511,7 @@ public final class MainActivity extends c4 {
 		gate.getClass();
 		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
 		// With no account, the gate is shown and onStart stops here. Rendering, refreshes,
-		// PendingQueue.flush and the retryCount reset are all skipped.
+		// VpnBridge.sendSync and the retryCount reset are all skipped.
 		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount((MainActivity) gate.host)
 				&& gate.currentAccount() == null) {
 			gate.signOut(false);
@@ -560,7 +560,7 @@ public final class MainActivity extends c4 {
 			this.handler.postDelayed(new MainActivityTask(this, 2), 600L);
 		}
 		this.runWhenResumed(new MainActivityTask(this, 3));
-		PendingQueue.flush(this);
+		VpnBridge.sendSync(this);
 		// Each completed start resets retryCount and cancels a pending idleTask.
 		this.retryCount = 0;
 		this.handler.removeCallbacks(this.idleTask);
@@ -716,8 +716,8 @@ public final class MainActivity extends c4 {
 	/**
 	 * Valid only after onCreate assigns stateStore. Before that it never returns normally.
 	 */
-	public final ServiceState getStateStore() {
-		ServiceState store = this.stateStore;
+	public final ConnectionStateStore getStateStore() {
+		ConnectionStateStore store = this.stateStore;
 		if (store == null) {
 			ny.e("stateStore");
 			throw null;
