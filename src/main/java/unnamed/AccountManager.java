@@ -596,7 +596,7 @@ public final class AccountManager {
             }
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                Listener listener = (Listener) iterator.next();
+                ScreenListener listener = (ScreenListener) iterator.next();
                 // Each listener's refresh is posted to its activity's main handler. A failing
                 // listener is skipped and does not stop the rest. The copy-on-write list allows
                 // listeners to be added or removed during this loop.

@@ -1,8 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dordarex.client.R;
+
 /**
  * Three related objects kept together, `kind` telling which use they serve. Kind 12 holds the
- * three parts of a telemetry event (read by SettingsParts); the other kinds are filled in by
+ * three parts of a telemetry event (read by SettingsParts); kind 18 is a settings hub group
+ * (activity, inflater, the group's layout) that addRow fills; the other kinds are filled in by
  * their own callers.
  */
 public final class ConfigFiles {
@@ -16,5 +26,34 @@ public final class ConfigFiles {
         this.secondary = secondary;
         this.tertiary = tertiary;
         this.kind = kind;
+    }
+
+    /**
+     * Adds a hub row (item_setting_row) to a kind-18 group: tinted icon, title, hint and value,
+     * each text given directly or by resource (null leaves it out); a tap runs the action.
+     * defaults is the caller's default-argument mask; the null arguments already say the same.
+     */
+    public static void addRow(ConfigFiles group, int iconRes, int toneRes, int titleRes, Integer hintRes, String value,
+            Integer valueColor, String titleText, String hintText, Task action, int defaults) {
+        Activity activity = (Activity) group.primary;
+        LinearLayout container = (LinearLayout) group.tertiary;
+        View row = ((LayoutInflater) group.secondary).inflate(R.layout.item_setting_row, container, false);
+        ImageView icon = (ImageView) row.findViewById(R.id.row_icon);
+        icon.setImageResource(iconRes);
+        icon.setColorFilter(activity.getColor(toneRes));
+        ((TextView) row.findViewById(R.id.row_title)).setText(titleText != null ? titleText : activity.getString(titleRes));
+        String hint = hintText != null ? hintText : hintRes != null ? activity.getString(hintRes.intValue()) : null;
+        TextView hintView = (TextView) row.findViewById(R.id.row_hint);
+        hintView.setText(hint);
+        hintView.setVisibility(hint != null ? View.VISIBLE : View.GONE);
+        TextView valueView = (TextView) row.findViewById(R.id.row_value);
+        valueView.setText(value);
+        valueView.setVisibility(value != null ? View.VISIBLE : View.GONE);
+        if (valueColor != null) {
+            valueView.setTextColor(activity.getColor(valueColor.intValue()));
+        }
+        row.findViewById(R.id.row_switch).setVisibility(View.GONE);
+        row.setOnClickListener(new HubRowClick(action));
+        container.addView(row);
     }
 }

@@ -36,23 +36,23 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
         sb.append(s.hasSetting("app.autoStart")).append((char) 1).append(s.hasSetting("app.killSwitch")).append((char) 1).append(nm.isPerAppEnabled()).append((char) 1).append(s.hasSetting("app.notifications")).append((char) 1).append(s.hasSetting("app.notifySpeed")).append((char) 1);
         NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
         sb.append(notificationManager != null && notificationManager.areNotificationsEnabled()).append((char) 1);
-        ArrayList accountIds = CollectionUtils.getAccountIds(activity);
+        ArrayList accountIds = AccountRegistry.getAccountIds(activity);
         for (Object item : accountIds) {
             String id = (String) item;
-            sb.append(id).append((char) 1).append(CollectionUtils.getAccountLabel(activity, id)).append((char) 1).append(CollectionUtils.getAccountTitle(activity, id)).append((char) 1);
-            JSONObject profile = CollectionUtils.getAccountProfile(activity, id);
+            sb.append(id).append((char) 1).append(AccountRegistry.getAccountLabel(activity, id)).append((char) 1).append(AccountRegistry.getAccountName(activity, id)).append((char) 1);
+            JSONObject profile = AccountRegistry.getAccountExtras(activity, id);
             JSONObject billing;
             sb.append((profile == null || (billing = profile.optJSONObject("billing")) == null) ? null : billing.optString("planTitle")).append((char) 1).append(profile != null ? Double.valueOf(profile.optDouble("balance")) : null).append((char) 1);
         }
-        CopyOnWriteArrayList accountListeners = CollectionUtils.accountListeners;
-        boolean hasAccount = CollectionUtils.findAccount(activity, "") != null;
+        CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
+        boolean hasAccount = AccountRegistry.findAccount(activity, "") != null;
         sb.append(hasAccount).append((char) 1);
         if (hasAccount) {
-            JSONObject account = CollectionUtils.getAccountProfile(activity, "");
+            JSONObject account = AccountRegistry.getAccountExtras(activity, "");
             JSONArray devices;
             sb.append((account == null || (devices = account.optJSONArray("devices")) == null) ? null : Integer.valueOf(devices.length())).append((char) 1);
             String accessKey = account != null ? account.optString("access_key") : null;
-            sb.append(StringUtils.takePrefix(4, accessKey == null ? "" : accessKey)).append((char) 1).append(CollectionUtils.isQrLoginAvailable(activity)).append((char) 1);
+            sb.append(StringUtils.takePrefix(4, accessKey == null ? "" : accessKey)).append((char) 1).append(AccountRegistry.isQrLoginEnabled(activity)).append((char) 1);
         }
         sb.append(Core.getPresetName(activity, Core.getActivePreset(s.getSettings().optJSONObject("routing")))).append((char) 1).append(smartLabel(activity, s)).append((char) 1).append(refreshLabel(activity, s)).append((char) 1).append(s.getStringSetting("app.pingMethod")).append((char) 1).append(themeLabel(activity, s)).append((char) 1).append(PowerUtils.isBackgroundAllowed(activity)).append((char) 1).append(tunnelModeLabel(activity, s)).append((char) 1).append(s.hasSetting("app.httpProxy")).append((char) 1);
         List tierListeners = TierManager.listeners;
@@ -68,16 +68,16 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
         addQuickRow(activity, inflater, quick, R.drawable.ic_apps, R.string.quick_apps, R.string.quick_apps_hint, new ValueTask(4, nm), new ActionCallback(nm, 7, settingsViewModel));
         addQuickRow(activity, inflater, quick, R.drawable.ic_speed, R.string.quick_speed, R.string.quick_speed_hint, new ActionTask3(s, 14, activity), new CallbackConsumer(s, activity, state, 2));
         root.removeAllViews();
-        CollectionUtils.refreshAccounts(activity);
-        if (!CollectionUtils.isSingleAccount(activity)) {
+        AccountRegistry.loadAccounts(activity);
+        if (!AccountRegistry.isSingleHomeAccount(activity)) {
             ConfigFiles grp = createGroupHeader(activity, inflater, root, R.string.hub_group_accounts, true);
-            for (Object item : CollectionUtils.getAccountIds(activity)) {
+            for (Object item : AccountRegistry.getAccountIds(activity)) {
                 String id = (String) item;
-                String icon = CollectionUtils.getAccountIcon(activity, id);
-                JSONObject profile = CollectionUtils.getAccountProfile(activity, id);
+                String icon = AccountRegistry.getAccountIcon(activity, id);
+                JSONObject profile = AccountRegistry.getAccountExtras(activity, id);
                 ArrayList parts = new ArrayList();
-                if (CollectionUtils.getAccountIds(activity).size() > 1) {
-                    String label = CollectionUtils.getAccountLabel(activity, id);
+                if (AccountRegistry.getAccountIds(activity).size() > 1) {
+                    String label = AccountRegistry.getAccountLabel(activity, id);
                     if (label.length() > 0) {
                         parts.add(label);
                     }
@@ -97,7 +97,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
                 PathInterpolator interpolator = UiFormat.interpolator;
                 int iconRes = icon.equals("star") ? R.drawable.ic_star : icon.equals("building") ? R.drawable.ic_building : R.drawable.ic_server;
                 int toneRes = icon.equals("star") ? R.color.tone_indigo : icon.equals("building") ? R.color.tone_amber : R.color.tone_teal;
-                String title = CollectionUtils.getAccountTitle(activity, id);
+                String title = AccountRegistry.getAccountName(activity, id);
                 String hint = CollectionUtils.join(parts, "", null, 62);
                 if (hint.length() == 0) {
                     hint = activity.getString(R.string.account_row_hint);
@@ -105,11 +105,11 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
                 ConfigFiles.addRow(grp, iconRes, toneRes, R.string.hub_group_account, null, null, null, title, hint, new ActionTask3(activity, 15, id), 112);
             }
             ConfigFiles.addRow(grp, R.drawable.ic_plus, R.color.tone_indigo, R.string.account_add, R.string.account_add_hint, null, null, null, null, new SettingsNavigator(activity, 12), 496);
-            if (CollectionUtils.isQrLoginAvailable(activity)) {
+            if (AccountRegistry.isQrLoginEnabled(activity)) {
                 ConfigFiles.addRow(grp, R.drawable.ic_qr, R.color.tone_indigo, R.string.qr_login_hub_row, qrHint, null, null, null, null, new SettingsNavigator(activity, 8), 496);
             }
         } else {
-            JSONObject account = CollectionUtils.getAccountProfile(activity, "");
+            JSONObject account = AccountRegistry.getAccountExtras(activity, "");
             ConfigFiles grp = createGroupHeader(activity, inflater, root, R.string.hub_group_account, true);
             JSONArray devices;
             Integer deviceCount;
@@ -124,7 +124,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
                 key = "";
             }
             ConfigFiles.addRow(grp, R.drawable.ic_key, R.color.tone_amber, R.string.hub_account, R.string.hub_account_hint, key.length() > 4 ? key.substring(0, 4) + "" : null, null, null, null, new SettingsNavigator(activity, 13), 480);
-            if (CollectionUtils.isQrLoginAvailable(activity)) {
+            if (AccountRegistry.isQrLoginEnabled(activity)) {
                 ConfigFiles.addRow(grp, R.drawable.ic_qr, R.color.tone_indigo, R.string.qr_login_hub_row, qrHint, null, null, null, null, new SettingsNavigator(activity, 14), 496);
             }
         }

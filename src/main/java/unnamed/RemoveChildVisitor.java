@@ -17,7 +17,7 @@ public final class RemoveChildVisitor implements BinaryFunction {
     }
 
     @Override
-    public final Object apply(Object row, Object tag) {
+    public final Object invoke(Object row, Object tag) {
         switch (kind) {
             default:
                 View latency = ((View) row).findViewById(R.id.item_latency);

@@ -16,7 +16,7 @@ public final class SelectedTagUpdater implements BinaryFunction {
     }
 
     @Override
-    public final Object apply(Object view, Object tag) {
+    public final Object invoke(Object view, Object tag) {
         switch (kind) {
             default:
                 ((View) view).setSelected(tag.equals(selectedId));

@@ -25,7 +25,7 @@ public final class ServerBadgeBinder implements BinaryFunction {
     }
 
     @Override
-    public final Object apply(Object row, Object tag) {
+    public final Object invoke(Object row, Object tag) {
         Profile profile = (Profile) profilesById.get(tag);
         TextView latency = (TextView) ((View) row).findViewById(R.id.item_latency);
         if (profile == null || latency == null) {

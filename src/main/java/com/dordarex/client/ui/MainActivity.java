@@ -63,7 +63,7 @@ import unnamed.HomeRenderer;
 import unnamed.MainInsetsListener;
 import unnamed.PingController;
 import unnamed.LayoutRunnable;
-import unnamed.Listener;
+import unnamed.ScreenListener;
 import unnamed.MainActivityTask;
 import unnamed.MainClickListener;
 import unnamed.HomeServerList;
@@ -125,7 +125,7 @@ public final class MainActivity extends c4 {
 	public final SettingsRenderer settingsRenderer;
 	public final ContextHolder stateHandler;
 	public final ChangeReceiver stateReceiver;
-	public final Listener themeListener;
+	public final ScreenListener themeListener;
 	public final DrawListener drawListener;
 	public final ActionTask2 idleTask;
 
@@ -141,7 +141,7 @@ public final class MainActivity extends c4 {
 		this.stateHandler = new ContextHolder(this);
 		this.pendingActions = new ArrayList<>();
 		this.stateReceiver = new ChangeReceiver(2, this);
-		this.themeListener = new Listener(this);
+		this.themeListener = new ScreenListener(this);
 		this.drawListener = new DrawListener(this);
 		this.idleTask = new ActionTask2(10, this);
 	}
@@ -462,7 +462,7 @@ public final class MainActivity extends c4 {
 		} else {
 			this.registerReceiver(receiver, filter);
 		}
-		Listener listener = this.themeListener;
+		ScreenListener listener = this.themeListener;
 		AccountManager connectionStore = AccountManager.INSTANCE;
 		listener.getClass();
 		// addIfAbsent keeps repeated starts from adding the listener twice. onStop removes it.
@@ -604,7 +604,7 @@ public final class MainActivity extends c4 {
 		}
 		this.unregisterReceiver(this.stateReceiver);
 		AccountManager connectionStore = AccountManager.INSTANCE;
-		Listener listener = this.themeListener;
+		ScreenListener listener = this.themeListener;
 		listener.getClass();
 		AccountManager.listeners.remove(listener);
 		AnimatorHolder nano = this.nanoController;
