@@ -356,7 +356,7 @@ public final class HomeRenderer {
             applySubtitle(root, offline, R.color.warn, false);
         } else if (ColorMath.objectsEqual(lifecycle, "reconnect")) {
             // A pinned state counts from stateSince, a live reconnecting phase from the first
-            // render that saw it, and anything else from TunnelClock.since.
+            // render that saw it, and anything else from ConnectionStateStore.connectedAt.
             long since;
             if (cachedState != null) {
                 since = stateSince;
@@ -366,7 +366,7 @@ public final class HomeRenderer {
                 }
                 since = reconnectStart;
             } else {
-                since = TunnelClock.since;
+                since = ConnectionStateStore.connectedAt;
             }
             // Whole seconds, never below 1: 400 ms elapsed shows 1, and 65 400 ms shows 65.
             int secs = (int) Math.max(1L, (now - since) / 1000L);

@@ -363,7 +363,7 @@ public final class HomeServerList {
                     ArrayList bits3 = new ArrayList();
                     long total = sub.meta.optLong("totalBytes", 0L);
                     long used = sub.meta.optLong("usedBytes", 0L);
-                    if (total > 0L) bits3.add(activity.getString(R.string.home_sub_traffic, TrafficFormatter.format(used), TrafficFormatter.format(total)));
+                    if (total > 0L) bits3.add(activity.getString(R.string.home_sub_traffic, Formats.formatBytes(used), Formats.formatBytes(total)));
                     else if (sub.meta.has("totalBytes")) bits3.add(activity.getString(R.string.home_sub_unlimited));
                     long exp = sub.expireSeconds();
                     if (exp > 0L) bits3.add(activity.getString(R.string.home_sub_until, new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(new Date(exp * 1000L))));
