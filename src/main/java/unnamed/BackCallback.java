@@ -1,20 +1,22 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+
 /**
- * Back handlers registered with the activity's back dispatcher: enabled, the listener told about
- * each change of enabled, and the handling by kind. Kind 1: Back on the settings tab returns home.
+ * Back handlers registered with the activity's back dispatcher, by kind. Kind 1: Back on the
+ * settings tab returns home (BottomNavController enables it only there).
  */
-public final class BackCallback {
+public final class BackCallback extends OnBackPressedCallback {
     public final int kind;
     public final Object owner;
-    public boolean enabled;
-    public Provider enabledChangedListener;
 
     public BackCallback(int kind, Object owner) {
+        super(false);
         this.kind = kind;
         this.owner = owner;
     }
 
+    @Override
     public final void handleOnBackPressed() {
         switch (kind) {
             default:

@@ -46,7 +46,7 @@ import unnamed.BottomNavController;
 import unnamed.ChangeReceiver;
 import unnamed.ColorAnimator;
 import unnamed.CompatHelper;
-import unnamed.AccountManager;
+import unnamed.ConnectionStateStore;
 import unnamed.ContextHolder;
 import unnamed.DebugLog;
 import unnamed.DeferredActivityAction;
@@ -79,8 +79,7 @@ import unnamed.ProfileStore;
 import unnamed.Registry;
 import unnamed.RemoveChildVisitor;
 import unnamed.ScrollClickListener;
-import unnamed.ServiceIntentHelper;
-import unnamed.ServiceState;
+import unnamed.AccountManager;
 import unnamed.CallbackDispatcher;
 import unnamed.SettingsRenderer;
 import unnamed.StartupLogger;
@@ -684,9 +683,9 @@ public final class MainActivity extends c4 {
 	public final void renderHome$app(View root) {
 		root.getClass();
 		this.statusRenderer.render(root);
-		MenuContext renderer = this.homeRenderer;
-		// Servers are rendered until the renderer reports completed. The add button is rebound on
-		// every render.
+		HomeServerList renderer = this.homeRenderer;
+		// Servers are rendered unless their first render is deferred (completed, set while the activity
+		// is not resumed; MainActivityTask 12 renders them). The add button is rebound on every render.
 		if (!renderer.completed) {
 			renderer.renderServers(root);
 		}
