@@ -5,14 +5,15 @@ import java.util.Map;
 
 /**
  * The home screen's catalog as the core computes it (screen:update "catalog"): subscription
- * blocks, server rows, the locations summary and the grace state. Built by AccountManager.
+ * blocks, server rows, the locations summary, the modes and their servers, a mode the core
+ * forces, and the grace state. Built by AccountManager.
  */
 public final class Catalog {
     public final boolean official;
     public final boolean graceActive;
     public final String subscriptionId;
     public final List modes;
-    public final String stateKey;
+    public final String forcedMode;
     public final String query;
     public final List pinnedIds;
     public final List smartIds;
@@ -27,15 +28,16 @@ public final class Catalog {
     public final List probe;
     public final Map labels;
     public final String layoutKey;
+    public final boolean hasSubscription;
 
-    public Catalog(boolean official, boolean graceActive, String subscriptionId, List modes, String stateKey, String query,
+    public Catalog(boolean official, boolean graceActive, String subscriptionId, List modes, String forcedMode, String query,
             List pinnedIds, List smartIds, List visibleIds, List blocks, boolean showSubscriptionHeaders, Map rows,
             int serverCount, int secondaryCount, List countries, List notices, List probe, Map labels, String layoutKey) {
         this.official = official;
         this.graceActive = graceActive;
         this.subscriptionId = subscriptionId;
         this.modes = modes;
-        this.stateKey = stateKey;
+        this.forcedMode = forcedMode;
         this.query = query;
         this.pinnedIds = pinnedIds;
         this.smartIds = smartIds;
@@ -50,5 +52,18 @@ public final class Catalog {
         this.probe = probe;
         this.labels = labels;
         this.layoutKey = layoutKey;
+        this.hasSubscription = !blocks.isEmpty();
+    }
+
+    /**
+     * The catalog's entry for a mode (its server), or null when the core offers none.
+     */
+    public Mode find(String mode) {
+        for (Object entry : modes) {
+            if (((Mode) entry).id.equals(mode)) {
+                return (Mode) entry;
+            }
+        }
+        return null;
     }
 }

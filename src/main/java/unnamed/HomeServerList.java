@@ -59,7 +59,7 @@ public final class HomeServerList {
 
     public final void startVpnIfAllowed() {
         MainActivity mainActivity = (MainActivity) this.lock;
-        if (mainActivity.getStateStore().current().active) {
+        if (mainActivity.getStateStore().currentState().active) {
             VeliusVpnService.Companion.getClass();
             VeliusVpnService.Companion.send(mainActivity, "com.dordarex.client.action.START");
         }
@@ -256,7 +256,7 @@ public final class HomeServerList {
         activity.getSettings();
         sb.append(activity.getSettings().getString("app.pingDisplay"));
         sb.append((char)1);
-        sb.append(signatureCatalog.stateKey);
+        sb.append(signatureCatalog.forcedMode);
         sb.append((char)1);
         sb.append(activity.getSettings().getBoolean("app.serverDetails"));
         sb.append((char)1);

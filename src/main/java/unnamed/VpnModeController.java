@@ -147,7 +147,7 @@ public final class VpnModeController implements ResultCallback4 {
      */
     public void applyModeServer(String mode) {
         MainActivity activity = (MainActivity) this.host;
-        ModeEntry entry = SubscriptionState.get(activity).find(mode);
+        Mode entry = AccountManager.getCatalog(activity).find(mode);
         String serverId;
         if (entry != null) {
             serverId = entry.serverId;
@@ -166,7 +166,7 @@ public final class VpnModeController implements ResultCallback4 {
 
     public String currentMode() {
         MainActivity activity = (MainActivity) this.host;
-        String forcedMode = SubscriptionState.get(activity).forcedMode;
+        String forcedMode = AccountManager.getCatalog(activity).forcedMode;
         // An empty forcedMode means no override, so the stored app.mode applies.
         if (forcedMode.length() == 0) {
             return activity.getSettings().getValue("app.mode");
@@ -321,12 +321,12 @@ public final class VpnModeController implements ResultCallback4 {
         // Non-manual modes need a subscription and a server for that mode. Otherwise a toast is
         // shown and the mode is left unchanged.
         if (!isManual) {
-            if (!SubscriptionState.get(activity).hasSubscription) {
+            if (!AccountManager.getCatalog(activity).hasSubscription) {
                 String string = activity.getString(R.string.mode_needs_sub);
                 UiUtils.showToast(activity, string);
                 return;
             }
-            ModeEntry entry = SubscriptionState.get(activity).find(mode);
+            Mode entry = AccountManager.getCatalog(activity).find(mode);
             String entryServer;
             if (entry != null) {
                 entryServer = entry.serverId;
@@ -343,7 +343,7 @@ public final class VpnModeController implements ResultCallback4 {
         // Manual applies its own server, if any, and clears the app list. It returns before the
         // mode-change notification and toast below.
         if (mode.equals("manual")) {
-            ModeEntry entry = SubscriptionState.get(activity).find("manual");
+            Mode entry = AccountManager.getCatalog(activity).find("manual");
             if (entry != null) {
                 String entryServer = entry.serverId;
                 if (entryServer.length() > 0) {
