@@ -141,7 +141,7 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
 
     @Override
     public void deliverIntentSenderResult(Object obj) {
-        l2 result = (l2) obj;
+        LaunchResult result = (LaunchResult) obj;
         // Results are matched to launches in FIFO order, so the oldest pending record is taken. An
         // empty queue means a result with no launch, which is logged and dropped.
         LaunchRecord record = (LaunchRecord) ((ir) this.target).C.pollFirst();
@@ -157,7 +157,7 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
         if (fragment == null) {
             LogHelper.warn("Intent Sender result delivered for unknown Fragment ", str, "FragmentManager");
         } else {
-            fragment.deliverResult(record.requestCode, result.c, result.d);
+            fragment.deliverResult(record.requestCode, result.resultCode, result.data);
         }
     }
 
@@ -172,14 +172,14 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
     }
 
     @Override
-    public int getAvailableSpace() {
+    public int getParentEnd() {
         LayoutHost layoutHost = (LayoutHost) this.target;
         // For example, extent 1080 with end padding 48 leaves 1032.
         return layoutHost.extent - layoutHost.endPadding();
     }
 
     @Override
-    public int getViewTop(View view) {
+    public int getChildStart(View view) {
         InsetLayoutParams layoutParams = (InsetLayoutParams) view.getLayoutParams();
         // Top edge outside decoration and margin: top 100, decor inset 10 and margin 8 give 82.
         return view.getTop() - ((InsetLayoutParams) view.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
@@ -271,19 +271,19 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
     }
 
     @Override
-    public View getViewAt(int i) {
+    public View getChildAt(int i) {
         return ((LayoutHost) this.target).childAt(i);
     }
 
     @Override
-    public int getViewBottom(View view) {
+    public int getChildEnd(View view) {
         InsetLayoutParams layoutParams = (InsetLayoutParams) view.getLayoutParams();
         // Mirrors getViewTop: bottom 200, decor inset 10 and margin 8 give 218.
         return ((InsetLayoutParams) view.getLayoutParams()).decorInsets.bottom + view.getBottom() + layoutParams.bottomMargin;
     }
 
     @Override
-    public int getItemCount() {
+    public int getParentStart() {
         return ((LayoutHost) this.target).startPadding();
     }
 
