@@ -578,7 +578,7 @@ public final class HomeRenderer {
                 }
             }
         }
-        activity.lifecyclePanel.render(root, lifecycle);
+        activity.routeRunController.bindRoute(root, lifecycle);
 
         activity.pingScheduler.animatePowerButton(root);
         AnimatorHolder failCards = activity.nanoController;
