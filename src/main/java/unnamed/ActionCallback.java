@@ -70,7 +70,7 @@ public final class ActionCallback implements Callback
                 MainActivity owner = (MainActivity)this.owner;
                 String customData = (String)this.arg;
                 AccountResult accountResult = (AccountResult)input;
-                int initMarker = MainActivity.INIT_MARKER;
+                int initMarker = MainActivity.DEFAULT_FLAG;
                 // A pending account with a task opens the account-add page prefilled with arg. A
                 // pending one without a task, or NONE, retries after 600 ms. Any other non-null
                 // result throws, and null does nothing.

@@ -214,7 +214,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             }
             case 6: {
                 AnimatorHolder animatorHolder = (AnimatorHolder) target;
-                ((MainActivity) animatorHolder.host).handler.post(new AnimatorHolderTask(animatorHolder, 1));
+                ((MainActivity) animatorHolder.activity).handler.post(new AnimatorHolderTask(animatorHolder, 1));
                 return;
             }
             default: {

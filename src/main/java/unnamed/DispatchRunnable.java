@@ -265,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
             case 23: {
                 MainActivity mainActivity = (MainActivity) this.lock;
                 String link = (String) this.payload;
-                int flags = MainActivity.NO_FLAGS;
+                int flags = MainActivity.DEFAULT_FLAG;
                 ActionCallback actionCallback = new ActionCallback(mainActivity, link, 1);
                 // An unsupported link gets a null result at once, without starting a thread.
                 if (!LinkChecker.isSupported(link)) {

@@ -123,7 +123,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 String string = mainActivity.getString(R.string.mode_accounts_note);
                 sheetBuilder.addNote(string);
                 // Runs after the loop so it covers every row that was added.
-                VpnModeController.updateRowStates(arrayList2, vpnModeController, str);
+                VpnModeController.lockLastEnabledRow(arrayList2, vpnModeController, str);
                 SheetMenu sheetMenu = new SheetMenu(mainActivity);
                 sheetMenu.addSimpleHeader(mainActivity.getString(R.string.mode_accounts_title), mainActivity.getString(VpnModeController.getModeNameRes(str)));
                 ((LinearLayout) sheetMenu.contentLayout).addView(linearLayout);
