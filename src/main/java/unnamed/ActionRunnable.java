@@ -183,7 +183,7 @@ public final class ActionRunnable implements Runnable {
                 if (!current.equals(snapshot)) {
                     MainActivity mainActivity = controller.host;
                     mainActivity.renderCurrentScreen();
-                    if (!mode.equals(controller.getCurrentMode()) || !mainActivity.getStateStore().currentState().active) {
+                    if (!mode.equals(controller.currentMode()) || !mainActivity.getStateStore().currentState().active) {
                         break;
                     }
                     VeliusVpnService.Companion.send(mainActivity, "com.dordarex.client.action.START");

@@ -192,10 +192,10 @@ public final class ActionRunner implements Runnable {
                 ActivityBinding binding = (ActivityBinding) this.payload;
                 // The binding is marked handled before the refresh is scheduled.
                 binding.handled = true;
-                ScreenState.scheduleRefresh((MainActivity) binding.host);
+                AccountManager.scheduleRefresh((MainActivity) binding.host);
                 return;
             case 13:
-                ((MainActivity) ((RouteCardBinder) this.payload).activity).statusRenderer.refresh();
+                ((MainActivity) ((RouteCardBinder) this.payload).ctx).statusRenderer.refreshIfHome();
                 return;
             case 14:
                 FrameLayout frameLayout = (FrameLayout) this.payload;

@@ -184,7 +184,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
         Object target = this.target;
         switch (i) {
             case 0: {
-                UpdateFlow updateFlow = (UpdateFlow) target;
+                OnboardingHelper updateFlow = (OnboardingHelper) target;
                 // Nothing happens unless an update is available and AppUpdater reports a newer one
                 // ready.
                 if (info.available && AppUpdater.isNewerReady(updateFlow.activity, info.version)) {
@@ -214,7 +214,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             }
             case 6: {
                 AnimatorHolder animatorHolder = (AnimatorHolder) target;
-                ((MainActivity) animatorHolder.host).handler.post(new AnimatorHolderTask(animatorHolder, 1));
+                ((MainActivity) animatorHolder.activity).handler.post(new AnimatorHolderTask(animatorHolder, 1));
                 return;
             }
             default: {

@@ -204,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
             case 19: {
                 RouteCardBinder routeCardBinder = (RouteCardBinder) this.lock;
                 Boolean bool = (Boolean) this.payload;
-                Context context = (MainActivity) routeCardBinder.activity;
+                Context context = (MainActivity) routeCardBinder.ctx;
                 String valueOf = String.valueOf(bool);
                 ActionRunner actionRunner = new ActionRunner(13, routeCardBinder);
                 ExecutorService executorService = LanguageTracker.executor;
@@ -265,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
             case 23: {
                 MainActivity mainActivity = (MainActivity) this.lock;
                 String link = (String) this.payload;
-                int flags = MainActivity.NO_FLAGS;
+                int flags = MainActivity.DEFAULT_FLAG;
                 ActionCallback actionCallback = new ActionCallback(mainActivity, link, 1);
                 // An unsupported link gets a null result at once, without starting a thread.
                 if (!LinkChecker.isSupported(link)) {
@@ -282,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 24:
-                ((MainActivity) this.lock).getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener((DecorDrawListener) this.payload);
+                ((MainActivity) this.lock).getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener((DrawListener) this.payload);
                 return;
             case 25: {
                 MainActivity mainActivity = (MainActivity) this.lock;
@@ -290,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                 View homeScreen = mainActivity.homeScreen;
                 // Shows the tour once the home screen is ready and the tour is unseen.
                 if (mainActivity.started && MainActivity.isHomeReady(mainActivity) && !mainActivity.getSettings().hasSetting("app.tourSeen") && homeScreen != null) {
-                    PathInterpolator pathInterpolator = HomeTour.easeInterpolator;
+                    PathInterpolator pathInterpolator = Counter.easeInterpolator;
                     TourOverlay.show(mainActivity, homeScreen);
                     return;
                 } else if (mainActivity.started && !mainActivity.getSettings().hasSetting("app.tourSeen") && mainActivity.retryCount++ < 600) {

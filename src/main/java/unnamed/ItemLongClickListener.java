@@ -123,7 +123,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 String string = mainActivity.getString(R.string.mode_accounts_note);
                 sheetBuilder.addNote(string);
                 // Runs after the loop so it covers every row that was added.
-                VpnModeController.updateRowStates(arrayList2, vpnModeController, str);
+                VpnModeController.lockLastEnabledRow(arrayList2, vpnModeController, str);
                 SheetMenu sheetMenu = new SheetMenu(mainActivity);
                 sheetMenu.addSimpleHeader(mainActivity.getString(R.string.mode_accounts_title), mainActivity.getString(VpnModeController.getModeNameRes(str)));
                 ((LinearLayout) sheetMenu.contentLayout).addView(linearLayout);
@@ -139,7 +139,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Profile profile = (Profile) this.payload;
                 view.performHapticFeedback(0);
                 MainActivity mainActivity2 = (MainActivity) homeServerList.lock;
-                Row row = mainActivity2.networkWatcher.getStatus(profile);
+                Row row = mainActivity2.networkWatcher.rowFor(profile);
                 SheetMenu sheetMenu2 = new SheetMenu(mainActivity2);
                 String str3 = row.serverName;
                 // A blank server name is passed to the header as null.
