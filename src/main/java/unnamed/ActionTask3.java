@@ -143,7 +143,7 @@ public final class ActionTask3 implements Provider {
                 // Settings errors are swallowed. The content is still repopulated and the theme
                 // still applied.
                 try {
-                    SettingsStore currentSettings = host2.settings;
+                    SettingsManager currentSettings = host2.settings;
                     if (currentSettings == null) {
                         KotlinChecks.throwUninitialized("settings");
                         throw null;
@@ -157,12 +157,12 @@ public final class ActionTask3 implements Provider {
                         settings.put("app", appSettings);
                     }
                     appSettings.put("theme", theme);
-                    SettingsStore targetSettings = host2.settings;
+                    SettingsManager targetSettings = host2.settings;
                     if (targetSettings == null) {
                         KotlinChecks.throwUninitialized("settings");
                         throw null;
                     }
-                    targetSettings.saveSettings(settings);
+                    targetSettings.save(settings);
                 } catch (Exception e) {
                     // ignored
                 }
@@ -174,21 +174,21 @@ public final class ActionTask3 implements Provider {
             case 3:
                 GeoRoutingActivity host3 = (GeoRoutingActivity) this.target;
                 String key = (String) this.payload;
-                Set<String> selectedKeys = host3.selected;
+                Set<String> selectedKeys = host3.addedKeys;
                 // Toggles the key: it is removed if present, otherwise added.
                 if (!selectedKeys.remove(key)) {
                     selectedKeys.add(key);
                 }
-                host3.refreshList();
+                host3.rebuild();
                 return KotlinUnit.INSTANCE;
             case 4:
                 SheetMenu sheet = (SheetMenu) this.target;
                 GeoRoutingActivity host4 = (GeoRoutingActivity) this.payload;
-                int geoIndex = GeoRoutingActivity.DEFAULT_INDEX;
+                int geoIndex = GeoRoutingActivity.STATE_IDLE;
                 // The sheet is dismissed before the state refresh and the toast, and the download
                 // then continues asynchronously with its callback.
                 sheet.dismiss2();
-                host4.refreshState();
+                host4.rebuild();
                 String updatingMsg = host4.getString(R.string.geo_updating);
                 updatingMsg.getClass();
                 // Duration 0 is Toast.LENGTH_SHORT.
@@ -282,7 +282,7 @@ public final class ActionTask3 implements Provider {
             case 13:
                 ServerConfigActivity host7 = (ServerConfigActivity) this.target;
                 JSONObject rootConfig = (JSONObject) this.payload;
-                int serverConfigValue = ServerConfigActivity.DEFAULT_VALUE;
+                int serverConfigValue = ServerConfigActivity.NONE;
                 JSONObject config;
                 try {
                     // The string round-trip builds a separate object, so masking never changes
@@ -302,12 +302,12 @@ public final class ActionTask3 implements Provider {
                         // Masking covers both outbound entries and a top-level "velum" protocol,
                         // so single-server and full configs are both handled.
                         if (item != null && StringUtils.equalsValue(item.optString("protocol"), "velum")) {
-                            ServerConfigActivity.overwriteKeyFields(placeholder, item.optJSONObject("settings"));
+                            ServerConfigActivity.maskSecrets(placeholder, item.optJSONObject("settings"));
                         }
                     }
                 }
                 if (StringUtils.equalsValue(config.optString("protocol"), "velum")) {
-                    ServerConfigActivity.overwriteKeyFields(placeholder, config.optJSONObject("settings"));
+                    ServerConfigActivity.maskSecrets(placeholder, config.optJSONObject("settings"));
                 }
                 String formatted;
                 try {
@@ -340,7 +340,7 @@ public final class ActionTask3 implements Provider {
                 menu.show2();
                 return KotlinUnit.INSTANCE;
             case 14:
-                SettingsStore notificationSettings = (SettingsStore) this.target;
+                SettingsManager notificationSettings = (SettingsManager) this.target;
                 Activity host11 = (Activity) this.payload;
                 // The result is true only when both settings exist and system notifications are
                 // enabled. A missing NotificationManager gives false.
@@ -385,7 +385,7 @@ public final class ActionTask3 implements Provider {
                 try {
                     // The fetch runs on the calling thread. Results go to the main handler: task 7
                     // on success, or task 8 with the error message on failure.
-                    MultiTypeHolder result = SubscriptionFetcher.fetch(subscriptionActivity, subItem, false);
+                    MultiTypeHolder result = SubscriptionFetcher.fetchSubscription(subscriptionActivity, subItem, false);
                     // applyResult runs before task 7 is posted, so the posted task sees the
                     // applied data.
                     holder3.applyResult(subItem, (ArrayList) result.primary, null, (JSONObject) result.secondary);

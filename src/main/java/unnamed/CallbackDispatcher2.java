@@ -24,7 +24,7 @@ import java.io.File;
  * One instance per callback site. kind picks which branch of each callback runs and what target is
  * cast to, so every kind must be paired with a target of the matching type.
  */
-public final class CallbackDispatcher2 implements UpdateCallback, StatusListener, ActivityResultCallback {
+public final class CallbackDispatcher2 implements UpdateCallback, StatusListener, ActivityResultCallback, GeoUpdateCallback {
     public final int kind;
     public final Object target;
 
@@ -184,7 +184,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
         Object target = this.target;
         switch (i) {
             case 0: {
-                UpdateFlow updateFlow = (UpdateFlow) target;
+                OnboardingHelper updateFlow = (OnboardingHelper) target;
                 // Nothing happens unless an update is available and AppUpdater reports a newer one
                 // ready.
                 if (info.available && AppUpdater.isNewerReady(updateFlow.activity, info.version)) {
@@ -214,7 +214,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             }
             case 6: {
                 AnimatorHolder animatorHolder = (AnimatorHolder) target;
-                ((MainActivity) animatorHolder.host).handler.post(new AnimatorHolderTask(animatorHolder, 1));
+                ((MainActivity) animatorHolder.activity).handler.post(new AnimatorHolderTask(animatorHolder, 1));
                 return;
             }
             default: {
@@ -230,7 +230,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
         // The view update goes through runOnUiThread, so it runs on the main thread whichever
         // thread reports the status.
         GeoRoutingActivity geoRoutingActivity = (GeoRoutingActivity) this.target;
-        int i2 = GeoRoutingActivity.DEFAULT_INDEX;
+        int i2 = GeoRoutingActivity.STATE_IDLE;
         geoRoutingActivity.runOnUiThread(new ActionRunnable2(str, geoRoutingActivity, i, 3));
     }
 }

@@ -40,7 +40,7 @@ import unnamed.ChainComparator;
 import unnamed.GeoSearchTask;
 import unnamed.CoreEventSink;
 import unnamed.RowAction;
-import unnamed.VeliusSettings;
+import unnamed.SettingsManager;
 import unnamed.SheetMenu;
 import com.dordarex.client.core.VeliusVpnService;
 import unnamed.ActionCallback;
@@ -64,8 +64,8 @@ import unnamed.ColorMath;
 import unnamed.MappedSequence;
 import unnamed.FilterSpec;
 import unnamed.SourceSpec;
-import unnamed.BackClick;
-import unnamed.Job2;
+import unnamed.BackClickListener;
+import unnamed.ReportController;
 import unnamed.StringUtils;
 import unnamed.CollectionUtils;
 import unnamed.Collections2;
@@ -84,7 +84,6 @@ import unnamed.PackClick;
 import unnamed.ChatTurn;
 import unnamed.Logger3;
 import unnamed.GeoRoutingMenuAction;
-import unnamed.ListSource;
 
 /**
  * Экран маршрутизации: выбор пакета списков, свои правила по направлениям и DNS.
@@ -97,7 +96,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
      * Set after every saved change and cleared in onPause, where it triggers the geo refresh and
      * tunnel restart.
      */
-    public VeliusSettings settings;
+    public SettingsManager settings;
     public LinearLayout content;
     public boolean dirty;
 
@@ -125,7 +124,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             JSONObject routing = root.optJSONObject("routing");
             if (routing == null) { routing = new JSONObject(); root.put("routing", routing); }
             action.invoke(routing);
-            settings.saveSettings(root);
+            settings.save(root);
             dirty = true;
         } catch (Throwable t) {
             throw rethrow(t);
@@ -154,8 +153,8 @@ public final class GeoRoutingActivity extends FragmentActivity {
         // Only sections whose mode is in addedKeys are expanded; collapsed ones build no fields
         // and register nothing in fields.
         final boolean open = addedKeys.contains(mode);
-        final RefreshTaskHolder sheet = b.addCard(null, null);
-        final ImageView chevron = sheet.addRow(icon, tone, title, hint,
+        final RefreshTaskHolder sheet = b.addSection(null, null);
+        final ImageView chevron = sheet.addLink(icon, tone, title, hint,
                 getString(R.string.route_count, domains.size() + ips.size()),
                 new ActionTask3(this, 3, mode)).findViewById(R.id.row_chevron);
         // The chevron points down (90°) while expanded.
@@ -164,7 +163,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
 
         // LAN — только в секции «Напрямую»
         if (mode.equals("direct")) {
-            sheet.addSwitch(R.drawable.ic_lan, Tone.TEAL, R.string.route_lan, R.string.route_lan_hint,
+            sheet.addToggleRes(R.drawable.ic_lan, Tone.TEAL, R.string.route_lan, R.string.route_lan_hint,
                     RoutingConfig.getRoutingFlag("localDirect", routingObject()),
                     new RoutingSettingsCallback(this, 1));
         }
@@ -218,7 +217,6 @@ public final class GeoRoutingActivity extends FragmentActivity {
             box.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        sheet.addView(box);
         ((LinearLayout) sheet.container).addView(box);
     }
 
@@ -293,7 +291,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                 }
                 // IP rules are tested on the trimmed text before any domain normalization and
                 // stored as typed; duplicates are dropped and first-seen order is kept.
-                if (RoutingConfig.isIpRule(item)) {
+                if (RoutingConfig.isIpAddress(item)) {
                     if (!ips.contains(item)) {
                         ips.add(item);
                     }
@@ -309,12 +307,12 @@ public final class GeoRoutingActivity extends FragmentActivity {
             // Both parsed lists go to the active preset of the routing object, which is created if
             // absent. The save happens before dirty is set, so a failed save leaves dirty
             // unchanged and the error propagates.
-            final Callback update = new DomainIpSync(sitesEdited, domains, mode, ips, sites, ipsField);
+            final Callback update = new DomainIpSync(sitesEdited, domains, mode, ips, ipsField, sites);
             final JSONObject root = activity.settings.getSettings();
             JSONObject routing = root.optJSONObject("routing");
             if (routing == null) { routing = new JSONObject(); root.put("routing", routing); }
             update.invoke(RoutingConfig.getActivePreset(routing));
-            activity.settings.saveSettings(root);
+            activity.settings.save(root);
             activity.dirty = true;
         } catch (Throwable t) {
             throw rethrow(t);
@@ -329,7 +327,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             JSONObject routing = root.optJSONObject("routing");
             if (routing == null) { routing = new JSONObject(); root.put("routing", routing); }
             RoutingConfig.addRule(RoutingConfig.getActivePreset(routing), mode, tag);
-            activity.settings.saveSettings(root);
+            activity.settings.save(root);
             activity.dirty = true;
             // Marking the mode as expanded makes the rebuilt screen show the section with the rule
             // just added.
@@ -337,7 +335,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             Toast.makeText(activity, activity.getString(R.string.route_added, tag, activity.kindLabel(mode)),
                     Toast.LENGTH_SHORT).show();
             // The sheet is dismissed before rebuild replaces the screen content.
-            sheet.dismiss();
+            sheet.dismiss2();
             activity.rebuild();
         } catch (Throwable t) {
             throw rethrow(t);
@@ -352,12 +350,12 @@ public final class GeoRoutingActivity extends FragmentActivity {
         final FrameLayout tile = row.findViewById(R.id.row_tile);
         final ImageView iconView = row.findViewById(R.id.row_icon);
         iconView.setImageResource(icon);
-        iconView.setColorFilter(activity.getColor(tone.iconColor));
+        iconView.setColorFilter(activity.getColor(tone.colorRes));
         final Drawable background = tile.getBackground();
         // mutate() gives this row its own drawable state, so the tint below does not reach other
         // rows inflated from the same background resource.
         tile.setBackground(background != null ? background.mutate() : null);
-        tile.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(tone.tileColor)));
+        tile.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(tone.backgroundColorRes)));
         ((TextView) row.findViewById(R.id.row_title)).setText(title);
         if (hint != null && hint.length() != 0) {
             final TextView hintView = row.findViewById(R.id.row_hint);
@@ -369,7 +367,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
     }
 
     /** результаты поиска по индексу geosite/geoip для введённого запроса */
-    public static final void renderPickerResults(final Job2 job, final SheetMenu sheet, final EditText queryField,
+    public static final void renderPickerResults(final ReportController job, final SheetMenu sheet, final EditText queryField,
                                                  final LinearLayout layout, final TextView status,
                                                  final GeoRoutingActivity activity, final String mode,
                                                  final String query, final ArrayList index) {
@@ -384,7 +382,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                 : lower.length() == 0 ? activity.getString(R.string.route_index_count, index.size()) : "");
         // запрос похож на домен или адрес — его можно добавить как есть
         final boolean literal = StringUtils.containsChar(bare, '.') || StringUtils.containsChar(bare, ':')
-                || RoutingConfig.isIpRule(bare);
+                || RoutingConfig.isIpAddress(bare);
         // Queries with a geosite: or geoip: prefix never get the add-as-is row, even when the rest
         // looks like a domain.
         if (lower.length() > 0 && literal && !StringUtils2.startsWith(lower, "geosite:", false)
@@ -393,7 +391,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                     activity.getString(R.string.route_add_as_is, StringUtils.trim(query).toString()), null,
                     R.drawable.ic_add, Tone.GREEN, new GeoRoutingTask(query, activity, mode, sheet, 0));
             // Without a local geosite file, a download row is offered instead of a search row.
-            if (GeoDataUtils.getGeositeFile(activity) == null) {
+            if (GeoDataUtils.getGeoFiles(activity) == null) {
                 addPickerRow(activity, layout, activity.getString(R.string.route_find_download),
                         activity.getString(R.string.route_find_download_hint), R.drawable.ic_download, Tone.TEAL,
                         new GeoSearchTask(job, sheet, queryField, layout, status, activity, mode, index));
@@ -449,7 +447,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         // instead. The value is split on '-', each part is mapped by the callback, and the parts
         // are joined with " → ", so "a-b-c" becomes three parts.
         return CollectionUtils.joinToString(StringUtils.split(
-                        !RoutingConfig.orderOptions().contains(order) ? PrefsHelper.getPref("routing.order", null) : order,
+                        !RoutingConfig.getRoutingOrder().contains(order) ? PrefsHelper.getPref("routing.order", null) : order,
                         new char[]{'-'}),
                 " \u2192 ", new RoutingSettingsCallback(this, 9), 30);
     }
@@ -531,11 +529,11 @@ public final class GeoRoutingActivity extends FragmentActivity {
             if (RoutingConfig.isServerPreset(p)) {
                 summary = getString(R.string.route_server_summary);
             } else {
-                // One total (domains plus IPs) per mode, in RoutingConfig.modes order; the summary
+                // One total (domains plus IPs) per mode, in RoutingConfig.routeModes order; the summary
                 // reads the first three, so modes must have at least three entries.
                 final ArrayList<Integer> counts =
-                        new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(RoutingConfig.modes, 10));
-                for (final String m : (Iterable<String>) RoutingConfig.modes) {
+                        new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(RoutingConfig.routeModes, 10));
+                for (final String m : (Iterable<String>) RoutingConfig.routeModes) {
                     final int size = RoutingConfig.getRuleList(p, m, "domains").size();
                     counts.add(RoutingConfig.getRuleList(p, m, "ips").size() + size);
                 }
@@ -550,19 +548,19 @@ public final class GeoRoutingActivity extends FragmentActivity {
         if (!RoutingConfig.isServerPreset(cur)) {
             if (!cur.optBoolean("builtin", false)) {
                 menu.addTintedItem(R.drawable.ic_tag, Tone.SLATE, getString(R.string.route_pack_rename),
-                        null, new ListSource(this, cur, 0));
+                        null, new GeoRoutingMenuAction(this, cur, 0));
                 menu.tintItem(menu.addItem(R.drawable.ic_trash,
                                 getString(R.string.route_pack_delete), null, true,
-                                new ListSource(this, cur, 1)),
+                                new GeoRoutingMenuAction(this, cur, 1)),
                         R.color.tone_rose_bg, R.color.tone_rose);
             } else {
                 menu.addTintedItem(R.drawable.ic_refresh, Tone.AMBER,
                         getString(R.string.route_pack_reset),
                         getString(R.string.route_pack_reset_hint),
-                        new ListSource(this, cur, 2));
+                        new GeoRoutingMenuAction(this, cur, 2));
             }
         }
-        menu.show();
+        menu.show2();
     }
 
     // --------------------------------------------------------------- экран
@@ -582,25 +580,25 @@ public final class GeoRoutingActivity extends FragmentActivity {
         final boolean isServer = RoutingConfig.isServerPreset(preset);
 
         // ── пакет списков ──
-        final RefreshTaskHolder pack = b.addSectionCard(R.string.route_sec_pack);
+        final RefreshTaskHolder pack = b.addSectionRes(R.string.route_sec_pack);
         if (isServer) {
-            RefreshTaskHolder.addInfoRow(pack, R.drawable.ic_layers, Tone.INDIGO, getString(R.string.route_pack),
+            RefreshTaskHolder.addInfo(pack, R.drawable.ic_layers, Tone.INDIGO, getString(R.string.route_pack),
                     getString(R.string.route_pack_hint),
                     RoutingConfig.getPresetName(this, preset), 32);
-            pack.addRow(R.drawable.ic_swap, Tone.VIOLET, R.string.route_pack_change,
+            pack.addLink(R.drawable.ic_swap, Tone.VIOLET, R.string.route_pack_change,
                     R.string.route_pack_change_hint, null, new RoutingClick(this, 0));
         } else {
-            pack.addRow(R.drawable.ic_layers, Tone.INDIGO, R.string.route_pack,
+            pack.addLink(R.drawable.ic_layers, Tone.INDIGO, R.string.route_pack,
                     R.string.route_pack_hint,
                     RoutingConfig.getPresetName(this, preset), new RoutingClick(this, 2));
         }
 
         // ── источники списков ──
         if (!isServer) {
-            pack.addRow(R.drawable.ic_globe, Tone.TEAL, R.string.route_geosite,
+            pack.addLink(R.drawable.ic_globe, Tone.TEAL, R.string.route_geosite,
                     R.string.route_geosite_hint,
                     formatSource(preset.optString("geositeUrl")), new RoutingClick(this, 3));
-            pack.addRow(R.drawable.ic_database, Tone.TEAL, R.string.route_geoip,
+            pack.addLink(R.drawable.ic_database, Tone.TEAL, R.string.route_geoip,
                     R.string.route_geoip_hint,
                     formatSource(preset.optString("geoipUrl")), new RoutingClick(this, 4));
         }
@@ -622,7 +620,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         } else {
             updated = getString(R.string.geo_absent_short);
         }
-        ((TextView) pack.addRow(R.drawable.ic_refresh, Tone.GREEN, R.string.geo_update, null, updated,
+        ((TextView) pack.addLink(R.drawable.ic_refresh, Tone.GREEN, R.string.geo_update, null, updated,
                 new RoutingClick(this, 5)).findViewById(R.id.row_value)).setMaxWidth(dp(150));
 
         if (isServer) {
@@ -634,8 +632,8 @@ public final class GeoRoutingActivity extends FragmentActivity {
             final boolean hasSubs = state.optBoolean("has");
             state.optString("name");
             final long receivedAt = state.optLong("receivedAt", 0L);
-            final RefreshTaskHolder server = b.addCard(null, null);
-            RefreshTaskHolder.addInfoRow(server, R.drawable.ic_lock, Tone.INDIGO,
+            final RefreshTaskHolder server = b.addSection(null, null);
+            RefreshTaskHolder.addInfo(server, R.drawable.ic_lock, Tone.INDIGO,
                     getString(R.string.route_server_name), getString(R.string.route_server_hint), null, 48);
             if (hasSubs) {
                 // A receivedAt of 0 or less shows no date.
@@ -643,39 +641,39 @@ public final class GeoRoutingActivity extends FragmentActivity {
                         ? DateUtils.formatDateTime(this, receivedAt,
                                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME)
                         : null;
-                RefreshTaskHolder.addInfoRow(server, R.drawable.ic_clock, Tone.SLATE,
+                RefreshTaskHolder.addInfo(server, R.drawable.ic_clock, Tone.SLATE,
                         getString(R.string.route_server_received), null, date, 32);
             } else {
-                RefreshTaskHolder.addInfoRow(server, R.drawable.ic_clock, Tone.AMBER,
+                RefreshTaskHolder.addInfo(server, R.drawable.ic_clock, Tone.AMBER,
                         getString(R.string.route_server_pending), null, null, 48);
             }
-            server.addRow(R.drawable.ic_refresh, Tone.TEAL, R.string.route_server_refresh,
+            server.addLink(R.drawable.ic_refresh, Tone.TEAL, R.string.route_server_refresh,
                     R.string.route_server_refresh_hint, null, new RoutingClick(this, 1));
         } else {
             // ── свой список: полная маршрутизация, порядок, урезание geo ──
-            final RefreshTaskHolder own = b.addSectionCard(R.string.route_sec_how);
-            own.addSwitch(R.drawable.ic_globe, Tone.BLUE, R.string.route_global,
+            final RefreshTaskHolder own = b.addSectionRes(R.string.route_sec_how);
+            own.addToggleRes(R.drawable.ic_globe, Tone.BLUE, R.string.route_global,
                     R.string.route_global_hint,
                     RoutingConfig.getRoutingFlag("globalProxy", routing), new RoutingSettingsCallback(this, 11));
-            final TextView orderHint = (TextView) own.addRow(R.drawable.ic_sort, Tone.VIOLET,
+            final TextView orderHint = (TextView) own.addLink(R.drawable.ic_sort, Tone.VIOLET,
                     R.string.route_order, null, null, new RoutingClick(this, 6)).findViewById(R.id.row_hint);
             // The "routing.order" preference wins; the active preset's order is only the fallback.
             orderHint.setText(formatOrder(PrefsHelper.getPref("routing.order",
                     RoutingConfig.getActivePreset(routing).optString("order"))));
             orderHint.setVisibility(View.VISIBLE);
-            own.addSwitch(R.drawable.ic_database, Tone.TEAL, R.string.route_trim,
+            own.addToggleRes(R.drawable.ic_database, Tone.TEAL, R.string.route_trim,
                     R.string.route_trim_hint,
                     RoutingConfig.getRoutingFlag("trimGeo", routing), new RoutingSettingsCallback(this, 0));
-            b.addInfoNote(R.string.route_own_note);
+            b.addNote(R.string.route_own_note);
         }
 
         // ── телефония и push напрямую ──
-        final RefreshTaskHolder router = b.addSectionCard(R.string.route_sec_phone);
+        final RefreshTaskHolder router = b.addSectionRes(R.string.route_sec_phone);
         // Both telephony and push bypass switches default to on when their keys are absent.
-        router.addSwitch(R.drawable.ic_phone, Tone.GREEN, R.string.route_vowifi,
+        router.addToggleRes(R.drawable.ic_phone, Tone.GREEN, R.string.route_vowifi,
                 R.string.route_vowifi_hint,
                 routing.optBoolean("directVowifi", true), new RoutingSettingsCallback(this, 2));
-        router.addSwitch(R.drawable.ic_bell, Tone.AMBER, R.string.route_fcm,
+        router.addToggleRes(R.drawable.ic_bell, Tone.AMBER, R.string.route_fcm,
                 R.string.route_fcm_hint,
                 routing.optBoolean("directFcm", true), new RoutingSettingsCallback(this, 3));
         if (!isServer) {
@@ -685,12 +683,12 @@ public final class GeoRoutingActivity extends FragmentActivity {
                     R.string.route_proxy, R.string.route_proxy_hint);
             addRouteSection(b, "block", R.drawable.ic_ban, Tone.ROSE,
                     R.string.route_block, R.string.route_block_hint);
-            b.addInfoNote(R.string.route_lists_note);
+            b.addNote(R.string.route_lists_note);
         }
 
         // ── DNS через прокси ──
-        final RefreshTaskHolder dnsCard = b.addSectionCard(R.string.route_sec_dns_proxy);
-        dnsCard.addChoiceRow(Collections2.listOf(new ChatTurn[]{
+        final RefreshTaskHolder dnsCard = b.addSectionRes(R.string.route_sec_dns_proxy);
+        dnsCard.addChoices(Collections2.listOf(new ChatTurn[]{
                         new ChatTurn(getString(R.string.dns_preset_google),
                                 getString(R.string.dns_preset_google_hint)),
                         new ChatTurn(getString(R.string.dns_preset_cloudflare),
@@ -707,7 +705,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         // The protocol choice exists only for the named public resolvers; "system" and "custom"
         // get no protocol row.
         if (!dnsPreset.equals("system") && !dnsPreset.equals("custom")) {
-            dnsCard.addSegmentRow(Collections2.listOf(new String[]{getString(R.string.dns_mode_doh),
+            dnsCard.addSegments(Collections2.listOf(new String[]{getString(R.string.dns_mode_doh),
                             getString(R.string.dns_mode_dot), getString(R.string.dns_mode_plain)}),
                     Collections2.listOf(new String[]{"doh", "tls", "plain"}),
                     settings.getStringSetting("dns.protocol"), new RoutingSettingsCallback(this, 5));
@@ -718,8 +716,8 @@ public final class GeoRoutingActivity extends FragmentActivity {
         // The "routing.directDns.preset" preference overrides the preset stored in directDns.
         final String directPreset = PrefsHelper.getPref("routing.directDns.preset",
                 dir != null ? dir.optString("preset") : null);
-        final RefreshTaskHolder other = b.addSectionCard(R.string.route_sec_dns_direct);
-        other.addChoiceRow(Collections2.listOf(new ChatTurn[]{
+        final RefreshTaskHolder other = b.addSectionRes(R.string.route_sec_dns_direct);
+        other.addChoices(Collections2.listOf(new ChatTurn[]{
                         new ChatTurn(getString(R.string.route_dns_yandex),
                                 getString(R.string.route_dns_yandex_hint)),
                         new ChatTurn(getString(R.string.dns_preset_system),
@@ -737,9 +735,9 @@ public final class GeoRoutingActivity extends FragmentActivity {
             final String blob = CollectionUtils.joinToString(
                     IntRanges.until(0, servers != null ? servers.length() : 0),
                     "\n", new CoreEventSink(2, servers), 30);
-            other.addEditField(getString(R.string.route_dns_custom_field), blob, new RoutingSettingsCallback(this, 7));
+            other.addTextField(getString(R.string.route_dns_custom_field), blob, new RoutingSettingsCallback(this, 7));
         }
-        b.addInfoNote(R.string.route_dns_note);
+        b.addNote(R.string.route_dns_note);
     }
 
     // --------------------------------------------------------------- lifecycle
@@ -756,12 +754,12 @@ public final class GeoRoutingActivity extends FragmentActivity {
         }
         ScrollSyncHelper.attach(root);
         ViewCompatHelper.applyInsets(root, new Logger3(27));
-        settings = new VeliusSettings(this);
+        settings = new SettingsManager(this);
 
         final View scroll = findViewById(R.id.page_content);
         // page_content must be a LinearLayout, because rebuild adds sections to it directly.
         content = (LinearLayout) scroll;
-        findViewById(R.id.btn_back).setOnClickListener(new BackClick(1, this));
+        findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(1, this));
         ((TextView) findViewById(R.id.page_title)).setText(R.string.page_routing);
     }
 
@@ -773,7 +771,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         if (dirty) {
             // dirty is cleared before the work, so a second pause without new edits does nothing.
             dirty = false;
-            GeoDataUtils.downloadGeoAsync(this, false, new Logger3(12));
+            GeoDataUtils.downloadGeoAsync(this, false, null);
             // туннель активен — перезапустить его с новыми правилами
             if (new ConnectionStateStore(this).currentState().active) {
                 Toast.makeText(this, getString(R.string.tunnel_flag_restart),
@@ -887,9 +885,9 @@ public final class GeoRoutingActivity extends FragmentActivity {
             reDefault.setOnClickListener(new RowAction(sheet, 2, onSave));
             box.addView(reDefault);
         }
-        ((LinearLayout) sheet.currentGroup).addView(box);
-        sheet.currentContent = null;
-        sheet.show();
+        ((LinearLayout) sheet.contentLayout).addView(box);
+        sheet.currentGroup = null;
+        sheet.show2();
     }
 
     /** подтверждение «Да / Отмена» */
@@ -901,7 +899,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         sheet.addSimpleHeader(label, null);
         sheet.addButton(yes, 1, onYes);
         sheet.addButton(getString(R.string.action_cancel), 2, null);
-        sheet.show();
+        sheet.show2();
     }
 
     /**

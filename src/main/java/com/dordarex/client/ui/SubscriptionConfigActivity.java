@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionCallback;
 import unnamed.ActionRunnable2;
-import unnamed.BackButtonListener;
+import unnamed.BackClickListener;
 import unnamed.ChatTurn;
 import unnamed.ColorMath;
 import unnamed.CompatHelper;
@@ -30,7 +30,7 @@ import unnamed.SubscriptionAction2;
 import unnamed.SubscriptionApi;
 import unnamed.SubscriptionOptionListener;
 import unnamed.Tone;
-import unnamed.VeliusSettings;
+import unnamed.SettingsManager;
 import unnamed.ViewCache;
 import unnamed.ViewInsets;
 import unnamed.WindowInsetsHelper3;
@@ -43,7 +43,7 @@ import unnamed.c4;
 public final class SubscriptionConfigActivity extends c4 {
     public static final int NONE = 0;
 
-    public VeliusSettings settings;
+    public SettingsManager settings;
     public String subId = "";
     // -1 = галочка автообновления не показывается; 0 = выключено у этой подписки;
     // >0 = авто каждые N часов.
@@ -58,26 +58,26 @@ public final class SubscriptionConfigActivity extends c4 {
         View root = findViewById(R.id.page_root);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         if (Build.VERSION.SDK_INT >= 29) {
-            CompatHelper.setupWindow(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
         ColorMath insetsListener = new ColorMath(27);
         WeakHashMap<?, ?> viewMap = ViewCache.map;
         ViewInsets.setListener(root, insetsListener);
-        settings = new VeliusSettings(this);
+        settings = new SettingsManager(this);
         String id = getIntent().getStringExtra("sub_id");
         // A missing extra becomes an empty string, so subId stays non-null for the map lookup and
         // the id comparisons.
         subId = (id != null) ? id : "";
         content = (LinearLayout) findViewById(R.id.page_content);
-        findViewById(R.id.btn_back).setOnClickListener(new BackButtonListener(7, this));
+        findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(7, this));
         ((TextView) findViewById(R.id.page_title)).setText(R.string.page_subscription);
     }
     @Override public final void onResume(){
         super.onResume();
         // A subscription with no entry in dueHours gets -1, which hides both the auto-refresh
         // switch and the interval section.
-        Integer mine = SubscriptionApi.dueHours.get(subId);
+        Integer mine = (Integer) SubscriptionApi.dueHours.get(subId);
         refreshHours = (mine != null) ? mine : -1;
         // This runs before the lookup below. If the subscription is gone, rebuildContent has
         // already called finish() and this method returns without starting the thread.
@@ -96,7 +96,7 @@ public final class SubscriptionConfigActivity extends c4 {
     @Override public final void onPause(){
         super.onPause();
         // Each rebuild makes a new builder, so only the latest one is released.
-        if (pageBuilder != null) pageBuilder.release();
+        if (pageBuilder != null) pageBuilder.stop();
     }
 
     public final void rebuildContent(){
@@ -117,26 +117,26 @@ public final class SubscriptionConfigActivity extends c4 {
                         : fi.name);
 
         // ── Отображаемое имя ─────────────────────────────────────────────
-        eb.addRow(null, null).bindText(getString(R.string.sub_name),
+        eb.addSection(null, null).addTextField(getString(R.string.sub_name),
                 fi.name, new SubscriptionOptionListener(0, this));
         eb.addNote(R.string.sub_name_note);
 
         // ── Ссылка ───────────────────────────────────────────────────────
-        RefreshTaskHolder link = eb.addSection(R.string.sub_link);
-        link.bindText(getString(R.string.sub_link),
+        RefreshTaskHolder link = eb.addSectionRes(R.string.sub_link);
+        link.addTextField(getString(R.string.sub_link),
                 fi.url, new ActionCallback(fi, 10, this));
-        link.addAction(R.drawable.ic_link, Tone.SLATE,
+        link.addLink(R.drawable.ic_link, Tone.SLATE,
                 R.string.sub_copy_link, null, null, new SubscriptionAction2(this, fi, 0));
 
         // ── Обновление ───────────────────────────────────────────────────
-        RefreshTaskHolder auto = eb.addSection(R.string.sub_updating);
+        RefreshTaskHolder auto = eb.addSectionRes(R.string.sub_updating);
         // The switch is on only for a positive interval; 0 shows it switched off.
-        if (refreshHours >= 0) auto.addSwitch(
+        if (refreshHours >= 0) auto.addToggleRes(
                 R.drawable.ic_refresh, Tone.GREEN,
                 R.string.set_auto_refresh, R.string.sub_auto_hint,
                 refreshHours > 0, new SubscriptionOptionListener(1, this));
         // A lastRefreshAt of 0 or less shows the "never" text instead of a date.
-        auto.addAction(R.drawable.ic_download, Tone.TEAL,
+        auto.addLink(R.drawable.ic_download, Tone.TEAL,
                 R.string.sub_refresh_now,
                 R.string.sub_refresh_now_hint,
                 fi.lastRefreshAt <= 0 ? getString(R.string.sub_never)
@@ -145,7 +145,7 @@ public final class SubscriptionConfigActivity extends c4 {
                 new SubscriptionAction2(this, fi, 1));
 
         if (refreshHours > 0) {
-            RefreshTaskHolder sec = eb.addSection(R.string.sec_interval);
+            RefreshTaskHolder sec = eb.addSectionRes(R.string.sec_interval);
             // ── Интервал ─────────────────────────────────────────────────
             Iterable<Integer> valueCodes = java.util.Arrays.asList(1, 2, 3, 6, 12, 24);
             Iterable<Integer> labelIds = java.util.Arrays.asList(
@@ -157,7 +157,7 @@ public final class SubscriptionConfigActivity extends c4 {
             for (int code : valueCodes) values.add(String.valueOf(code));
             // The selection matches by string, so 6 hours selects "6". Only 1, 2, 3, 6, 12 and 24
             // are offered.
-            sec.addChoice(labels, values, String.valueOf(refreshHours),
+            sec.addChoices(labels, values, String.valueOf(refreshHours),
                     new SubscriptionOptionListener(2, this));
             // пояснение показывается, пока у подписки нет своего intervalHours
             boolean ownInterval = false;
@@ -173,25 +173,25 @@ public final class SubscriptionConfigActivity extends c4 {
         }
 
         // ── Состояние ────────────────────────────────────────────────────
-        RefreshTaskHolder st = eb.addSection(R.string.sub_state);
-        st.addInfo(R.drawable.ic_apps, Tone.INDIGO,
+        RefreshTaskHolder st = eb.addSectionRes(R.string.sub_state);
+        st.addInfoRes(R.drawable.ic_apps, Tone.INDIGO,
                 R.string.sub_servers, null, String.valueOf(fi.profiles.size()));
         long exp = fi.expireSeconds();
         // expireSeconds is in seconds while Date takes milliseconds, so 1700000000 becomes
         // 1700000000000. Locale.ROOT keeps the digits fixed, and a value of zero or less hides the
         // row.
-        if (exp > 0) st.addInfo(R.drawable.ic_clock, Tone.AMBER,
+        if (exp > 0) st.addInfoRes(R.drawable.ic_clock, Tone.AMBER,
                 R.string.sub_expires, null, new SimpleDateFormat(
                         "dd.MM.yyyy", Locale.ROOT).format(new Date(exp * 1000)));
         // An absent key falls back to "", which hides the row.
         String traffic = fi.meta.optString("trafficLeft", "");
-        if (!traffic.isEmpty()) st.addInfo(R.drawable.ic_traffic, Tone.BLUE,
+        if (!traffic.isEmpty()) st.addInfoRes(R.drawable.ic_traffic, Tone.BLUE,
                 R.string.sub_traffic, null, traffic);
-        if (!fi.lastError.isEmpty()) st.addInfo(R.drawable.ic_ban, Tone.ROSE,
+        if (!fi.lastError.isEmpty()) st.addInfoRes(R.drawable.ic_ban, Tone.ROSE,
                 R.string.sub_error, null, fi.lastError);
 
         // «Удалить» — отдельной строкой
-        eb.addRow(null, null).addAction(R.drawable.ic_trash, Tone.ROSE,
+        eb.addSection(null, null).addLink(R.drawable.ic_trash, Tone.ROSE,
                 R.string.sub_delete, R.string.sub_delete_hint, null,
                 new SubscriptionAction2(this, fi, 2));
     }
