@@ -15,13 +15,25 @@ public class AutoUnbindHandler implements ServiceConnection {
 
     public final Context context;
     public final Executor executor;
+    public final SerialDispatcher serialDispatcher;
     public boolean enabled = true;
     private boolean bound;
     private IBinder service;
+    private Deferred serviceFuture;
+    private ConfigVersion config;
 
     public AutoUnbindHandler(Context context, Executor executor) {
         this.context = context;
         this.executor = executor;
+        this.serialDispatcher = new SerialDispatcher(executor);
+    }
+
+    /** The current connection's service future, as a completed future; a new one after each cleanup. */
+    public synchronized ConfigVersion fetch() {
+        if (config == null) {
+            config = new ConfigVersion(getService());
+        }
+        return config;
     }
 
     /** Binds AICore unless it is bound already. */
@@ -29,6 +41,19 @@ public class AutoUnbindHandler implements ServiceConnection {
         if (!bound) {
             bound = context.bindService(new Intent(ACTION).setPackage(PACKAGE), this, Context.BIND_AUTO_CREATE);
         }
+    }
+
+    /** The AICore feature service, once bound. */
+    public synchronized ListenableFuture getService() {
+        ensureConnected();
+        if (serviceFuture == null) {
+            serviceFuture = new Deferred() {
+            };
+            if (service != null) {
+                serviceFuture.set(new FeatureServiceProxy(service));
+            }
+        }
+        return serviceFuture;
     }
 
     /** The AICore binder once connected, else null. */
@@ -44,6 +69,8 @@ public class AutoUnbindHandler implements ServiceConnection {
         if (bound) {
             bound = false;
             service = null;
+            serviceFuture = null;
+            config = null;
             context.unbindService(this);
         }
     }
@@ -51,6 +78,9 @@ public class AutoUnbindHandler implements ServiceConnection {
     @Override
     public synchronized void onServiceConnected(ComponentName name, IBinder binder) {
         service = binder;
+        if (serviceFuture != null && !serviceFuture.isDone()) {
+            serviceFuture.set(new FeatureServiceProxy(binder));
+        }
     }
 
     @Override

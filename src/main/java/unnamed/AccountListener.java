@@ -2,7 +2,9 @@ package unnamed;
 
 import org.json.JSONObject;
 
-/** Receives account events ("account:signed-out", "account:grace", ...) from AccountRegistry.dispatchEvent. */
+/**
+ * Receives the account events that AccountRegistry.dispatchEvent hands on (name and payload).
+ */
 public interface AccountListener {
     void onAccountEvent(String name, JSONObject data);
 }

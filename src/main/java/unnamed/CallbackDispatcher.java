@@ -307,7 +307,7 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
      * posted 1000 ms later on the activity handler.
      */
     public void restartVpn() {
-        MainActivity mainActivity = ((ActivityHolder) this.target).activity;
+        MainActivity mainActivity = ((SettingsRenderer) this.target).activity;
         TunnelStatus state = mainActivity.getStateStore().currentState();
         if (!state.active) {
             return;

@@ -5,8 +5,10 @@ import android.text.TextWatcher;
 
 import java.util.Locale;
 
-/** Keeps an access-key field as XXXX-XXXX-XXXX-XXXX: capitals and digits, four to a group, sixteen at most. */
+/** Keeps a typed access key in the form XXXX-XXXX-XXXX-XXXX: letters and digits, upper case, groups of four. */
 public final class KeyFormatWatcher implements TextWatcher {
+    public boolean editing;
+
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -17,25 +19,29 @@ public final class KeyFormatWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String text = s.toString();
-        // A pasted link is left as it is: it is parsed, not typed.
-        if (text.contains("://")) {
+        if (this.editing) {
             return;
         }
-        String raw = text.toUpperCase(Locale.ROOT).replaceAll("[^0-9A-Z]", "");
-        if (raw.length() > 16) {
-            raw = raw.substring(0, 16);
+        String raw = s.toString();
+        // A link is left as it is: the dialog takes a key or a link.
+        if (raw.contains("://")) {
+            return;
         }
-        StringBuilder formatted = new StringBuilder();
-        for (int i = 0; i < raw.length(); i++) {
-            if (i > 0 && i % 4 == 0) {
-                formatted.append('-');
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < raw.length() && key.length() < 19; i++) {
+            char c = raw.charAt(i);
+            if (Character.isLetterOrDigit(c)) {
+                if (key.length() == 4 || key.length() == 9 || key.length() == 14) {
+                    key.append('-');
+                }
+                key.append(c);
             }
-            formatted.append(raw.charAt(i));
         }
-        // Replacing the text calls this watcher again, which then finds nothing to change.
-        if (!formatted.toString().equals(text)) {
+        String formatted = key.toString().toUpperCase(Locale.ROOT);
+        if (!formatted.equals(raw)) {
+            this.editing = true;
             s.replace(0, s.length(), formatted);
+            this.editing = false;
         }
     }
 }

@@ -102,9 +102,9 @@ public final class TaskRunner2 implements Runnable {
                                         controller.signOut(reason.equals("device_removed"));
                                         break;
                                     }
-                                    // Clearing renderKey makes the next render redraw the home
+                                    // Clearing the render signature makes the next render redraw the home
                                     // screen instead of reusing its last result.
-                                    activity.homeRenderer.renderKey = "";
+                                    activity.homeRenderer.result = "";
                                     activity.renderCurrentScreen();
                                     String message = activity.getString(R.string.account_signed_out);
                                     UiUtils.showToast(activity, message);
@@ -122,7 +122,7 @@ public final class TaskRunner2 implements Runnable {
                                                 activity.getString(VpnModeController.getModeNameRes(mode)), "»");
                                     }
                                     Logger2.log(message);
-                                    activity.homeRenderer.renderKey = "";
+                                    activity.homeRenderer.result = "";
                                     View homeScreen = activity.homeScreen;
                                     if (homeScreen != null) {
                                         View modesRow = (LinearLayout) homeScreen.findViewById(R.id.home_modes_row);
@@ -140,18 +140,18 @@ public final class TaskRunner2 implements Runnable {
                                 }
                             case "account:state":
                                 {
-                                    activity.homeRenderer.renderKey = "";
+                                    activity.homeRenderer.result = "";
                                     activity.renderCurrentScreen();
-                                    View settingsScreen = activity.settingsScreen;
+                                    View settingsScreen = activity.bottomNavController.settingsScreen;
                                     // The settings page is redrawn only if it exists and its tab
                                     // is the selected one.
-                                    if (settingsScreen != null && activity.tabBar.selectedTab.equals("settings")) {
+                                    if (settingsScreen != null && activity.bottomNavController.currentRoute.equals("settings")) {
                                         activity.settingsRenderer.render(settingsScreen, false);
                                     }
                                     break;
                                 }
                             case "account:servers":
-                                activity.homeRenderer.renderKey = "";
+                                activity.homeRenderer.result = "";
                                 activity.renderCurrentScreen();
                                 break;
                             case "account:migrated":

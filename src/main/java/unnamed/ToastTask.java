@@ -1,13 +1,9 @@
 package unnamed;
 
-import android.widget.Toast;
-
+import com.dordarex.client.R;
 import com.dordarex.client.ui.SettingsPageActivity;
 
-/**
- * External-account steps on the settings page: kind 0 opens the key dialog prefilled with the text, kind 1
- * tells that the account with this name was added.
- */
+/** kind 0 opens the external-account dialog with the text as the key; any other kind toasts the added account's name. */
 public final class ToastTask implements Runnable {
     public final SettingsPageActivity activity;
     public final String text;
@@ -21,10 +17,11 @@ public final class ToastTask implements Runnable {
 
     @Override
     public final void run() {
-        if (kind == 0) {
-            activity.showExternalAccountDialog(text, null);
+        if (this.kind == 0) {
+            this.activity.showExternalAccountDialog(this.text, null);
             return;
         }
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        String name = this.text.length() == 0 ? this.activity.getString(R.string.account_add_fallback_name) : this.text;
+        this.activity.showToast(name);
     }
 }
