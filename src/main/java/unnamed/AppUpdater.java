@@ -299,7 +299,7 @@ public abstract class AppUpdater {
         if (!isDownloaded(activity, state)) {
             File outDir = apk.getParentFile();
             if (outDir != null && !outDir.exists() && !outDir.mkdirs()) {
-                Logger3.log("Не удалось создать директорию обновлений.");
+                Logger2.log("Не удалось создать директорию обновлений.");
                 return false;
             }
             downloadAndVerify(activity, state, holder);
@@ -622,7 +622,7 @@ public abstract class AppUpdater {
             JSONObject root = new JSONObject(raw);
             JSONObject files = root.optJSONObject("files");
             if (files == null) {
-                Logger3.log("В манифесте нет файлов.");
+                Logger2.log("В манифесте нет файлов.");
                 return null;
             }
 
@@ -630,7 +630,7 @@ public abstract class AppUpdater {
             if (file == null) {
                 file = files.optJSONObject("universal");
                 if (file == null) {
-                    Logger3.log("В манифесте нет файла под " + abi + ".");
+                    Logger2.log("В манифесте нет файла под " + abi + ".");
                     return null;
                 }
             }
@@ -774,7 +774,7 @@ public abstract class AppUpdater {
     public static void downloadWithRetries(final String url, final File outputFile, final DownloadListener listener) {
         try {
             if (outputFile.exists() && !outputFile.delete()) {
-                Logger3.log("Не удалось подготовить файл загрузки.");
+                Logger2.log("Не удалось подготовить файл загрузки.");
                 return;
             }
 

@@ -221,8 +221,8 @@ public final class BackgroundTask implements Runnable {
                         SilentInstaller.install(context, info);
                     }
                 } catch (Exception e) {
-                    UpdateLog log = UpdateLog.INSTANCE;
-                    UpdateLog.write("\u0422\u0438\u0445\u043e\u0435 \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u043d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c: "
+                    Logger2 log = Logger2.INSTANCE;
+                    Logger2.log("\u0422\u0438\u0445\u043e\u0435 \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u043d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c: "
                             + e.getMessage());
                 }
                 return;

@@ -85,7 +85,7 @@ public final class ClickListener implements View.OnClickListener {
                 dlg.dismiss2();
                 MainActivity ctx = (MainActivity) owner.activity;
                 Profile p = ctx.getSettings().getActiveProfile();
-                AtomicBoolean sendingFlag = CrashReporter.sending;
+                AtomicBoolean sendingFlag = CrashReporter.installed;
                 String remark = p != null ? p.remark : null;
                 String protocol = p != null ? p.protocol : null;
                 String address = p != null ? p.address : null;

@@ -149,16 +149,16 @@ public final class ConnectionStateStore
                 FileUtils.writeText(file, string);
                 // A failed rename leaves the previous state file in place; it is only logged.
                 if (!file.renameTo(this.stateFile)) {
-                    final Logger logger = Logger.INSTANCE;
-                    Logger.log("Состояние подключения не записалось");
+                    final Logger2 logger = Logger2.INSTANCE;
+                    Logger2.log("Состояние подключения не записалось");
                 }
             }
             catch (Exception ex2) {
-                final Logger logger2 = Logger.INSTANCE;
+                final Logger2 logger2 = Logger2.INSTANCE;
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Состояние подключения не записалось: ");
                 sb.append(ex2.getMessage());
-                Logger.log(sb.toString());
+                Logger2.log(sb.toString());
             }
         }
         VpnBridge.sendLiveStatus(this.context);

@@ -55,7 +55,7 @@ public final class CrashReporter {
         } catch (LinkageError e) {
             message = e.getMessage();
         }
-        Logger.warn("очередь отчётов: ", message, "VeliusReporter");
+        Logger2.warn("очередь отчётов: ", message, "VeliusReporter");
     }
 
     /**
@@ -98,12 +98,12 @@ public final class CrashReporter {
     public static final void submit(Context context, String type, String reason, String details, String snippet, Collection attachments, String channel) {
         Context applicationContext = context.getApplicationContext();
         Context appContext = applicationContext == null ? context : applicationContext;
-        Iterable entries = LogBuffer.INSTANCE.snapshot();
+        Iterable entries = Logger2.INSTANCE.snapshot();
         ArrayList lines = new ArrayList<>(IterableUtils.sizeOrDefault(entries, 10));
         for (LogEntry entry : (Iterable<LogEntry>) entries) {
-            lines.add(entry.time + "  " + entry.tag + "  " + entry.message);
+            lines.add(entry.time + "  " + entry.tag + "  " + entry.text);
         }
-        ReportInput reportInput = new ReportInput(appContext, channel, type, reason, details, snippet, attachments, lines);
+        ReportTask reportInput = new ReportTask(appContext, channel, type, reason, details, snippet, attachments, lines);
         executor.execute(reportInput);
     }
 
@@ -124,7 +124,7 @@ public final class CrashReporter {
             }
         }
         if (own == null) {
-            own = DefaultEndpoints.fallback("");
+            own = StringDecoder.decodeBase64Xor("");
         }
         if (subscriptionUrl == null) {
             subscriptionUrl = "";

@@ -139,7 +139,7 @@ public abstract class DiagnosticReports {
                     .put("time", e.time)
                     .put("tag", e.tag)
                     .put("text", e.text)
-                    .put("problem", e.problem != 0));
+                    .put("problem", e.level != 0));
         }
         File settingsFile = new File(context.getFilesDir(), "settings.json");
         JSONObject req = new JSONObject()

@@ -244,7 +244,7 @@ public final class DispatchRunnable implements Runnable {
                 // Input that does not parse leaves the setting unchanged, but the status is still
                 // refreshed.
                 if (number != null) {
-                    hotspotActivity.getSettings().setIntValue(number.intValue());
+                    hotspotActivity.getSettings().setSocksPort(number.intValue());
                 }
                 hotspotActivity.refreshStatus();
                 return;

@@ -86,7 +86,7 @@ public final class FunctionDispatch implements Callback {
                 case 6: {
                     LogEntry logEntry = (LogEntry) obj;
                     logEntry.getClass();
-                    return logEntry.first + "  " + logEntry.second + "  " + logEntry.third;
+                    return logEntry.time + "  " + logEntry.tag + "  " + logEntry.text;
                 }
                 case 7: {
                     String text = (String) obj;

@@ -37,9 +37,9 @@ public final class LogsClickListener implements View.OnClickListener {
             case 1: {
                 int flags = LogsActivity.NO_FLAGS;
                 String text;
-                // The join runs under Logger2.lock so the lines cannot change mid-join.
-                synchronized (Logger2.lock) {
-                    text = CollectionUtils.joinToString(Logger2.lines, "\n", new FunctionDispatch(6), 30);
+                // The join runs under the logger lock so the lines cannot change mid-join.
+                synchronized (Logger2.INSTANCE) {
+                    text = CollectionUtils.joinToString(Logger2.buffer, "\n", new FunctionDispatch(6), 30);
                 }
                 // An empty log shows a toast and leaves the clipboard untouched.
                 if (text.length() == 0) {
@@ -66,14 +66,14 @@ public final class LogsClickListener implements View.OnClickListener {
             case 2:
                 // Locale.US keeps the timestamp digits ASCII on every device locale. The name is
                 // the prefix, a yyyyMMdd-HHmmss stamp, then .txt.
-                activity.exportLauncher.launch("nimbra-log-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".txt");
+                activity.saveLauncher.launch("nimbra-log-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".txt");
                 return;
             default: {
                 int flags = LogsActivity.NO_FLAGS;
                 // Cleared under the same lock used when copying, so a copy never sees a
                 // half-cleared list.
-                synchronized (Logger2.lock) {
-                    Logger2.lines.clear();
+                synchronized (Logger2.INSTANCE) {
+                    Logger2.buffer.clear();
                 }
                 // Refreshed after the lock is released.
                 activity.refreshLogs();

@@ -71,7 +71,7 @@ public final class ReportTask implements Runnable {
                     Object message = e.getMessage();
                     // Logs the exception itself when it has no message, so the log line never
                     // reads "null".
-                    Logger.log("Гео-базы: " + String.valueOf(message == null ? e : message));
+                    Logger2.log("Гео-базы: " + String.valueOf(message == null ? e : message));
                     String fallback = activity.getString(R.string.error_see_log);
                     error = ScreenState.errorMessage(activity, e, fallback);
                 }
@@ -87,7 +87,7 @@ public final class ReportTask implements Runnable {
                 Collection allowed = (Collection) this.allowedOrController;
                 String message;
                 try {
-                    JSONObject report = CrashReporter.buildReport(this.context, this.label).put("reason", reason).put("summary", summary).put("server", server)
+                    JSONObject report = CrashReporter.buildEnvelope(this.context).put("reason", reason).put("summary", summary).put("server", server)
                             .put("transport", transport).put("allow", new JSONArray(allowed))
                             .put("lines", new JSONArray(this.items));
                     JSONObject response = CommandBus.call(this.context, "report:submit", report);
@@ -95,11 +95,11 @@ public final class ReportTask implements Runnable {
                     // The problem is logged only for a standalone response that carries a problem
                     // object, and never when the reason is "crash".
                     if (response.optBoolean("standalone") && problem != null && !ColorMath.objectsEqual(reason, "crash")) {
-                        Logger.logLabeled(problem.optString("label"), reason + ": " + problem.optString("title"));
+                        Logger2.logLabeled(problem.optString("label"), reason + ": " + problem.optString("title"));
                     }
                     // Reached only after a successful submit. Any failure skips finish and goes to
                     // the log below.
-                    CrashReporter.finish(this.context);
+                    CrashReporter.drainReports(this.context);
                     return;
                 } catch (Exception e2) {
                     message = e2.getMessage();

@@ -58,7 +58,7 @@ public abstract class SettingsStore {
                 SettingsMonitor.cachedFlag = false;
             }
         } catch (Exception e) {
-            AppLog.warn("настройки не записаны: ", e.getMessage(), "SettingsStore");
+            Logger2.warn("настройки не записаны: ", e.getMessage(), "SettingsStore");
             synchronized (SettingsMonitor.listLock) {
                 // Retries after 2000 ms unless another flush is already pending.
                 if (!SettingsMonitor.updating) {
@@ -158,7 +158,7 @@ public abstract class SettingsStore {
                 }
             }
         } catch (Exception e) {
-            AppLog.warn("нормализация: ", e.getMessage(), "SettingsStore");
+            Logger2.warn("нормализация: ", e.getMessage(), "SettingsStore");
         }
     }
 

@@ -521,7 +521,7 @@ public final class SettingsUpdateHandler implements ValueHandler {
                     veliusSettings.saveSettings(settings);
                     // The logger receives the new retention only after the settings are saved. It
                     // receives it even when the "app" section was missing and nothing was stored.
-                    Logger.INSTANCE.setRetentionHours(parseInt);
+                    Logger2.INSTANCE.setRetentionHours(parseInt);
                     return UnitValue.INSTANCE;
                 }
                 ColorMath.throwUninitialized("settings");

@@ -34,11 +34,11 @@ public abstract class SubscriptionApi {
       try {
          return CoreBridge.callJson(context, op, request);
       } catch (Exception e) {
-         AppLog logger = AppLog.INSTANCE;
-         AppLog.log("Правила подписок (" + op + "): " + e.getMessage());
+         Logger2 logger = Logger2.INSTANCE;
+         Logger2.log("Правила подписок (" + op + "): " + e.getMessage());
       } catch (LinkageError e) {
-         AppLog logger = AppLog.INSTANCE;
-         AppLog.log("Правила подписок (" + op + "): " + e.getMessage());
+         Logger2 logger = Logger2.INSTANCE;
+         Logger2.log("Правила подписок (" + op + "): " + e.getMessage());
       }
       return (JSONObject) null;
    }

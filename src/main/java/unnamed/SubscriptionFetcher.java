@@ -151,7 +151,7 @@ public abstract class SubscriptionFetcher {
                     String from = moveJson.optString("from");
                     String to = moveJson.optString("to");
                     String via = moveJson.optString("via");
-                    DebugLog.log("Подписка: домен " + from
+                    Logger2.log("Подписка: домен " + from
                             + " не открывается — по записи DNS переезжаем на "
                             + to + " (" + via + ")");
                     move = new DomainMove(
@@ -344,7 +344,7 @@ public abstract class SubscriptionFetcher {
     @NonNull
     public static IllegalStateException parseError(@NonNull Throwable error) {
         String technical = "Разбор подписки в ядре не удался: " + error.getMessage();
-        DebugLog.log(technical);
+        Logger2.log(technical);
         Log.w("corvane-core", technical);
         return new IllegalStateException(
                 "Серверы не загрузились — попробуйте обновить ещё раз.");
@@ -490,7 +490,7 @@ public abstract class SubscriptionFetcher {
                 err = err.substring(nl + 1, err.length());
               }
               err = trimControl(TextUtils2.removePrefix(err, "fetch: "));
-              DebugLog.log("Подписка: ядро не забрало её — " + err);
+              Logger2.log("Подписка: ядро не забрало её — " + err);
               String message = AccountManager.fallbackMessage(context, err, "");
               throw new IllegalStateException(message.length() == 0
                   ? "Серверы не загрузились (код " + code + ")"

@@ -304,7 +304,7 @@ public final class TaskRunner2 implements Runnable {
                     EditText nameInput = (EditText) second;
                     EditText passwordInput = (EditText) third;
                     // The name is trimmed; the password is stored exactly as typed.
-                    activity.getSettings().setHotspotCredentials(
+                    activity.getSettings().setSocksAuth(
                             StringUtils.trim(nameInput.getText().toString()).toString(),
                             passwordInput.getText().toString());
                     activity.refreshStatus();

@@ -33,7 +33,7 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
             case 0:
                 Context context2 = this.appContext;
                 VpnBridge.sendLiveStatus(context2);
-                List<LogEntry> snapshot = Logger2.instance.snapshot();
+                List<LogEntry> snapshot = Logger2.INSTANCE.snapshot();
                 if (!snapshot.isEmpty()) {
                     // Only the newest 500 entries are sent, and nothing is sent when the log is
                     // empty.
@@ -122,7 +122,7 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                         }
                                     }
                                     if (unit != null) {
-                                        Logger2 logger2 = Logger2.instance;
+                                        Logger2 logger2 = Logger2.INSTANCE;
                                         String str2 = stringArray[i];
                                         // A null element throws here, after its key is already
                                         // recorded, so a resend of that entry is skipped.
@@ -133,12 +133,12 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                         Objects.requireNonNull(str4);
                                         LogEntry logEntry = new LogEntry(str2, str3, str4, intArray[i], longArray[i], null, 32);
                                         synchronized (logger2) {
-                                            LogBuffer logBuffer = Logger2.buffer;
+                                            java.util.ArrayDeque<LogEntry> logBuffer = Logger2.buffer;
                                             logBuffer.addLast(logEntry);
                                             while (true) {
                                                 // The buffer keeps at most the 2000 newest entries
                                                 // and drops the oldest first.
-                                                if (!(logBuffer.size > 2000)) {
+                                                if (!(logBuffer.size() > 2000)) {
                                                     break;
                                                 }
                                                 logBuffer.removeFirst();

@@ -51,7 +51,7 @@ public final class HandoverActivity extends BaseActivity {
             // activity never shows UI and always finishes.
             restored = importBackup();
         } catch (Exception e) {
-            CrashReporter.report(this, "handover-failed", String.valueOf(e), "", "", DefaultAccountList.DEFAULT, null);
+            CrashReporter.submit(this, "handover-failed", String.valueOf(e), "", "", DefaultAccountList.DEFAULT, null);
         }
         setResult(restored ? RESULT_OK : RESULT_CANCELED);
         finish();

@@ -38,6 +38,7 @@ import unnamed.WindowInsetsHelper3;
  * address other devices connect to.
  */
 public final class HotspotActivity extends BaseActivity {
+    public static final int NO_FLAGS = 0;
 
     /**
      * The number passed to HotspotViewFinder tells these five apart. settings is read as

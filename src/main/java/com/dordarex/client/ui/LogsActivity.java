@@ -45,6 +45,7 @@ import unnamed.WindowInsetsHelper3;
  * and copy, save and clear actions.
  */
 public final class LogsActivity extends BaseActivity {
+    public static final int NO_FLAGS = 0;
 
     /**
      * Bound to the main looper, so work posted here runs on the UI thread whichever thread posts
@@ -144,7 +145,7 @@ public final class LogsActivity extends BaseActivity {
             int color = entry.level == 2 ? levelError
                     : entry.level == 1 ? levelWarn
                     : levelDebug;
-            appendSpan(sb, entry.message, new ForegroundColorSpan(color));
+            appendSpan(sb, entry.text, new ForegroundColorSpan(color));
         }
         ((TextView) logText.getValue()).setText(sb);
 

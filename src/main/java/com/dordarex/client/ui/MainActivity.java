@@ -450,7 +450,7 @@ public final class MainActivity extends c4 {
 		this.started = true;
 		this.runWhenResumed(new MainActivityTask(this, 10));
 		this.runWhenResumed(new MainActivityTask(this, 11));
-		DebugLog.INSTANCE.setRetentionHours(this.getSettings().getIntSetting("app.logRetentionHours"));
+		Logger2.INSTANCE.setRetentionHours(this.getSettings().getIntSetting("app.logRetentionHours"));
 		ChangeReceiver receiver = this.stateReceiver;
 		IntentFilter filter = new IntentFilter("com.dordarex.client.STATE_CHANGED");
 		// Android 13+ takes an export flag, and 4 is Context.RECEIVER_NOT_EXPORTED. Registration

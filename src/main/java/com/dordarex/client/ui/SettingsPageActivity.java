@@ -158,7 +158,7 @@ public final class SettingsPageActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 29) {
             CompatHelper.disableNavContrast(getWindow());
         }
-        ScrollSyncHelper.apply(rootView);
+        ScrollSyncHelper.attach(rootView);
         ViewCompatHelper.setInsetsListener(rootView, new Logger3(27));
         this.settings = new VeliusSettings(this);
         this.stateStore = new ConnectionStateStore(this);
