@@ -247,7 +247,7 @@ public final class ActionCallback implements Callback
                 SettingsPageActivity setPage = (SettingsPageActivity)this.owner;
                 String enteredId = (String)this.arg;
                 AccountResult accountResult2 = (AccountResult)input;
-                String initMarker = SettingsPageActivity.INIT_MARKER;
+                String initMarker = SettingsPageActivity.coreVersionText;
                 PendingAccount acc = (accountResult2 instanceof PendingAccount) ? (PendingAccount)accountResult2 : null;
                 // A pending account marked incomplete only shows the dialog and starts nothing.
                 if (acc != null && acc.incomplete) {

@@ -363,7 +363,7 @@ public final class ActionRunnable implements Runnable {
                 String uri = (String)this.label;
                 RefreshTaskHolder task = (RefreshTaskHolder)this.secondary;
                 String resultViewId = (String)this.extra;
-                String cachedCoreVersionLineAtomic = SettingsPageActivity.cachedCoreVersionLineAtomic;
+                String cachedCoreVersionLineAtomic = SettingsPageActivity.coreVersionText;
                 try {
                     CopyOnWriteArrayList copyOnWriteArrayList = AccountRegistry.listeners;
                     uri.getClass();

@@ -356,13 +356,13 @@ public final class ActionTask3 implements Provider {
             case 15:
                 Activity host12 = (Activity) this.target;
                 String accountValue = (String) this.payload;
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
-                DispatcherKey.send(host12, "account", accountValue, 8);
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
+                DispatcherKey.openPage(host12, "account", accountValue, 8);
                 return (Object) KotlinUnit.INSTANCE;
             case 16:
                 SettingsPageActivity host13 = (SettingsPageActivity) this.target;
                 ErrorWrapper errorWrapper = (ErrorWrapper) this.payload;
-                String coreVersionOutput2 = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput2 = SettingsPageActivity.coreVersionText;
                 CabinetLinkOpener.openCabinet(host13, "", (View) errorWrapper.value);
                 return KotlinUnit.INSTANCE;
             case 17:

@@ -152,7 +152,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             default: {
                 SettingsPageActivity settingsPageActivity = (SettingsPageActivity) target;
                 LaunchResult launchResult = (LaunchResult) obj;
-                String str2 = SettingsPageActivity.coreVersionOutput;
+                String str2 = SettingsPageActivity.coreVersionText;
                 launchResult.getClass();
                 // On RESULT_OK the cached account, its failure flag and the page_content tag are
                 // cleared so renderPage rebuilds from scratch. Nothing is rendered once the

@@ -54,7 +54,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
             String accessKey = account != null ? account.optString("access_key") : null;
             sb.append(StringUtils.takePrefix(4, accessKey == null ? "" : accessKey)).append((char) 1).append(CollectionUtils.isQrLoginAvailable(activity)).append((char) 1);
         }
-        sb.append(Core.getPresetName(activity, Core.getActivePreset(s.getSettings().optJSONObject("routing")))).append((char) 1).append(smartLabel(activity, s)).append((char) 1).append(refreshLabel(activity, s)).append((char) 1).append(s.getStringSetting("app.pingMethod")).append((char) 1).append(themeLabel(activity, s)).append((char) 1).append(PowerUtils.isBackgroundAllowed(activity)).append((char) 1).append(tunnelModeLabel(activity, s)).append((char) 1).append(s.hasSetting("app.httpProxy")).append((char) 1);
+        sb.append(Core.getPresetName(activity, Core.getActivePreset(s.getSettings().optJSONObject("routing")))).append((char) 1).append(smartLabel(activity, s)).append((char) 1).append(refreshLabel(activity, s)).append((char) 1).append(s.getStringSetting("app.pingMethod")).append((char) 1).append(themeLabel(activity, s)).append((char) 1).append(BatteryOptimization.isIgnoring(activity)).append((char) 1).append(tunnelModeLabel(activity, s)).append((char) 1).append(s.hasSetting("app.httpProxy")).append((char) 1);
         List tierListeners = TierManager.listeners;
         String signature = sb.append(TierManager.status).append("").toString();
         // Nothing shown in the hub changed since the last build.
@@ -143,7 +143,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
             nmOn = nmGate != null && nmGate.areNotificationsEnabled();
         }
         ConfigFiles.addRow(appGroup, R.drawable.ic_bell, R.color.tone_blue, R.string.hub_notifications, R.string.hub_notifications_hint, activity.getString(nmOn ? R.string.hub_on : R.string.hub_off), null, null, null, new ActivityAction(activity, 2), 480);
-        boolean allowed = PowerUtils.isBackgroundAllowed(activity);
+        boolean allowed = BatteryOptimization.isIgnoring(activity);
         ConfigFiles.addRow(appGroup, R.drawable.ic_battery, R.color.tone_amber, R.string.hub_power, R.string.hub_power_hint, activity.getString(allowed ? R.string.background_allowed : R.string.background_limited), allowed ? R.color.ok : R.color.warn, null, null, new ActivityAction(activity, 3), 448);
         ConfigFiles advancedGroup = createGroupHeader(activity, inflater, root, R.string.sec_advanced, false);
         ConfigFiles.addRow(advancedGroup, R.drawable.ic_layers, R.color.tone_indigo, R.string.hub_tunnel, R.string.hub_tunnel_hint, tunnelModeLabel(activity, s), null, null, null, new ActivityAction(activity, 4), 480);

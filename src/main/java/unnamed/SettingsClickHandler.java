@@ -35,13 +35,13 @@ public final class SettingsClickHandler implements Provider {
                 if (!activity.isFinishing()) activity.renderPage();
                 return KotlinUnit.INSTANCE;
             case 1: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
-                CoreVersionDialog.show(activity);
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
+                BatteryOptimization.show(activity);
                 return KotlinUnit.INSTANCE;
             }
             case 2: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
-                activity.copyText("127.0.0.1");
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
+                activity.copyToClipboard("127.0.0.1");
                 return KotlinUnit.INSTANCE;
             }
             case 3: {
@@ -58,12 +58,12 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 4: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.finish();
                 return KotlinUnit.INSTANCE;
             }
             case 5: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String title = activity.getString(R.string.proxy_regenerate);
                 String text = activity.getString(R.string.proxy_regenerate_confirm);
                 String okText = activity.getString(R.string.proxy_regenerate_do);
@@ -79,7 +79,7 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 6: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.startActivity(new Intent(activity, HotspotActivity.class));
                 return KotlinUnit.INSTANCE;
             }
@@ -101,7 +101,7 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 8: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String androidId;
                 try {
                     // The lookup can return null or throw. In both cases an empty string is
@@ -111,26 +111,26 @@ public final class SettingsClickHandler implements Provider {
                 } catch (Exception exception) {
                     androidId = "";
                 }
-                activity.copyText(androidId);
+                activity.copyToClipboard(androidId);
                 return KotlinUnit.INSTANCE;
             }
             case 9: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.startActivity(new Intent(activity, GeoRoutingActivity.class));
                 return KotlinUnit.INSTANCE;
             }
             case 10: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.startActivity(new Intent(activity, AppSelectionActivity.class));
                 return KotlinUnit.INSTANCE;
             }
             case 11: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.startActivity(new Intent(activity, LogsActivity.class));
                 return KotlinUnit.INSTANCE;
             }
             case 12: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 SheetMenu menu2 = new SheetMenu(activity);
                 menu2.addSimpleHeader(activity.getString(R.string.set_backup), null);
                 menu2.addTintedItem(R.drawable.ic_copy, Tone.GREEN, activity.getString(R.string.set_backup_export), null, new SheetActionHandler(activity, 5));
@@ -139,7 +139,7 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 13: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String title2 = activity.getString(R.string.cache_clear_confirm_title);
                 String text2 = activity.getString(R.string.cache_clear_short_hint);
                 String okText2 = activity.getString(R.string.cache_clear_short);
@@ -153,7 +153,7 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 14: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 Intent intent = activity.getIntent();
                 // A missing intent or a missing extra both give "".
                 String slot = intent != null ? intent.getStringExtra("slot") : null;
@@ -161,19 +161,19 @@ public final class SettingsClickHandler implements Provider {
                 return slot;
             }
             case 15: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String key = "dns";
-                DispatcherKey.dispatch(activity, key, null, 12);
+                DispatcherKey.openPage(activity, key, null, 12);
                 return KotlinUnit.INSTANCE;
             }
             case 16: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String uuid = "";
                 activity.showExternalAccountDialog(uuid, null);
                 return KotlinUnit.INSTANCE;
             }
             case 17: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String accountKey = activity.currentAccountKey();
                 CopyOnWriteArrayList list = AccountRegistry.listeners;
                 // getClass() serves as a null check and throws NullPointerException if the key is
@@ -225,7 +225,7 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 18: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String uuid2 = "";
                 activity.showExternalAccountDialog(uuid2, null);
                 return KotlinUnit.INSTANCE;
@@ -236,7 +236,7 @@ public final class SettingsClickHandler implements Provider {
                 activity.permissionLauncher.launch(new Intent(activity, QrLoginActivity.class));
                 return KotlinUnit.INSTANCE;
             default: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 try {
                     // startActivity throws when no activity handles the action. The newer action
                     // is tried first, then the older one, and a toast is shown if neither opens.

@@ -26,7 +26,7 @@ public final class SettingsNavigator implements Task {
         // Indexes 0 and 2 to 7, 10 to 13 and 15 to 18 open named settings pages.
         switch (this.index) {
             case 0:
-                String str = SettingsPageActivity.PAGE_KEY;
+                String str = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "alwayson", null, 12);
                 return KotlinUnit.INSTANCE;
             case 1:
@@ -34,27 +34,27 @@ public final class SettingsNavigator implements Task {
                 this.activity.startActivity(new Intent(this.activity, AppearanceActivity.class));
                 return KotlinUnit.INSTANCE;
             case 2:
-                String str2 = SettingsPageActivity.PAGE_KEY;
+                String str2 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "notifications", null, 12);
                 return KotlinUnit.INSTANCE;
             case 3:
-                String str3 = SettingsPageActivity.PAGE_KEY;
+                String str3 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "power", null, 12);
                 return KotlinUnit.INSTANCE;
             case 4:
-                String str4 = SettingsPageActivity.PAGE_KEY;
+                String str4 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "tunnel", null, 12);
                 return KotlinUnit.INSTANCE;
             case 5:
-                String str5 = SettingsPageActivity.PAGE_KEY;
+                String str5 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "proxy", null, 12);
                 return KotlinUnit.INSTANCE;
             case 6:
-                String str6 = SettingsPageActivity.PAGE_KEY;
+                String str6 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "advanced", null, 12);
                 return KotlinUnit.INSTANCE;
             case 7:
-                String str7 = SettingsPageActivity.PAGE_KEY;
+                String str7 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "data", null, 12);
                 return KotlinUnit.INSTANCE;
             case 8:
@@ -67,19 +67,19 @@ public final class SettingsNavigator implements Task {
                 ChatUi.open(this.activity, null);
                 return KotlinUnit.INSTANCE;
             case 10:
-                String str10 = SettingsPageActivity.PAGE_KEY;
+                String str10 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "about", null, 12);
                 return KotlinUnit.INSTANCE;
             case 11:
-                String str11 = SettingsPageActivity.PAGE_KEY;
+                String str11 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "devices", null, 12);
                 return KotlinUnit.INSTANCE;
             case 12:
-                String str12 = SettingsPageActivity.PAGE_KEY;
+                String str12 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "account_add", null, 12);
                 return KotlinUnit.INSTANCE;
             case 13:
-                String str13 = SettingsPageActivity.PAGE_KEY;
+                String str13 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "account", null, 12);
                 return KotlinUnit.INSTANCE;
             case 14:
@@ -87,25 +87,25 @@ public final class SettingsNavigator implements Task {
                 this.activity.startActivity(new Intent(this.activity, QrLoginActivity.class));
                 return KotlinUnit.INSTANCE;
             case 15:
-                String str15 = SettingsPageActivity.PAGE_KEY;
+                String str15 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "routing", null, 12);
                 return KotlinUnit.INSTANCE;
             case 16:
-                String str16 = SettingsPageActivity.PAGE_KEY;
+                String str16 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "smart", null, 12);
                 return KotlinUnit.INSTANCE;
             case 17:
-                String str17 = SettingsPageActivity.PAGE_KEY;
+                String str17 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "connection", null, 12);
                 return KotlinUnit.INSTANCE;
             case 18:
-                String str18 = SettingsPageActivity.PAGE_KEY;
+                String str18 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "subscriptions", null, 12);
                 return KotlinUnit.INSTANCE;
             default:
                 // Any index outside 0 to 18, including a negative one, falls through to the ping
                 // page, so no value fails.
-                String strDefault = SettingsPageActivity.PAGE_KEY;
+                String strDefault = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "ping", null, 12);
                 return KotlinUnit.INSTANCE;
         }

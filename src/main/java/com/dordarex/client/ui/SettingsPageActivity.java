@@ -156,7 +156,7 @@ public final class SettingsPageActivity extends BaseActivity {
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         // The navigation bar contrast call exists only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
-            CompatHelper.disableNavContrast(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(rootView);
         ViewCompatHelper.setInsetsListener(rootView, new Logger3(27));
@@ -1247,7 +1247,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 keyTitle = getString(R.string.account_key_of, AccountRegistry.displayName(this, currentAccountKey()));
             }
             sheet.addHeader(keyTitle, getString(R.string.account_key_tap));
-            sheet.addBlock(ActivityUtil.keyView(this, accessKey), 10);
+            sheet.addBlock(ActivityUtil.buildKeyRow(this, accessKey), 10);
             sheet.addButton(getString(R.string.account_key_copy), R.drawable.ic_copy, new ProxyCopyHandler(this, accessKey, 2));
             sheet.addButton(getString(R.string.account_key_save), R.drawable.ic_lock, new ActionTask(this, info, accessKey, 3));
         }
