@@ -91,7 +91,7 @@ import unnamed.SheetMenu;
 import unnamed.StatusTone;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.SubscriptionToggleHandler;
+import unnamed.ActionCallback;
 import unnamed.SwitchComparator;
 import unnamed.SynchronizedLazy;
 import unnamed.TaskRunnable;
@@ -1021,7 +1021,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 // The toggle is on unless this subscription's id is in the smart-mode excluded
                 // set.
                 boolean enabled = !this.settings.getSmartExcludedIds().contains(item.id);
-                subsSection.addToggle(R.drawable.ic_layers, Tone.INDIGO, title, subtitle, enabled, new SubscriptionToggleHandler(this, 8, item));
+                subsSection.addToggle(R.drawable.ic_layers, Tone.INDIGO, title, subtitle, enabled, new ActionCallback(this, 8, item));
             }
             sheet.addNoteText(getString(R.string.smart_subs_note));
         }
