@@ -211,7 +211,7 @@ public final class ActionCallback implements Callback
                 return KotlinUnit.INSTANCE;
             }
             case 7: {
-                RefreshTaskHolder regSet = (RefreshTaskHolder)this.arg;
+                AppRoutingManager regSet = (AppRoutingManager)this.arg;
                 CallbackDispatcher watchdog = (CallbackDispatcher)this.owner;
                 boolean enabledFlag = (boolean)input;
                 ((SharedPreferences)regSet.prefs).edit().putBoolean("enabled", enabledFlag).apply();

@@ -80,7 +80,7 @@ public final class ActionTask3 implements Provider {
             case 1:
                 AppSelectionActivity host = (AppSelectionActivity) this.target;
                 Set<String> selected = (Set<String>) this.payload;
-                RefreshTaskHolder routingManager = host.routingManager;
+                AppRoutingManager routingManager = host.routingManager;
                 if (routingManager == null) {
                     KotlinChecks.throwUninitialized("routingManager");
                     // The throw ends the branch whatever throwUninitialized does, so execution

@@ -28,12 +28,12 @@ public final class AppSelectionClickListener implements View.OnClickListener {
                     view.performHapticFeedback(1);
                 }
                 // Clear the selection and redraw every row after the header.
-                this.activity.selectedApps.clear();
+                this.activity.selectedPackages.clear();
                 this.activity.refreshSelection();
                 AppListAdapter adapter = this.activity.adapter;
                 // With 11 items this notifies positions 1 to 10, leaving position 0 unchanged.
-                int count = adapter.itemCount() - 1;
-                adapter.observers.notifyRange(1, count);
+                int count = adapter.getItemCount() - 1;
+                adapter.notifyItemRangeChanged(1, count);
                 return;
             }
             default:

@@ -31,7 +31,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
         Integer qrHint = R.string.qr_login_hub_hint;
         LayoutInflater inflater = LayoutInflater.from(activity);
         ConnectionStateStore state = new ConnectionStateStore(activity);
-        RefreshTaskHolder nm = new RefreshTaskHolder(activity);
+        AppRoutingManager nm = new AppRoutingManager(activity);
         StringBuilder sb = new StringBuilder();
         sb.append(s.hasSetting("app.autoStart")).append((char) 1).append(s.hasSetting("app.killSwitch")).append((char) 1).append(nm.isPerAppEnabled()).append((char) 1).append(s.hasSetting("app.notifications")).append((char) 1).append(s.hasSetting("app.notifySpeed")).append((char) 1);
         NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
