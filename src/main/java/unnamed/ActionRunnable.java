@@ -77,7 +77,7 @@ public final class ActionRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 StringCallback stringCallback = (StringCallback)this.primary;
-                UpdateState updateState = (UpdateState)this.secondary;
+                UpdateInfo updateState = (UpdateInfo)this.secondary;
                 ContextHolder contextHolder = (ContextHolder)this.extra;
                 String str = "";
                 String updateWebUrl = ((String)this.label);

@@ -401,7 +401,7 @@ public final class ActionTask3 implements Provider {
                 updateContext.getClass();
                 // The update check runs synchronously on the calling thread, and its result goes
                 // to the callback.
-                updateCallback.onResult(AppUpdater.checkForUpdate(updateContext));
+                updateCallback.onUpdateState(AppUpdater.checkForUpdate(updateContext));
                 return KotlinUnit.INSTANCE;
         }
     }

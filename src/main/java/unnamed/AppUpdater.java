@@ -74,9 +74,9 @@ public abstract class AppUpdater {
     public static final void scheduleCheck(final Context context, final UpdateCallback callback) {
         final Context app = context.getApplicationContext();
         BackgroundExecutor.execute("velius-update-check", () -> {
-            final UpdateState state = checkForUpdate(app);
+            final UpdateInfo state = checkForUpdate(app);
             if (callback != null) {
-                callback.onUpdateChecked(state);
+                callback.onUpdateState(state);
             }
         }, 23);
     }
@@ -85,7 +85,7 @@ public abstract class AppUpdater {
      * Never throws for ordinary failures. Any Exception or LinkageError is recorded in prefs and
      * the stored state is returned.
      */
-    public static final UpdateState checkForUpdate(final Context context) {
+    public static final UpdateInfo checkForUpdate(final Context context) {
         SharedPreferences prefs = getStatePrefs(context);
         try {
             String installedVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -156,7 +156,7 @@ public abstract class AppUpdater {
      * Only marks the update unavailable. The version, url and required values from the last
      * successful check stay in prefs.
      */
-    public static UpdateState recordFailure(final Context context, final SharedPreferences prefs, final Throwable error) {
+    public static UpdateInfo recordFailure(final Context context, final SharedPreferences prefs, final Throwable error) {
         prefs.edit()
                 .putBoolean("available", false)
                 .putLong("checkedAt", System.currentTimeMillis())
@@ -165,7 +165,7 @@ public abstract class AppUpdater {
         return loadState(context);
     }
 
-    public static final UpdateState loadState(final Context context) {
+    public static final UpdateInfo loadState(final Context context) {
         SharedPreferences prefs = getStatePrefs(context);
         boolean available = prefs.getBoolean("available", false);
         String version = prefs.getString("version", "");
@@ -175,7 +175,7 @@ public abstract class AppUpdater {
         String error = prefs.getString("error", "");
         String sha256 = prefs.getString("sha256", "");
         prefs.getString("minVersion", "");
-        return new UpdateState(available, version, url, releaseNotes, checkedAt, error, sha256);
+        return new UpdateInfo(available, version, url, releaseNotes, checkedAt, error, sha256);
     }
 
     /**
@@ -243,7 +243,7 @@ public abstract class AppUpdater {
     public static final boolean tryPrepareUpdate(final Context context) {
         Context app = context.getApplicationContext();
         try {
-            UpdateState state = loadState(app);
+            UpdateInfo state = loadState(app);
             // скачиваем только версию, по которой принято решение «новее»
             if (!state.available || state.url.length() == 0 || !isNewerReady(app, state.version)) {
                 return false;
@@ -265,7 +265,7 @@ public abstract class AppUpdater {
      * file is non-empty. If a sha256 is known, it must also match, ignoring case. An error while
      * hashing yields false.
      */
-    public static final boolean isDownloaded(final Context context, final UpdateState state) {
+    public static final boolean isDownloaded(final Context context, final UpdateInfo state) {
         if (state == null || state.version.length() == 0) return false;
         if (!state.version.equals(getStatePrefs(context).getString("cachedVersion", ""))) return false;
         File cached = getUpdateFile(context);
@@ -284,7 +284,7 @@ public abstract class AppUpdater {
      * It returns true even when only the system install dialog could be shown. holder is used
      * without a null check when the file is already downloaded.
      */
-    public static final boolean installUpdate(final Activity activity, final UpdateState state, final MultiTypeHolder holder) throws PackageManager.NameNotFoundException, IOException, InterruptedException, NoSuchAlgorithmException {
+    public static final boolean installUpdate(final Activity activity, final UpdateInfo state, final MultiTypeHolder holder) throws PackageManager.NameNotFoundException, IOException, InterruptedException, NoSuchAlgorithmException {
         if (state == null || !state.available || state.url.length() == 0) {
             return false;
         }
@@ -325,7 +325,7 @@ public abstract class AppUpdater {
      * Only one download runs at a time. A caller waiting for the lock retries every 200 ms and
      * meanwhile forwards the running download's progress to holder.
      */
-    public static void downloadAndVerify(final Context context, final UpdateState state, final MultiTypeHolder holder) throws PackageManager.NameNotFoundException, IOException, InterruptedException, NoSuchAlgorithmException {
+    public static void downloadAndVerify(final Context context, final UpdateInfo state, final MultiTypeHolder holder) throws PackageManager.NameNotFoundException, IOException, InterruptedException, NoSuchAlgorithmException {
         Context app = context.getApplicationContext();
 
         while (true) {
@@ -355,7 +355,7 @@ public abstract class AppUpdater {
             downloadProgress = 0;
             cancelled = false;
 
-            downloadWithRetries(state.url, partial, new BundleHolder(17, holder));
+            downloadWithRetries(state.url, partial, new DownloadRelay(holder));
 
             // An empty sha256 skips the hash check; the signer check below still runs.
             if (state.sha256.length() > 0) {
@@ -871,7 +871,7 @@ public abstract class AppUpdater {
                             // Capped at 100 in case the server sends more than announced.
                             int percent = (int) Math.min(100L, (100 * last) / totalBytes);
                             if (percent != lastPercent) {
-                                listener.onPercentChanged(percent);
+                                listener.updateDownloadProgress(percent);
                                 lastPercent = percent;
                             }
                         }

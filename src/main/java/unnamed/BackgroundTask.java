@@ -213,12 +213,12 @@ public final class BackgroundTask implements Runnable {
             }
             case 16: {
                 try {
-                    UpdateInfo info = UpdateChecker.read(context);
+                    UpdateInfo info = AppUpdater.loadState(context);
                     // An install happens only if an update is available, its version matches, and
                     // it is either due or the device is idle.
-                    if (info.available && UpdateChecker.matches(context, info.version)
-                            && (UpdateChecker.isDue(context, info) || UpdateChecker.isIdle(context))) {
-                        SilentInstaller.install(context, info);
+                    if (info.available && AppUpdater.isNewerReady(context, info.version)
+                            && (SilentUpdater.isDue(context, info) || SilentUpdater.isIdle(context))) {
+                        SilentUpdater.install(context, info);
                     }
                 } catch (Exception e) {
                     Logger2 log = Logger2.INSTANCE;

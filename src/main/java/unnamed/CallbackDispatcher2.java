@@ -178,7 +178,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
     }
 
     @Override
-    public void onUpdateState(UpdateState info) {
+    public void onUpdateState(UpdateInfo info) {
         boolean z = true;
         int i = this.kind;
         Object target = this.target;

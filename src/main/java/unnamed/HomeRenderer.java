@@ -681,11 +681,11 @@ public final class HomeRenderer {
         if (updateCard != null) {
             updateCard.setVisibility(isUpdate ? View.VISIBLE : View.GONE);
             if (isUpdate) {
-                UpdateInfo updateInfo = UpdateChecker.cachedInfo(updateActivity2);
+                UpdateInfo updateInfo = AppUpdater.loadState(updateActivity2);
                 String version = updateInfo.version;
                 // The version is shown only when an update is available and that version's file is
                 // on the device; otherwise the unknown-version text is used.
-                boolean isCached = updateInfo.available && UpdateChecker.isDownloaded(updateActivity2, version);
+                boolean isCached = updateInfo.available && AppUpdater.isDownloaded(updateActivity2, updateInfo);
 
                 UiUtils.setTextIfChanged(
                         (TextView) updateCard.findViewById(R.id.home_update_version),
@@ -694,7 +694,7 @@ public final class HomeRenderer {
                                 : updateActivity2.getString(R.string.home_update_version_unknown)
                 );
 
-                long fileSize = isCached ? UpdateChecker.downloadSize(updateActivity2, version) : 0L;
+                long fileSize = isCached ? AppUpdater.getKnownSize(updateActivity2, version) : 0L;
 
                 // A zero size, including every case that is not downloaded, selects the text
                 // without a size.
@@ -722,7 +722,7 @@ public final class HomeRenderer {
                 if (!isCached && !animatorHolder3.updateCheckStarted) {
                     animatorHolder3.updateCheckStarted = true;
                     CallbackDispatcher2 onResult = new CallbackDispatcher2(6, animatorHolder3);
-                    UpdateChecker.check(updateActivity2, onResult);
+                    AppUpdater.scheduleCheck(updateActivity2, onResult);
                 }
             }
         }

@@ -201,7 +201,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
             }
         }
         UpdateActivity updateActivity = (UpdateActivity) this.primary;
-        updateActivity.mainHandler.post(new ActivityTask(updateActivity, 5));
+        updateActivity.mainHandler.post(new UpdatePageTask(updateActivity, 5));
     }
 
     @Override
@@ -428,7 +428,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
         if (total > 0L) {
             updateActivity.totalBytes = total;
         }
-        updateActivity.mainHandler.post(new ActivityTask(updateActivity, 6));
+        updateActivity.mainHandler.post(new UpdatePageTask(updateActivity, 6));
     }
 
     public void clearPreFlag(ItemViewHolder viewHolder) {

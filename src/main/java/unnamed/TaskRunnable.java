@@ -129,7 +129,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                UpdateCheckResult u = (UpdateCheckResult) target;
+                UpdateInfo u = (UpdateInfo) target;
                 ActivityHolder ah = (ActivityHolder) payload;
                 MainActivity activity = ah.activity;
                 if (u.available && AppUpdater.isNewerReady(activity, u.url)) {

@@ -124,7 +124,7 @@ public final class ValueLoader implements Task {
                 }
                 default:
                 {
-                    int flags = UpdateActivity.classFlags;
+                    int flags = UpdateActivity.DEFAULT_FLAGS;
                     // Sets the handled flag and also triggers class initialization of
                     // UpdateActivity.
                     UpdateState.handled = true;

@@ -87,8 +87,8 @@ import unnamed.TierCallback;
 import unnamed.TrustedDomains;
 import unnamed.UiGlobals;
 import unnamed.UiUtils;
-import unnamed.UpdateChecker;
 import unnamed.UpdateInfo;
+import unnamed.UpdateRequiredTask;
 import unnamed.TunnelStatus;
 import unnamed.c4;
 import unnamed.jd1;
@@ -492,14 +492,14 @@ public final class MainActivity extends c4 {
 		} catch (Exception ignored) {
 		}
 		OnboardingHelper helper = this.onboardingHelper;
-		if (UpdateChecker.isUpdateRequired(helper.activity)) {
-			UpdateInfo info = UpdateChecker.readUpdateInfo(helper.activity);
+		if (AppUpdater.isUpdateRequired(helper.activity)) {
+			UpdateInfo info = AppUpdater.loadState(helper.activity);
 			// When the helper is not ready, the update info is handled on a background thread
 			// instead.
 			if (helper.ready) {
 				helper.showUpdateRequired(info);
 			} else {
-				new Thread(new AppUpdater(helper, info, 0), "velius-update-required").start();
+				new Thread(new UpdateRequiredTask(helper, info), "velius-update-required").start();
 			}
 		}
 		ColorAnimator refresher = this.refreshHolder;

@@ -99,7 +99,7 @@ import unnamed.TaskRunner2;
 import unnamed.TileItem;
 import unnamed.Tone;
 import unnamed.ToastTask;
-import unnamed.UpdateState;
+import unnamed.UpdateInfo;
 import unnamed.VeliusSettings;
 import unnamed.ViewAnimationListener;
 import unnamed.ViewCompatHelper;
@@ -1160,11 +1160,11 @@ public final class SettingsPageActivity extends BaseActivity {
         LinearLayout.LayoutParams buildParams = new LinearLayout.LayoutParams(-2, -2);
         buildParams.topMargin = dp(4);
         header.addView(buildView, buildParams);
-        UpdateState updateState = AppUpdater.loadState(this);
+        UpdateInfo updateState = AppUpdater.loadState(this);
         String latestVersion = updateState.version;
         // The update pill is shown only when the stored state says an update exists and its
         // version is newer than the installed one.
-        if (updateState.available && AppUpdater.isNewer(this, latestVersion)) {
+        if (updateState.available && AppUpdater.isNewerReady(this, latestVersion)) {
             updateAvailable = true;
         }
         TextView updatePill = new TextView(this);

@@ -23,17 +23,17 @@ import java.util.WeakHashMap;
 
 import unnamed.ActionListener;
 import unnamed.ActivityClickListener;
-import unnamed.ActivityTask;
-import unnamed.AlertDialogBuilder;
+import unnamed.UpdatePageTask;
+import unnamed.SheetMenu;
 import unnamed.AppUpdater;
 import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
-import unnamed.ColorAnimator;
+import unnamed.RefreshTaskHolder;
 import unnamed.CompatHelper;
-import unnamed.DeviceStyle;
+import unnamed.Tone;
 import unnamed.Equality;
 import unnamed.IdViewPair;
-import unnamed.InsetsHelper;
+import unnamed.ScrollSyncHelper;
 import unnamed.InsetsListener;
 import unnamed.IntRanges;
 import unnamed.LogSinkConfig;
@@ -44,7 +44,7 @@ import unnamed.SheetBuilder;
 import unnamed.SizeFetcher;
 import unnamed.StatusTone;
 import unnamed.TextUtils2;
-import unnamed.UiTask;
+import unnamed.TaskRunner2;
 import unnamed.UpdateInfo;
 import unnamed.UpdateState;
 import unnamed.ViewCompatState;
@@ -98,9 +98,9 @@ public final class UpdateActivity extends BaseActivity {
         // supply the padding.
         WindowCompatHelper.setDecorFitsSystemWindows(getWindow(), false);
         if (Build.VERSION.SDK_INT >= 29) {
-            CompatHelper.configureWindow(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
-        InsetsHelper.applyTo(root);
+        ScrollSyncHelper.attach(root);
         InsetsListener insetsListener = new InsetsListener(27);
         WeakHashMap<?, ?> views = ViewCompatState.views;
         ViewInsetsCompat.setOnApplyWindowInsetsListener(root, insetsListener);
@@ -113,7 +113,7 @@ public final class UpdateActivity extends BaseActivity {
         mandatory = AppUpdater.isUpdateRequired(this);
         // A fresh check starts only when no newer version is already recorded; otherwise the saved
         // info is reused.
-        boolean newer = updateInfo.valid && AppUpdater.isNewerReady(this, updateInfo.version);
+        boolean newer = updateInfo.available && AppUpdater.isNewerReady(this, updateInfo.version);
         if (newer) {
             state = AppUpdater.isDownloaded(this, updateInfo)
                 ? UpdateState.READY
@@ -146,22 +146,22 @@ public final class UpdateActivity extends BaseActivity {
 
     public final void startUpdateCheck() {
         state = UpdateState.CHECKING;
-        new Thread(new ActivityTask(this, 3), "velius-update-check").start();
+        new Thread(new UpdatePageTask(this, 3), "velius-update-check").start();
     }
 
     public final void startDownload() {
         UpdateInfo info = updateInfo;
         // An empty download URL, missing info or a download already under way makes this a no-op.
-        if (info == null || downloadStarted || info.downloadUrl.length() == 0) return;
+        if (info == null || downloadStarted || info.url.length() == 0) return;
         // Without install permission, downloadStarted stays false, so the same call can go ahead
         // once permission is granted.
         if (!getPackageManager().canRequestPackageInstalls()) {
-            AlertDialogBuilder dialog = new AlertDialogBuilder(this);
+            SheetMenu dialog = new SheetMenu(this);
             dialog.addSimpleHeader(getString(R.string.upd_perm_title), null);
             dialog.addText(getString(R.string.upd_perm_text));
-            dialog.addButton(getString(R.string.upd_perm_open), 0, new ActivityTask(this, 4));
+            dialog.addButton(getString(R.string.upd_perm_open), 0, new UpdatePageTask(this, 4));
             dialog.addButton(getString(R.string.action_cancel), 2, null);
-            dialog.show();
+            dialog.show2();
             return;
         }
         // Set before the worker thread starts, so repeated taps cannot start a second download.
@@ -177,7 +177,7 @@ public final class UpdateActivity extends BaseActivity {
 
         NotificationHelper helper = new NotificationHelper(this, info.version);
         Thread thread = new Thread(
-                new UiTask(this, info, helper, 17),
+                new TaskRunner2(this, info, helper, 17),
                 "velius-update");
         thread.start();
     }
@@ -341,7 +341,7 @@ public final class UpdateActivity extends BaseActivity {
         StatusTone tone = StatusTone.WARN;
         switch (state.ordinal()) {
             case 0:
-                ui.addStatus(
+                ui.addState(
                     R.drawable.ic_refresh,
                     StatusTone.ACCENT,
                     getString(R.string.update_checking),
@@ -365,7 +365,7 @@ public final class UpdateActivity extends BaseActivity {
                 hint =
                     getString(R.string.upd_state_actual_hint, hint);
                 tag = getString(R.string.hub_pill_actual);
-                ui.addStatus(R.drawable.ic_check, StatusTone.OK, status, hint, tag);
+                ui.addState(R.drawable.ic_check, StatusTone.OK, status, hint, tag);
                 ui.addButton(
                     getString(R.string.upd_action_check),
                     R.drawable.ic_refresh,
@@ -381,7 +381,7 @@ public final class UpdateActivity extends BaseActivity {
                 if (mandatory && state != UpdateState.AVAILABLE) {
                     String mandatoryTitle =
                         getString(R.string.update_required_title);
-                    ui.addStatus(R.drawable.ic_download, tone, mandatoryTitle, null, null);
+                    ui.addState(R.drawable.ic_download, tone, mandatoryTitle, null, null);
                 }
                 long bytes = AppUpdater.getKnownSize(this, version);
                 // Without a known size, the meta line shows only the installed version.
@@ -392,10 +392,10 @@ public final class UpdateActivity extends BaseActivity {
                             formatMegabytes(bytes),
                             current3)
                         : getString(R.string.upd_new_meta_nosize, current3);
-                ColorAnimator heroCard = ui.addCard(null, null);
+                RefreshTaskHolder heroCard = ui.addSection(null, null);
                 String newHeader = getString(R.string.upd_new, version);
-                ColorAnimator.bind(
-                    heroCard, R.drawable.ic_download, DeviceStyle.GREEN, newHeader, meta, null, 48);
+                RefreshTaskHolder.addInfo(
+                    heroCard, R.drawable.ic_download, Tone.GREEN, newHeader, meta, null, 48);
                 int ordinal = state.ordinal();
                 switch (ordinal) {
                     case 3: {
@@ -423,13 +423,13 @@ public final class UpdateActivity extends BaseActivity {
                         int topMargin = dpToPx(10);
                         textLp.topMargin = topMargin;
                         progressRoot.addView(text, textLp);
-                        ui.addView(progressRoot, 14);
+                        ui.addBlock(progressRoot, 14);
 
                         // These are stored only after being attached, so updateProgress always
                         // finds the track as the fill's parent.
                         progressFill = fill;
                         progressText = text;
-                        track.post(new ActivityTask(this, 1));
+                        track.post(new UpdatePageTask(this, 1));
                         TextView skip = ui.addButton(
                             getString(R.string.upd_action_cancel),
                             null,
@@ -445,7 +445,7 @@ public final class UpdateActivity extends BaseActivity {
                             new ActionListener(this, 3));
                         break;
                     case 5:
-                        ui.addStatus(
+                        ui.addState(
                             R.drawable.ic_info,
                             tone,
                             getString(R.string.upd_error_text),
@@ -467,7 +467,7 @@ public final class UpdateActivity extends BaseActivity {
 
                 String note = pendingMessage;
                 if (note != null) {
-                    ui.addNote(note);
+                    ui.addNoteText(note);
                 }
                 UpdateInfo infoForNotes = updateInfo;
                 String notes =
@@ -478,15 +478,15 @@ public final class UpdateActivity extends BaseActivity {
                 String body = trimmed.toString();
                 // Release notes made only of whitespace add no section.
                 if (body.length() > 0) {
-                    ui.addSection(R.string.update_section_notes).setBody(body);
+                    ui.addSectionRes(R.string.update_section_notes).setBody(body);
                 }
                 // The page hint is left out while a download is in progress.
                 if (state != UpdateState.DOWNLOADING) {
-                    ui.addHint(R.string.update_page_hint);
+                    ui.addNote(R.string.update_page_hint);
                 }
                 return;
             case 6:
-                ui.addStatus(
+                ui.addState(
                     R.drawable.ic_info,
                     tone,
                     getString(R.string.upd_check_failed),

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** kind 9: the update page's cancel button; the running download stops at its next check. */
+public final class LogSinkConfig implements Provider {
+    public final int kind;
+
+    public LogSinkConfig(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object get() {
+        AppUpdater.cancelled = true;
+        return KotlinUnit.INSTANCE;
+    }
+}
