@@ -560,7 +560,9 @@ public abstract class AppUpdater {
                 String ghBase = Pattern.compile("/+$").matcher(gh).replaceAll("");
                 String ghManifest = ghBase + "/latest/download/velius-android.json";
                 try {
-                    return parseJsonManifest(ghManifest, fetchText(ghManifest), abi);
+                    // A manifest without a file for this device is no feed: the search fails below.
+                    UpdateManifest ghParsed = parseJsonManifest(ghManifest, fetchText(ghManifest), abi);
+                    if (ghParsed != null) return ghParsed;
                 } catch (Exception error) {
                     lastError = error;
                 }

@@ -132,7 +132,7 @@ public final class TaskRunnable implements Runnable {
                 UpdateInfo u = (UpdateInfo) target;
                 ActivityHolder ah = (ActivityHolder) payload;
                 MainActivity activity = ah.activity;
-                if (u.available && AppUpdater.isNewerReady(activity, u.url)) {
+                if (u.available && AppUpdater.isNewerReady(activity, u.version)) {
                     OnboardingHelper sheet = activity.onboardingHelper;
                     // getClass() is a null check: it throws NullPointerException if the value is
                     // null.
