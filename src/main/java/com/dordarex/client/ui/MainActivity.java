@@ -41,7 +41,7 @@ import unnamed.ActivityHolder;
 import unnamed.AnimatorHolder;
 import unnamed.AppUpdater;
 import unnamed.AppUtils;
-import unnamed.AssistantHolder;
+import unnamed.NanoAssistant;
 import unnamed.BottomNavController;
 import unnamed.ChangeReceiver;
 import unnamed.ColorAnimator;
@@ -347,9 +347,9 @@ public final class MainActivity extends c4 {
 		// The holder is published through a WeakReference so the static slot does not keep this
 		// activity alive.
 		ContextHolder holder = this.stateHandler;
-		WeakReference previousHolder = AssistantHolder.current;
+		WeakReference previousHolder = NanoAssistant.homeRef;
 		holder.getClass();
-		AssistantHolder.current = new WeakReference<>(holder);
+		NanoAssistant.homeRef = new WeakReference<>(holder);
 		AppUtils.refreshTier(new TierCallback(this, 0));
 		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
 		// When this key string is non-empty, a missing account with no current account sends the
