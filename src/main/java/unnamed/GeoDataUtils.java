@@ -31,9 +31,9 @@ public abstract class GeoDataUtils {
      * directory and the active routing preset.
      */
     public static final void startFullUpdate(Context context) throws JSONException {
-        JSONObject settings = new AppSettings(context).getSettings();
+        JSONObject settings = new SettingsManager(context).getSettings();
         JSONObject request = new JSONObject().put("dir", GeoDataUtils.getFullGeoDir(context).getAbsolutePath()).put("indexDir", GeoDataUtils.getGeoDir(context).getAbsolutePath()).put("pack", RoutingConfig.getActivePreset(settings.optJSONObject("routing"))).put("userAgent", "Nimbra/1.0 (Android)");
-        CoreBridge.callJson(context, "geo:full", request);
+        VeliusCoreBridge.callJson(context, "geo:full", request);
     }
 
     /**
@@ -41,9 +41,9 @@ public abstract class GeoDataUtils {
      * databases in the cache.
      */
     public static final int ensureGeoData(Context context, boolean force) throws JSONException {
-        Object settingsLock = AppSettings.LOCK;
+        Object settingsLock = SettingsManager.LOCK;
         SettingsStore.normalizeSettings(context);
-        AppSettings store = new AppSettings(context);
+        SettingsManager store = new SettingsManager(context);
         JSONObject settings = store.getSettings();
         JSONObject request = new JSONObject().put("dir", GeoDataUtils.getGeoDir(context).getAbsolutePath()).put("pack", RoutingConfig.getActivePreset(settings.optJSONObject("routing"))).put("trim", RoutingConfig.getRoutingFlag("trimGeo", settings.optJSONObject("routing")));
         JSONArray cfgs = new JSONArray();
@@ -90,7 +90,7 @@ public abstract class GeoDataUtils {
         boolean unmetered = false;
         try {
             ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-            Network active = NetworkUtils.getActiveNetwork(cm);
+            Network active = cm.getActiveNetwork();
             NetworkCapabilities capabilities = null;
             if(active != null) {
                 capabilities = cm.getNetworkCapabilities(active);
@@ -107,7 +107,7 @@ public abstract class GeoDataUtils {
 
         // 168 hours is one week.
         JSONObject fullRequest = withConfigs.put("metered", !unmetered).put("everyHours", 168).put("userAgent", "Nimbra/1.0 (Android)");
-        JSONObject response = CoreBridge.callJson(context, "geo:ensure", fullRequest);
+        JSONObject response = VeliusCoreBridge.callJson(context, "geo:ensure", fullRequest);
         JSONArray missing = response.optJSONArray("missing");
         // Missing entries are only logged and do not fail the call.
         if((missing != null) && (missing.length() > 0)) {
@@ -283,7 +283,7 @@ public abstract class GeoDataUtils {
                                 String code = item.optString("code", "");
                                 String lowerCase = qj0.B(code).toString().toLowerCase(Locale.ROOT);
                                 if(lowerCase.length() > 0) {
-                                    entries.add(new GeoCodeEntry(lowerCase, item.optInt("count", 0), ny.a(type, "site")));
+                                    entries.add(new GeoMatch(lowerCase, item.optInt("count", 0), ny.a(type, "site")));
                                 }
                             }
                         }

@@ -39,7 +39,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 VpnModeController vpnModeController = (VpnModeController) this.target;
                 String str = (String) this.payload;
                 MainActivity mainActivity = (MainActivity) vpnModeController.host;
-                ArrayList<SubscriptionItem> subscriptions = mainActivity.getSettings().getSubscriptions();
+                ArrayList<SubscriptionItem> subscriptions = mainActivity.getSettings().getSubscriptionItems();
                 // With fewer than two subscriptions there is nothing to choose between. Returning
                 // false leaves the long click unconsumed and gives no haptic feedback.
                 if (subscriptions.size() < 2) {
@@ -52,7 +52,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // Filled in the same order as subscriptions, so index i of the snapshot matches
                 // subscription i in the dismiss action.
                 for (SubscriptionItem subscriptionItem : list) {
-                    arrayList.add(Boolean.valueOf(mainActivity.getSettings().isEnabled(str, subscriptionItem.id)));
+                    arrayList.add(Boolean.valueOf(mainActivity.getSettings().isRuleEnabled(str, subscriptionItem.id)));
                 }
                 LinearLayout linearLayout = new LinearLayout(mainActivity);
                 linearLayout.setOrientation(1);
@@ -116,14 +116,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
                     // Each switch starts from the mode's current enabled setting for that
                     // subscription.
-                    View rowView = refreshTaskHolder.addRow(icon, macaron, subscriptionName, accountLabel,
-                            mainActivity.getSettings().isEnabled(str, subscriptionItem2.id), new SubscriptionToggleCallback(vpnModeController, str, subscriptionItem2, arrayList2, 0));
+                    View rowView = refreshTaskHolder.addToggle(icon, macaron, subscriptionName, accountLabel,
+                            mainActivity.getSettings().isRuleEnabled(str, subscriptionItem2.id), new SubscriptionToggleCallback(vpnModeController, str, subscriptionItem2, arrayList2, 0));
                     arrayList2.add(new ChatTurn(subscriptionItem2.id, rowView));
                 }
                 String string = mainActivity.getString(R.string.mode_accounts_note);
                 sheetBuilder.addNote(string);
                 // Runs after the loop so it covers every row that was added.
-                VpnModeController.updateRowStates(arrayList2, vpnModeController, str);
+                VpnModeController.lockLastEnabledRow(arrayList2, vpnModeController, str);
                 SheetMenu sheetMenu = new SheetMenu(mainActivity);
                 sheetMenu.addSimpleHeader(mainActivity.getString(R.string.mode_accounts_title), mainActivity.getString(VpnModeController.getModeNameRes(str)));
                 ((LinearLayout) sheetMenu.contentLayout).addView(linearLayout);
@@ -139,7 +139,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Profile profile = (Profile) this.payload;
                 view.performHapticFeedback(0);
                 MainActivity mainActivity2 = (MainActivity) homeServerList.lock;
-                Row row = mainActivity2.networkWatcher.getStatus(profile);
+                Row row = mainActivity2.networkWatcher.rowFor(profile);
                 SheetMenu sheetMenu2 = new SheetMenu(mainActivity2);
                 String str3 = row.serverName;
                 // A blank server name is passed to the header as null.
@@ -149,7 +149,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 String str4 = row.countryCode;
                 // Detail is shown only when app.serverDetails is on and the row is online.
                 // Otherwise it is null.
-                String country = (!mainActivity2.getSettings().getBoolean("app.serverDetails") || !row.online) ? null : row.detail;
+                String country = (!mainActivity2.getSettings().hasSetting("app.serverDetails") || !row.online) ? null : row.detail;
                 sheetMenu2.addHeader(profile.latencyMs, str3, str4, country);
                 sheetMenu2.addItemRes(R.drawable.ic_power, Tone.GREEN, R.string.menu_connect, new ProfileMenuAction(homeServerList, profile, 0));
                 sheetMenu2.addItemRes(R.drawable.ic_speed, Tone.AMBER, R.string.menu_ping, new ProfileMenuAction(homeServerList, profile, 1));
@@ -157,6 +157,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (!StringUtils.isBlank(profile.link)) {
                     sheetMenu2.addItemRes(R.drawable.ic_link, Tone.TEAL, R.string.menu_copy_link, new ProfileMenuAction(homeServerList, profile, 2));
                 }
+                sheetMenu2.addItemRes(R.drawable.ic_settings, Tone.SLATE, R.string.page_server,
+                        new PageLauncher(mainActivity2, com.dordarex.client.ui.ServerConfigActivity.class, "profile_id", profile.id));
                 sheetMenu2.show2();
                 return true;
             }
@@ -184,9 +186,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 sheetMenu.addHeader(0L, null, str5, str6);
                 sheetMenu.addItemRes(R.drawable.ic_refresh, Tone.BLUE, R.string.menu_refresh, new SubscriptionMenuAction(homeServerList2, subscriptionItem4, 3));
                 sheetMenu.addItemRes(R.drawable.ic_speed, Tone.AMBER, R.string.menu_ping_all, new SubscriptionMenuAction(homeServerList2, subscriptionItem4, 0));
+                sheetMenu.addItemRes(R.drawable.ic_settings, Tone.SLATE, R.string.page_subscription,
+                        new PageLauncher(mainActivity3, com.dordarex.client.ui.SubscriptionConfigActivity.class, "sub_id", subscriptionItem4.id));
                 // The pin toggle is offered only when getPinned() holds more than one entry.
-                if (mainActivity3.getSettings().getPinned().size() > 1) {
-                    JSONObject optJSONObject = mainActivity3.getSettings().getJson().optJSONObject("subscriptions");
+                if (mainActivity3.getSettings().pinnedItems().size() > 1) {
+                    JSONObject optJSONObject = mainActivity3.getSettings().getSettings().optJSONObject("subscriptions");
                     // A missing subscriptions object or pinned key becomes "". A stored id equal
                     // to this subscription's id means it is pinned, which switches the label to
                     // unpin.

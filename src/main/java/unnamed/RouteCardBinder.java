@@ -37,6 +37,9 @@ public final class RouteCardBinder {
     /** Активность-хозяин (MainActivity). */
     public Object ctx;
 
+    /** Whether the home server list is expanded outside manual mode (the all_locations row). */
+    public boolean locationsExpanded;
+
     /**
      * Binds the route block for displayMode "nointernet", "reconnect" or "offline", or for the
      * normal state otherwise. It does nothing if the screen has no route block.
@@ -49,8 +52,8 @@ public final class RouteCardBinder {
         }
         int runTarget = R.id.route_run;
         View rt = route.findViewById(runTarget);
-        String mode = ((MainActivity) this.ctx).networkWatcher.getCurrentMode();
-        ExecResult bundle = vf0.f((MainActivity) this.ctx).route;
+        String mode = ((MainActivity) this.ctx).networkWatcher.currentMode();
+        ExecResult bundle = AccountManager.getLive((MainActivity) this.ctx).process;
         Candidate first = (Candidate) bundle.extra;
         if (first == null) {
             /* Нет кандидата — блок маршрута скрыт целиком. */
@@ -59,7 +62,7 @@ public final class RouteCardBinder {
             return;
         }
         route.setVisibility(View.VISIBLE);
-        TunnelStatus st = ((MainActivity) this.ctx).statusRenderer.currentStatus();
+        TunnelStatus st = ((MainActivity) this.ctx).statusRenderer.currentState();
         FlagView flagView = (FlagView) route.findViewById(R.id.route_flag);
         HomeServerList homeServerList = ((MainActivity) this.ctx).homeRenderer;
         flagView.getClass();
@@ -81,7 +84,7 @@ public final class RouteCardBinder {
         // transports.
         Boolean onWifi = null;
         try {
-            ConnectivityManager connectivity = ((MainActivity) modeController.owner).getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivity = ((MainActivity) modeController.host).getSystemService(ConnectivityManager.class);
             Network network = connectivity != null ? connectivity.getActiveNetwork() : null;
             NetworkCapabilities caps = network != null ? connectivity.getNetworkCapabilities(network) : null;
             if (caps != null) {
@@ -116,7 +119,7 @@ public final class RouteCardBinder {
         String netLabel = ((MainActivity) this.ctx).getString(netLabelRes);
         netLabel.getClass();
 
-        ((MainActivity) this.ctx).runWhenResumed(new MessageTask(this, 19, onWifi));
+        ((MainActivity) this.ctx).runWhenResumed(new DispatchRunnable(this, 19, onWifi));
 
         PlaceInfo placeInfo = PlaceCache.current;
         String youLabel = ((MainActivity) this.ctx).getString(R.string.home_route_you);
@@ -159,7 +162,7 @@ public final class RouteCardBinder {
         }
 
         /* До первого замера задержки (0) строка пустая. */
-        String latMs = first.latency > 0L ? ((MainActivity) this.ctx).getString(R.string.latency_ms, Long.valueOf(first.latency)) : "";
+        String latMs = first.latencyMs > 0L ? ((MainActivity) this.ctx).getString(R.string.latency_ms, Long.valueOf(first.latencyMs)) : "";
         latMs.getClass();
         TextView via = (TextView) route.findViewById(R.id.route_via);
         via.setVisibility(0);
@@ -169,10 +172,10 @@ public final class RouteCardBinder {
         maskTag.setVisibility(0);
 
         /* Пояснение, почему выбран этот сервер. */
-        boolean isManual = ((String) bundle.strategy).equals("manual");
-        boolean isOmni = ((String) bundle.strategy).equals("omni");
-        boolean isFastest = ((String) bundle.strategy).equals("fastest");
-        int serverCount = bundle.serverCount;
+        boolean isManual = ((String) bundle.data).equals("manual");
+        boolean isOmni = ((String) bundle.data).equals("omni");
+        boolean isFastest = ((String) bundle.data).equals("fastest");
+        int serverCount = bundle.size;
         TextView why = (TextView) route.findViewById(R.id.route_why);
         why.setVisibility(!isManual && !isOmni && !isFastest ? 8 : 0);
         if (isManual) {
@@ -271,7 +274,7 @@ public final class RouteCardBinder {
             route.findViewById(R.id.route_link).setBackgroundResource(st.active ? R.drawable.home_route_line_solid : R.drawable.home_route_line_off);
             stopPulse(rt);
             TextView dock = (TextView) route.findViewById(R.id.route_b_server);
-            UiUtils.setTextIfChanged(dock, withLatency(first.name, first.latency));
+            UiUtils.setTextIfChanged(dock, withLatency(first.name, first.latencyMs));
             return;
         }
 
@@ -293,11 +296,11 @@ public final class RouteCardBinder {
             link.setBackgroundResource(R.drawable.home_route_line_solid);
             stopPulse(rt);
             TextView nv = (TextView) route.findViewById(R.id.route_b_server);
-            UiUtils.setTextIfChanged(nv, withLatency(first.name, first.latency));
+            UiUtils.setTextIfChanged(nv, withLatency(first.name, first.latencyMs));
             View al = route.findViewById(R.id.route_alert_smart);
             // Shown only when the mode is not "smart" and the enabled flag is set.
             al.setVisibility(!mode.equals("smart")
-                    && vf0.b((MainActivity) ((MainActivity) this.ctx).networkWatcher.owner).enabled ? 0 : 8);
+                    && AccountManager.getCatalog((MainActivity) ((MainActivity) this.ctx).networkWatcher.host).official ? 0 : 8);
             return;
         }
         // Reconnecting and offline share a warn line and a stopped pulse. Only the caption text
@@ -328,7 +331,7 @@ public final class RouteCardBinder {
 
     /** Показывает индикатор «в пути» и запускает его анимацию, если она ещё не идёт и открыт главный экран. */
     public void startPulse(View rt) {
-        BottomNavController rail = ((MainActivity) ctx).tabBar;
+        BottomNavController rail = ((MainActivity) ctx).bottomNavController;
         if (rt != null) {
             // The flag and visibility are set even when no animator starts. That happens when the
             // home tab is not current, a transition is running or system animations are off. In

@@ -25,7 +25,7 @@ public final class SubscriptionAction implements Runnable {
         switch (this.kind) {
             case 0:
                 SubscriptionConfigActivity activity = this.activity;
-                AppSettings settings = activity.settings;
+                SettingsManager settings = activity.settings;
                 if (settings == null) {
                     ColorMath.throwUninitialized("settings");
                     throw null;
@@ -35,11 +35,11 @@ public final class SubscriptionAction implements Runnable {
                 return;
             default:
                 SubscriptionConfigActivity activity2 = this.activity;
-                int i = SubscriptionConfigActivity.NO_VALUE;
+                int i = SubscriptionConfigActivity.NONE;
                 MultiTypeHolder multiTypeHolder = null;
                 String errorMessage = null;
                 try {
-                    MultiTypeHolder fetchResult = SubscriptionFetcher.fetch(activity2, item, false);
+                    MultiTypeHolder fetchResult = SubscriptionFetcher.fetchSubscription(activity2, item, false);
                     multiTypeHolder = fetchResult;
                 } catch (Exception e) {
                     Logger2 logger2 = Logger2.INSTANCE;
@@ -54,9 +54,9 @@ public final class SubscriptionAction implements Runnable {
 
                     Logger2.log(sb.toString());
                     String fallback = activity2.getString(R.string.error_see_log);
-                    errorMessage = ScreenState.errorMessage(activity2, e, fallback);
+                    errorMessage = AccountManager.errorMessage(activity2, e, fallback);
                 }
-                AppSettings settings2 = activity2.settings;
+                SettingsManager settings2 = activity2.settings;
                 if (settings2 == null) {
                     ColorMath.throwUninitialized("settings");
                     throw null;

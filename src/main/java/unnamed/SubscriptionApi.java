@@ -32,7 +32,7 @@ public abstract class SubscriptionApi {
     */
    public static JSONObject sendCommand(Context context, String op, JSONObject request) {
       try {
-         return CoreBridge.callJson(context, op, request);
+         return VeliusCoreBridge.callJson(context, op, request);
       } catch (Exception e) {
          Logger2 logger = Logger2.INSTANCE;
          Logger2.log("Правила подписок (" + op + "): " + e.getMessage());

@@ -23,13 +23,13 @@ import org.json.JSONObject;
 import unnamed.BackClickListener;
 import unnamed.Callback;
 import unnamed.CollectionUtils;
-import unnamed.DeleteConfirmAction;
+import unnamed.TaskRunnable;
 import unnamed.InsetsPaddingListener;
 import unnamed.ProfileActionListener;
 import unnamed.ProfileEdits;
 import unnamed.ProfileFormats;
-import unnamed.ProfileSwitchListener;
-import unnamed.RawConfigAction;
+import unnamed.ActionCallback;
+import unnamed.ActionTask3;
 import unnamed.RefreshTaskHolder;
 import unnamed.ScrollSyncHelper;
 import unnamed.ServerFieldListener;
@@ -39,9 +39,9 @@ import unnamed.StringCompare;
 import unnamed.StringUtils;
 import unnamed.Tone;
 import unnamed.VelumConfig;
-import unnamed.VeliusSettings;
+import unnamed.SettingsManager;
 import unnamed.ViewCompatHelper;
-import unnamed.WindowApi29;
+import unnamed.CompatHelper;
 import unnamed.WindowDecor;
 import unnamed.c4;
 
@@ -49,7 +49,7 @@ public final class ServerConfigActivity extends c4 {
 
     public static final int NONE;
 
-    public VeliusSettings settings;
+    public SettingsManager settings;
     public LinearLayout content;
     public String profileId = "";
     public SheetBuilder itemBuilder;
@@ -98,12 +98,12 @@ public final class ServerConfigActivity extends c4 {
         final View root = findViewById(R.id.page_root);
         WindowDecor.setFitsSystemWindows(getWindow(), false);
         if (Build.VERSION.SDK_INT >= 29) {
-            WindowApi29.apply(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.install(root);
         ViewCompatHelper.setOnApplyWindowInsetsListener(root, new InsetsPaddingListener(27));
 
-        settings = new VeliusSettings(this);
+        settings = new SettingsManager(this);
         final String passedId = getIntent().getStringExtra("profile_id");
         // A missing extra becomes "". Unless some profile has an empty id, onResume then finds no
         // profile and finishes.
@@ -137,22 +137,22 @@ public final class ServerConfigActivity extends c4 {
         final JSONObject outbound = current.outbound;
 
         /* ── Name-only profiles: name editor, delete and a format note ── */
-        if (ProfileFormats.isNameOnly(current)) {
-            final RefreshTaskHolder identity = builder.addSection(R.string.server_main);
+        if (ProfileFormats.isUnsupportedFormat(current)) {
+            final RefreshTaskHolder identity = builder.addSectionRes(R.string.server_main);
             identity.addTextField(getString(R.string.server_name),
                 current.remark, new ServerFieldListener(this, 1));
 
-            builder.addGroup(null, null)
-                .addAction(R.drawable.ic_trash, Tone.ROSE, R.string.server_delete,
+            builder.addSection(null, null)
+                .addLink(R.drawable.ic_trash, Tone.ROSE, R.string.server_delete,
                     R.string.server_delete_hint, null, new ProfileActionListener(this, current, 2));
 
-            final String label = ProfileFormats.formatLabel(current);
+            final String label = ProfileFormats.getUnsupportedMessage(current);
             // Capitalises only the first character, using Locale.ROOT so device locale rules do
-            // not change the case mapping. A label "raw config" shows as "Raw config.", and an
+            // not change the case mapping. A label "raw config" shows as "Raw config." (a label ending in "." gets none), and an
             // empty label shows as ".".
             builder.addNoteText(
                 (label.length() > 0 ? String.valueOf(label.charAt(0)).toUpperCase(Locale.ROOT)
-                    + label.substring(1) : label) + ".");
+                    + label.substring(1) : label) + (label.endsWith(".") ? "" : "."));
             // Name-only profiles stop here, so none of the about, transport or operation sections
             // are built for them.
             return;
@@ -160,13 +160,13 @@ public final class ServerConfigActivity extends c4 {
 
         /* A group profile is described by its first member; a group with balancers
          * is shown as a smart group of its members. */
-        final boolean isXrayGroup = ProfileFormats.isGroup(current);
+        final boolean isXrayGroup = ProfileFormats.isXrayConfig(current);
         // An empty group leaves primary null. Protocol and security are then "", and members is
         // empty.
         final JSONObject primary = isXrayGroup
-            ? (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.members(outbound)) : outbound;
+            ? (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.filterSupportedOutbounds(outbound)) : outbound;
         final List<JSONObject> members = isXrayGroup
-            ? ProfileFormats.members(outbound)
+            ? ProfileFormats.filterSupportedOutbounds(outbound)
             : primary != null ? Collections.singletonList(primary) : Collections.<JSONObject>emptyList();
         // Counts as a smart group only when routing.balancers exists and holds at least one entry.
         final boolean hasBalancer = isXrayGroup && outbound != null
@@ -186,9 +186,9 @@ public final class ServerConfigActivity extends c4 {
             ? streamSettings.optString("security", "") : "";
 
         /* ══ ABOUT: purpose, location, protocol, security and source — read-only ══ */
-        final RefreshTaskHolder about = builder.addSection(R.string.server_about);
+        final RefreshTaskHolder about = builder.addSectionRes(R.string.server_about);
 
-        final List<SubscriptionItem> subs = settings.getSubscriptions();
+        final List<SubscriptionItem> subs = settings.getSubscriptionItems();
         SubscriptionItem subscription = null;
         for (final SubscriptionItem item : subs) {
             // The first subscription with the same id is used. Profiles with no matching
@@ -202,11 +202,9 @@ public final class ServerConfigActivity extends c4 {
             && !StringUtils.isBlank(subscription.url);
 
         if (fromUrl) {
-            final JSONObject classInput = new JSONObject();
             // Balancer groups are passed as "urltest", which makes the remark-based check resolve
             // them to the auto purpose.
             final String effectiveProtocol = hasBalancer ? "urltest" : protocol;
-            final JSONObject tls = classInput.optJSONObject("tls");
 
             /* The purpose comes from the remark's words first, then its emoji,
              * then the protocol and TLS settings. */
@@ -215,15 +213,15 @@ public final class ServerConfigActivity extends c4 {
                 ? getString(remarkLabelRes)
                 : detectPurposeFromRemark(current.remark) != 0
                     ? getString(detectPurposeFromRemark(current.remark))
-                    : getString(detectPurposeLabel(effectiveProtocol, tls));
-            about.addInfo(R.drawable.ic_smart, Tone.VIOLET, R.string.server_purpose,
+                    : getString(detectPurposeLabel(effectiveProtocol, security));
+            about.addInfoRes(R.drawable.ic_smart, Tone.VIOLET, R.string.server_purpose,
                 null, purposeLabel);
         }
 
         /* Location is the remark without its emoji; a smart group has none. */
         final String location = hasBalancer ? "" : flagAndLocation(current.remark);
         if (location.length() > 0) {
-            about.addInfo(R.drawable.ic_globe, Tone.BLUE, R.string.server_location,
+            about.addInfoRes(R.drawable.ic_globe, Tone.BLUE, R.string.server_location,
                 null, location);
         }
 
@@ -263,12 +261,12 @@ public final class ServerConfigActivity extends c4 {
             }
             protocolSummary = summary.toString();
         }
-        about.addInfo(R.drawable.ic_shield, Tone.INDIGO, R.string.server_protocol, null,
+        about.addInfoRes(R.drawable.ic_shield, Tone.INDIGO, R.string.server_protocol, null,
             protocolSummary);
 
         /* Smart groups and Velum profiles have no single security setting to show. */
         if (!hasBalancer && !isVelum) {
-            about.addInfo(R.drawable.ic_lock, "reality".equals(security) ? Tone.GREEN : Tone.SLATE,
+            about.addInfoRes(R.drawable.ic_lock, "reality".equals(security) ? Tone.GREEN : Tone.SLATE,
                 R.string.server_security,
                 null, "reality".equals(security) ? getString(R.string.server_reality)
                     : "tls".equals(security) ? "TLS" : getString(R.string.server_no_tls));
@@ -278,11 +276,11 @@ public final class ServerConfigActivity extends c4 {
         final String sourceLabel = current.subscriptionName.isEmpty()
             ? getString(R.string.server_source_manual)
             : current.subscriptionName;
-        about.addInfo(R.drawable.ic_refresh, Tone.SLATE, R.string.server_source, null,
+        about.addInfoRes(R.drawable.ic_refresh, Tone.SLATE, R.string.server_source, null,
             sourceLabel);
 
         /* ══ NAME: the only editable field ══ */
-        final RefreshTaskHolder identity = builder.addSection(R.string.server_main);
+        final RefreshTaskHolder identity = builder.addSectionRes(R.string.server_main);
         identity.addTextField(getString(R.string.server_name),
             current.remark, new ServerFieldListener(this, 0));
 
@@ -292,7 +290,7 @@ public final class ServerConfigActivity extends c4 {
                 primary != null && primary.optJSONObject("settings") != null
                     ? primary.optJSONObject("settings")
                     : new JSONObject();
-            final List<JSONObject> nodes = VelumConfig.nodes(velumSettings);
+            final List<JSONObject> nodes = VelumConfig.getNodes(velumSettings);
 
             final List<String> frontHosts = new ArrayList<>();
             for (final JSONObject node : nodes) {
@@ -310,28 +308,28 @@ public final class ServerConfigActivity extends c4 {
             }
             final String coverFamily = CollectionUtils.joinToString(frontHosts, ", ", null, 62);
 
-            final RefreshTaskHolder velum = builder.addSection(R.string.server_velum_entry);
-            velum.addInfo(R.drawable.ic_mask, Tone.VIOLET, R.string.server_velum_cover,
+            final RefreshTaskHolder velum = builder.addSectionRes(R.string.server_velum_entry);
+            velum.addInfoRes(R.drawable.ic_mask, Tone.VIOLET, R.string.server_velum_cover,
                 R.string.server_velum_cover_hint,
                 coverFamily.isEmpty() ? getString(R.string.server_velum_broken) : coverFamily);
-            velum.addInfo(R.drawable.ic_lan, Tone.BLUE, R.string.server_port, null,
+            velum.addInfoRes(R.drawable.ic_lan, Tone.BLUE, R.string.server_port, null,
                 String.valueOf(current.port));
 
             final String frontId = velumSettings.optString("front_id", "");
             if (!frontId.isEmpty()) {
-                velum.addInfo(R.drawable.ic_tag, Tone.SLATE, R.string.server_velum_front, null, frontId);
+                velum.addInfoRes(R.drawable.ic_tag, Tone.SLATE, R.string.server_velum_front, null, frontId);
             }
             final long rotationSeconds = velumSettings.optLong("interval", 0L);
             // Rotation appears only for a positive interval. A missing key reads as 0 and is
             // hidden.
             if (rotationSeconds > 0) {
-                velum.addInfo(R.drawable.ic_clock, Tone.SLATE, R.string.server_velum_rotation,
+                velum.addInfoRes(R.drawable.ic_clock, Tone.SLATE, R.string.server_velum_rotation,
                     R.string.server_velum_rotation_hint,
                     String.valueOf(rotationSeconds));
             }
 
             /* What the node requires of the client; post-quantum is on when the server names a KEM key. */
-            final RefreshTaskHolder requirements = builder.addSection(R.string.server_velum_compat);
+            final RefreshTaskHolder requirements = builder.addSectionRes(R.string.server_velum_compat);
             final JSONArray requiresArray = velumSettings.optJSONArray("requires");
             final List<String> requires = new ArrayList<>();
             final int requiresCount = requiresArray != null ? requiresArray.length() : 0;
@@ -346,7 +344,7 @@ public final class ServerConfigActivity extends c4 {
                     requires.add(need);
                 }
             }
-            requirements.addInfo(R.drawable.ic_key,
+            requirements.addInfoRes(R.drawable.ic_key,
                 requires.isEmpty() ? Tone.SLATE : Tone.AMBER,
                 R.string.server_velum_needs, null,
                 requires.isEmpty()
@@ -354,14 +352,14 @@ public final class ServerConfigActivity extends c4 {
                     : CollectionUtils.joinToString(requires, " \u00b7 ", null, 62));
 
             final String serverKem = velumSettings.optString("server_kem", "");
-            requirements.addInfo(R.drawable.ic_lock,
+            requirements.addInfoRes(R.drawable.ic_lock,
                 serverKem.length() > 0 ? Tone.GREEN : Tone.SLATE, R.string.server_velum_pq, null,
                 getString(serverKem.length() > 0
                     ? R.string.server_velum_pq_on : R.string.server_velum_pq_off));
 
             /* A "shape" object means a server-provided profile, otherwise the built-in one. */
             final boolean hasProfile = null != velumSettings.optJSONObject("shape");
-            requirements.addInfo(R.drawable.ic_pulse,
+            requirements.addInfoRes(R.drawable.ic_pulse,
                 hasProfile ? Tone.TEAL : Tone.SLATE, R.string.server_velum_shape, null,
                 getString(hasProfile
                     ? R.string.server_velum_shape_profile : R.string.server_velum_shape_builtin));
@@ -371,13 +369,13 @@ public final class ServerConfigActivity extends c4 {
          * otherwise the first such member's own mux setting is used. ══ */
         final List<JSONObject> xrayMembers = new ArrayList<JSONObject>();
         for (final JSONObject member : members) {
-            if (ProfileFormats.supportsMux(member)) {
+            if (ProfileFormats.isSafeOutbound(member)) {
                 xrayMembers.add(member);
             }
         }
         if (!xrayMembers.isEmpty()) {
-            final RefreshTaskHolder transportSection = builder.addGroup(null, null);
-            final JSONObject tweaks = settings.getState().optJSONObject("server_tweaks");
+            final RefreshTaskHolder transportSection = builder.addSection(null, null);
+            final JSONObject tweaks = settings.getSettings().optJSONObject("server_tweaks");
             final JSONObject tweak = tweaks != null ? tweaks.optJSONObject(current.id) : null;
             // has("mux") is checked first, so a saved explicit false overrides a member that
             // enables mux.
@@ -392,19 +390,19 @@ public final class ServerConfigActivity extends c4 {
                 final JSONObject mux = firstMember != null ? firstMember.optJSONObject("mux") : null;
                 muxOn = mux != null && mux.optBoolean("enabled", false);
             }
-            transportSection.addSwitch(R.drawable.ic_merge, Tone.VIOLET,
+            transportSection.addToggleRes(R.drawable.ic_merge, Tone.VIOLET,
                 R.string.server_mux, R.string.server_mux_hint, muxOn,
-                new ProfileSwitchListener(this, 5, current));
+                new ActionCallback(this, 5, current));
         }
 
         /* ── operations: UDP check, raw outbound, delete ── */
-        final RefreshTaskHolder actions = builder.addGroup(null, null);
-        actions.addAction(R.drawable.ic_pulse, Tone.TEAL,
+        final RefreshTaskHolder actions = builder.addSection(null, null);
+        actions.addLink(R.drawable.ic_pulse, Tone.TEAL,
             R.string.server_udp_check, R.string.server_udp_check_hint, null,
             new ProfileActionListener(this, current, 0));
-        actions.addAction(R.drawable.ic_list, Tone.SLATE,
-            R.string.server_raw, R.string.server_raw_hint, null, new RawConfigAction(this, 13, outbound));
-        actions.addAction(R.drawable.ic_trash, Tone.ROSE,
+        actions.addLink(R.drawable.ic_list, Tone.SLATE,
+            R.string.server_raw, R.string.server_raw_hint, null, new ActionTask3(this, 13, outbound));
+        actions.addLink(R.drawable.ic_trash, Tone.ROSE,
             R.string.server_delete, R.string.server_delete_hint, null,
             new ProfileActionListener(this, current, 1));
 
@@ -416,14 +414,14 @@ public final class ServerConfigActivity extends c4 {
         super.onPause();
         // itemBuilder is still null if the first onResume finished early before building the page.
         if (itemBuilder != null) {
-            itemBuilder.pause();
+            itemBuilder.stop();
         }
     }
 
     /* ── Saving changes ─────────────────────────────────────────────────── */
 
     public final Profile findCurrentProfile() {
-        for (final Profile profile : settings.getProfiles()) {
+        for (final Profile profile : settings.getAllProfiles()) {
             // Linear scan that returns the first profile with a matching id, or null when none
             // matches.
             if (profile.id.equals(profileId)) return profile;
@@ -468,12 +466,12 @@ public final class ServerConfigActivity extends c4 {
         final String protocol = current.protocol;
         final String network = newOutbound.optJSONObject("transport") != null
             && newOutbound.optJSONObject("transport").optString("type", "tcp") != null
-            ? newOutbound.optJSONObject("transport").optString("type", "tcp") : "tcp";
+            ? newOutbound.optJSONObject("transport").optString("type", "tcp") : current.network;
         final JSONObject reality = tls != null ? tls.optJSONObject("reality") : null;
-        // Reality takes precedence over plain TLS. When neither is enabled, security is the empty
-        // string.
+        // Reality takes precedence over plain TLS. When neither is set, the profile keeps its
+        // security.
         final String security = reality != null && reality.optBoolean("enabled", false)
-            ? "reality" : (tls != null && tls.optBoolean("enabled", false) ? "tls" : "");
+            ? "reality" : (tls != null && tls.optBoolean("enabled", false) ? "tls" : current.security);
 
         // Latency, speed and traffic counters carry over unchanged. Only the projection fields are
         // recomputed.
@@ -483,8 +481,8 @@ public final class ServerConfigActivity extends c4 {
             newOutbound, current.latencyMs, current.speedMbps,
             current.totalUploadBytes, current.totalDownloadBytes);
 
-        final List<SubscriptionItem> subscriptions = settings.getSubscriptions();
-        final List<SubscriptionItem> replaced = new ArrayList<SubscriptionItem>(subscriptions.size());
+        final List<SubscriptionItem> subscriptions = settings.getSubscriptionItems();
+        final ArrayList<SubscriptionItem> replaced = new ArrayList<SubscriptionItem>(subscriptions.size());
         for (final SubscriptionItem subscription : subscriptions) {
             // Only the owning subscription is rebuilt, with the profile swapped by id. Every other
             // subscription keeps its same instance. If no subscription id matches, the list is
@@ -509,16 +507,16 @@ public final class ServerConfigActivity extends c4 {
         final String name = profile.remark.isEmpty() ? profile.address : profile.remark;
         final String message = getString(R.string.server_delete_confirm);
         final String confirmLabel = getString(R.string.action_delete);
-        final DeleteConfirmAction confirmAction = new DeleteConfirmAction(this, 3, profile);
+        final TaskRunnable confirmAction = new TaskRunnable(this, 3, profile);
         final SheetMenu sheet = new SheetMenu(this);
-        sheet.setTitle(name, null);
+        sheet.addSimpleHeader(name, null);
         // A null or empty confirmation message leaves the sheet without a message line.
         if (message != null && !(message.length() == 0)) {
-            sheet.setMessage(message);
+            sheet.addText(message);
         }
         sheet.addButton(confirmLabel, 1, confirmAction);
         sheet.addButton(getString(R.string.action_cancel), 2, null);
-        sheet.show();
+        sheet.show2();
     }
 
     /* ── Parsing & formatting ──────────────────────────────────────────── */
@@ -610,20 +608,18 @@ public final class ServerConfigActivity extends c4 {
         return 0;
     }
 
-    /** Falls back to the TLS settings and the protocol for the purpose label. */
-    private static int detectPurposeLabel(final String protocol, final JSONObject tls) {
-        final JSONObject reality;
-        if (tls != null && (reality = tls.optJSONObject("reality")) != null
-            && reality.optBoolean("enabled", false)) {
+    /** Falls back to the stream security and the protocol for the purpose label. */
+    private static int detectPurposeLabel(final String protocol, final String security) {
+        if ("reality".equals(security)) {
             return R.string.server_purpose_reality;
         }
-        if (protocol.equals("hysteria2") || protocol.equals("tuic")) {
+        if (protocol.equals("hysteria") || protocol.equals("hysteria2") || protocol.equals("tuic")) {
             return R.string.server_purpose_quic;
         }
         if (protocol.equals("trojan")) {
             return R.string.server_purpose_trojan;
         }
-        if (tls != null && tls.optBoolean("enabled", false)) {
+        if ("tls".equals(security)) {
             return R.string.server_purpose_tls;
         }
         return R.string.server_purpose_plain;
@@ -636,15 +632,15 @@ public final class ServerConfigActivity extends c4 {
         }
         final JSONObject first;
         final JSONObject velumSettings;
-        if (ProfileFormats.isGroup(profile)
-            && (first = (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.members(profile.outbound))) != null
+        if (ProfileFormats.isXrayConfig(profile)
+            && (first = (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.filterSupportedOutbounds(profile.outbound))) != null
             && StringCompare.same(first.optString("protocol"), "velum")) {
             velumSettings = first.optJSONObject("settings");
         } else {
             velumSettings = null;
         }
         // velumSettings stays null unless this is a group whose first member is a velum outbound.
-        final List<JSONObject> nodes = VelumConfig.nodes(velumSettings);
+        final List<JSONObject> nodes = VelumConfig.getNodes(velumSettings);
         for (final JSONObject node : nodes) {
             final String carrier = node.optString("carrier", "");
             // The carrier is trimmed before comparison. A node with a missing or empty carrier
