@@ -909,13 +909,13 @@ public final class SettingsPageActivity extends BaseActivity {
 
     public final void showExternalAccountDialog(String key, String message) {
         SheetMenu menu = new SheetMenu(this);
-        menu.setTitle(getString(R.string.account_external_title), null);
+        menu.addSimpleHeader(getString(R.string.account_external_title), null);
         // A null message falls back to the default explanatory text. The key prefills the input.
         if (message == null) {
             message = getString(R.string.account_external_text);
         }
         menu.addText(message);
-        EditText editText = menu.addInput("XXXX-XXXX-XXXX-XXXX", 524433, key);
+        EditText editText = menu.addEditText("XXXX-XXXX-XXXX-XXXX", 524433, key);
         editText.setTypeface(Typeface.create("monospace", 1));
         editText.setTextSize(20.0f);
         editText.setLetterSpacing(0.04f);
@@ -931,8 +931,8 @@ public final class SettingsPageActivity extends BaseActivity {
      */
     public final void showPortDialog(int titleRes, int port, Callback callback) {
         SheetMenu menu = new SheetMenu(this);
-        menu.setTitle(getString(titleRes), getString(R.string.set_port_message));
-        EditText editText = menu.addInput("1080", 2, String.valueOf(port));
+        menu.addSimpleHeader(getString(titleRes), getString(R.string.set_port_message));
+        EditText editText = menu.addEditText("1080", 2, String.valueOf(port));
         menu.addButton(getString(R.string.action_save), 0, new TaskRunner2(editText, callback, this, 13));
         menu.addButton(getString(R.string.action_cancel), 2, null);
         menu.show2();
