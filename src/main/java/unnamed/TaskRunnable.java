@@ -114,17 +114,17 @@ public final class TaskRunnable implements Runnable {
                 SettingsPageActivity activity = (SettingsPageActivity) target;
                 Object result = payload;
                 // Cleared even when the activity is finishing, so the loading state never sticks.
-                activity.accountLoading = false;
+                activity.accountLoadRequested = false;
                 if (!activity.isFinishing()) {
-                    if (!(result instanceof FailedResult)) {
+                    if (!(result instanceof Failure)) {
                         // On failure the previously loaded account stays in place.
-                        activity.account = (JSONObject) result;
+                        activity.accountInfo = (JSONObject) result;
                     }
-                    if (Results.errorOf(result) != null) {
+                    if (result instanceof Failure) {
                         // Only ever set here, never cleared, so one failure keeps the flag on.
                         activity.accountLoadFailed = true;
                     }
-                    activity.renderAccount();
+                    activity.renderPage();
                 }
                 return;
             }
