@@ -72,9 +72,8 @@ import unnamed.IntRange;
 import unnamed.IntRangeIterator;
 import unnamed.IntRanges;
 import unnamed.KeyFormatWatcher;
-import unnamed.LocaleEntry;
+import unnamed.RegexMatch;
 import unnamed.Logger3;
-import unnamed.MatchGroups;
 import unnamed.PageRunnable;
 import unnamed.PrefsHelper;
 import unnamed.ProfileFilter;
@@ -1118,11 +1117,11 @@ public final class SettingsPageActivity extends BaseActivity {
             // from "… 1.8.4 …". A missing match shows the "unknown" text, and an absent version
             // string shows "…".
             Matcher xrayMatcher = Pattern.compile("Xray ([0-9][0-9.]*)").matcher(versionText);
-            LocaleEntry xrayMatch = RegexMatchFactory.find(xrayMatcher, 0, versionText);
-            String xrayVersion = xrayMatch != null ? (String) ((MatchGroups) xrayMatch.groupValues()).get(1) : null;
+            RegexMatch xrayMatch = RegexMatchFactory.create(xrayMatcher, 0, versionText);
+            String xrayVersion = xrayMatch != null ? (String) ((List) xrayMatch.getGroupValues()).get(1) : null;
             Matcher coreMatcher = Pattern.compile("VELUM ([0-9][0-9.]*)").matcher(versionText);
-            LocaleEntry coreMatch = RegexMatchFactory.find(coreMatcher, 0, versionText);
-            String coreVersion = coreMatch != null ? (String) ((MatchGroups) coreMatch.groupValues()).get(1) : null;
+            RegexMatch coreMatch = RegexMatchFactory.create(coreMatcher, 0, versionText);
+            String coreVersion = coreMatch != null ? (String) ((List) coreMatch.getGroupValues()).get(1) : null;
             String unknownText = getString(R.string.about_unknown);
             versions = new ChatTurn(xrayVersion == null ? unknownText : xrayVersion, coreVersion == null ? unknownText : coreVersion);
         }
