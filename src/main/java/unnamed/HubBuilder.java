@@ -217,7 +217,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
 
     public static String tunnelModeLabel(Activity activity, SettingsManager s) {
         String mode = s.getStringSetting("app.tunnelMode");
-        return activity.getString(mode.equals("") ? R.string.mode_tun_only : mode.equals("proxy") ? R.string.mode_proxy_only : R.string.mode_tun_proxy);
+        return activity.getString(mode.equals("tun") ? R.string.mode_tun_only : mode.equals("proxy") ? R.string.mode_proxy_only : R.string.mode_tun_proxy);
     }
 
     public static String refreshLabel(Activity activity, SettingsManager s) {

@@ -405,7 +405,7 @@ public final class TaskRunner2 implements Runnable {
                     // redrawn.
                     Integer value = IntParser.parseIntOrNull(StringUtils.trim(input.getText().toString()).toString());
                     if (value != null) {
-                        callback.accept(value);
+                        callback.invoke(value);
                         // The tunnel restarts after the value is saved, so it starts with the new
                         // value.
                         page.restartTunnelIfRunning();
