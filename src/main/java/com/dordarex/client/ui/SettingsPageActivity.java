@@ -73,7 +73,7 @@ import unnamed.IntRangeIterator;
 import unnamed.IntRanges;
 import unnamed.KeyFormatWatcher;
 import unnamed.RegexMatch;
-import unnamed.Logger3;
+import unnamed.ListenerDispatch;
 import unnamed.PageRunnable;
 import unnamed.PrefsHelper;
 import unnamed.ProfileFilter;
@@ -158,7 +158,7 @@ public final class SettingsPageActivity extends BaseActivity {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(rootView);
-        ViewCompatHelper.setInsetsListener(rootView, new Logger3(27));
+        ViewCompatHelper.setInsetsListener(rootView, new ListenerDispatch(27));
         this.settings = new SettingsManager(this);
         this.stateStore = new ConnectionStateStore(this);
         Intent intent = getIntent();

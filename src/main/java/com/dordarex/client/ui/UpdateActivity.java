@@ -34,7 +34,7 @@ import unnamed.Tone;
 import unnamed.Equality;
 import unnamed.IdViewPair;
 import unnamed.ScrollSyncHelper;
-import unnamed.InsetsListener;
+import unnamed.ListenerDispatch;
 import unnamed.IntRanges;
 import unnamed.LogSinkConfig;
 import unnamed.NotificationHelper;
@@ -101,7 +101,7 @@ public final class UpdateActivity extends BaseActivity {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
-        InsetsListener insetsListener = new InsetsListener(27);
+        ListenerDispatch insetsListener = new ListenerDispatch(27);
         WeakHashMap<?, ?> views = ViewCompatState.views;
         ViewInsetsCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         contentView = (LinearLayout) findViewById(R.id.page_content);
