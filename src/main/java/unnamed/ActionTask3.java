@@ -80,7 +80,7 @@ public final class ActionTask3 implements Provider {
             case 1:
                 AppSelectionActivity host = (AppSelectionActivity) this.target;
                 Set<String> selected = (Set<String>) this.payload;
-                RefreshTaskHolder routingManager = host.routingManager;
+                AppRoutingManager routingManager = host.routingManager;
                 if (routingManager == null) {
                     KotlinChecks.throwUninitialized("routingManager");
                     // The throw ends the branch whatever throwUninitialized does, so execution
@@ -356,13 +356,13 @@ public final class ActionTask3 implements Provider {
             case 15:
                 Activity host12 = (Activity) this.target;
                 String accountValue = (String) this.payload;
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
-                DispatcherKey.send(host12, "account", accountValue, 8);
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
+                DispatcherKey.openPage(host12, "account", accountValue, 8);
                 return (Object) KotlinUnit.INSTANCE;
             case 16:
                 SettingsPageActivity host13 = (SettingsPageActivity) this.target;
                 ErrorWrapper errorWrapper = (ErrorWrapper) this.payload;
-                String coreVersionOutput2 = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput2 = SettingsPageActivity.coreVersionText;
                 CabinetLinkOpener.openCabinet(host13, "", (View) errorWrapper.value);
                 return KotlinUnit.INSTANCE;
             case 17:
@@ -401,7 +401,7 @@ public final class ActionTask3 implements Provider {
                 updateContext.getClass();
                 // The update check runs synchronously on the calling thread, and its result goes
                 // to the callback.
-                updateCallback.onResult(AppUpdater.checkForUpdate(updateContext));
+                updateCallback.onUpdateState(AppUpdater.checkForUpdate(updateContext));
                 return KotlinUnit.INSTANCE;
         }
     }

@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                 // Cleared even when the activity is finishing, so the loading state never sticks.
                 activity.accountLoadRequested = false;
                 if (!activity.isFinishing()) {
-                    if (!(result instanceof FailedResult)) {
+                    if (!(result instanceof Failure)) {
                         // On failure the previously loaded account stays in place.
                         activity.accountInfo = (JSONObject) result;
                     }
@@ -129,10 +129,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                UpdateCheckResult u = (UpdateCheckResult) target;
+                UpdateInfo u = (UpdateInfo) target;
                 ActivityHolder ah = (ActivityHolder) payload;
                 MainActivity activity = ah.activity;
-                if (u.available && AppUpdater.isNewerReady(activity, u.url)) {
+                if (u.available && AppUpdater.isNewerReady(activity, u.version)) {
                     OnboardingHelper sheet = activity.onboardingHelper;
                     // getClass() is a null check: it throws NullPointerException if the value is
                     // null.

@@ -72,9 +72,8 @@ import unnamed.IntRange;
 import unnamed.IntRangeIterator;
 import unnamed.IntRanges;
 import unnamed.KeyFormatWatcher;
-import unnamed.LocaleEntry;
-import unnamed.Logger3;
-import unnamed.MatchGroups;
+import unnamed.RegexMatch;
+import unnamed.ListenerDispatch;
 import unnamed.PageRunnable;
 import unnamed.PrefsHelper;
 import unnamed.ProfileFilter;
@@ -91,7 +90,7 @@ import unnamed.SheetMenu;
 import unnamed.StatusTone;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.SubscriptionToggleHandler;
+import unnamed.ActionCallback;
 import unnamed.SwitchComparator;
 import unnamed.SynchronizedLazy;
 import unnamed.TaskRunnable;
@@ -99,7 +98,7 @@ import unnamed.TaskRunner2;
 import unnamed.TileItem;
 import unnamed.Tone;
 import unnamed.ToastTask;
-import unnamed.UpdateState;
+import unnamed.UpdateInfo;
 import unnamed.SettingsManager;
 import unnamed.ViewAnimationListener;
 import unnamed.ViewCompatHelper;
@@ -156,10 +155,10 @@ public final class SettingsPageActivity extends BaseActivity {
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         // The navigation bar contrast call exists only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
-            CompatHelper.disableNavContrast(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
-        ScrollSyncHelper.apply(rootView);
-        ViewCompatHelper.setInsetsListener(rootView, new Logger3(27));
+        ScrollSyncHelper.attach(rootView);
+        ViewCompatHelper.setInsetsListener(rootView, new ListenerDispatch(27));
         this.settings = new SettingsManager(this);
         this.stateStore = new ConnectionStateStore(this);
         Intent intent = getIntent();
@@ -931,8 +930,8 @@ public final class SettingsPageActivity extends BaseActivity {
      */
     public final void showPortDialog(int titleRes, int port, Callback callback) {
         SheetMenu menu = new SheetMenu(this);
-        menu.setTitle(getString(titleRes), getString(R.string.set_port_message));
-        EditText editText = menu.addInput("1080", 2, String.valueOf(port));
+        menu.addSimpleHeader(getString(titleRes), getString(R.string.set_port_message));
+        EditText editText = menu.addEditText("1080", 2, String.valueOf(port));
         menu.addButton(getString(R.string.action_save), 0, new TaskRunner2(editText, callback, this, 13));
         menu.addButton(getString(R.string.action_cancel), 2, null);
         menu.show2();
@@ -1021,7 +1020,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 // The toggle is on unless this subscription's id is in the smart-mode excluded
                 // set.
                 boolean enabled = !this.settings.getSmartOff().contains(item.id);
-                subsSection.addToggle(R.drawable.ic_layers, Tone.INDIGO, title, subtitle, enabled, new SubscriptionToggleHandler(this, 8, item));
+                subsSection.addToggle(R.drawable.ic_layers, Tone.INDIGO, title, subtitle, enabled, new ActionCallback(this, 8, item));
             }
             sheet.addNoteText(getString(R.string.smart_subs_note));
         }
@@ -1118,11 +1117,11 @@ public final class SettingsPageActivity extends BaseActivity {
             // from "… 1.8.4 …". A missing match shows the "unknown" text, and an absent version
             // string shows "…".
             Matcher xrayMatcher = Pattern.compile("Xray ([0-9][0-9.]*)").matcher(versionText);
-            LocaleEntry xrayMatch = RegexMatchFactory.find(xrayMatcher, 0, versionText);
-            String xrayVersion = xrayMatch != null ? (String) ((MatchGroups) xrayMatch.groupValues()).get(1) : null;
+            RegexMatch xrayMatch = RegexMatchFactory.create(xrayMatcher, 0, versionText);
+            String xrayVersion = xrayMatch != null ? (String) ((List) xrayMatch.getGroupValues()).get(1) : null;
             Matcher coreMatcher = Pattern.compile("VELUM ([0-9][0-9.]*)").matcher(versionText);
-            LocaleEntry coreMatch = RegexMatchFactory.find(coreMatcher, 0, versionText);
-            String coreVersion = coreMatch != null ? (String) ((MatchGroups) coreMatch.groupValues()).get(1) : null;
+            RegexMatch coreMatch = RegexMatchFactory.create(coreMatcher, 0, versionText);
+            String coreVersion = coreMatch != null ? (String) ((List) coreMatch.getGroupValues()).get(1) : null;
             String unknownText = getString(R.string.about_unknown);
             versions = new ChatTurn(xrayVersion == null ? unknownText : xrayVersion, coreVersion == null ? unknownText : coreVersion);
         }
@@ -1160,11 +1159,11 @@ public final class SettingsPageActivity extends BaseActivity {
         LinearLayout.LayoutParams buildParams = new LinearLayout.LayoutParams(-2, -2);
         buildParams.topMargin = dp(4);
         header.addView(buildView, buildParams);
-        UpdateState updateState = AppUpdater.loadState(this);
+        UpdateInfo updateState = AppUpdater.loadState(this);
         String latestVersion = updateState.version;
         // The update pill is shown only when the stored state says an update exists and its
         // version is newer than the installed one.
-        if (updateState.available && AppUpdater.isNewer(this, latestVersion)) {
+        if (updateState.available && AppUpdater.isNewerReady(this, latestVersion)) {
             updateAvailable = true;
         }
         TextView updatePill = new TextView(this);
