@@ -23,7 +23,7 @@ public final class AddButtonListener implements View.OnClickListener {
     public static void pingAll(HomeServerList list) {
         MainActivity activity = (MainActivity) list.lock;
         ArrayList profiles = new ArrayList();
-        for (SubscriptionItem sub : activity.getSettings().getSubscriptions()) {
+        for (SubscriptionItem sub : activity.getSettings().getSubscriptionItems()) {
             profiles.addAll(sub.profiles);
         }
         activity.pingScheduler.pingProfiles(profiles, true);

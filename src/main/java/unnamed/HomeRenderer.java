@@ -214,7 +214,7 @@ public final class HomeRenderer {
         LiveState live = AccountManager.getLive(activity);
         VpnModeController live2 = pendingState != null ? pendingState : AccountManager.getLive(activity).status;
         String lifecycle = (String) live2.host;
-        boolean graceMode = activity.getSettings().isGraceMode();
+        boolean graceMode = activity.getSettings().isTelegramMode();
 
         // Any phase other than reconnecting clears the start time, so the next reconnect counts
         // from its own first render and not from an older one.
@@ -472,7 +472,7 @@ public final class HomeRenderer {
             } else if (ColorMath.objectsEqual(lifecycle, "update")) {
                 intValue2 = R.string.home_dock_update;
                 intValue3 = R.color.accent_lift;
-            } else if (mainActivity2.getSettings().isGraceMode()) {
+            } else if (mainActivity2.getSettings().isTelegramMode()) {
                 intValue2 = R.string.grace_dock_meta;
                 intValue3 = eb;
             } else {
@@ -510,7 +510,7 @@ public final class HomeRenderer {
             VpnModeController modesCards = vpnModeController23;
 
             if (show) {
-                boolean graceOn = fadeEdges.getSettings().isGraceMode();
+                boolean graceOn = fadeEdges.getSettings().isTelegramMode();
                 String[] modes = VpnModeController.MODES;
                 // The row holds four mode cards, plus the Telegram card in the grace tier (five
                 // children); it is rebuilt when the count or the grace flag tagged on the row

@@ -234,7 +234,7 @@ public final class HomeServerList {
                 if (b > 0) serversWord += "" + b + " " + (b == 1 ? "" : "");
 
                 ArrayList bits = new ArrayList(new ArrayCollection(new String[]{serversWord}));
-                if (screenActivity.getSettings().getActiveSubscription() == null) bits.add(arrayList.size() + " " + screenActivity.getResources().getQuantityString(R.plurals.word_lists, arrayList.size()));
+                if (screenActivity.getSettings().getAccountSubscription() == null) bits.add(arrayList.size() + " " + screenActivity.getResources().getQuantityString(R.plurals.word_lists, arrayList.size()));
                 UiUtils.setTextIfChanged((TextView) allLocations.findViewById(R.id.all_locations_meta), CollectionOps.join(bits, "", null, 62));
 
                 UiUtils.setTextIfChanged((TextView) allLocations.findViewById(R.id.all_locations_title),
@@ -245,7 +245,7 @@ public final class HomeServerList {
             }
         }
         View allLocations2 = view.findViewById(R.id.all_locations);
-        float alpha = activity.getSettings().isLocked() ? 0.55f : 1.0f;
+        float alpha = activity.getSettings().isTelegramMode() ? 0.55f : 1.0f;
         if (allLocations2 != null && allLocations2.getAlpha() != alpha) allLocations2.setAlpha(alpha);
 
         boolean linked = !isManualMode && !screenState.locationsExpanded;
@@ -419,7 +419,7 @@ public final class HomeServerList {
                 subCard.animate().alpha(1f).translationY(0f).setStartDelay((long) Math.min(slot, 8) * 24).setDuration(200L).setInterpolator(UiUtils.standardInterpolator).start();
 
                 // ── сообщения подписки (warnings) над серверами ──
-                boolean calmNotices = act.getSettings().isLocked();
+                boolean calmNotices = act.getSettings().isTelegramMode();
                 for (Object noticeObj : block.notices) {
                     Notice warn = (Notice) noticeObj;
                     RefreshTaskHolder noticeAction = new RefreshTaskHolder(TrustedDomains.getBaseUrl(act), 20, act);
@@ -583,7 +583,7 @@ public final class HomeServerList {
                         Handler pingHandler = Registry.handler;
                         key.getClass();
                         if (Registry.isMeasuring(key)) {
-                            AnimatedTextUpdater.bind(itemLatency, new LatencyLabel(activity.getSettings().getString("app.pingDisplay"), pg));
+                            AnimatedTextUpdater.bind(itemLatency, new LatencyLabel(activity.getSettings().getStringSetting("app.pingDisplay"), pg));
                         } else {
                             itemLatency.setVisibility(8);
                         }

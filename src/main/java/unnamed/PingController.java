@@ -243,7 +243,7 @@ public final class PingController {
                 Registry.lastPingTimes.put((String) ids.get(i), now);
             }
 
-            if (this.isHomeVisible() && Registry.isPingEnabled(activity.getSettings().getSelectedGroup())) {
+            if (this.isHomeVisible() && Registry.isPingEnabled(activity.getSettings().getSelectedProfileId())) {
                 View home = activity.homeScreen;
                 if (home != null) {
                     TextView heroLatency = (TextView) home.findViewById(R.id.hero_latency);

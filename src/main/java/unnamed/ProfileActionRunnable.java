@@ -40,7 +40,7 @@ public final class ProfileActionRunnable implements Runnable {
                     Registry.exhaustedIds.add(str);
                 }
                 // A null context throws here, before any listener is notified.
-                new SettingsManager(Objects.requireNonNull(this.context)).setPausedUntil(str, j > 0 ? j : 0L);
+                new SettingsManager(Objects.requireNonNull(this.context)).setLatency(str, j > 0 ? j : 0L);
                 Iterator<ProfileListener> it = Registry.listeners.iterator();
                 while (it.hasNext()) {
                     it.next().onProfileChanged(str, j);
@@ -55,7 +55,7 @@ public final class ProfileActionRunnable implements Runnable {
                     Registry.exhaustedIds.add(str);
                 }
                 SettingsManager vs = new SettingsManager(context);
-                vs.setPausedUntil(str, j > 0 ? j : 0L);
+                vs.setLatency(str, j > 0 ? j : 0L);
                 Profile activeProfile = null;
                 // The first profile with a matching id is used; with none, only the listeners are
                 // notified.

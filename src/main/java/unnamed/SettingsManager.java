@@ -796,6 +796,36 @@ public final class SettingsManager {
         return result;
     }
 
+    /**
+     * The subscriptions that smart mode can use, in the order of the catalog's smart ids.
+     */
+    public final ArrayList<SubscriptionItem> getSmartCandidates() {
+        ArrayList<SubscriptionItem> result = new ArrayList<>();
+        ArrayList<SubscriptionItem> items = getSubscriptionItems();
+        for (String id : (Iterable<String>) AccountManager.getCatalog(context).smartIds) {
+            for (SubscriptionItem item : items) {
+                if (item.id.equals(id)) {
+                    result.add(item);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The subscriptions refreshed once after an app update: those with an http(s) link.
+     */
+    public final ArrayList getPendingItems() {
+        ArrayList<SubscriptionItem> result = new ArrayList<>();
+        for (SubscriptionItem item : getSubscriptionItems()) {
+            if (item.url.trim().startsWith("http")) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
     public final String getStringSetting(String key) {
         return PrefsHelper.getString(key, getSettings());
     }

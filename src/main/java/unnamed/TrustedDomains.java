@@ -36,6 +36,21 @@ public final class TrustedDomains {
         trusted = hosts;
     }
 
+    /** True when the link's host is a trusted domain or lies under one. */
+    public static boolean isTrusted(String url) {
+        String host = android.net.Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(java.util.Locale.ROOT);
+        for (String domain : trusted) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The web cabinet's address (velius_endpoints "account") without a trailing slash; "" when unset. */
     public static String getBaseUrl(Activity activity) {
         String stored = activity.getApplicationContext().getSharedPreferences("velius_endpoints", 0)

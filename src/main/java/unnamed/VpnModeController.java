@@ -120,7 +120,7 @@ public final class VpnModeController implements ResultCallback4 {
                 ChatTurn row = (ChatTurn) item;
                 // Counts rows routed for this mode. Overflowing past Integer.MAX_VALUE throws
                 // instead of wrapping.
-                if (((MainActivity) controller.host).getSettings().isRouted(mode, (String) row.first) && ++count < 0) {
+                if (((MainActivity) controller.host).getSettings().isRuleEnabled(mode, (String) row.first) && ++count < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
@@ -133,7 +133,7 @@ public final class VpnModeController implements ResultCallback4 {
             View view = (View) row.second;
             boolean locked = true;
             // A row is locked only when exactly one row is routed and it is this row.
-            if (count != 1 || !((MainActivity) controller.host).getSettings().isRouted(mode, key)) {
+            if (count != 1 || !((MainActivity) controller.host).getSettings().isRuleEnabled(mode, key)) {
                 locked = false;
             }
             view.setEnabled(!locked);
@@ -157,10 +157,10 @@ public final class VpnModeController implements ResultCallback4 {
         if (serverId == null) {
             serverId = "";
         }
-        if (serverId.length() == 0 || serverId.equals(activity.getSettings().getServerId())) {
+        if (serverId.length() == 0 || serverId.equals(activity.getSettings().getSelectedProfileId())) {
             return;
         }
-        activity.getSettings().setServerId(serverId);
+        activity.getSettings().setSelectedProfileId(serverId);
         activity.renderCurrentScreen();
     }
 
@@ -169,7 +169,7 @@ public final class VpnModeController implements ResultCallback4 {
         String forcedMode = AccountManager.getCatalog(activity).forcedMode;
         // An empty forcedMode means no override, so the stored app.mode applies.
         if (forcedMode.length() == 0) {
-            return activity.getSettings().getValue("app.mode");
+            return activity.getSettings().getStringSetting("app.mode");
         }
         return forcedMode;
     }
@@ -179,7 +179,7 @@ public final class VpnModeController implements ResultCallback4 {
      * first known URL wins, with the first "instance" edition as the last fallback, or null.
      */
     public SubscriptionItem findSubscription() {
-        ArrayList list = ((MainActivity) this.host).getSettings().getSubscriptions();
+        ArrayList list = ((MainActivity) this.host).getSettings().getSubscriptionItems();
         int size = list.size();
         SubscriptionItem match = null;
         SubscriptionItem instanceItem = null;
@@ -200,7 +200,7 @@ public final class VpnModeController implements ResultCallback4 {
                 if (ColorMath.objectsEqual(edition, "core")) {
                     return item;
                 }
-                if (match == null && SubscriptionUrls.isKnown(url)) {
+                if (match == null && TrustedDomains.isTrusted(url)) {
                     match = item;
                 }
             }
@@ -235,7 +235,7 @@ public final class VpnModeController implements ResultCallback4 {
         // attached makes sign-out run once; later calls are ignored.
         if (!activity.isFinishing() && !attached) {
             attached = true;
-            if (activity.getStateStore().currentState().running) {
+            if (activity.getStateStore().currentState().active) {
                 VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.STOP");
             }
             if (!removed) {
@@ -339,7 +339,7 @@ public final class VpnModeController implements ResultCallback4 {
                 return;
             }
         }
-        activity.getSettings().setMode(mode);
+        activity.getSettings().setAppMode(mode);
         // Manual applies its own server, if any, and clears the app list. It returns before the
         // mode-change notification and toast below.
         if (mode.equals("manual")) {
@@ -350,8 +350,8 @@ public final class VpnModeController implements ResultCallback4 {
                     serverId = entryServer;
                 }
                 if (serverId != null) {
-                    activity.getSettings().setServerId(serverId);
-                    if (activity.getStateStore().currentState().running) {
+                    activity.getSettings().setSelectedProfileId(serverId);
+                    if (activity.getStateStore().currentState().active) {
                         VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
                     }
                 }
@@ -365,12 +365,12 @@ public final class VpnModeController implements ResultCallback4 {
         }
         applyModeServer(mode);
         // A running tunnel is restarted so the new mode takes effect.
-        if (activity.getStateStore().currentState().running) {
+        if (activity.getStateStore().currentState().active) {
             VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
         }
         ModeChangeNotifier.notifyChanged(activity, false, null);
         activity.renderCurrentScreen();
-        if (activity.getStateStore().currentState().running) {
+        if (activity.getStateStore().currentState().active) {
             String string = activity.getString(R.string.tunnel_flag_restart);
             UiUtils.showToast(activity, string);
         }
@@ -396,15 +396,15 @@ public final class VpnModeController implements ResultCallback4 {
         return AccountRegistry.getHomeAccountId((MainActivity) host);
     }
 
-    public ProfileInfo profileInfo(Profile profile) {
-        ProfileInfo info = (ProfileInfo) SubscriptionState.get((MainActivity) host).profiles.get(profile.id);
+    public Row profileInfo(Profile profile) {
+        Row info = (Row) AccountManager.getCatalog((MainActivity) host).rows.get(profile.id);
         if (info == null) {
             String id = profile.id;
             String remark = profile.remark;
             // Fallback entry: the display name is the remark, or the address when the remark is
             // empty.
             String name = remark.length() == 0 ? profile.address : remark;
-            return new ProfileInfo(id, name, "", "", "", false, false, false, false, EmptyValues.LIST);
+            return new Row(id, name, "", "", "", false, false, false, false, EmptyValues.LIST);
         }
         return info;
     }

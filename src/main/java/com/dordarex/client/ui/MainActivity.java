@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountRegistry;
 import unnamed.AccountListener;
-import unnamed.AccountWatchTask;
+import unnamed.BackgroundTask;
 import unnamed.ActionClickListener;
 import unnamed.VpnModeController;
 import unnamed.AnimatorHolder;
@@ -635,7 +635,7 @@ public final class MainActivity extends c4 {
 		applicationContext.getClass();
 		// Uses the application context so the background thread holds no reference to this
 		// activity.
-		new Thread(new AccountWatchTask(applicationContext, 0), "account-watch").start();
+		new Thread(new BackgroundTask(applicationContext, 0), "account-watch").start();
 		View homeView = this.homeScreen;
 		if (homeView != null) {
 			ViewGroup serversList = (ViewGroup) homeView.findViewById(R.id.servers_list);

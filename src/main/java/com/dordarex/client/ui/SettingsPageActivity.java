@@ -956,7 +956,7 @@ public final class SettingsPageActivity extends BaseActivity {
 
     public final void addSmartSection(SheetBuilder sheet) {
         ArrayList candidates = this.settings.getSmartCandidates();
-        ArrayList included = this.settings.getSmartIncluded();
+        ArrayList included = this.settings.pinnedItems();
         int includedSize = included.size();
         int serverCount = 0;
         int index = 0;
