@@ -176,12 +176,12 @@ public final class ActionRunnable implements Runnable {
                 ArrayList current = new ArrayList(CollectionUtils2.sizeOrDefault(previous, 10));
                 for (Object item : previous) {
                     SubscriptionItem sub = (SubscriptionItem)item;
-                    current.add(controller.host.getSettings().isRuleEnabled(mode, sub.id));
+                    current.add(((MainActivity) controller.host).getSettings().isRuleEnabled(mode, sub.id));
                 }
                 // The screen is redrawn only if a flag changed. START is sent only when mode is
                 // still the current mode and the state is enabled.
                 if (!current.equals(snapshot)) {
-                    MainActivity mainActivity = controller.host;
+                    MainActivity mainActivity = (MainActivity) controller.host;
                     mainActivity.renderCurrentScreen();
                     if (!mode.equals(controller.currentMode()) || !mainActivity.getStateStore().currentState().active) {
                         break;

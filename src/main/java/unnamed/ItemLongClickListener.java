@@ -104,7 +104,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                         accountLabel = null;
                     }
 
-                    PathInterpolator pathInterpolator = DeviceHelpers.interpolator;
+                    PathInterpolator pathInterpolator = DeviceHelpers.easeOutInterpolator;
                     int icon;
                     if (str2.equals("star")) {
                         icon = R.drawable.ic_star;
@@ -121,13 +121,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     arrayList2.add(new ChatTurn(subscriptionItem2.id, rowView));
                 }
                 String string = mainActivity.getString(R.string.mode_accounts_note);
-                sheetBuilder.addNote(string);
+                sheetBuilder.addNoteText(string);
                 // Runs after the loop so it covers every row that was added.
                 VpnModeController.lockLastEnabledRow(arrayList2, vpnModeController, str);
                 SheetMenu sheetMenu = new SheetMenu(mainActivity);
                 sheetMenu.addSimpleHeader(mainActivity.getString(R.string.mode_accounts_title), mainActivity.getString(VpnModeController.getModeNameRes(str)));
                 ((LinearLayout) sheetMenu.contentLayout).addView(linearLayout);
-                sheetMenu.lastItem = null;
+                sheetMenu.currentGroup = null;
                 // The dismiss action receives both the live list and the snapshot taken before the
                 // sheet was shown.
                 sheetMenu.setOnDismissListener2(new ActionRunnable(subscriptions, arrayList, vpnModeController, str, 4));
@@ -141,15 +141,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 MainActivity mainActivity2 = (MainActivity) homeServerList.lock;
                 Row row = mainActivity2.networkWatcher.rowFor(profile);
                 SheetMenu sheetMenu2 = new SheetMenu(mainActivity2);
-                String str3 = row.serverName;
-                // A blank server name is passed to the header as null.
+                String str3 = row.country;
+                // A blank country code is passed to the header as null.
                 if (str3.length() == 0) {
                     str3 = null;
                 }
-                String str4 = row.countryCode;
+                String str4 = row.name;
                 // Detail is shown only when app.serverDetails is on and the row is online.
                 // Otherwise it is null.
-                String country = (!mainActivity2.getSettings().hasSetting("app.serverDetails") || !row.online) ? null : row.detail;
+                String country = (!mainActivity2.getSettings().hasSetting("app.serverDetails") || !row.hasDetails) ? null : row.meta;
                 sheetMenu2.addHeader(profile.latencyMs, str3, str4, country);
                 sheetMenu2.addItemRes(R.drawable.ic_power, Tone.GREEN, R.string.menu_connect, new ProfileMenuAction(homeServerList, profile, 0));
                 sheetMenu2.addItemRes(R.drawable.ic_speed, Tone.AMBER, R.string.menu_ping, new ProfileMenuAction(homeServerList, profile, 1));

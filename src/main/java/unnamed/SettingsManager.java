@@ -1111,6 +1111,37 @@ public final class SettingsManager {
         return !getModeOff(mode).contains(key);
     }
 
+    /**
+     * Turns a subscription on or off for a mode: "smart" through app.smartOff, other modes
+     * through app.modeOff[mode] (the lists isRuleEnabled reads).
+     */
+    public final void setRuleEnabled(String mode, String key, boolean enabled) {
+        if (mode.equals("smart")) {
+            setSmartRuleEnabled(key, enabled);
+            return;
+        }
+        JSONObject current = getSettings();
+        try {
+            JSONObject app = current.optJSONObject("app");
+            if (app == null) {
+                return;
+            }
+            Set<String> updated = new LinkedHashSet<>(getModeOff(mode));
+            if (enabled) {
+                updated.remove(key);
+            } else {
+                updated.add(key);
+            }
+            JSONObject modeOff = app.optJSONObject("modeOff");
+            if (modeOff == null) {
+                modeOff = new JSONObject();
+                app.put("modeOff", modeOff);
+            }
+            modeOff.put(mode, new JSONArray(CollectionUtils.toList(updated)));
+        } catch (JSONException e) {}
+        save(current);
+    }
+
     public final Set getModeOff(String mode) {
         JSONObject app = getSettings().optJSONObject("app");
         if (app != null) {
