@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.activity.OnBackPressedCallback;
+
+import com.dordarex.client.ui.OnboardActivity;
+import com.dordarex.client.ui.UpdateActivity;
 
 /**
  * Back handlers registered with the activity's back dispatcher, by kind. Kind 1: Back on the
- * settings tab returns home (BottomNavController enables it only there).
+ * settings tab returns home (BottomNavController enables it only there). Kind 4: Back on the
+ * onboarding screen returns to the key panel. Kind 5: Back on the update page dismisses it.
  */
 public final class BackCallback extends OnBackPressedCallback {
     public final int kind;
@@ -16,9 +22,23 @@ public final class BackCallback extends OnBackPressedCallback {
         this.owner = owner;
     }
 
+    public BackCallback(int kind, Object owner, boolean enabled) {
+        super(enabled);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
     @Override
     public final void handleOnBackPressed() {
         switch (kind) {
+            case 4:
+                OnboardActivity onboard = (OnboardActivity) owner;
+                View keyPanel = onboard.getKeyPanel();
+                onboard.switchPanel(keyPanel, false);
+                return;
+            case 5:
+                ((UpdateActivity) owner).dismiss();
+                return;
             default:
                 ((BottomNavController) owner).navigateTo("home");
                 return;

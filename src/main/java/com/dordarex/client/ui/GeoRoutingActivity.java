@@ -83,6 +83,7 @@ import unnamed.StringUtils2;
 import unnamed.PackClick;
 import unnamed.ChatTurn;
 import unnamed.Logger3;
+import unnamed.ListenerDispatch;
 import unnamed.GeoRoutingMenuAction;
 
 /**
@@ -753,7 +754,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
-        ViewCompatHelper.applyInsets(root, new Logger3(27));
+        ViewCompatHelper.applyInsets(root, new ListenerDispatch(27));
         settings = new SettingsManager(this);
 
         final View scroll = findViewById(R.id.page_content);

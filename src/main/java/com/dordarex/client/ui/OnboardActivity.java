@@ -57,6 +57,7 @@ import unnamed.LinkChecker;
 import unnamed.LinkParseTask;
 import unnamed.LinkResultHandler;
 import unnamed.Logger3;
+import unnamed.ListenerDispatch;
 import unnamed.ModeRowClickListener;
 import unnamed.OnboardAction;
 import unnamed.OnboardActionTask;
@@ -620,7 +621,7 @@ public final class OnboardActivity extends c4 {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.bindOverscroll(root);
-        Logger3 insetsListener = new Logger3(27);
+        ListenerDispatch insetsListener = new ListenerDispatch(27);
         WeakHashMap views = ViewCache.views;
         ViewInsets.setInsetsListener(root, insetsListener);
 

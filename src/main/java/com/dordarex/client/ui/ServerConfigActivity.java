@@ -24,7 +24,7 @@ import unnamed.BackClickListener;
 import unnamed.Callback;
 import unnamed.CollectionUtils;
 import unnamed.TaskRunnable;
-import unnamed.InsetsPaddingListener;
+import unnamed.ListenerDispatch;
 import unnamed.ProfileActionListener;
 import unnamed.ProfileEdits;
 import unnamed.ProfileFormats;
@@ -101,7 +101,7 @@ public final class ServerConfigActivity extends c4 {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.install(root);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(root, new InsetsPaddingListener(27));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(root, new ListenerDispatch(27));
 
         settings = new SettingsManager(this);
         final String passedId = getIntent().getStringExtra("profile_id");

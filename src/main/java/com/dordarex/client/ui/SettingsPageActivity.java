@@ -74,6 +74,7 @@ import unnamed.IntRanges;
 import unnamed.KeyFormatWatcher;
 import unnamed.LocaleEntry;
 import unnamed.Logger3;
+import unnamed.ListenerDispatch;
 import unnamed.MatchGroups;
 import unnamed.PageRunnable;
 import unnamed.PrefsHelper;
@@ -159,7 +160,7 @@ public final class SettingsPageActivity extends BaseActivity {
             CompatHelper.disableNavContrast(getWindow());
         }
         ScrollSyncHelper.apply(rootView);
-        ViewCompatHelper.setInsetsListener(rootView, new Logger3(27));
+        ViewCompatHelper.setInsetsListener(rootView, new ListenerDispatch(27));
         this.settings = new SettingsManager(this);
         this.stateStore = new ConnectionStateStore(this);
         Intent intent = getIntent();

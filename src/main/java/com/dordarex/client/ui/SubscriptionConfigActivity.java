@@ -22,6 +22,7 @@ import unnamed.ActionRunnable2;
 import unnamed.BackClickListener;
 import unnamed.ChatTurn;
 import unnamed.ColorMath;
+import unnamed.ListenerDispatch;
 import unnamed.CompatHelper;
 import unnamed.RefreshTaskHolder;
 import unnamed.ScrollSyncHelper;
@@ -61,7 +62,7 @@ public final class SubscriptionConfigActivity extends c4 {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
-        ColorMath insetsListener = new ColorMath(27);
+        ListenerDispatch insetsListener = new ListenerDispatch(27);
         WeakHashMap<?, ?> viewMap = ViewCache.map;
         ViewInsets.setListener(root, insetsListener);
         settings = new SettingsManager(this);

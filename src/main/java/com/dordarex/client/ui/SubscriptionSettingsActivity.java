@@ -14,6 +14,7 @@ import java.util.WeakHashMap;
 import org.json.JSONObject;
 
 import unnamed.ColorMath;
+import unnamed.ListenerDispatch;
 import unnamed.CompatHelper;
 import unnamed.ScrollSyncHelper;
 import unnamed.SubscriptionSettingsClickListener;
@@ -44,7 +45,7 @@ public final class SubscriptionSettingsActivity extends Activity {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
-        ColorMath insetsListener = new ColorMath(27);
+        ListenerDispatch insetsListener = new ListenerDispatch(27);
         WeakHashMap<?, ?> viewMap = ViewCache.map;
         ViewInsets.setListener(root, insetsListener);
         settings = new SettingsManager(this);

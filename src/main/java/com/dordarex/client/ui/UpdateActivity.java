@@ -26,7 +26,7 @@ import unnamed.ActivityClickListener;
 import unnamed.ActivityTask;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppUpdater;
-import unnamed.BackPressCallback;
+import unnamed.BackCallback;
 import unnamed.BaseActivity;
 import unnamed.RefreshTaskHolder;
 import unnamed.CompatHelper;
@@ -35,6 +35,7 @@ import unnamed.Equality;
 import unnamed.IdViewPair;
 import unnamed.InsetsHelper;
 import unnamed.InsetsListener;
+import unnamed.ListenerDispatch;
 import unnamed.IntRanges;
 import unnamed.LogSinkConfig;
 import unnamed.NotificationHelper;
@@ -101,12 +102,12 @@ public final class UpdateActivity extends BaseActivity {
             CompatHelper.configureWindow(getWindow());
         }
         InsetsHelper.applyTo(root);
-        InsetsListener insetsListener = new InsetsListener(27);
+        ListenerDispatch insetsListener = new ListenerDispatch(27);
         WeakHashMap<?, ?> views = ViewCompatState.views;
         ViewInsetsCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         contentView = (LinearLayout) findViewById(R.id.page_content);
         findViewById(R.id.btn_back).setOnClickListener(new ActivityClickListener(8, this));
-        backPressedDispatcher().addCallback(this, new BackPressCallback(5, this, false));
+        backPressedDispatcher().addCallback(this, new BackCallback(5, this, false));
         ((TextView) findViewById(R.id.page_kicker)).setText(R.string.upd_kicker);
 
         updateInfo = AppUpdater.loadState(this);
