@@ -1,12 +1,17 @@
 // Stand-in for androidx.activity.OnBackPressedCallback: a back handler that the dispatcher calls while it is enabled.
 package androidx.activity;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.AnimationHandle;
 import unnamed.Provider;
 
 public abstract class OnBackPressedCallback {
     public boolean enabled;
     public Provider enabledChangedListener;
     OnBackPressedDispatcher dispatcher;
+    /** The cancellables: the dispatcher adds one per registration; cancelling it removes this callback. */
+    public final CopyOnWriteArrayList<AnimationHandle> handles = new CopyOnWriteArrayList<>();
 
     public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;
@@ -24,6 +29,7 @@ public abstract class OnBackPressedCallback {
     }
 
     public final void remove() {
+        handles.clear();
         if (dispatcher != null) {
             dispatcher.callbacks.remove(this);
             dispatcher = null;

@@ -21,6 +21,7 @@ public class OnBackPressedDispatcher {
         callback.remove();
         callback.dispatcher = this;
         callbacks.add(callback);
+        callback.handles.add(callback::remove);
     }
 
     public void a(Activity owner, OnBackPressedCallback callback) {

@@ -61,7 +61,7 @@ public final class Counter {
     public final TextView skipView;
 
     public final List steps;
-    public final AnimationHost animationHost;
+    public final BackCallback animationHost;
 
     /**
      * Indices into steps, in the order they are shown. It starts empty, so goTo on any
@@ -157,8 +157,8 @@ public final class Counter {
         this.backButton = new TextView(activity);
         this.nextButton = new TextView(activity);
         this.skipView = new TextView(activity);
-        this.animationHost = new AnimationHost(2, this, false);
-        this.stepOrder = SubscriptionEvents.EMPTY_LIST;
+        this.animationHost = new BackCallback(2, this, false);
+        this.stepOrder = DefaultAccountList.EMPTY_LIST;
     }
 
     /**

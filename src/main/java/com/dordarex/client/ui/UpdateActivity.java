@@ -26,7 +26,7 @@ import unnamed.ActivityClickListener;
 import unnamed.ActivityTask;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppUpdater;
-import unnamed.BackCallback;
+import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
 import unnamed.RefreshTaskHolder;
 import unnamed.CompatHelper;
@@ -35,7 +35,6 @@ import unnamed.Equality;
 import unnamed.IdViewPair;
 import unnamed.InsetsHelper;
 import unnamed.InsetsListener;
-import unnamed.ListenerDispatch;
 import unnamed.IntRanges;
 import unnamed.LogSinkConfig;
 import unnamed.NotificationHelper;
@@ -51,6 +50,7 @@ import unnamed.UpdateState;
 import unnamed.ViewCompatState;
 import unnamed.ViewInsetsCompat;
 import unnamed.WindowCompatHelper;
+import unnamed.ListenerDispatch;
 
 /**
  * Страница обновления: проверяет наличие новой версии, скачивает и
@@ -107,7 +107,7 @@ public final class UpdateActivity extends BaseActivity {
         ViewInsetsCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         contentView = (LinearLayout) findViewById(R.id.page_content);
         findViewById(R.id.btn_back).setOnClickListener(new ActivityClickListener(8, this));
-        backPressedDispatcher().addCallback(this, new BackCallback(5, this, false));
+        backPressedDispatcher().addCallback(this, new BackPressCallback(5, this, false));
         ((TextView) findViewById(R.id.page_kicker)).setText(R.string.upd_kicker);
 
         updateInfo = AppUpdater.loadState(this);
