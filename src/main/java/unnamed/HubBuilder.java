@@ -92,9 +92,9 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
                     }
                 }
                 if (profile != null && profile.has("balance")) {
-                    parts.add(UiFormat.formatBalance(profile.optDouble("balance"), profile.optString("currency")));
+                    parts.add(DeviceHelpers.formatPrice(profile.optDouble("balance"), profile.optString("currency")));
                 }
-                PathInterpolator interpolator = UiFormat.interpolator;
+                PathInterpolator interpolator = DeviceHelpers.easeOutInterpolator;
                 int iconRes = icon.equals("star") ? R.drawable.ic_star : icon.equals("building") ? R.drawable.ic_building : R.drawable.ic_server;
                 int toneRes = icon.equals("star") ? R.color.tone_indigo : icon.equals("building") ? R.color.tone_amber : R.color.tone_teal;
                 String title = AccountRegistry.getAccountName(activity, id);
@@ -118,7 +118,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
             } else {
                 deviceCount = null;
             }
-            ConfigFiles.addRow(grp, R.drawable.ic_nav_devices, R.color.tone_teal, R.string.hub_devices, R.string.hub_devices_hint, deviceCount != null ? UiFormat.formatDeviceCount(activity, deviceCount.intValue()) : null, null, null, null, new SettingsNavigator(activity, 11), 480);
+            ConfigFiles.addRow(grp, R.drawable.ic_nav_devices, R.color.tone_teal, R.string.hub_devices, R.string.hub_devices_hint, deviceCount != null ? DeviceHelpers.formatDeviceCount(activity, deviceCount.intValue()) : null, null, null, null, new SettingsNavigator(activity, 11), 480);
             String key = account != null ? account.optString("access_key") : null;
             if (key == null) {
                 key = "";
@@ -129,7 +129,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
             }
         }
         ConfigFiles connectionGroup = createGroupHeader(activity, inflater, root, R.string.hub_group_connection, false);
-        ConfigFiles.addRow(connectionGroup, R.drawable.ic_route, R.color.tone_indigo, R.string.hub_routing, R.string.hub_routing_hint, Core.getPresetName(activity, Core.getActivePreset(s.getSettings().optJSONObject("routing"))), null, null, null, new SettingsNavigator(activity, 15), 480);
+        ConfigFiles.addRow(connectionGroup, R.drawable.ic_route, R.color.tone_indigo, R.string.hub_routing, R.string.hub_routing_hint, RoutingConfig.getPresetName(activity, RoutingConfig.getActivePreset(s.getSettings().optJSONObject("routing"))), null, null, null, new SettingsNavigator(activity, 15), 480);
         ConfigFiles.addRow(connectionGroup, R.drawable.ic_smart, R.color.tone_violet, R.string.hub_smart, R.string.hub_smart_hint, smartLabel(activity, s), null, null, null, new SettingsNavigator(activity, 16), 480);
         ConfigFiles.addRow(connectionGroup, R.drawable.ic_plug, R.color.tone_amber, R.string.hub_start, R.string.hub_start_hint, null, null, null, null, new SettingsNavigator(activity, 17), 496);
         ConfigFiles.addRow(connectionGroup, R.drawable.ic_refresh, R.color.tone_green, R.string.hub_subscriptions, R.string.hub_subscriptions_hint, refreshLabel(activity, s), null, null, null, new SettingsNavigator(activity, 18), 480);
