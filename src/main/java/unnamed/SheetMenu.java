@@ -131,7 +131,7 @@ public final class SheetMenu implements SheetActions {
 
     public void addTintedItem(int iconRes, Tone tone, String title, String subtitle, Runnable action) {
         View item = addItem(iconRes, title, subtitle, false, action);
-        tintItem(item, tone.bgColorRes, tone.colorRes);
+        tintItem(item, tone.backgroundColorRes, tone.colorRes);
     }
 
     public void addItemRes(int iconRes, Tone tone, int titleRes, Runnable action) {
@@ -296,7 +296,7 @@ public final class SheetMenu implements SheetActions {
     }
 
     public int dpToPx(int dp) {
-        return WatchdogService.roundToInt(dp * ((Activity) activity).getResources().getDisplayMetrics().density);
+        return kotlin.math.MathKt.roundToInt(dp * ((Activity) activity).getResources().getDisplayMetrics().density);
     }
 
     public static void applyEdgeToEdge(Window window) {
