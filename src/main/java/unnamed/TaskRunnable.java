@@ -91,8 +91,8 @@ public final class TaskRunnable implements Runnable {
                 // Leading and trailing whitespace is dropped before the link check, so a padded
                 // paste still counts.
                 String link = StringHelpers.trim(field.getText().toString()).toString();
-                ResultCallback callback = new ResultCallback(activity, link, 9);
-                if (!LinkChecks.isLink(link)) {
+                ActionCallback callback = new ActionCallback(activity, link, 9);
+                if (!LinkChecker.isLinkValid(link)) {
                     // Non-links report null right away on the calling thread, and no thread is
                     // started.
                     callback.onResult(null);
@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
                     // UI thread.
                     Handler handler = new Handler(Looper.getMainLooper());
                     // resolve the link off the main thread
-                    Thread thread = new Thread(new LinkResolveTask(appContext, link, handler, activity, callback),
+                    Thread thread = new Thread(new LinkParseTask(appContext, link, handler, activity, callback),
                             "velius-link");
                     // Daemon so this thread never keeps the process alive on its own.
                     thread.setDaemon(true);
@@ -114,25 +114,25 @@ public final class TaskRunnable implements Runnable {
                 SettingsPageActivity activity = (SettingsPageActivity) target;
                 Object result = payload;
                 // Cleared even when the activity is finishing, so the loading state never sticks.
-                activity.accountLoading = false;
+                activity.accountLoadRequested = false;
                 if (!activity.isFinishing()) {
-                    if (!(result instanceof FailedResult)) {
+                    if (!(result instanceof Failure)) {
                         // On failure the previously loaded account stays in place.
-                        activity.account = (JSONObject) result;
+                        activity.accountInfo = (JSONObject) result;
                     }
-                    if (Results.errorOf(result) != null) {
+                    if (ResultUtils.exceptionOrNull(result) != null) {
                         // Only ever set here, never cleared, so one failure keeps the flag on.
                         activity.accountLoadFailed = true;
                     }
-                    activity.renderAccount();
+                    activity.renderPage();
                 }
                 return;
             }
             case 6: {
-                UpdateCheckResult u = (UpdateCheckResult) target;
+                UpdateInfo u = (UpdateInfo) target;
                 ActivityHolder ah = (ActivityHolder) payload;
                 MainActivity activity = ah.activity;
-                if (u.available && AppUpdater.isNewerReady(activity, u.url)) {
+                if (u.available && AppUpdater.isNewerReady(activity, u.version)) {
                     OnboardingHelper sheet = activity.onboardingHelper;
                     // getClass() is a null check: it throws NullPointerException if the value is
                     // null.

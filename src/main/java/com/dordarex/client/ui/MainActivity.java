@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountApi;
+import unnamed.AccountRegistry;
 import unnamed.AccountListener;
 import unnamed.AccountWatchTask;
 import unnamed.ActionClickListener;
@@ -41,14 +41,14 @@ import unnamed.VpnModeController;
 import unnamed.AnimatorHolder;
 import unnamed.AppUpdater;
 import unnamed.AppUtils;
-import unnamed.AssistantHolder;
+import unnamed.NanoAssistant;
 import unnamed.BottomNavController;
 import unnamed.ChangeReceiver;
 import unnamed.ColorAnimator;
 import unnamed.CompatHelper;
 import unnamed.ConnectionStateStore;
 import unnamed.ContextHolder;
-import unnamed.DebugLog;
+import unnamed.Logger2;
 import unnamed.DeferredActivityAction;
 import unnamed.DispatchRunnable;
 import unnamed.DockPlacer;
@@ -87,8 +87,8 @@ import unnamed.TierCallback;
 import unnamed.TrustedDomains;
 import unnamed.UiGlobals;
 import unnamed.UiUtils;
-import unnamed.UpdateChecker;
 import unnamed.UpdateInfo;
+import unnamed.UpdateRequiredTask;
 import unnamed.TunnelStatus;
 import unnamed.c4;
 import unnamed.jd1;
@@ -319,7 +319,7 @@ public final class MainActivity extends c4 {
 				index++;
 				SubscriptionItem item = (SubscriptionItem) entry;
 				String url = qj0.B(item.url).toString();
-				if (url.length() != 0 && AccountApi.findAccount(url) == null) {
+				if (url.length() != 0 && AccountRegistry.slotFromAccountUri(url) == null) {
 					if (!StringsKt.startsWith(url, "http", true)) {
 						continue;
 					}
@@ -347,16 +347,16 @@ public final class MainActivity extends c4 {
 		// The holder is published through a WeakReference so the static slot does not keep this
 		// activity alive.
 		ContextHolder holder = this.stateHandler;
-		WeakReference previousHolder = AssistantHolder.current;
+		WeakReference previousHolder = NanoAssistant.homeRef;
 		holder.getClass();
-		AssistantHolder.current = new WeakReference<>(holder);
+		NanoAssistant.homeRef = new WeakReference<>(holder);
 		AppUtils.refreshTier(new TierCallback(this, 0));
-		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
+		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// When this key string is non-empty, a missing account with no current account sends the
 		// user to onboarding. When it is empty, onboarding is shown only if "app.onboarded" was
 		// never set and no subscriptions exist. Either way the activity finishes before
 		// setContentView, so nothing after this point runs.
-		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount(this)) {
+		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts(this)) {
 			if (this.accountGate.currentAccount() == null) {
 				this.startActivity(new Intent(this, OnboardActivity.class));
 				this.finish();
@@ -450,7 +450,7 @@ public final class MainActivity extends c4 {
 		this.started = true;
 		this.runWhenResumed(new MainActivityTask(this, 10));
 		this.runWhenResumed(new MainActivityTask(this, 11));
-		DebugLog.INSTANCE.setRetentionHours(this.getSettings().getIntSetting("app.logRetentionHours"));
+		Logger2.INSTANCE.setRetentionHours(this.getSettings().getIntSetting("app.logRetentionHours"));
 		ChangeReceiver receiver = this.stateReceiver;
 		IntentFilter filter = new IntentFilter("com.dordarex.client.STATE_CHANGED");
 		// Android 13+ takes an export flag, and 4 is Context.RECEIVER_NOT_EXPORTED. Registration
@@ -492,14 +492,14 @@ public final class MainActivity extends c4 {
 		} catch (Exception ignored) {
 		}
 		OnboardingHelper helper = this.onboardingHelper;
-		if (UpdateChecker.isUpdateRequired(helper.activity)) {
-			UpdateInfo info = UpdateChecker.readUpdateInfo(helper.activity);
+		if (AppUpdater.isUpdateRequired(helper.activity)) {
+			UpdateInfo info = AppUpdater.loadState(helper.activity);
 			// When the helper is not ready, the update info is handled on a background thread
 			// instead.
 			if (helper.ready) {
 				helper.showUpdateRequired(info);
 			} else {
-				new Thread(new AppUpdater(helper, info, 0), "velius-update-required").start();
+				new Thread(new UpdateRequiredTask(helper, info), "velius-update-required").start();
 			}
 		}
 		ColorAnimator refresher = this.refreshHolder;
@@ -508,10 +508,10 @@ public final class MainActivity extends c4 {
 		refreshOwner.runWhenResumed(new DispatchRunnable(3, refresher));
 		VpnModeController gate = this.accountGate;
 		gate.getClass();
-		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
+		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// With no account, the gate is shown and onStart stops here. Rendering, refreshes,
 		// VpnBridge.sendSync and the retryCount reset are all skipped.
-		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount((MainActivity) gate.host)
+		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts((MainActivity) gate.host)
 				&& gate.currentAccount() == null) {
 			gate.signOut(false);
 			return;
@@ -630,7 +630,7 @@ public final class MainActivity extends c4 {
 		((MainActivity) refresher.activity).handler.removeCallbacks((Runnable) refresher.retryTask);
 		VpnModeController gate = this.accountGate;
 		AccountListener accountListener = (AccountListener) gate.state;
-		AccountApi.listeners.remove(accountListener);
+		AccountRegistry.listeners.remove(accountListener);
 		Context applicationContext = ((MainActivity) gate.host).getApplicationContext();
 		applicationContext.getClass();
 		// Uses the application context so the background thread holds no reference to this
