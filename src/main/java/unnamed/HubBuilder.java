@@ -54,7 +54,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
             String accessKey = account != null ? account.optString("access_key") : null;
             sb.append(StringUtils.takePrefix(4, accessKey == null ? "" : accessKey)).append((char) 1).append(AccountRegistry.isQrLoginEnabled(activity)).append((char) 1);
         }
-        sb.append(Core.getPresetName(activity, Core.getActivePreset(s.getSettings().optJSONObject("routing")))).append((char) 1).append(smartLabel(activity, s)).append((char) 1).append(refreshLabel(activity, s)).append((char) 1).append(s.getStringSetting("app.pingMethod")).append((char) 1).append(themeLabel(activity, s)).append((char) 1).append(BatteryOptimization.isIgnoring(activity)).append((char) 1).append(tunnelModeLabel(activity, s)).append((char) 1).append(s.hasSetting("app.httpProxy")).append((char) 1);
+        sb.append(RoutingConfig.getPresetName(activity, RoutingConfig.getActivePreset(s.getSettings().optJSONObject("routing")))).append((char) 1).append(smartLabel(activity, s)).append((char) 1).append(refreshLabel(activity, s)).append((char) 1).append(s.getStringSetting("app.pingMethod")).append((char) 1).append(themeLabel(activity, s)).append((char) 1).append(BatteryOptimization.isIgnoring(activity)).append((char) 1).append(tunnelModeLabel(activity, s)).append((char) 1).append(s.hasSetting("app.httpProxy")).append((char) 1);
         List tierListeners = TierManager.listeners;
         String signature = sb.append(TierManager.status).append("").toString();
         // Nothing shown in the hub changed since the last build.
