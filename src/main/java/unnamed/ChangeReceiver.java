@@ -144,11 +144,11 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 MainActivity promptActivity = prompt.activity;
                 // "asked" is stored before the allowed check. So the prompt is considered at most
                 // once, even when background work was already allowed and nothing is shown.
-                if (promptActivity.getAppPreferences().get().enabled
+                if (promptActivity.getStateStore().currentState().active
                         && !promptActivity.getSharedPreferences("velius_background_work", 0).getBoolean("asked", false)) {
                     promptActivity.getSharedPreferences("velius_background_work", 0).edit().putBoolean("asked", true).apply();
                     // Show the prompt once, after a short delay, while background work is not allowed
-                    if (!BackgroundWork.isAllowed(promptActivity)) {
+                    if (!BatteryOptimization.isIgnoring(promptActivity)) {
                         // Posted on the activity's handler to run 1500 ms later.
                         promptActivity.handler.postDelayed(new PromptTask(prompt, 0), 1500L);
                     }
