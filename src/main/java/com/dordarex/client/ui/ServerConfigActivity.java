@@ -100,7 +100,7 @@ public final class ServerConfigActivity extends c4 {
         if (Build.VERSION.SDK_INT >= 29) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
-        ScrollSyncHelper.install(root);
+        ScrollSyncHelper.attach(root);
         ViewCompatHelper.setOnApplyWindowInsetsListener(root, new ListenerDispatch(27));
 
         settings = new SettingsManager(this);
