@@ -118,7 +118,7 @@ public final class ActionCallback implements Callback
                         if (trimmed != null) {
                             String sanitized = TextUtils2.replaceChars(trimmed, '\"', '\u00ab', '\u00bb');
                             if (sanitized != null) {
-                                result2 = AssistantHolder.cleanValue(sanitized);
+                                result2 = NanoAssistant.cleanReply(sanitized);
                             }
                         }
                     }
@@ -126,7 +126,7 @@ public final class ActionCallback implements Callback
                 // Only non-blank results are cached under the query key. The consumer is still
                 // called, even with null or blank.
                 if (result2 != null && !TextUtils2.isBlank(result2)) {
-                    AssistantHolder.cache.put(queryLower, result2);
+                    NanoAssistant.hintCache.put(queryLower, result2);
                 }
                 consumer.accept(result2);
                 return KotlinUnit.INSTANCE;
@@ -211,7 +211,7 @@ public final class ActionCallback implements Callback
                 return KotlinUnit.INSTANCE;
             }
             case 7: {
-                RefreshTaskHolder regSet = (RefreshTaskHolder)this.arg;
+                AppRoutingManager regSet = (AppRoutingManager)this.arg;
                 CallbackDispatcher watchdog = (CallbackDispatcher)this.owner;
                 boolean enabledFlag = (boolean)input;
                 ((SharedPreferences)regSet.prefs).edit().putBoolean("enabled", enabledFlag).apply();
@@ -247,7 +247,7 @@ public final class ActionCallback implements Callback
                 SettingsPageActivity setPage = (SettingsPageActivity)this.owner;
                 String enteredId = (String)this.arg;
                 AccountResult accountResult2 = (AccountResult)input;
-                String initMarker = SettingsPageActivity.INIT_MARKER;
+                String initMarker = SettingsPageActivity.coreVersionText;
                 PendingAccount acc = (accountResult2 instanceof PendingAccount) ? (PendingAccount)accountResult2 : null;
                 // A pending account marked incomplete only shows the dialog and starts nothing.
                 if (acc != null && acc.incomplete) {

@@ -77,7 +77,7 @@ public final class ActionRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 StringCallback stringCallback = (StringCallback)this.primary;
-                UpdateState updateState = (UpdateState)this.secondary;
+                UpdateInfo updateState = (UpdateInfo)this.secondary;
                 ContextHolder contextHolder = (ContextHolder)this.extra;
                 String str = "";
                 String updateWebUrl = ((String)this.label);
@@ -363,7 +363,7 @@ public final class ActionRunnable implements Runnable {
                 String uri = (String)this.label;
                 RefreshTaskHolder task = (RefreshTaskHolder)this.secondary;
                 String resultViewId = (String)this.extra;
-                String cachedCoreVersionLineAtomic = SettingsPageActivity.cachedCoreVersionLineAtomic;
+                String cachedCoreVersionLineAtomic = SettingsPageActivity.coreVersionText;
                 try {
                     CopyOnWriteArrayList copyOnWriteArrayList = AccountRegistry.listeners;
                     uri.getClass();

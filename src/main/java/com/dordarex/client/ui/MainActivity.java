@@ -41,14 +41,14 @@ import unnamed.VpnModeController;
 import unnamed.AnimatorHolder;
 import unnamed.AppUpdater;
 import unnamed.AppUtils;
-import unnamed.AssistantHolder;
+import unnamed.NanoAssistant;
 import unnamed.BottomNavController;
 import unnamed.ChangeReceiver;
 import unnamed.ColorAnimator;
 import unnamed.CompatHelper;
 import unnamed.ConnectionStateStore;
 import unnamed.ContextHolder;
-import unnamed.DebugLog;
+import unnamed.Logger2;
 import unnamed.DeferredActivityAction;
 import unnamed.DispatchRunnable;
 import unnamed.DockPlacer;
@@ -87,8 +87,8 @@ import unnamed.TierCallback;
 import unnamed.TrustedDomains;
 import unnamed.UiGlobals;
 import unnamed.UiUtils;
-import unnamed.UpdateChecker;
 import unnamed.UpdateInfo;
+import unnamed.UpdateRequiredTask;
 import unnamed.TunnelStatus;
 import unnamed.c4;
 import unnamed.jd1;
@@ -347,9 +347,9 @@ public final class MainActivity extends c4 {
 		// The holder is published through a WeakReference so the static slot does not keep this
 		// activity alive.
 		ContextHolder holder = this.stateHandler;
-		WeakReference previousHolder = AssistantHolder.current;
+		WeakReference previousHolder = NanoAssistant.homeRef;
 		holder.getClass();
-		AssistantHolder.current = new WeakReference<>(holder);
+		NanoAssistant.homeRef = new WeakReference<>(holder);
 		AppUtils.refreshTier(new TierCallback(this, 0));
 		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
 		// When this key string is non-empty, a missing account with no current account sends the
@@ -450,7 +450,7 @@ public final class MainActivity extends c4 {
 		this.started = true;
 		this.runWhenResumed(new MainActivityTask(this, 10));
 		this.runWhenResumed(new MainActivityTask(this, 11));
-		DebugLog.INSTANCE.setRetentionHours(this.getSettings().getIntSetting("app.logRetentionHours"));
+		Logger2.INSTANCE.setRetentionHours(this.getSettings().getIntSetting("app.logRetentionHours"));
 		ChangeReceiver receiver = this.stateReceiver;
 		IntentFilter filter = new IntentFilter("com.dordarex.client.STATE_CHANGED");
 		// Android 13+ takes an export flag, and 4 is Context.RECEIVER_NOT_EXPORTED. Registration
@@ -492,14 +492,14 @@ public final class MainActivity extends c4 {
 		} catch (Exception ignored) {
 		}
 		OnboardingHelper helper = this.onboardingHelper;
-		if (UpdateChecker.isUpdateRequired(helper.activity)) {
-			UpdateInfo info = UpdateChecker.readUpdateInfo(helper.activity);
+		if (AppUpdater.isUpdateRequired(helper.activity)) {
+			UpdateInfo info = AppUpdater.loadState(helper.activity);
 			// When the helper is not ready, the update info is handled on a background thread
 			// instead.
 			if (helper.ready) {
 				helper.showUpdateRequired(info);
 			} else {
-				new Thread(new AppUpdater(helper, info, 0), "velius-update-required").start();
+				new Thread(new UpdateRequiredTask(helper, info), "velius-update-required").start();
 			}
 		}
 		ColorAnimator refresher = this.refreshHolder;

@@ -91,7 +91,7 @@ import unnamed.SheetMenu;
 import unnamed.StatusTone;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.SubscriptionToggleHandler;
+import unnamed.ActionCallback;
 import unnamed.SwitchComparator;
 import unnamed.SynchronizedLazy;
 import unnamed.TaskRunnable;
@@ -99,7 +99,7 @@ import unnamed.TaskRunner2;
 import unnamed.TileItem;
 import unnamed.Tone;
 import unnamed.ToastTask;
-import unnamed.UpdateState;
+import unnamed.UpdateInfo;
 import unnamed.SettingsManager;
 import unnamed.ViewAnimationListener;
 import unnamed.ViewCompatHelper;
@@ -156,9 +156,9 @@ public final class SettingsPageActivity extends BaseActivity {
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         // The navigation bar contrast call exists only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
-            CompatHelper.disableNavContrast(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
-        ScrollSyncHelper.apply(rootView);
+        ScrollSyncHelper.attach(rootView);
         ViewCompatHelper.setInsetsListener(rootView, new Logger3(27));
         this.settings = new SettingsManager(this);
         this.stateStore = new ConnectionStateStore(this);
@@ -909,13 +909,13 @@ public final class SettingsPageActivity extends BaseActivity {
 
     public final void showExternalAccountDialog(String key, String message) {
         SheetMenu menu = new SheetMenu(this);
-        menu.setTitle(getString(R.string.account_external_title), null);
+        menu.addSimpleHeader(getString(R.string.account_external_title), null);
         // A null message falls back to the default explanatory text. The key prefills the input.
         if (message == null) {
             message = getString(R.string.account_external_text);
         }
         menu.addText(message);
-        EditText editText = menu.addInput("XXXX-XXXX-XXXX-XXXX", 524433, key);
+        EditText editText = menu.addEditText("XXXX-XXXX-XXXX-XXXX", 524433, key);
         editText.setTypeface(Typeface.create("monospace", 1));
         editText.setTextSize(20.0f);
         editText.setLetterSpacing(0.04f);
@@ -931,8 +931,8 @@ public final class SettingsPageActivity extends BaseActivity {
      */
     public final void showPortDialog(int titleRes, int port, Callback callback) {
         SheetMenu menu = new SheetMenu(this);
-        menu.setTitle(getString(titleRes), getString(R.string.set_port_message));
-        EditText editText = menu.addInput("1080", 2, String.valueOf(port));
+        menu.addSimpleHeader(getString(titleRes), getString(R.string.set_port_message));
+        EditText editText = menu.addEditText("1080", 2, String.valueOf(port));
         menu.addButton(getString(R.string.action_save), 0, new TaskRunner2(editText, callback, this, 13));
         menu.addButton(getString(R.string.action_cancel), 2, null);
         menu.show2();
@@ -1021,7 +1021,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 // The toggle is on unless this subscription's id is in the smart-mode excluded
                 // set.
                 boolean enabled = !this.settings.getSmartOff().contains(item.id);
-                subsSection.addToggle(R.drawable.ic_layers, Tone.INDIGO, title, subtitle, enabled, new SubscriptionToggleHandler(this, 8, item));
+                subsSection.addToggle(R.drawable.ic_layers, Tone.INDIGO, title, subtitle, enabled, new ActionCallback(this, 8, item));
             }
             sheet.addNoteText(getString(R.string.smart_subs_note));
         }
@@ -1160,11 +1160,11 @@ public final class SettingsPageActivity extends BaseActivity {
         LinearLayout.LayoutParams buildParams = new LinearLayout.LayoutParams(-2, -2);
         buildParams.topMargin = dp(4);
         header.addView(buildView, buildParams);
-        UpdateState updateState = AppUpdater.loadState(this);
+        UpdateInfo updateState = AppUpdater.loadState(this);
         String latestVersion = updateState.version;
         // The update pill is shown only when the stored state says an update exists and its
         // version is newer than the installed one.
-        if (updateState.available && AppUpdater.isNewer(this, latestVersion)) {
+        if (updateState.available && AppUpdater.isNewerReady(this, latestVersion)) {
             updateAvailable = true;
         }
         TextView updatePill = new TextView(this);
@@ -1247,7 +1247,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 keyTitle = getString(R.string.account_key_of, AccountRegistry.displayName(this, currentAccountKey()));
             }
             sheet.addHeader(keyTitle, getString(R.string.account_key_tap));
-            sheet.addBlock(ActivityUtil.keyView(this, accessKey), 10);
+            sheet.addBlock(ActivityUtil.buildKeyRow(this, accessKey), 10);
             sheet.addButton(getString(R.string.account_key_copy), R.drawable.ic_copy, new ProxyCopyHandler(this, accessKey, 2));
             sheet.addButton(getString(R.string.account_key_save), R.drawable.ic_lock, new ActionTask(this, info, accessKey, 3));
         }
