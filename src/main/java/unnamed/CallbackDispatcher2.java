@@ -219,7 +219,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             }
             default: {
                 UpdateNotifier updateNotifier = (UpdateNotifier) target;
-                updateNotifier.activity.handler.post(new DispatchTask(info, 6, updateNotifier));
+                updateNotifier.activity.handler.post(new TaskRunnable(info, 6, updateNotifier));
                 return;
             }
         }

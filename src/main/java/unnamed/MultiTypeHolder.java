@@ -185,7 +185,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
                     ProgressStyleCompat.prepare();
                     Notification.ProgressStyle progressStyle = ProgressStyleCompat.createStyle();
                     if (determinate) {
-                        ProgressStyleCompat.setProgress(progressStyle, MathUtil.clamp(progressPercent, 0, 100));
+                        ProgressStyleCompat.setProgress(progressStyle, IntRanges.coerceIn(progressPercent, 0, 100));
                     } else {
                         ProgressStyleCompat.setIndeterminate(progressStyle);
                     }

@@ -130,7 +130,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 6: {
                 UpdateInfo u = (UpdateInfo) target;
-                ActivityHolder ah = (ActivityHolder) payload;
+                UpdateNotifier ah = (UpdateNotifier) payload;
                 MainActivity activity = ah.activity;
                 if (u.available && AppUpdater.isNewerReady(activity, u.version)) {
                     OnboardingHelper sheet = activity.onboardingHelper;

@@ -50,6 +50,7 @@ import unnamed.UpdateState;
 import unnamed.ViewCompatState;
 import unnamed.ViewInsetsCompat;
 import unnamed.WindowCompatHelper;
+import unnamed.ListenerDispatch;
 
 /**
  * Страница обновления: проверяет наличие новой версии, скачивает и
@@ -101,7 +102,7 @@ public final class UpdateActivity extends BaseActivity {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
-        InsetsListener insetsListener = new InsetsListener(27);
+        ListenerDispatch insetsListener = new ListenerDispatch(27);
         WeakHashMap<?, ?> views = ViewCompatState.views;
         ViewInsetsCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         contentView = (LinearLayout) findViewById(R.id.page_content);
