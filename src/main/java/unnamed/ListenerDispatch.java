@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
- * Window-insets listeners of the app's pages, by kind. Kind 27: the page draws under the system
- * bars, so its root view takes the system bars' insets as padding.
+ * Window-insets lambdas by kind. 27: a page drawn under the system bars takes their sizes as its
+ * padding (the settings, logs, hotspot and update pages).
  */
 public final class ListenerDispatch implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -17,11 +17,9 @@ public final class ListenerDispatch implements OnApplyWindowInsetsListener {
 
     @Override
     public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
-        switch (this.kind) {
-            default:
-                EdgeInsets bars = insets.getInsets(7);
-                view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-                return insets;
-        }
+        // 7 is status bars, navigation bars and caption bar together.
+        EdgeInsets bars = insets.getInsets(7);
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        return insets;
     }
 }

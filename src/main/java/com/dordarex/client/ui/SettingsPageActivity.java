@@ -72,9 +72,8 @@ import unnamed.IntRange;
 import unnamed.IntRangeIterator;
 import unnamed.IntRanges;
 import unnamed.KeyFormatWatcher;
-import unnamed.LocaleEntry;
-import unnamed.Logger3;
-import unnamed.MatchGroups;
+import unnamed.RegexMatch;
+import unnamed.ListenerDispatch;
 import unnamed.PageRunnable;
 import unnamed.PrefsHelper;
 import unnamed.ProfileFilter;
@@ -159,7 +158,7 @@ public final class SettingsPageActivity extends BaseActivity {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(rootView);
-        ViewCompatHelper.setInsetsListener(rootView, new Logger3(27));
+        ViewCompatHelper.setInsetsListener(rootView, new ListenerDispatch(27));
         this.settings = new SettingsManager(this);
         this.stateStore = new ConnectionStateStore(this);
         Intent intent = getIntent();
@@ -273,7 +272,7 @@ public final class SettingsPageActivity extends BaseActivity {
     public final JSONObject getAccountInfo() {
         JSONObject info = this.accountInfo;
         if (info == null) {
-            info = AccountRegistry.cachedInfo(this, currentAccountKey());
+            info = AccountRegistry.getAccountExtras(this, currentAccountKey());
         }
         // Returns the loaded info, or else the cached info for this account key. One background
         // load starts only when nothing is loaded yet, no load has failed and none was requested.
@@ -430,7 +429,7 @@ public final class SettingsPageActivity extends BaseActivity {
             }
             case "devices": {
                 // Кнопка входа по QR — только для текущего аккаунта.
-                if (Objects.equals(currentAccountKey(), AccountRegistry.currentKey(this)) && AccountRegistry.canQrLogin(this)) {
+                if (Objects.equals(currentAccountKey(), AccountRegistry.getHomeAccountId(this)) && AccountRegistry.isQrLoginEnabled(this)) {
                     pageBuilder.addButton(getString(R.string.qr_login_devices_button), R.drawable.ic_qr, new SettingsClickHandler(this, 19));
                 }
                 JSONObject info = getAccountInfo();
@@ -454,7 +453,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     }
                 }
                 StatusTone stateTone = onlineCount > 0 ? StatusTone.OK : StatusTone.ACCENT;
-                String stateTitle = getString(R.string.devices_state_title, DeviceHelpers.countLabel(this, devices.length()));
+                String stateTitle = getString(R.string.devices_state_title, DeviceHelpers.formatDeviceCount(this, devices.length()));
                 pageBuilder.addState(R.drawable.ic_nav_devices, stateTone, stateTitle,
                         onlineCount > 0 ? getString(R.string.devices_state_online, Integer.valueOf(onlineCount)) : null, null);
                 if (devices.length() == 0) {
@@ -503,7 +502,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         platform = device.optString("os");
                     }
                     String platformKey = platform.toLowerCase(Locale.ROOT);
-                    ChatTurn iconAndTone = DeviceHelpers.platformIcon(platformKey);
+                    ChatTurn iconAndTone = DeviceHelpers.iconForPlatform(platformKey);
                     int iconRes = ((Number) iconAndTone.first).intValue();
                     Tone tone = (Tone) iconAndTone.second;
                     FrameLayout tile = new FrameLayout(this);
@@ -524,7 +523,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         animator.setDuration(1400L);
                         animator.setRepeatMode(ValueAnimator.REVERSE);
                         animator.setRepeatCount(-1);
-                        animator.setInterpolator(DeviceHelpers.BREATH_INTERPOLATOR);
+                        animator.setInterpolator(DeviceHelpers.easeOutInterpolator);
                         animator.addUpdateListener(new ViewAnimationListener(dot, 0));
                         dot.addOnAttachStateChangeListener(new AnimatorAttachListener(0, animator));
                     }
@@ -615,7 +614,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         details.add(appText);
                     }
                     if (!details.isEmpty()) {
-                        column.addView(DeviceHelpers.metaText(this, CollectionUtils.joinToString(details, " · ", null, 62), 3));
+                        column.addView(DeviceHelpers.createMetaText(this, CollectionUtils.joinToString(details, " · ", null, 62), 3));
                     }
                     ArrayList status = new ArrayList<>();
                     Instant lastSeen = DeviceHelpers.parseInstant(device.optString("last_seen_at"));
@@ -640,7 +639,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         } else if (seconds < 172800L) {
                             ago = "\u0432\u0447\u0435\u0440\u0430";
                         } else {
-                            ago = DateTimeFormatter.ofPattern("d MMMM", DeviceHelpers.LOCALE).withZone(ZoneId.systemDefault())
+                            ago = DateTimeFormatter.ofPattern("d MMMM", DeviceHelpers.russianLocale).withZone(ZoneId.systemDefault())
                                     .format(lastSeen);
                         }
                         seenText = getString(R.string.devices_seen, ago);
@@ -650,7 +649,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     status.add(seenText);
                     long totalBytes = device.optLong("total_bytes");
                     if (totalBytes > 0L) {
-                        Locale locale = DeviceHelpers.LOCALE;
+                        Locale locale = DeviceHelpers.russianLocale;
                         String traffic;
                         if (totalBytes <= 0L) {
                             traffic = "0 \u0411";
@@ -674,7 +673,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         }
                         status.add(getString(R.string.devices_traffic, traffic));
                     }
-                    TextView statusView = DeviceHelpers.metaText(this, CollectionUtils.joinToString(status, " · ", null, 62), 2);
+                    TextView statusView = DeviceHelpers.createMetaText(this, CollectionUtils.joinToString(status, " · ", null, 62), 2);
                     if (online) {
                         statusView.setTextColor(getColor(R.color.ok));
                     }
@@ -706,7 +705,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     pageBuilder.addNote(R.string.devices_offline);
                 }
                 // Ссылка на кабинет — только для текущего аккаунта.
-                if (Objects.equals(currentAccountKey(), AccountRegistry.currentKey(this))) {
+                if (Objects.equals(currentAccountKey(), AccountRegistry.getHomeAccountId(this))) {
                     RefreshTaskHolder cabinetSection = pageBuilder.addSection(null, null);
                     ErrorWrapper linkHolder = new ErrorWrapper();
                     linkHolder.value = cabinetSection.addLink(R.drawable.ic_link, Tone.INDIGO, R.string.devices_cabinet, null, null, new ActionTask3(this, 16, linkHolder));
@@ -997,14 +996,14 @@ public final class SettingsPageActivity extends BaseActivity {
                         visible++;
                     }
                 }
-                String accountKey = AccountRegistry.keyForUrl(item.url);
-                String caption = accountKey != null ? AccountRegistry.accountCaption(this, accountKey) : null;
+                String accountKey = AccountRegistry.slotFromAccountUri(item.url);
+                String caption = accountKey != null ? AccountRegistry.getAccountLabel(this, accountKey) : null;
                 if (caption == null) {
                     caption = "";
                 }
                 // Subscriptions tied to an account use the account's display name, others use
                 // their own name. An empty result falls back to the generic subscription title.
-                String title = accountKey != null ? AccountRegistry.displayName(this, accountKey) : item.name;
+                String title = accountKey != null ? AccountRegistry.getAccountName(this, accountKey) : item.name;
                 if (title.length() == 0) {
                     title = getString(R.string.subscription_fallback);
                 }
@@ -1118,11 +1117,11 @@ public final class SettingsPageActivity extends BaseActivity {
             // from "… 1.8.4 …". A missing match shows the "unknown" text, and an absent version
             // string shows "…".
             Matcher xrayMatcher = Pattern.compile("Xray ([0-9][0-9.]*)").matcher(versionText);
-            LocaleEntry xrayMatch = RegexMatchFactory.find(xrayMatcher, 0, versionText);
-            String xrayVersion = xrayMatch != null ? (String) ((MatchGroups) xrayMatch.groupValues()).get(1) : null;
+            RegexMatch xrayMatch = RegexMatchFactory.create(xrayMatcher, 0, versionText);
+            String xrayVersion = xrayMatch != null ? (String) ((List) xrayMatch.getGroupValues()).get(1) : null;
             Matcher coreMatcher = Pattern.compile("VELUM ([0-9][0-9.]*)").matcher(versionText);
-            LocaleEntry coreMatch = RegexMatchFactory.find(coreMatcher, 0, versionText);
-            String coreVersion = coreMatch != null ? (String) ((MatchGroups) coreMatch.groupValues()).get(1) : null;
+            RegexMatch coreMatch = RegexMatchFactory.create(coreMatcher, 0, versionText);
+            String coreVersion = coreMatch != null ? (String) ((List) coreMatch.getGroupValues()).get(1) : null;
             String unknownText = getString(R.string.about_unknown);
             versions = new ChatTurn(xrayVersion == null ? unknownText : xrayVersion, coreVersion == null ? unknownText : coreVersion);
         }
@@ -1237,14 +1236,14 @@ public final class SettingsPageActivity extends BaseActivity {
         // access_key.
         if (accessKey.length() > 0) {
             String key = currentAccountKey();
-            AccountEntry entry = AccountRegistry.findEntry(this, key);
+            AccountEntry entry = AccountRegistry.findAccount(this, key);
             String keyTitle;
             // A registry entry decides "home" through isHome. Without an entry, only an empty key
             // counts as home.
-            if (entry != null ? entry.isHome : key.length() == 0) {
+            if (entry != null ? entry.home : key.length() == 0) {
                 keyTitle = getString(R.string.account_key_home);
             } else {
-                keyTitle = getString(R.string.account_key_of, AccountRegistry.displayName(this, currentAccountKey()));
+                keyTitle = getString(R.string.account_key_of, AccountRegistry.getAccountName(this, currentAccountKey()));
             }
             sheet.addHeader(keyTitle, getString(R.string.account_key_tap));
             sheet.addBlock(ActivityUtil.buildKeyRow(this, accessKey), 10);
@@ -1285,14 +1284,14 @@ public final class SettingsPageActivity extends BaseActivity {
                 // field.
                 if (info.has("balance")) {
                     String balanceTitle = getString(R.string.account_balance);
-                    String balanceHint = DeviceHelpers.balanceHint(this, info, false);
+                    String balanceHint = DeviceHelpers.describeBilling(this, info, false);
                     String hint = balanceHint.length() == 0 ? null : balanceHint;
-                    String balance = DeviceHelpers.formatMoney(info.optDouble("balance"), info.optString("currency"));
+                    String balance = DeviceHelpers.formatPrice(info.optDouble("balance"), info.optString("currency"));
                     RefreshTaskHolder.addInfo(infoSection, R.drawable.ic_money, Tone.GREEN, balanceTitle, hint, balance, 32);
                 }
             }
         }
-        if (AccountRegistry.canAddAccount(this)) {
+        if (AccountRegistry.isSingleHomeAccount(this)) {
             RefreshTaskHolder addSection = sheet.addSection(null, null);
             String addTitle = getString(R.string.account_add);
             RefreshTaskHolder.addAction(addSection, R.drawable.ic_plus, Tone.INDIGO, addTitle, getString(R.string.account_add_hint), null, new SettingsClickHandler(this, 16), 240);

@@ -34,7 +34,7 @@ import unnamed.Tone;
 import unnamed.Equality;
 import unnamed.IdViewPair;
 import unnamed.ScrollSyncHelper;
-import unnamed.InsetsListener;
+import unnamed.ListenerDispatch;
 import unnamed.IntRanges;
 import unnamed.LogSinkConfig;
 import unnamed.NotificationHelper;
@@ -50,7 +50,6 @@ import unnamed.UpdateState;
 import unnamed.ViewCompatState;
 import unnamed.ViewInsetsCompat;
 import unnamed.WindowCompatHelper;
-import unnamed.ListenerDispatch;
 
 /**
  * Страница обновления: проверяет наличие новой версии, скачивает и
