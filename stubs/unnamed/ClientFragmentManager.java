@@ -10,6 +10,8 @@ public class ClientFragmentManager {
     public PendingFragmentTransaction pending;
     /** the fragment whose child back stack a back press pops first */
     public Fragment primaryNavigationFragment;
+    /** the launches made for fragments whose results are still due, oldest first */
+    public final java.util.ArrayDeque<LaunchRecord> launchedFragments = new java.util.ArrayDeque<>();
 
     public ClientFragmentManager(Activity activity) {
         this.activity = activity;
@@ -66,5 +68,23 @@ public class ClientFragmentManager {
     /** Runs the committed transactions now. */
     public void commitPending() {
         platform().executePendingTransactions();
+    }
+
+    /** The fragment with this who among the fragments added here and their children, or null. */
+    public DetailFragment findFragmentByWho(String who) {
+        return findByWho(platform().getFragments(), who);
+    }
+
+    private static DetailFragment findByWho(java.util.List<Fragment> fragments, String who) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DetailFragment && ((DetailFragment) fragment).who.equals(who)) {
+                return (DetailFragment) fragment;
+            }
+            DetailFragment child = findByWho(fragment.getChildFragmentManager().getFragments(), who);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 }

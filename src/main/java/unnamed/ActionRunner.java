@@ -50,7 +50,7 @@ public final class ActionRunner implements Runnable {
             }
         }
         try {
-            FontInfo fetchFonts = loader.fetchFont();
+            FontFileInfo fetchFonts = loader.fetchFont();
             int i = fetchFonts.resultCode;
             if (i == 2) {
                 synchronized (loader.lock) {
@@ -67,7 +67,7 @@ public final class ActionRunner implements Runnable {
                 // typeface or mapping the file throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Context context = loader.context;
-                FontInfo[] fonts = new FontInfo[]{fetchFonts};
+                FontFileInfo[] fonts = new FontFileInfo[]{fetchFonts};
                 TraceUtil.beginSection("TypefaceCompat.createFromFontInfo");
                 Typeface typeface;
                 try {

@@ -144,14 +144,14 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
         LaunchResult result = (LaunchResult) obj;
         // Results are matched to launches in FIFO order, so the oldest pending record is taken. An
         // empty queue means a result with no launch, which is logged and dropped.
-        LaunchRecord record = (LaunchRecord) ((ir) this.target).C.pollFirst();
+        LaunchRecord record = ((ClientFragmentManager) this.target).launchedFragments.pollFirst();
         if (record == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
             return;
         }
-        ir fragmentManager = (ir) this.target;
+        ClientFragmentManager fragmentManager = (ClientFragmentManager) this.target;
         String str = record.fragmentWho;
-        DetailFragment fragment = fragmentManager.c.d(str);
+        DetailFragment fragment = fragmentManager.findFragmentByWho(str);
         // The record names its fragment by the who string. If no fragment is found, the result is
         // logged and lost.
         if (fragment == null) {

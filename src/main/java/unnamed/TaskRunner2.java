@@ -245,8 +245,8 @@ public final class TaskRunner2 implements Runnable {
                 }
             case 3:
                 {
-                    ItemAnimatorListener listener = (ItemAnimatorListener) first;
-                    EmojiInitCallback callback = (EmojiInitCallback) second;
+                    EmojiBackgroundLoader listener = (EmojiBackgroundLoader) first;
+                    LoaderCallback callback = (LoaderCallback) second;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                     try {
                         FontEmojiConfig config = EmojiFontProvider.createConfig((Context) listener.context);
