@@ -183,7 +183,7 @@ public final class ActionRunnable implements Runnable {
                 if (!current.equals(snapshot)) {
                     MainActivity mainActivity = controller.host;
                     mainActivity.renderCurrentScreen();
-                    if (!mode.equals(controller.getCurrentMode()) || !mainActivity.getStateStore().currentState().active) {
+                    if (!mode.equals(controller.currentMode()) || !mainActivity.getStateStore().currentState().active) {
                         break;
                     }
                     VeliusVpnService.Companion.send(mainActivity, "com.dordarex.client.action.START");
@@ -417,8 +417,8 @@ public final class ActionRunnable implements Runnable {
                 SubscriptionItem subscription = (SubscriptionItem)this.secondary;
                 MultiTypeHolder resultView = (MultiTypeHolder)this.extra;
                 String errorMsg = (String)this.label;
-                // refreshing is cleared even when subscription is null and nothing else happens.
-                activity.refreshing = false;
+                // busy is cleared even when subscription is null and nothing else happens.
+                activity.busy = false;
                 if (subscription != null) {
                     String msg = "";
                     // A result count takes precedence over errorMsg. An empty message shows no

@@ -183,7 +183,7 @@ public final class ActionRunner implements Runnable {
             case 10:
                 GeoRoutingActivity geoRoutingActivity = (GeoRoutingActivity) this.payload;
                 String string = geoRoutingActivity.getString(R.string.route_pack_new_name);
-                geoRoutingActivity.promptForName(R.string.route_pack_new, string, null, new RoutingSettingsCallback(geoRoutingActivity, 8));
+                geoRoutingActivity.showEditDialog(R.string.route_pack_new, string, null, new RoutingSettingsCallback(geoRoutingActivity, 8));
                 return;
             case 11:
                 ((Task) this.payload).execute();
@@ -192,10 +192,10 @@ public final class ActionRunner implements Runnable {
                 ActivityBinding binding = (ActivityBinding) this.payload;
                 // The binding is marked handled before the refresh is scheduled.
                 binding.handled = true;
-                ScreenState.scheduleRefresh((MainActivity) binding.host);
+                AccountManager.scheduleRefresh((MainActivity) binding.host);
                 return;
             case 13:
-                ((MainActivity) ((RouteCardBinder) this.payload).activity).statusRenderer.refresh();
+                ((MainActivity) ((RouteCardBinder) this.payload).ctx).statusRenderer.refreshIfHome();
                 return;
             case 14:
                 FrameLayout frameLayout = (FrameLayout) this.payload;

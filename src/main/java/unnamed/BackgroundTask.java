@@ -38,11 +38,11 @@ public final class BackgroundTask implements Runnable {
     }
 
     /**
-     * Task 12 is the default, and reading INSTANCE loads StateRefresher before run.
+     * Task 12 is the default, and reading INSTANCE loads AccountManager before run.
      */
     public BackgroundTask(Context context) {
         this.task = 12;
-        StateRefresher refresher = StateRefresher.INSTANCE;
+        AccountManager refresher = AccountManager.INSTANCE;
         this.context = context;
     }
 
@@ -170,24 +170,24 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 10: {
-                StateRefresher refresher = StateRefresher.INSTANCE;
+                AccountManager refresher = AccountManager.INSTANCE;
                 try {
-                    refresher.refresh(context);
+                    refresher.publishUpdate(context);
                 } catch (Throwable ignored) {
                 }
                 return;
             }
             case 11: {
-                StateRefresher refresher = StateRefresher.INSTANCE;
+                AccountManager refresher = AccountManager.INSTANCE;
                 try {
-                    refresher.refresh(context);
+                    refresher.publishUpdate(context);
                 } catch (Throwable ignored) {
                 }
                 return;
             }
             case 12: {
-                StateRefresher refresher = StateRefresher.INSTANCE;
-                refresher.refresh(context);
+                AccountManager refresher = AccountManager.INSTANCE;
+                refresher.publishUpdate(context);
                 return;
             }
             case 13: {
@@ -199,7 +199,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 14: {
                 try {
-                    new SettingsStore(context).preload();
+                    new SettingsManager(context).load();
                 } catch (Exception e) {
                     ChainUtil.log("\u043f\u0440\u0435\u0434\u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0430: ",
                             e.getMessage(), "SettingsStore");
@@ -207,7 +207,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 15: {
-                Object lock = SettingsStore.lock;
+                Object lock = SettingsManager.LOCK;
                 SettingsWarmup.start(context);
                 return;
             }

@@ -49,7 +49,7 @@ public final class CallbackConsumer implements Callback {
                         e = str;
                     }
                     if (StringUtils2.startsWith(e, "https://", true) || StringUtils2.startsWith(e, "http://", true)) {
-                        AppSettings appSettings = geoRoutingActivity.settings;
+                        SettingsManager appSettings = geoRoutingActivity.settings;
                         if (appSettings != null) {
                             JSONObject settings = appSettings.getSettings();
                             JSONObject routing = settings.optJSONObject("routing");
@@ -62,13 +62,13 @@ public final class CallbackConsumer implements Callback {
                             // The entry is written under the key held in target, inside the active
                             // preset.
                             RoutingConfig.getActivePreset(routing).put(str2, e);
-                            AppSettings appSettings2 = geoRoutingActivity.settings;
+                            SettingsManager appSettings2 = geoRoutingActivity.settings;
                             if (appSettings2 != null) {
-                                appSettings2.saveSettings(settings);
-                                // Set only after the save succeeds, so changed never reports an
+                                appSettings2.save(settings);
+                                // Set only after the save succeeds, so dirty never reports an
                                 // unsaved edit.
-                                geoRoutingActivity.changed = true;
-                                geoRoutingActivity.refreshRoutes();
+                                geoRoutingActivity.dirty = true;
+                                geoRoutingActivity.rebuild();
                             } else {
                                 ColorMath.throwUninitialized("settings");
                                 throw null;
@@ -87,9 +87,9 @@ public final class CallbackConsumer implements Callback {
                     AnimatorHolder animatorHolder = (AnimatorHolder) this.owner;
                     TextView textView = (TextView) this.target;
                     String str5 = (String) obj;
-                    // Dropped when the holder's currentKey has moved on, which discards stale
+                    // Dropped when the holder's hint key has moved on, which discards stale
                     // results. Also dropped for null text or a finishing activity.
-                    if (ColorMath.objectsEqual(str4, (String) animatorHolder.currentKey) && str5 != null && !((MainActivity) animatorHolder.activity).isFinishing()) {
+                    if (ColorMath.objectsEqual(str4, (String) animatorHolder.hintFor) && str5 != null && !((MainActivity) animatorHolder.activity).isFinishing()) {
                         MainActivity mainActivity = (MainActivity) animatorHolder.activity;
                         Drawable drawable = mainActivity.getDrawable(R.drawable.ic_sparkle);
                         if (drawable != null) {
@@ -112,7 +112,7 @@ public final class CallbackConsumer implements Callback {
                     }
                     return KotlinUnit.INSTANCE;
                 default:
-                    AppSettings appSettings3 = (AppSettings) this.owner;
+                    SettingsManager appSettings3 = (SettingsManager) this.owner;
                     Activity activity = (Activity) this.value;
                     ConnectionStateStore connectionStateStore = (ConnectionStateStore) this.target;
                     boolean booleanValue = ((Boolean) obj).booleanValue();

@@ -146,7 +146,7 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 Context context = (Context) this.lock;
                 GeoRoutingActivity activity = (GeoRoutingActivity) this.payload;
-                int index = GeoRoutingActivity.DEFAULT_INDEX;
+                int index = GeoRoutingActivity.STATE_IDLE;
                 String string;
                 try {
                     context.getClass();
@@ -204,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
             case 19: {
                 RouteCardBinder routeCardBinder = (RouteCardBinder) this.lock;
                 Boolean bool = (Boolean) this.payload;
-                Context context = (MainActivity) routeCardBinder.activity;
+                Context context = (MainActivity) routeCardBinder.ctx;
                 String valueOf = String.valueOf(bool);
                 ActionRunner actionRunner = new ActionRunner(13, routeCardBinder);
                 ExecutorService executorService = LanguageTracker.executor;
@@ -244,7 +244,7 @@ public final class DispatchRunnable implements Runnable {
                 // Input that does not parse leaves the setting unchanged, but the status is still
                 // refreshed.
                 if (number != null) {
-                    hotspotActivity.getSettings().setIntValue(number.intValue());
+                    hotspotActivity.getSettings().setSocksPort(number.intValue());
                 }
                 hotspotActivity.refreshStatus();
                 return;
@@ -265,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
             case 23: {
                 MainActivity mainActivity = (MainActivity) this.lock;
                 String link = (String) this.payload;
-                int flags = MainActivity.NO_FLAGS;
+                int flags = MainActivity.DEFAULT_FLAG;
                 ActionCallback actionCallback = new ActionCallback(mainActivity, link, 1);
                 // An unsupported link gets a null result at once, without starting a thread.
                 if (!LinkChecker.isSupported(link)) {
@@ -282,18 +282,18 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 24:
-                ((MainActivity) this.lock).getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener((DecorDrawListener) this.payload);
+                ((MainActivity) this.lock).getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener((DrawListener) this.payload);
                 return;
             case 25: {
                 MainActivity mainActivity = (MainActivity) this.lock;
                 ActionTask2 actionTask2 = (ActionTask2) this.payload;
                 View homeScreen = mainActivity.homeScreen;
                 // Shows the tour once the home screen is ready and the tour is unseen.
-                if (mainActivity.started && MainActivity.isHomeReady(mainActivity) && !mainActivity.getSettings().getFlag("app.tourSeen") && homeScreen != null) {
-                    PathInterpolator pathInterpolator = HomeTour.easeInterpolator;
+                if (mainActivity.started && MainActivity.isHomeReady(mainActivity) && !mainActivity.getSettings().hasSetting("app.tourSeen") && homeScreen != null) {
+                    PathInterpolator pathInterpolator = Counter.easeInterpolator;
                     TourOverlay.show(mainActivity, homeScreen);
                     return;
-                } else if (mainActivity.started && !mainActivity.getSettings().getFlag("app.tourSeen") && mainActivity.retryCount++ < 600) {
+                } else if (mainActivity.started && !mainActivity.getSettings().hasSetting("app.tourSeen") && mainActivity.retryCount++ < 600) {
                     mainActivity.handler.postDelayed(actionTask2, 500);
                     return;
                 } else {

@@ -45,7 +45,7 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 3: {
-                AppSettings settings;
+                SettingsManager settings;
                 settings = activity.settings;
                 // An unset settings field fails here. The throw null runs only if
                 // throwUninitialized returns normally, and it then raises a NullPointerException.
@@ -75,7 +75,7 @@ public final class SettingsClickHandler implements Provider {
                 if (text != null && text.length() != 0) menu.addText(text);
                 menu.addButton(okText, 0, onConfirm);
                 menu.addButton(activity.getString(R.string.action_cancel), 2, null);
-                menu.show();
+                menu.show2();
                 return KotlinUnit.INSTANCE;
             }
             case 6: {
@@ -84,7 +84,7 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 7: {
-                AppSettings settings;
+                SettingsManager settings;
                 settings = activity.settings;
                 if (settings == null) {
                     Equality.throwUninitialized("settings");
@@ -93,7 +93,7 @@ public final class SettingsClickHandler implements Provider {
                 int httpPort;
                 // The read holds settingsLock so it cannot interleave with other code that holds
                 // the same lock.
-                synchronized (AppSettings.settingsLock) {
+                synchronized (SettingsManager.LOCK) {
                     httpPort = settings.getIntSetting("ports.httpPort");
                 }
                 // The port picked in the dialog is handled by SettingsUpdateHandler with id 29.
@@ -135,7 +135,7 @@ public final class SettingsClickHandler implements Provider {
                 menu2.addSimpleHeader(activity.getString(R.string.set_backup), null);
                 menu2.addTintedItem(R.drawable.ic_copy, Tone.GREEN, activity.getString(R.string.set_backup_export), null, new SheetActionHandler(activity, 5));
                 menu2.addTintedItem(R.drawable.ic_paste, Tone.BLUE, activity.getString(R.string.set_backup_import), null, new SheetActionHandler(activity, 6));
-                menu2.show();
+                menu2.show2();
                 return KotlinUnit.INSTANCE;
             }
             case 13: {
@@ -149,7 +149,7 @@ public final class SettingsClickHandler implements Provider {
                 if (text2 != null && text2.length() != 0) menu3.addText(text2);
                 menu3.addButton(okText2, 1, onConfirm2);
                 menu3.addButton(activity.getString(R.string.action_cancel), 2, null);
-                menu3.show();
+                menu3.show2();
                 return KotlinUnit.INSTANCE;
             }
             case 14: {
@@ -193,7 +193,7 @@ public final class SettingsClickHandler implements Provider {
                         throw null;
                     }
                     if (stateStore.currentState().active) {
-                        AppSettings settings = activity.settings;
+                        SettingsManager settings = activity.settings;
                         if (settings == null) {
                             Equality.throwUninitialized("settings");
                             throw null;
@@ -221,7 +221,7 @@ public final class SettingsClickHandler implements Provider {
                 if (logoutMsg.length() != 0) menu4.addText(logoutMsg);
                 menu4.addButton(okText3, 1, onConfirm3);
                 menu4.addButton(activity.getString(R.string.action_cancel), 2, null);
-                menu4.show();
+                menu4.show2();
                 return KotlinUnit.INSTANCE;
             }
             case 18: {
