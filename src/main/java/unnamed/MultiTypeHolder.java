@@ -265,7 +265,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
 
     @Override
     public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot windowInsetsCompat) {
-        DialogState dialogState = (DialogState) this.primary;
+        SheetInsetsState dialogState = (SheetInsetsState) this.primary;
         InitialPadding initialPadding = (InitialPadding) this.secondary;
         int start = initialPadding.start;
         int end = initialPadding.end;
@@ -402,7 +402,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
                         result = transitionInfo.preInfo;
                     } else {
                         if (flag != 8) {
-                            ErrorReporter.report("Must provide flag PRE or POST");
+                            Failures.fail("Must provide flag PRE or POST");
                             return null;
                         }
                         result = transitionInfo.postInfo;

@@ -17,7 +17,7 @@ import com.dordarex.client.R;
  */
 public final class RippleView extends FrameLayout {
 
-    public final GuideController host;
+    public final Counter host;
 
     public final Paint fillPaint;
 
@@ -37,7 +37,7 @@ public final class RippleView extends FrameLayout {
 
     public ValueAnimator rippleAnimator;
 
-    public RippleView(GuideController host, Activity activity) {
+    public RippleView(Counter host, Activity activity) {
         super(activity);
         this.host = host;
 
@@ -114,7 +114,7 @@ public final class RippleView extends FrameLayout {
         // Action 1 is MotionEvent.ACTION_UP. Every action returns true, so the overlay consumes
         // all touches and nothing beneath it receives them.
         if (event.getAction() == 1) {
-            GuideController host = this.host;
+            Counter host = this.host;
             host.goTo(host.stepIndex + 1);
         }
         return true;

@@ -36,7 +36,7 @@ public final class TelemetryEventTask implements Runnable {
     public final void run() {
         String message;
         try {
-            ClientSettings clientSettings = new ClientSettings(this.context);
+            SettingsManager clientSettings = new SettingsManager(this.context);
             JSONObject base = new JSONObject().put("kind", this.kind).put("ok", this.ok).put("target", this.target);
             Profile profile = this.profile;
             String remark = profile.remark;
@@ -57,7 +57,7 @@ public final class TelemetryEventTask implements Runnable {
             JSONObject outbound = null;
             try {
                 if (ProfileFormats.isXrayConfig(this.profile)) {
-                    outbound = (JSONObject) CollectionUtils.copyJson(ProfileFormats.filterSupportedOutbounds(this.profile.outbound));
+                    outbound = (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.filterSupportedOutbounds(this.profile.outbound));
                 } else {
                     outbound = OutboundUtils.buildOutbound(this.profile, outboundSettings);
                 }
@@ -66,7 +66,7 @@ public final class TelemetryEventTask implements Runnable {
             if (outbound != null) {
                 payload.put("outbound", outbound);
             }
-            JSONObject response = CoreBridge.callJson(this.context, "telemetry:event", payload);
+            JSONObject response = VeliusCoreBridge.callJson(this.context, "telemetry:event", payload);
             // Successful events and meter samples need nothing from the response.
             if (this.ok || this.kind.equals("meter")) {
                 return;

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Reports how a subscription fetch went to the subscription's telemetry endpoint, through the core. */
@@ -22,5 +25,31 @@ public final class TelemetryUtils {
         }, "velius-sub-telemetry");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /**
+     * The device's network for a telemetry event, as AccountManager reports it to the core: wifi
+     * true for Wi-Fi or ethernet, false for cellular, null when unknown; and whether background
+     * data is restricted.
+     */
+    public static JSONObject buildNetworkInfo(Context context) throws JSONException {
+        Object wifi = JSONObject.NULL;
+        try {
+            ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities capabilities = connectivity != null
+                    ? connectivity.getNetworkCapabilities(connectivity.getActiveNetwork())
+                    : null;
+            if (capabilities != null) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                    wifi = Boolean.TRUE;
+                } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                    wifi = Boolean.FALSE;
+                }
+            }
+        } catch (Exception e) {
+            wifi = JSONObject.NULL;
+        }
+        return new JSONObject().put("wifi", wifi).put("restricted", AccountManager.isRestricted(context));
     }
 }
