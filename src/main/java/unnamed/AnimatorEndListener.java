@@ -17,7 +17,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
         this.target = provider;
     }
 
-    public AnimatorEndListener(AnimatorHolder animatorHolder) {
+    public AnimatorEndListener(FastScroller animatorHolder) {
         this.mode = 2;
         this.target = animatorHolder;
         this.cancelled = false;
@@ -58,7 +58,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 }
                 break;
             default:
-                AnimatorHolder animatorHolder = (AnimatorHolder) obj;
+                FastScroller animatorHolder = (FastScroller) obj;
                 // Modes 0 and 1 never clear the flag, so after one cancel they stay silent. Only
                 // this mode resets it for the next run.
                 if (!this.cancelled) {

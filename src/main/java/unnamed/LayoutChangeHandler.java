@@ -16,7 +16,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Kind 0 treats the target as a CarouselLayoutManager; any other kind treats it as a
-        // LayoutObserver.
+        // PerimeterRunnerDrawable, whose path follows the new bounds.
         switch (this.kind) {
             case 0:
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) this.target;
@@ -27,7 +27,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 }
                 break;
             default:
-                ((LayoutObserver) this.target).onLayoutChanged();
+                ((PerimeterRunnerDrawable) this.target).updatePath();
                 return;
         }
     }
