@@ -172,7 +172,7 @@ public final class ActionRunner implements Runnable {
                 resultCallback4.onError(new CredentialError("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", 3));
                 return;
             case 7:
-                ((DeferredCall) this.payload).invoke();
+                ((DeferredCall) this.payload).run();
                 return;
             case 8:
                 loadEmojiTypeface();
