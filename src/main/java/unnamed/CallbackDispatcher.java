@@ -186,7 +186,7 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
     }
 
     @Override
-    public Object deleteExpiredEvents() {
+    public Object run() {
         EventStore eventStore = (EventStore) this.target;
         // Rows strictly older than maxAgeMs are removed. Now 10,000,000 and max age 3,600,000 give
         // cutoff 6,400,000.
@@ -254,12 +254,12 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
     }
 
     @Override
-    public boolean onFilter(CharSequence source, int i, int i2, MatchState dest) {
+    public boolean onFilter(CharSequence source, int i, int i2, EmojiMetadata dest) {
         // On a match, bits 0-1 of flags are kept, the others are cleared, bit 2 is set and false
         // is returned. For example, flags 11 becomes (11 & 3) | 4 = 7. A non-match leaves dest
         // alone and returns true.
         if (TextUtils.equals(source.subSequence(i, i2), (String) this.target)) {
-            dest.flags = (dest.flags & 3) | 4;
+            dest.cachedOffset = (dest.cachedOffset & 3) | 4;
             return false;
         }
         return true;
@@ -323,7 +323,7 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
      * set. failureSignal is created on first use and then set back to FALSE.
      */
     @Override
-    public void onAuthenticationError(Object obj) {
+    public void onResult(Object obj) {
         Boolean value = (Boolean) obj;
         boolean booleanValue = value.booleanValue();
         PromptHost promptHost = (PromptHost) this.target;

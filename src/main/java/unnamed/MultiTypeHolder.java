@@ -255,7 +255,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
     }
 
     @Override
-    public Object collectEntries() {
+    public Object run() {
         FieldHolder fieldHolder = (FieldHolder) this.primary;
         QueryKey queryKey = (QueryKey) this.secondary;
         QueryExecutor queryExecutor = (QueryExecutor) fieldHolder.source;
