@@ -148,9 +148,9 @@ public final class ActionTask2 implements Runnable {
                 return;
 
             case 4:
-                AnimatorHolder animatorHolder = (AnimatorHolder) this.target;
-                ValueAnimator valueAnimator = animatorHolder.animator;
-                int i = animatorHolder.animState;
+                FastScroller animatorHolder = (FastScroller) this.target;
+                ValueAnimator valueAnimator = animatorHolder.showHideAnimator;
+                int i = animatorHolder.animationState;
 
                 // State 1 cancels the running animation and then fades out. State 2 fades out
                 // directly. Any other state leaves the animator alone.
@@ -159,7 +159,7 @@ public final class ActionTask2 implements Runnable {
                 } else if (i != 2) {
                     return;
                 }
-                animatorHolder.animState = 3;
+                animatorHolder.animationState = 3;
                 // Animates from the current value down to 0 over 500 ms; state 3 is set before
                 // start().
                 valueAnimator.setFloatValues(new float[]{((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f});
