@@ -129,21 +129,21 @@ public final class ActionRunner implements Runnable {
                 // is applied if there is none. Below 33 a request equal to the stored one is
                 // skipped.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    Object localeManager = LocaleStore.getLocaleManager();
+                    Object localeManager = n4.getLocaleManager();
                     if (localeManager != null) {
                         LocaleBridge.setApplicationLocales(localeManager, LocaleFactory.forLanguageTags(localeListHolder.impl.localeList.toLanguageTags()));
                         return;
                     }
                     return;
                 } else {
-                    if (localeListHolder.equals(LocaleStore.requestedLocales)) {
+                    if (localeListHolder.equals(n4.requestedLocales)) {
                         return;
                     }
                     // Storing and applying under the same lock keeps another request from being
                     // stored between the two steps.
-                    synchronized (LocaleStore.delegateLock) {
-                        LocaleStore.requestedLocales = localeListHolder;
-                        LocaleStore.applyRequestedLocales();
+                    synchronized (n4.delegateLock) {
+                        n4.requestedLocales = localeListHolder;
+                        n4.applyRequestedLocales();
                     }
                     return;
                 }
