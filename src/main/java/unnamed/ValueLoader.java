@@ -62,7 +62,7 @@ public final class ValueLoader implements Task {
                 }
                 case 4:
                 {
-                    int flags = QrLoginActivity.classFlags;
+                    int flags = QrLoginActivity.NO_FLAGS;
                     return KotlinUnit.INSTANCE;
                 }
                 case 5: // Routing packs
@@ -124,7 +124,7 @@ public final class ValueLoader implements Task {
                 }
                 default:
                 {
-                    int flags = UpdateActivity.classFlags;
+                    int flags = UpdateActivity.DEFAULT_FLAGS;
                     // Sets the handled flag and also triggers class initialization of
                     // UpdateActivity.
                     UpdateState.handled = true;
