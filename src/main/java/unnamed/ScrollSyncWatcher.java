@@ -36,6 +36,6 @@ public final class ScrollSyncWatcher implements TextWatcher {
         float offsetX = this.offsetX;
         float offsetY = this.offsetY;
 
-        ScrollSyncHelper.syncScroll(firstView, secondView, scrollView, anchorView, offsetX, offsetY);
+        ScrollSync.sync(firstView, secondView, scrollView, anchorView, offsetX, offsetY);
     }
 }
