@@ -156,15 +156,15 @@ public final class ExecResult implements Executable {
         }
         // Item children take precedence over start, center and end colors. The center color is
         // used only when it is written.
-        RefreshTaskHolder colors = null;
+        ColorStops colors = null;
         if (colorList.size() > 0) {
-            colors = new RefreshTaskHolder(colorList, offsetList);
+            colors = new ColorStops(colorList, offsetList);
         }
         if (colors == null) {
             if (hasCenterColor) {
-                colors = new RefreshTaskHolder(startColor, centerColor, endColor);
+                colors = new ColorStops(startColor, centerColor, endColor);
             } else {
-                colors = new RefreshTaskHolder(startColor, endColor);
+                colors = new ColorStops(startColor, endColor);
             }
         }
         Shader gradient;
@@ -194,7 +194,7 @@ public final class ExecResult implements Executable {
             DrawableSupport.fixDrawable(drawable);
         }
         if (!(drawable == null || this.extra == null)) {
-            TintManager.tintDrawable(drawable, (RouteCardBinder) this.extra, imageView.getDrawableState());
+            TintManager.tintDrawable(drawable, (TintInfo) this.extra, imageView.getDrawableState());
         }
     }
 
@@ -217,7 +217,7 @@ public final class ExecResult implements Executable {
         ImageView imageView = (ImageView) this.data;
         Context context = imageView.getContext();
         int[] styleable = ImageStyleable.imageView;
-        ConfigFiles tintArray = ConfigFiles.obtain(context, attrs, styleable, defStyleAttr);
+        TintedArray tintArray = TintedArray.obtain(context, attrs, styleable, defStyleAttr);
         TypedArray typedArray = (TypedArray) tintArray.values;
         ViewCache.saveAttributeData(imageView, imageView.getContext(), styleable, attrs, (TypedArray) tintArray.values, defStyleAttr);
         try {
