@@ -84,12 +84,12 @@ public final class ActionRunnable implements Runnable {
                 // The new-update text is shown only when an update is reported available and the
                 // version is also checked as newer; otherwise the no-update text is shown, and it
                 // still carries the web URL.
-                if (updateState.available && (AppUpdater.isNewerReady(contextHolder.context, updateState.version))) {
-                    String string = contextHolder.context.getString(R.string.nano_update_new, new Object[]{updateState.version, updateWebUrl});
+                if (updateState.available && (AppUpdater.isNewerReady(contextHolder.activity, updateState.version))) {
+                    String string = contextHolder.activity.getString(R.string.nano_update_new, new Object[]{updateState.version, updateWebUrl});
                     string.getClass();
                     str = string;
                 } else {
-                    str = contextHolder.context.getString(R.string.nano_update_none, new Object[]{updateWebUrl});
+                    str = contextHolder.activity.getString(R.string.nano_update_none, new Object[]{updateWebUrl});
                     str.getClass();
                 }
                 stringCallback.onResult(str);

@@ -379,16 +379,16 @@ public final class ActionTask3 implements Provider {
                 }
                 return KotlinUnit.INSTANCE;
             case 18:
-                RefreshTaskHolder holder3 = (RefreshTaskHolder) this.target;
-                MainActivity subscriptionActivity = (MainActivity) holder3.context;
+                PingController holder3 = (PingController) this.target;
+                MainActivity subscriptionActivity = holder3.activity;
                 SubscriptionItem subItem = (SubscriptionItem) this.payload;
                 try {
                     // The fetch runs on the calling thread. Results go to the main handler: task 7
                     // on success, or task 8 with the error message on failure.
                     MultiTypeHolder result = SubscriptionFetcher.fetchSubscription(subscriptionActivity, subItem, false);
-                    // applyResult runs before task 7 is posted, so the posted task sees the
+                    // The result is saved before task 7 is posted, so the posted task sees the
                     // applied data.
-                    holder3.applyResult(subItem, (ArrayList) result.primary, null, (JSONObject) result.secondary);
+                    SubscriptionUpdater.syncSubscriptions(subscriptionActivity, subItem, (ArrayList) result.primary, null, (JSONObject) result.secondary);
                     subscriptionActivity.handler.post(new TaskRunnable(holder3, 7, (Object) subItem));
                 } catch (Exception e) {
                     String errMsg = UiUtils.errorMessage(subscriptionActivity, e);

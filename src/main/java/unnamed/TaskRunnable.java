@@ -47,10 +47,10 @@ public final class TaskRunnable implements Runnable {
                 DialogState dialog = (DialogState) target;
                 Provider provider = (Provider) payload;
                 // run the action only once
-                if (!dialog.handled) {
+                if (!dialog.dismissed) {
                     // The flag is set before invoke, so a repeated run skips the action even if
                     // invoke throws.
-                    dialog.handled = true;
+                    dialog.dismissed = true;
                     provider.invoke();
                 }
                 return;
@@ -149,9 +149,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                RefreshTaskHolder fm = (RefreshTaskHolder) target;
+                PingController fm = (PingController) target;
                 SubscriptionItem item = (SubscriptionItem) payload;
-                MainActivity activity = (MainActivity) fm.owner;
+                MainActivity activity = fm.activity;
                 Object[] args = new Object[]{item.name};
                 String msg = activity.getString(R.string.toast_refreshed, args);
                 msg.getClass();
@@ -160,9 +160,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                RefreshTaskHolder fm = (RefreshTaskHolder) target;
+                PingController fm = (PingController) target;
                 String msg = (String) payload;
-                UiUtils.showToast((MainActivity) fm.owner, msg);
+                UiUtils.showToast(fm.activity, msg);
                 return;
             }
             case 9: {
