@@ -68,7 +68,7 @@ public final class ActionTask3 implements Provider {
         boolean hasNotifSetting = true;
         switch (kind) {
             case 0:
-                ActivityHolder holder = (ActivityHolder) this.target;
+                VpnModeController holder = (VpnModeController) this.target;
                 String address = (String) this.payload;
                 try {
                     // Any failure of the RPC is swallowed, so this branch always returns Unit.

@@ -132,7 +132,7 @@ public final class CrashReporter {
         JSONObject withSubscription = diagnostics.put("own", own).put("subscription", subscriptionUrl);
         // Read only for the store's static initialization.
         CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
-        AccountEntry accountEntry = (AccountEntry) ListUtils.firstOrNull(AccountRegistry.loadAccounts(context).accounts);
+        AccountEntry accountEntry = (AccountEntry) CollectionUtils.firstOrNull(AccountRegistry.loadAccounts(context).accounts);
         String accountJid;
         if (accountEntry == null) {
             accountJid = null;

@@ -116,7 +116,7 @@ public abstract class OutboundUtils {
                 // protocol.
                 if (ny.equal(source.optString("type"), "tuic")
                         || StringUtils2.same(profile.protocol, "tuic")) {
-                    throw new ProfileException(TextConcat.concat("«", routeLabel,
+                    throw new ProfileException(ChainUtil.concat("«", routeLabel,
                             "»: этот способ подключения приложение больше не поддерживает — выберите другой сервер"),
                             null);
                 }

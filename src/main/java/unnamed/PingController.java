@@ -165,7 +165,7 @@ public final class PingController {
                     LayoutChangeHandler layoutListener = new LayoutChangeHandler(1, runner);
                     host.addOnLayoutChangeListener(layoutListener);
                     runner.layoutListener = layoutListener;
-                    AttachStateHandler attachListener = new AttachStateHandler(2, runner);
+                    AttachStateWatcher attachListener = new AttachStateWatcher(2, runner);
                     host.addOnAttachStateChangeListener(attachListener);
                     runner.attachListener = attachListener;
                     // One loop lasts 1800 ms and repeats without end at constant speed. With
@@ -275,7 +275,7 @@ public final class PingController {
             if (!VeliusVpnService.Companion.tryStartPing(activity, idArray, userInitiated)) {
                 Context appContext = activity.getApplicationContext();
                 // The fallback gets only the filtered pingable profiles.
-                BackgroundThreads.start("example-ping", new ContextTask(appContext, 6, pingable), 23);
+                BackgroundExecutor.execute("example-ping", new ContextTask(appContext, 6, pingable), 23);
             }
         }
     }
