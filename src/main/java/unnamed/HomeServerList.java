@@ -233,7 +233,7 @@ public final class HomeServerList {
                 int b = catalog2.secondaryCount;
                 if (b > 0) serversWord += "" + b + " " + (b == 1 ? "" : "");
 
-                ArrayList bits = new ArrayList(new ArrayCollection(new String[]{serversWord}));
+                ArrayList bits = new ArrayList(java.util.Arrays.asList(new String[]{serversWord}));
                 if (screenActivity.getSettings().getAccountSubscription() == null) bits.add(arrayList.size() + " " + screenActivity.getResources().getQuantityString(R.plurals.word_lists, arrayList.size()));
                 UiUtils.setTextIfChanged((TextView) allLocations.findViewById(R.id.all_locations_meta), CollectionOps.join(bits, "", null, 62));
 
@@ -422,7 +422,7 @@ public final class HomeServerList {
                 boolean calmNotices = act.getSettings().isTelegramMode();
                 for (Object noticeObj : block.notices) {
                     Notice warn = (Notice) noticeObj;
-                    RefreshTaskHolder noticeAction = new RefreshTaskHolder(TrustedDomains.getBaseUrl(act), 20, act);
+                    ChatTurn noticeAction = new ChatTurn(TrustedDomains.getBaseUrl(act), act);
                     warn.getClass();
                     final ArrayList noticeLines = warn.lines;
                     final String ntTitle = warn.title;
@@ -555,7 +555,7 @@ public final class HomeServerList {
                         badge.setPadding(dpToPx(7, den), dpToPx(3, den), dpToPx(7, den), dpToPx(3, den));
                         GradientDrawable bubble = new GradientDrawable();
                         bubble.setCornerRadius(7.0f * den);
-                        bubble.setColor(ColorOps.withAlpha(color, 36));
+                        bubble.setColor(ColorUtils.d(color, 36));
                         badge.setBackground(bubble);
                         final LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(-2, -2);
                         if (itemBadges.getChildCount() > 0) blp.setMarginStart(dpToPx(5, den));
