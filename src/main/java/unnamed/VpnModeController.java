@@ -356,11 +356,11 @@ public final class VpnModeController implements ResultCallback4 {
                     }
                 }
             }
-            SharedState appList = activity.appList;
-            ((HashSet) appList.items).clear();
-            appList.text = "";
-            ((MainActivity) appList.owner).renderCurrentScreen();
-            appList.update();
+            HomeServerList appList = activity.homeRenderer;
+            ((HashSet) appList.listeners).clear();
+            appList.result = "";
+            ((MainActivity) appList.lock).renderCurrentScreen();
+            appList.refreshSubscriptions();
             return;
         }
         applyModeServer(mode);
@@ -368,7 +368,7 @@ public final class VpnModeController implements ResultCallback4 {
         if (activity.getStateStore().currentState().active) {
             VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
         }
-        ModeChangeNotifier.notifyChanged(activity, false, null);
+        GeoDataUtils.downloadGeoAsync(activity, false, null);
         activity.renderCurrentScreen();
         if (activity.getStateStore().currentState().active) {
             String string = activity.getString(R.string.tunnel_flag_restart);
