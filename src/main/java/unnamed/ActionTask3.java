@@ -169,7 +169,7 @@ public final class ActionTask3 implements Provider {
                 host2.populateContent();
                 // "light" maps to 1, "dark" to 2, and any other value to -1.
                 int onThemeApply = KotlinChecks.objectsEqual(theme, "light") ? 1 : (KotlinChecks.objectsEqual(theme, "dark") ? 2 : -1);
-                LocaleStore.apply(onThemeApply);
+                n4.n(onThemeApply);
                 return KotlinUnit.INSTANCE;
             case 3:
                 GeoRoutingActivity host3 = (GeoRoutingActivity) this.target;
