@@ -118,7 +118,7 @@ public final class ActionCallback implements Callback
                         if (trimmed != null) {
                             String sanitized = TextUtils2.replaceChars(trimmed, '\"', '\u00ab', '\u00bb');
                             if (sanitized != null) {
-                                result2 = AssistantHolder.cleanValue(sanitized);
+                                result2 = NanoAssistant.cleanValue(sanitized);
                             }
                         }
                     }
@@ -126,7 +126,7 @@ public final class ActionCallback implements Callback
                 // Only non-blank results are cached under the query key. The consumer is still
                 // called, even with null or blank.
                 if (result2 != null && !TextUtils2.isBlank(result2)) {
-                    AssistantHolder.cache.put(queryLower, result2);
+                    NanoAssistant.hintCache.put(queryLower, result2);
                 }
                 consumer.accept(result2);
                 return KotlinUnit.INSTANCE;
@@ -139,7 +139,7 @@ public final class ActionCallback implements Callback
                 state2.getClass();
                 // Details open only for AVAILABLE. Every other state is ignored.
                 if (state2 == DownloadState.AVAILABLE) {
-                    AssistantHolder.openDetails(activity, tag);
+                    NanoAssistant.openDetails(activity, tag);
                 }
                 return KotlinUnit.INSTANCE;
             }

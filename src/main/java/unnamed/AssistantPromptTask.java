@@ -33,19 +33,19 @@ public final class AssistantPromptTask implements Task {
         List entries = TierManager.entries;
         Activity activity = this.activity;
         String report = TierManager.buildReport(activity);
-        Reference holderRef = ChatUi.holderRef;
+        Reference holderRef = NanoAssistant.homeRef;
         // The holder reference may be unset or already cleared. Either case yields null, which is
         // then treated as not connected.
         ContextHolder contextHolder = holderRef != null ? (ContextHolder) holderRef.get() : null;
-        boolean connected = contextHolder != null && contextHolder.app.settings().state().connected;
+        boolean connected = contextHolder != null && contextHolder.activity.stateStore.currentState().active;
         // The model is told the current state in plain words so it can answer questions about
         // whether the connection is on.
         String connectedText = connected ? "Подключение сейчас включено." : "Подключение сейчас выключено.";
         String connState = connectedText;
         // Only the last two history entries go in, joined by newlines, so the prompt stays short
         // however long the chat gets.
-        String history = CollectionUtils.join(CollectionUtils.last(ChatUi.history, 2), "\n", new FunctionDispatch(8), 30);
-        boolean english = ChatUi.isEnglishLocale(activity);
+        String history = CollectionUtils.join(CollectionUtils.last(NanoAssistant.history, 2), "\n", new FunctionDispatch(8), 30);
+        boolean english = NanoAssistant.isEnglishLocale(activity);
         // For an English locale, this line goes before the Russian instructions, so the model gets
         // the English request before being told to answer in Russian.
         String languageHint = english ? "Answer in English, simply and briefly.\n" : "";

@@ -38,6 +38,6 @@ public final class ChatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ChatUi.openChat(this.activity, this.response, this.device, this.chat, this.config, this.ads, this.label);
+        NanoAssistant.openChat(this.activity, this.response, this.device, this.chat, this.config, this.ads, this.label);
     }
 }

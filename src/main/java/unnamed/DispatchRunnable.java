@@ -138,7 +138,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 13:
-                ((Callback) this.lock).onStateChanged((DownloadState) this.payload);
+                ((Callback) this.lock).onResult((DownloadState) this.payload);
                 return;
             case 14:
                 ((ActionCallback) this.lock).apply2((ArrayList) this.payload);

@@ -24,16 +24,16 @@ internal class FeatureDownloader(
 
     suspend operator fun invoke() {
         try {
-            val task = state as GenerateTextTask
+            val task = state as TierRequest
             val download = task.fetcher::downloadFeatures
             val inner = SuspendBlock(task.source, download, null, 6)
             coroutineScope(SuspendBlock(FlowSource.instance, Relay(3, inner), null, 1) as suspend CoroutineScope.() -> Any?)
         } catch (t: Throwable) {
             // Any failure leaves the status as DOWNLOADABLE.
-            AppUtils.status = AppStatus.DOWNLOADABLE
+            TierManager.status = DownloadState.DOWNLOADABLE
         }
         // Completion is posted whether or not the download failed.
-        val handler = AppUtils.handler
+        val handler = TierManager.handler
         handler.post(DeliveryTask(0, value as ConstantSupplier))
     }
 

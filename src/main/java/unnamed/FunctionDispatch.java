@@ -113,16 +113,16 @@ public final class FunctionDispatch implements Callback {
                     // The value has its whitespace collapsed and its quote characters replaced
                     // before being stored.
                     String replaceQuotes = StringUtils.replaceQuotes(StringUtils.collapseWhitespace((String) ((PartList) localeEntry.getParts()).get(2)).toString(), '\"', (char) 171, (char) 187, '.');
-                    return new Setting(lowerCase, replaceQuotes, false);
+                    return new NanoAction(lowerCase, replaceQuotes, false);
                 }
                 case 10: {
-                    Setting setting = (Setting) obj;
+                    NanoAction setting = (NanoAction) obj;
                     setting.getClass();
                     String value = setting.value;
                     // server needs a non-blank value and the action keys are always valid. mode,
                     // theme and open must be in fixed sets, ignoring case. Unknown keys are
                     // invalid. The key itself is matched case-sensitively.
-                    switch (setting.key) {
+                    switch (setting.type) {
                         case "server":
                             z = !StringUtils.isBlank(value);
                             break;
@@ -143,7 +143,7 @@ public final class FunctionDispatch implements Callback {
                         case "open": {
                             String lowerCase = value.toLowerCase(Locale.ROOT);
                             lowerCase.getClass();
-                            z = ChatUi.OPEN_VALUES.contains(lowerCase);
+                            z = NanoAssistant.OPEN_VALUES.contains(lowerCase);
                             break;
                         }
                         case "theme": {
@@ -156,9 +156,9 @@ public final class FunctionDispatch implements Callback {
                     return Boolean.valueOf(z);
                 }
                 case 11: {
-                    Setting setting = (Setting) obj;
+                    NanoAction setting = (NanoAction) obj;
                     setting.getClass();
-                    String key = setting.key;
+                    String key = setting.type;
                     String value = setting.value;
                     String lowerCase = value.toLowerCase(Locale.ROOT);
                     lowerCase.getClass();

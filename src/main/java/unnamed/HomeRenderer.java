@@ -627,13 +627,13 @@ public final class HomeRenderer {
                             String me = str6;
                             MainActivity hintActivity = (MainActivity) failCards.activity;
                             CallbackConsumer cb = new CallbackConsumer(me, failCards, tvHint);
-                            WeakReference contextRef = AssistantHolder.contextRef;
+                            WeakReference contextRef = NanoAssistant.homeRef;
                             if (TierManager.status != DownloadState.AVAILABLE || StringUtils.isBlank(me)) {
                                 cb.accept(null);
                             } else {
                                 // A cached hint is applied synchronously; only a cache miss goes
                                 // to the background executor.
-                                String cached = (String) AssistantHolder.hintCache.get(me);
+                                String cached = (String) NanoAssistant.hintCache.get(me);
                                 if (cached != null) {
                                     cb.accept(cached);
                                 } else {

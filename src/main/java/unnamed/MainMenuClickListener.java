@@ -43,7 +43,7 @@ public final class MainMenuClickListener implements View.OnClickListener
             default:
                 menu.dismiss2();
                 activity = (MainActivity)holder.activity;
-                AssistantHolder.showMessage(activity, activity.getString(R.string.nano_err_question));
+                NanoAssistant.showMessage(activity, activity.getString(R.string.nano_err_question));
         }
     }
 }

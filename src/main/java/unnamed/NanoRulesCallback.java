@@ -82,9 +82,9 @@ public final class NanoRulesCallback implements Callback {
             // Actions embedded in the reply, at most five
             Iterable actions = SequenceUtils.toList(SequenceUtils.take(new MappedSequence(new FilterSpec(new FlattenSpec(new MappedSequence(
                     new ActionTask3(actionRegex, 12, reply), 1,
-                    MatchFunction.INSTANCE), new ReplyParseStep(9), 1),
-                    true, new ReplyParseStep(10)), 0,
-                    new ReplyParseStep(11)), 5));
+                    MatchFunction.INSTANCE), new FunctionDispatch(9), 1),
+                    true, new FunctionDispatch(10)), 0,
+                    new FunctionDispatch(11)), 5));
             List matchedActions;
             // When includeMatched is false this list stays empty, so the runActions step at the
             // end never runs.
@@ -126,11 +126,11 @@ public final class NanoRulesCallback implements Callback {
                 suggestedActions.add(new NanoAction("connect", "", false));
             }
             Reference homeRef = NanoAssistant.homeRef;
-            HomeHandle home;
+            ContextHolder home;
             // If homeRef is unset or its target has been collected, home stays null and a
             // "connect" suggestion is kept.
             if (homeRef != null) {
-                home = (HomeHandle) homeRef.get();
+                home = (ContextHolder) homeRef.get();
             } else {
                 home = null;
             }
@@ -138,7 +138,7 @@ public final class NanoRulesCallback implements Callback {
             ArrayList applicableActions = new ArrayList();
             for (Object action : suggestedActions) {
                 if (ColorMath.objectsEqual(((NanoAction) action).type, "connect") && home != null
-                        && home.activity.getViewModel().getState().connected) {
+                        && home.activity.stateStore.currentState().active) {
                     continue;
                 }
                 applicableActions.add(action);
@@ -178,7 +178,7 @@ public final class NanoRulesCallback implements Callback {
                 }
                 List filteredDomains = new ArrayList();
                 cleanedDomainsList.forEach(domain -> {
-                    if (NanoAssistant.domainRegex.matches((String) domain)) {
+                    if (NanoAssistant.domainRegex.matchesWhole((String) domain)) {
                         filteredDomains.add(domain);
                     }
                 });

@@ -64,7 +64,7 @@ public final class SettingsNavigator implements Task {
                 return KotlinUnit.INSTANCE;
             case 9:
                 // Opens the chat screen with null as its second argument.
-                ChatUi.open(this.activity, null);
+                NanoAssistant.open(this.activity, null);
                 return KotlinUnit.INSTANCE;
             case 10:
                 String str10 = SettingsPageActivity.PAGE_KEY;

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The on-device model as the assistant asks it (TierManager.probeSet): binds AICore, reads the
+ * model feature's status, starts its download and runs a prompt, returning the streamed reply.
+ */
+public final class TierRequest {
+    /** The model feature asked of AICore. */
+    public static final FeatureRequest FEATURE = new FeatureRequest(0, "gemini-nano");
+
+    public final Context context;
+    public final AutoUnbindHandler connection;
+
+    public TierRequest(Context context) {
+        this.context = context.getApplicationContext();
+        this.connection = new AutoUnbindHandler(this.context, Runnable::run);
+    }
+
+    /** The AICore binder, waiting up to five seconds for the connection; null if none comes. */
+    public final IBinder binder() {
+        this.connection.ensureConnected();
+        try {
+            for (int i = 0; i < 100 && this.connection.binder() == null; i++) {
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return this.connection.binder();
+    }
+
+    /** Feature call 3 (status) or 4 (download); -1 when AICore cannot be reached. */
+    private int featureCall(int code) {
+        IBinder binder = binder();
+        if (binder == null) {
+            return -1;
+        }
+        FeatureServiceProxy proxy = new FeatureServiceProxy(binder);
+        Parcel data = proxy.obtainData();
+        data.writeInt(1);
+        FEATURE.writeToParcel(data, 0);
+        Parcel reply = proxy.transact(data, code);
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
+    }
+
+    /** AICore's feature status: 0 unavailable, 1 downloadable, 2 downloading, 3 available. */
+    public final DownloadState featureStatus() {
+        switch (featureCall(3)) {
+            case 1:
+                return DownloadState.DOWNLOADABLE;
+            case 2:
+                return DownloadState.DOWNLOADING;
+            case 3:
+                return DownloadState.AVAILABLE;
+            default:
+                return DownloadState.UNAVAILABLE;
+        }
+    }
+
+    /** Asks AICore to download the model; true when it accepted. */
+    public final boolean download() {
+        return featureCall(4) == 0;
+    }
+
+    /** Runs the prompt on the model; the whole reply, or null when it failed or took over a minute. */
+    public final String generate(String prompt) {
+        IBinder binder = binder();
+        if (binder == null) {
+            return null;
+        }
+        final String[] reply = {null};
+        final CountDownLatch done = new CountDownLatch(1);
+        StreamListener listener = new StreamListener() {
+            @Override
+            public void onOutput(String output) {
+            }
+
+            @Override
+            public void onFirstOutput(String output) {
+            }
+
+            @Override
+            public void onFinal(String output) {
+                reply[0] = output;
+                done.countDown();
+            }
+        };
+        try {
+            new AiCoreServiceProxy(binder).generateContent(new ContentRequest(prompt),
+                    new StreamingCallbackStub(new LlmService(), new BundleHolder(0, listener)));
+            done.await(60, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            return null;
+        }
+        return reply[0];
+    }
+}
