@@ -69,27 +69,27 @@ public final class ActionCallback implements Callback
             case 1: {
                 MainActivity owner = (MainActivity)this.owner;
                 String customData = (String)this.arg;
-                AccountResult accountResult = (AccountResult)input;
+                LinkAction accountResult = (LinkAction)input;
                 int initMarker = MainActivity.DEFAULT_FLAG;
                 // A pending account with a task opens the account-add page prefilled with arg. A
                 // pending one without a task, or NONE, retries after 600 ms. Any other non-null
                 // result throws, and null does nothing.
-                if (accountResult instanceof PendingAccount)
+                if (accountResult instanceof KeyLinkAction)
                 {
-                    PendingAccount pendingAccount = (PendingAccount)accountResult;
+                    KeyLinkAction pendingAccount = (KeyLinkAction)accountResult;
                     if (pendingAccount.getTask() != null) {
                         owner.startActivity(new Intent((Context)owner, SettingsPageActivity.class).putExtra("page", "account_add").putExtra("slot", "").putExtra("prefill", customData).addFlags(0));
                     }
-                    else if (pendingAccount.pending)
+                    else if (pendingAccount.connect)
                     {
                         // Posted to the activity's handler, so the retry runs on that handler's
                         // thread after the delay.
-                        owner.handler.postDelayed(new MainActivityTask((Object)owner, 7), 600L);
+                        owner.handler.postDelayed(new MainActivityTask(owner, 7), 600L);
                     }
                 }
-                else if (ColorMath.objectsEqual((Object)accountResult, (Object)AccountNone.NONE))
+                else if (ColorMath.objectsEqual((Object)accountResult, (Object)ConnectLinkAction.INSTANCE))
                 {
-                    owner.handler.postDelayed(new MainActivityTask((Object)owner, 7), 600L);
+                    owner.handler.postDelayed(new MainActivityTask(owner, 7), 600L);
                 }
                 else if (accountResult != null)
                 {
@@ -118,7 +118,7 @@ public final class ActionCallback implements Callback
                         if (trimmed != null) {
                             String sanitized = TextUtils2.replaceChars(trimmed, '\"', '\u00ab', '\u00bb');
                             if (sanitized != null) {
-                                result2 = NanoAssistant.cleanValue(sanitized);
+                                result2 = NanoAssistant.cleanReply(sanitized);
                             }
                         }
                     }
@@ -211,7 +211,7 @@ public final class ActionCallback implements Callback
                 return KotlinUnit.INSTANCE;
             }
             case 7: {
-                RefreshTaskHolder regSet = (RefreshTaskHolder)this.arg;
+                AppRoutingManager regSet = (AppRoutingManager)this.arg;
                 CallbackDispatcher watchdog = (CallbackDispatcher)this.owner;
                 boolean enabledFlag = (boolean)input;
                 ((SharedPreferences)regSet.prefs).edit().putBoolean("enabled", enabledFlag).apply();
@@ -246,9 +246,9 @@ public final class ActionCallback implements Callback
             case 9: {
                 SettingsPageActivity setPage = (SettingsPageActivity)this.owner;
                 String enteredId = (String)this.arg;
-                AccountResult accountResult2 = (AccountResult)input;
-                String initMarker = SettingsPageActivity.INIT_MARKER;
-                PendingAccount acc = (accountResult2 instanceof PendingAccount) ? (PendingAccount)accountResult2 : null;
+                LinkAction accountResult2 = (LinkAction)input;
+                String initMarker = SettingsPageActivity.coreVersionText;
+                KeyLinkAction acc = (accountResult2 instanceof KeyLinkAction) ? (KeyLinkAction)accountResult2 : null;
                 // A pending account marked incomplete only shows the dialog and starts nothing.
                 if (acc != null && acc.incomplete) {
                     setPage.showExternalAccountDialog(enteredId, setPage.getString(R.string.account_link_incomplete));
@@ -277,8 +277,8 @@ public final class ActionCallback implements Callback
                     }
                     // A pending account supplies its own id and task. A plain id is passed as
                     // typed, dashes included.
-                    String vid = (acc != null) ? acc.accountId : enteredId;
-                    RefreshTaskHolder task = (acc != null) ? acc.getTask() : null;
+                    String vid = (acc != null) ? acc.key : enteredId;
+                    KeyLinkAction task = (acc != null) ? acc.getTask() : null;
                     Toast.makeText((Context)setPage, R.string.account_external_adding, 0).show();
                     // Adding runs on a new thread, off the calling thread.
                     new Thread(new ActionRunnable(setPage, vid, task, enteredId)).start();

@@ -80,7 +80,7 @@ public final class ActionTask3 implements Provider {
             case 1:
                 AppSelectionActivity host = (AppSelectionActivity) this.target;
                 Set<String> selected = (Set<String>) this.payload;
-                RefreshTaskHolder routingManager = host.routingManager;
+                AppRoutingManager routingManager = host.routingManager;
                 if (routingManager == null) {
                     KotlinChecks.throwUninitialized("routingManager");
                     // The throw ends the branch whatever throwUninitialized does, so execution
@@ -234,15 +234,15 @@ public final class ActionTask3 implements Provider {
             case 9:
                 OnboardActivity host5 = (OnboardActivity) this.target;
                 Object[] rpcArgs = new Object[1];
-                KeyRequest keyRequest = (KeyRequest) this.payload;
-                RegexPattern onboardRegex = OnboardActivity.REGEX;
-                rpcArgs[0] = AccountRegistry.buildDeepLink(keyRequest.key, keyRequest.getHolder());
+                KeyLinkAction keyRequest = (KeyLinkAction) this.payload;
+                RegexPattern onboardRegex = OnboardActivity.KEY_PATTERN;
+                rpcArgs[0] = AccountRegistry.buildKeyLink(keyRequest.key, keyRequest.getTask());
                 // The RPC result is returned to the caller as is, not replaced with Unit.
                 return AccountRegistry.callRpc(host5, "account:login-key", rpcArgs);
             case 10:
                 OnboardLatch latch = (OnboardLatch) this.target;
-                OnboardViewResolver viewResolver = (OnboardViewResolver) this.payload;
-                RegexPattern latchRegex = OnboardActivity.REGEX;
+                xr viewResolver = (xr) this.payload;
+                RegexPattern latchRegex = OnboardActivity.KEY_PATTERN;
                 // resolveView runs only on the first call for a given latch; later calls do
                 // nothing.
                 if (!latch.done) {
@@ -356,13 +356,13 @@ public final class ActionTask3 implements Provider {
             case 15:
                 Activity host12 = (Activity) this.target;
                 String accountValue = (String) this.payload;
-                String coreVersionOutput = SettingsPageActivity.coreVersionOutput;
-                DispatcherKey.send(host12, "account", accountValue, 8);
+                String coreVersionOutput = SettingsPageActivity.coreVersionText;
+                DispatcherKey.openPage(host12, "account", accountValue, 8);
                 return (Object) KotlinUnit.INSTANCE;
             case 16:
                 SettingsPageActivity host13 = (SettingsPageActivity) this.target;
                 ErrorWrapper errorWrapper = (ErrorWrapper) this.payload;
-                String coreVersionOutput2 = SettingsPageActivity.coreVersionOutput;
+                String coreVersionOutput2 = SettingsPageActivity.coreVersionText;
                 CabinetLinkOpener.openCabinet(host13, "", (View) errorWrapper.value);
                 return KotlinUnit.INSTANCE;
             case 17:
@@ -372,7 +372,7 @@ public final class ActionTask3 implements Provider {
                 try {
                     // Errors are swallowed. The view runnable is posted only after the refresh
                     // succeeds.
-                    AccountRegistry.refreshAccountSlot(mainActivity, "");
+                    AccountRegistry.refreshSlot(mainActivity, "");
                     mainActivity.handler.post(new ViewPostRunnable(holder2, view, 2));
                 } catch (Exception e) {
                     // ignored
@@ -401,7 +401,7 @@ public final class ActionTask3 implements Provider {
                 updateContext.getClass();
                 // The update check runs synchronously on the calling thread, and its result goes
                 // to the callback.
-                updateCallback.onResult(AppUpdater.checkForUpdate(updateContext));
+                updateCallback.onUpdateState(AppUpdater.checkForUpdate(updateContext));
                 return KotlinUnit.INSTANCE;
         }
     }

@@ -213,16 +213,16 @@ public final class BackgroundTask implements Runnable {
             }
             case 16: {
                 try {
-                    UpdateInfo info = UpdateChecker.read(context);
+                    UpdateInfo info = AppUpdater.loadState(context);
                     // An install happens only if an update is available, its version matches, and
                     // it is either due or the device is idle.
-                    if (info.available && UpdateChecker.matches(context, info.version)
-                            && (UpdateChecker.isDue(context, info) || UpdateChecker.isIdle(context))) {
-                        SilentInstaller.install(context, info);
+                    if (info.available && AppUpdater.isNewerReady(context, info.version)
+                            && (SilentUpdater.isDue(context, info) || SilentUpdater.isIdle(context))) {
+                        SilentUpdater.install(context, info);
                     }
                 } catch (Exception e) {
-                    UpdateLog log = UpdateLog.INSTANCE;
-                    UpdateLog.write("\u0422\u0438\u0445\u043e\u0435 \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u043d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c: "
+                    Logger2 log = Logger2.INSTANCE;
+                    Logger2.log("\u0422\u0438\u0445\u043e\u0435 \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u043d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c: "
                             + e.getMessage());
                 }
                 return;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The on-device model's availability as AICore reports it. The order is the one the hub reads by
- * ordinal (1 = ready, 3 = loading).
+ * Whether the on-device model can be used. HubBuilder's row reads ordinal 1 as ready and 3 as
+ * loading, so AVAILABLE comes second and DOWNLOADING fourth.
  */
 public enum DownloadState {
     UNKNOWN,

@@ -1,16 +1,14 @@
 package unnamed;
 
-/**
- * One action the assistant suggests: its type (ping, mode, server, open...) and value. Both
- * builders (the reply's ACTION lines and its wording) pass false as the third argument, which
- * nothing reads.
- */
+/** One action the assistant offers: its type (ping, mode, open ...) and value ("smart", "routing" ...). */
 public final class NanoAction {
     public final String type;
     public final String value;
+    public boolean handled;
 
-    public NanoAction(String type, String value, boolean unused) {
+    public NanoAction(String type, String value, boolean handled) {
         this.type = type;
         this.value = value;
+        this.handled = handled;
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.Gravity;
 import android.view.View;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -12,90 +12,102 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import androidx.core.widget.NestedScrollView;
-
-import com.dordarex.client.R;
 import com.dordarex.client.core.VeliusVpnService;
 import com.dordarex.client.model.Profile;
 import com.dordarex.client.ui.LogsActivity;
 import com.dordarex.client.ui.MainActivity;
 import com.dordarex.client.ui.UpdateActivity;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.dordarex.client.R;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The in-app assistant on the on-device model: the chat sheet, the turns so far, the reply's
- * action lines and buttons, and the home screen it acts on (homeRef, the MainActivity's holder).
+ * The in-app assistant's shared state and helpers (also called ChatUi and AssistantHolder): the
+ * conversation, the home screen it acts on, the hint cache, the reading of the model's ACTION and
+ * RULE lines, the chat sheet and the actions the reply suggests.
  */
 public final class NanoAssistant {
-    /** The turns so far, ChatTurn(question, reply). */
+    /** Actions run at once, without a button. */
+    public static final Set<String> knownActions = new HashSet<>(Arrays.asList("ping", "check_update"));
+    /** The screens "ACTION: open: ..." may name. */
+    public static final Set<String> OPEN_VALUES = new HashSet<>(Arrays.asList("routing", "smart", "devices", "account", "qr",
+            "apps", "connection", "notifications", "power", "appearance", "log", "about", "settings"));
+    /** Question and answer of each turn. */
     public static final List history = new CopyOnWriteArrayList();
-    /** The home screen, published by MainActivity.onCreate. */
-    public static WeakReference homeRef;
-    /** The fail card's hints, by error message. */
-    public static final Map hintCache = new ConcurrentHashMap();
-    /** The screens "ACTION: open:" may name. */
-    public static final Set OPEN_VALUES = SetUtils.setOf((Object[]) new String[]{"routing", "smart", "devices", "account", "qr", "apps", "connection", "notifications", "power", "appearance", "log", "about", "settings"});
-    /** The actions that run without confirmation. */
-    public static final Set knownActions = SetUtils.setOf((Object[]) new String[]{"ping", "check_update"});
-    public static final RegexPattern actionRegex = new RegexPattern("(?im)^[\\s*-]*ACTION:\\s*([a-z_]+)\\s*(?::\\s*([^\\n]*))?$");
-    public static final RegexPattern ruleRegex = new RegexPattern("(?im)^[\\s*-]*RULE:\\s*(direct|proxy|block)\\s*:\\s*([^\\n]+)$");
-    public static final RegexPattern domainRegex = new RegexPattern("[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]{2,}");
+    /** Fail-card hints by error text. */
+    public static final ConcurrentHashMap<String, String> hintCache = new ConcurrentHashMap<>();
+    /** "ACTION: type" or "ACTION: type: value", one a line. */
+    public static final RegexPattern actionRegex = new RegexPattern("(?im)^[ \\t]*ACTION:[ \\t]*([a-z_]+)[ \\t]*(?::[ \\t]*(.*?))?[ \\t]*$");
+    /** "RULE: direct|proxy|block: domain, domain". */
+    public static final RegexPattern ruleRegex = new RegexPattern("(?im)^[ \\t]*RULE:[ \\t]*(direct|proxy|block)[ \\t]*:[ \\t]*(.+)$");
+    public static final RegexPattern domainRegex = new RegexPattern("[a-z0-9]([a-z0-9-]*[a-z0-9])?(\\.[a-z0-9]([a-z0-9-]*[a-z0-9])?)+");
+    /** The home screen, held weakly; MainActivity sets it. */
+    public static volatile WeakReference<ContextHolder> homeRef;
 
-    public static boolean isEnglishLocale(Activity activity) {
-        return "en".equals(activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    private NanoAssistant() {
     }
 
-    static int dp(Activity activity, int value) {
-        return (int) (value * activity.getResources().getDisplayMetrics().density + 0.5f);
+    /** The reply without its ACTION and RULE lines. */
+    public static String cleanReply(String reply) {
+        StringBuilder kept = new StringBuilder();
+        for (String line : reply.split("\n")) {
+            String head = line.trim().toUpperCase(Locale.ROOT);
+            if (head.startsWith("ACTION:") || head.startsWith("RULE:")) {
+                continue;
+            }
+            if (kept.length() > 0) {
+                kept.append('\n');
+            }
+            kept.append(line);
+        }
+        return kept.toString().trim();
     }
 
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** Scrolls the chat to its last message once the new views are laid out. */
-    public static void scrollToBottom(NestedScrollView scrollView, LinearLayout container) {
-        scrollView.post(new DispatchRunnable(scrollView, 27, container));
-    }
-
-    /** The reply without its ACTION and RULE lines. */
-    public static String cleanReply(String reply) {
-        String text = actionRegex.replaceMatches(reply, "");
-        return StringUtils.trim(ruleRegex.replaceMatches(text, "")).toString();
-    }
-
-    /** A hint line without list marks and emphasis. */
-    public static String cleanValue(String value) {
-        String text = value.replace("**", "").replace("__", "");
-        while (text.startsWith("-") || text.startsWith("*") || text.startsWith("#") || text.startsWith("•")) {
-            text = text.substring(1).trim();
-        }
-        return text;
+    /** Scrolls once the views just added are laid out. */
+    public static void scrollToBottom(NestedScrollView scrollView, View content) {
+        scrollView.post(() -> scrollView.smoothScrollTo(0, content.getBottom()));
     }
 
     public static TextView createButton(Activity activity, int textRes, boolean primary, View.OnClickListener listener) {
-        return createButton(activity, activity.getString(textRes), primary, listener);
+        TextView button = new TextView(activity);
+        button.setTextAppearance(R.style.Home_Text);
+        button.setTextSize(14.0f);
+        button.setGravity(17);
+        button.setBackgroundResource(primary ? R.drawable.button_primary : R.drawable.button_ghost);
+        button.setTextColor(activity.getColor(primary ? R.color.home_surface_2 : R.color.ink));
+        button.setText(textRes);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
+    public static boolean isEnglishLocale(Activity activity) {
+        return "en".equals(activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     static TextView createButton(Activity activity, CharSequence text, boolean primary, View.OnClickListener listener) {
-        TextView button = new TextView(activity);
+        TextView button = createButton(activity, R.string.nano_title, primary, listener);
         button.setText(text);
-        button.setGravity(Gravity.CENTER);
-        button.setTextSize(14f);
         button.setPadding(dp(activity, 12), 0, dp(activity, 12), 0);
-        button.setBackgroundResource(R.drawable.home_group);
-        button.setTextColor(activity.getColor(primary ? R.color.accent : R.color.ink));
-        button.setOnClickListener(listener);
         return button;
+    }
+
+    static int dp(Activity activity, int value) {
+        return (int) (value * activity.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** A row of buttons, one per suggested action; a tap runs it (that is the confirmation). */
@@ -147,7 +159,7 @@ public final class NanoAssistant {
                 return;
             case "check_update":
                 BackgroundExecutor.execute("nano-update", () -> {
-                    UpdateState state = AppUpdater.checkForUpdate(activity.getApplicationContext());
+                    UpdateInfo state = AppUpdater.checkForUpdate(activity.getApplicationContext());
                     String text = state != null && state.available
                             ? activity.getString(R.string.nano_update_new, state.version, state.releaseNotes)
                             : activity.getString(R.string.nano_update_none, state != null ? state.version : "");
@@ -193,14 +205,14 @@ public final class NanoAssistant {
                 return;
             }
             case "open":
-                open(activity, value, home);
+                openScreen(activity, value, home);
                 return;
             default:
         }
     }
 
     /** The screens of "open:", through the settings hub's rows. */
-    static void open(Activity activity, String screen, MainActivity home) {
+    static void openScreen(Activity activity, String screen, MainActivity home) {
         int row;
         switch (screen) {
             case "routing": row = 15; break;

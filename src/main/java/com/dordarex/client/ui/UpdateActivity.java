@@ -23,8 +23,8 @@ import java.util.WeakHashMap;
 
 import unnamed.ActionListener;
 import unnamed.ActivityClickListener;
-import unnamed.ActivityTask;
-import unnamed.AlertDialogBuilder;
+import unnamed.UpdatePageTask;
+import unnamed.SheetMenu;
 import unnamed.AppUpdater;
 import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
@@ -33,8 +33,8 @@ import unnamed.CompatHelper;
 import unnamed.Tone;
 import unnamed.Equality;
 import unnamed.IdViewPair;
-import unnamed.InsetsHelper;
-import unnamed.InsetsListener;
+import unnamed.ScrollSyncHelper;
+import unnamed.ListenerDispatch;
 import unnamed.IntRanges;
 import unnamed.LogSinkConfig;
 import unnamed.NotificationHelper;
@@ -44,7 +44,7 @@ import unnamed.SheetBuilder;
 import unnamed.SizeFetcher;
 import unnamed.StatusTone;
 import unnamed.TextUtils2;
-import unnamed.UiTask;
+import unnamed.TaskRunner2;
 import unnamed.UpdateInfo;
 import unnamed.UpdateState;
 import unnamed.ViewCompatState;
@@ -98,10 +98,10 @@ public final class UpdateActivity extends BaseActivity {
         // supply the padding.
         WindowCompatHelper.setDecorFitsSystemWindows(getWindow(), false);
         if (Build.VERSION.SDK_INT >= 29) {
-            CompatHelper.configureWindow(getWindow());
+            CompatHelper.disableNavBarContrast(getWindow());
         }
-        InsetsHelper.applyTo(root);
-        InsetsListener insetsListener = new InsetsListener(27);
+        ScrollSyncHelper.attach(root);
+        ListenerDispatch insetsListener = new ListenerDispatch(27);
         WeakHashMap<?, ?> views = ViewCompatState.views;
         ViewInsetsCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         contentView = (LinearLayout) findViewById(R.id.page_content);
@@ -113,7 +113,7 @@ public final class UpdateActivity extends BaseActivity {
         mandatory = AppUpdater.isUpdateRequired(this);
         // A fresh check starts only when no newer version is already recorded; otherwise the saved
         // info is reused.
-        boolean newer = updateInfo.valid && AppUpdater.isNewerReady(this, updateInfo.version);
+        boolean newer = updateInfo.available && AppUpdater.isNewerReady(this, updateInfo.version);
         if (newer) {
             state = AppUpdater.isDownloaded(this, updateInfo)
                 ? UpdateState.READY
@@ -146,22 +146,22 @@ public final class UpdateActivity extends BaseActivity {
 
     public final void startUpdateCheck() {
         state = UpdateState.CHECKING;
-        new Thread(new ActivityTask(this, 3), "velius-update-check").start();
+        new Thread(new UpdatePageTask(this, 3), "velius-update-check").start();
     }
 
     public final void startDownload() {
         UpdateInfo info = updateInfo;
         // An empty download URL, missing info or a download already under way makes this a no-op.
-        if (info == null || downloadStarted || info.downloadUrl.length() == 0) return;
+        if (info == null || downloadStarted || info.url.length() == 0) return;
         // Without install permission, downloadStarted stays false, so the same call can go ahead
         // once permission is granted.
         if (!getPackageManager().canRequestPackageInstalls()) {
-            AlertDialogBuilder dialog = new AlertDialogBuilder(this);
+            SheetMenu dialog = new SheetMenu(this);
             dialog.addSimpleHeader(getString(R.string.upd_perm_title), null);
             dialog.addText(getString(R.string.upd_perm_text));
-            dialog.addButton(getString(R.string.upd_perm_open), 0, new ActivityTask(this, 4));
+            dialog.addButton(getString(R.string.upd_perm_open), 0, new UpdatePageTask(this, 4));
             dialog.addButton(getString(R.string.action_cancel), 2, null);
-            dialog.show();
+            dialog.show2();
             return;
         }
         // Set before the worker thread starts, so repeated taps cannot start a second download.
@@ -177,7 +177,7 @@ public final class UpdateActivity extends BaseActivity {
 
         NotificationHelper helper = new NotificationHelper(this, info.version);
         Thread thread = new Thread(
-                new UiTask(this, info, helper, 17),
+                new TaskRunner2(this, info, helper, 17),
                 "velius-update");
         thread.start();
     }
@@ -429,7 +429,7 @@ public final class UpdateActivity extends BaseActivity {
                         // finds the track as the fill's parent.
                         progressFill = fill;
                         progressText = text;
-                        track.post(new ActivityTask(this, 1));
+                        track.post(new UpdatePageTask(this, 1));
                         TextView skip = ui.addButton(
                             getString(R.string.upd_action_cancel),
                             null,
