@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dordarex.client.ui.MainActivity;
 import com.dordarex.client.ui.OnboardActivity;
 import com.dordarex.client.ui.SettingsPageActivity;
 
@@ -8,8 +9,9 @@ import androidx.credentials.CredentialManager;
 import org.json.JSONObject;
 
 /**
- * Work picked by kind. Kind 2 signs in with the code from the email (account:email-code); kind 3 saves the
- * account's access key in the password manager.
+ * Work picked by kind. Kind 1 asks the on-device model for the fail card's hint; kind 2 signs
+ * in with the code from the email (account:email-code); kind 3 saves the account's access key in
+ * the password manager.
  */
 public final class ActionTask implements Action {
     public final Object first;
@@ -27,6 +29,17 @@ public final class ActionTask implements Action {
     @Override
     public final Object invoke() {
         switch (kind) {
+            case 1: {
+                // The fail card's hint: a one-line prompt about the error, run on the model; the
+                // reply reaches the consumer through TaskRunner2 case 9 (cached by the error text).
+                MainActivity activity = (MainActivity) first;
+                String error = (String) second;
+                String prompt = (NanoAssistant.isEnglishLocale(activity) ? "Answer in English.\n" : "")
+                        + "Ты помощник в приложении Velius. Подключение не удалось с ошибкой ниже. Одной короткой строкой (до 15 слов) подскажи человеку, что сделать, без технических слов.\n\n"
+                        + "Состояние и журнал:\n" + TierManager.buildReport(activity) + "\n\nОшибка: " + error;
+                new TaskRunner2(prompt, error, (CallbackConsumer) third).run();
+                return KotlinUnit.INSTANCE;
+            }
             case 2:
                 return AccountRegistry.callRpc((OnboardActivity) first, "account:email-code", second, third);
             default: {

@@ -351,7 +351,7 @@ public final class TaskRunner2 implements Runnable {
                     ProxyEndpoint endpoint = (ProxyEndpoint) second;
                     ActionTask3 task = (ActionTask3) third;
                     // Saves endpoint.port; the outcome reaches task through the ResultCallback.
-                    TierManager.saveTier(activity, endpoint.port, new ResultCallback(task, 0));
+                    TierManager.saveTier(activity, endpoint.port, new TierResultCallback(task, 0));
                     return;
                 }
             case 11:

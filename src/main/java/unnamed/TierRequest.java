@@ -73,6 +73,14 @@ public final class TierRequest {
 
     /** Runs the prompt on the model; the whole reply, or null when it failed or took over a minute. */
     public final String generate(String prompt) {
+        return generate(prompt, 60, null);
+    }
+
+    /**
+     * Runs the prompt on the model, handing each streamed chunk to onPartial (if any); the whole
+     * reply, or null when it failed or took longer than the timeout.
+     */
+    public final String generate(String prompt, int timeoutSeconds, Callback onPartial) {
         IBinder binder = binder();
         if (binder == null) {
             return null;
@@ -82,6 +90,9 @@ public final class TierRequest {
         StreamListener listener = new StreamListener() {
             @Override
             public void onOutput(String output) {
+                if (onPartial != null) {
+                    onPartial.invoke(output);
+                }
             }
 
             @Override
@@ -97,7 +108,7 @@ public final class TierRequest {
         try {
             new AiCoreServiceProxy(binder).generateContent(new ContentRequest(prompt),
                     new StreamingCallbackStub(new LlmService(), new BundleHolder(0, listener)));
-            done.await(60, TimeUnit.SECONDS);
+            done.await(timeoutSeconds, TimeUnit.SECONDS);
         } catch (Exception e) {
             return null;
         }
