@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;
 
-/** kind 0 is map, 1 generateSequence(seedFunction, next), 2 sortedWith. */
+/** kind 0 is distinctBy(selector), 1 generateSequence(seedFunction, next), 2 sortedWith. */
 public final class MappedSequence implements SourceSpec {
     /** The source sequence; for kind 1 the function giving the first value. */
     public final Object source;
     public final int kind;
-    /** The transform (kind 0), the next-value function (kind 1) or the comparator (kind 2). */
+    /** The key selector (kind 0), the next-value function (kind 1) or the comparator (kind 2). */
     public final Object function;
 
     public MappedSequence(Object source, int kind, Object function) {
@@ -27,7 +27,7 @@ public final class MappedSequence implements SourceSpec {
     public Iterator iterator() {
         switch (kind) {
             case 0:
-                return SequencesKt.map(CollectionsKt.asSequence((Iterable) source), (Function1) function).iterator();
+                return SequencesKt.distinctBy(CollectionsKt.asSequence((Iterable) source), (Function1) function).iterator();
             case 1: {
                 // generateSequence(seedFunction, next): the first value is asked for when iteration starts.
                 Object first = ((Function0) source).invoke();

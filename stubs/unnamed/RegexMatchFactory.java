@@ -8,6 +8,6 @@ public abstract class RegexMatchFactory {
         if (!matcher.find(from)) {
             return null;
         }
-        return new RegexMatch(matcher.toMatchResult());
+        return new RegexMatch(matcher.toMatchResult(), matcher, input);
     }
 }

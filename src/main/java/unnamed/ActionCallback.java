@@ -128,7 +128,7 @@ public final class ActionCallback implements Callback
                 if (result2 != null && !TextUtils2.isBlank(result2)) {
                     NanoAssistant.hintCache.put(queryLower, result2);
                 }
-                consumer.accept(result2);
+                consumer.invoke(result2);
                 return KotlinUnit.INSTANCE;
             }
             case 3: {
@@ -159,7 +159,7 @@ public final class ActionCallback implements Callback
                     }
                     tv.setText((CharSequence)activity2.getString(R.string.nano_model_line, new Object[] { candidate }));
                     tv.setTextColor(activity2.getColor(R.color.accent_lift));
-                    tv.setOnClickListener(new ModelClickListener((Context)activity2, result, tv, 2));
+                    tv.setOnClickListener(new ClickListener((Context)activity2, result, tv, 2));
                 }
                 return unit;
             }

@@ -98,21 +98,21 @@ public final class FunctionDispatch implements Callback {
                     ChatTurn chatTurn = (ChatTurn) obj;
                     chatTurn.getClass();
                     // The answer is shortened with truncate(300); the question is kept whole.
-                    return "Вопрос: " + ((String) chatTurn.question) + "\nОтвет: " + StringUtils.truncate(300, (String) chatTurn.answer);
+                    return "Вопрос: " + ((String) chatTurn.first) + "\nОтвет: " + StringUtils.truncate(300, (String) chatTurn.second);
                 }
                 case 9: {
-                    LocaleEntry localeEntry = (LocaleEntry) obj;
+                    RegexMatch localeEntry = (RegexMatch) obj;
                     localeEntry.getClass();
                     // Parts 1 and 2 hold the key and the value. The key is lowercased with
                     // Locale.ROOT so the device locale cannot change how it matches.
-                    String key = (String) ((PartList) localeEntry.getParts()).get(1);
+                    String key = (String) ((java.util.List) localeEntry.getGroupValues()).get(1);
                     Locale locale = Locale.ROOT;
                     locale.getClass();
                     String lowerCase = key.toLowerCase(locale);
                     lowerCase.getClass();
                     // The value has its whitespace collapsed and its quote characters replaced
                     // before being stored.
-                    String replaceQuotes = StringUtils.replaceQuotes(StringUtils.collapseWhitespace((String) ((PartList) localeEntry.getParts()).get(2)).toString(), '\"', (char) 171, (char) 187, '.');
+                    String replaceQuotes = StringUtils.replaceQuotes(StringUtils.collapseWhitespace((String) ((java.util.List) localeEntry.getGroupValues()).get(2)).toString(), '\"', (char) 171, (char) 187, '.');
                     return new NanoAction(lowerCase, replaceQuotes, false);
                 }
                 case 10: {

@@ -629,13 +629,13 @@ public final class HomeRenderer {
                             CallbackConsumer cb = new CallbackConsumer(me, failCards, tvHint);
                             WeakReference contextRef = NanoAssistant.homeRef;
                             if (TierManager.status != DownloadState.AVAILABLE || StringUtils.isBlank(me)) {
-                                cb.accept(null);
+                                cb.invoke(null);
                             } else {
                                 // A cached hint is applied synchronously; only a cache miss goes
                                 // to the background executor.
                                 String cached = (String) NanoAssistant.hintCache.get(me);
                                 if (cached != null) {
-                                    cb.accept(cached);
+                                    cb.invoke(cached);
                                 } else {
                                     BackgroundExecutor.execute("nano-hint", new ActionTask(hintActivity, me, cb, 1), 23);
                                 }

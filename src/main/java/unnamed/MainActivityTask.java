@@ -92,7 +92,7 @@ public final class MainActivityTask implements Runnable {
                 TourOverlay.show(activity, view);
                 return;
             case 10:
-                TierManager.request(new MainActivityCallback(activity, 1));
+                TierManager.request(new TierCallback(activity, 1));
                 return;
             case 11:
                 Context applicationContext2 = activity.getApplicationContext();
