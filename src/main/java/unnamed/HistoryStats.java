@@ -30,7 +30,7 @@ public abstract class HistoryStats {
             if (cm == null) {
                 net = null;
             } else {
-                net = NetworkUtils.activeNetwork(cm);
+                net = NetworkUtils.getActiveNetwork(cm);
             }
             if (net == null) {
                 caps = null;

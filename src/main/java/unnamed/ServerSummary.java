@@ -79,7 +79,7 @@ public abstract class ServerSummary {
         List<SubscriptionItem> subscriptions = settings.getSubscriptionItems();
         for (SubscriptionItem item : subscriptions) {
             String url = item.url;
-            boolean isAccountSub = ObjectUtils.areEqual(url, "velius-account:") || ObjectUtils.areEqual(url, "velius-account");
+            boolean isAccountSub = Equality.areEqual(url, "velius-account:") || Equality.areEqual(url, "velius-account");
             String displayName;
             Boolean isExternal;
             if (isAccountSub) {
