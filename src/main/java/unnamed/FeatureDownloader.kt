@@ -13,7 +13,12 @@ internal class FeatureDownloader(
     private val state: Any?,
     private val value: Any?,
     private val context: Context?
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The form ActivityTask builds: state, value, context, then kind.
+    constructor(state: Any?, value: Any?, context: Context?, kind: Int) : this(kind, state, value, context)
+
+    override suspend fun invoke(scope: CoroutineScope) = run(null)
+
     suspend fun run(item: Any?) {
         when (kind) {
             0 -> (value as Relay).emit(item as Payload)
@@ -34,7 +39,7 @@ internal class FeatureDownloader(
         }
         // Completion is posted whether or not the download failed.
         val handler = TierManager.handler
-        handler.post(DeliveryTask(0, value as ConstantSupplier))
+        handler.post(DeliveryTask(0, value as Task))
     }
 
     suspend fun downloadAll() {

@@ -17,10 +17,21 @@ public final class TierRequest {
 
     public final Context context;
     public final AutoUnbindHandler connection;
+    /** What FeatureDownloader downloads (the model feature) and who downloads it (this client). */
+    public final FeatureRequest source = FEATURE;
+    public final TierRequest fetcher = this;
 
     public TierRequest(Context context) {
         this.context = context.getApplicationContext();
         this.connection = new AutoUnbindHandler(this.context, Runnable::run);
+    }
+
+    /** FeatureDownloader's download step: asks AICore to download the feature; a refusal fails the download. */
+    public final Object downloadFeatures(Object feature, Object continuation) {
+        if (!download()) {
+            throw new IllegalStateException("AICore did not start the download");
+        }
+        return kotlin.Unit.INSTANCE;
     }
 
     /** The AICore binder, waiting up to five seconds for the connection; null if none comes. */
