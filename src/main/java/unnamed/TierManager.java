@@ -115,7 +115,10 @@ public final class TierManager {
         return KotlinUnit.INSTANCE;
     }
 
-    /** The state and history lines of the assistant's prompt: the network, the servers and how they did on it. */
+    /**
+     * The state and log lines of the assistant's prompt: the network, the servers and how they did
+     * on it, and the end of the app's log.
+     */
     public static String buildReport(Activity activity) {
         Context context = activity.getApplicationContext();
         String network = HistoryStats.getNetworkType(context);
@@ -125,6 +128,13 @@ public final class TierManager {
         String history = HistoryStats.buildSummary(context, network);
         if (history.length() > 0) {
             report.append("Как серверы работали на этой сети:\n").append(history).append('\n');
+        }
+        // The last 30 lines of the app's log, as the log page shows them.
+        List log = Logger2.snapshot();
+        FunctionDispatch logLine = new FunctionDispatch(6);
+        report.append("Журнал:\n");
+        for (Object entry : log.subList(Math.max(0, log.size() - 30), log.size())) {
+            report.append(logLine.invoke(entry)).append('\n');
         }
         return report.toString().trim();
     }

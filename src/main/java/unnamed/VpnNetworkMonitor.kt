@@ -52,6 +52,6 @@ internal class VpnNetworkMonitor(
         }
         val handler = TierManager.handler
         // The listener is always called through TierManager.handler, never from this coroutine.
-        handler.post(Dispatch(listener, 13, status))
+        handler.post(DispatchRunnable(listener, 13, status))
     }
 }
