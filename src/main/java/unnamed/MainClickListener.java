@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import com.dordarex.client.R;
 import com.dordarex.client.core.VeliusVpnService;
-import com.dordarex.client.ui.AssistantActivity;
 import com.dordarex.client.ui.LogsActivity;
 import com.dordarex.client.ui.MainActivity;
 
 /**
- * Buttons of the home cards. 0: the assistant; 3: the fail hint (the assistant); 4: retry the
- * connection; 5: the log; 6: copy the error code; 7: change the server (the server list); 8:
- * switch to smart mode; 9: top up in the account cabinet.
+ * Buttons of the home cards. 0: the assistant's chat; 3: the fail hint (the chat, asked about
+ * the error); 4: retry the connection; 5: the log; 6: copy the error code; 7: change the server
+ * (the server list); 8: switch to smart mode; 9: top up in the account cabinet.
  */
 public final class MainClickListener implements View.OnClickListener {
     public final AnimatorHolder holder;
@@ -54,8 +53,12 @@ public final class MainClickListener implements View.OnClickListener {
             case 9:
                 CabinetLinkOpener.openCabinet(activity, "billing", view);
                 return;
+            case 3:
+                // The hint came from the assistant: its chat opens, asked about the error.
+                NanoAssistant.open(activity, (String) holder.hintFor);
+                return;
             default:
-                activity.startActivity(new Intent(activity, AssistantActivity.class));
+                NanoAssistant.open(activity, null);
                 return;
         }
     }
