@@ -50,11 +50,15 @@ public final class TierManager {
         return request;
     }
 
-    /** Asks AICore for the model's status and keeps it. */
+    /** Asks AICore for the model's status and keeps it; an available model becomes an option. */
     public static DownloadState checkStatus() {
         TierRequest request = client();
         DownloadState state = request != null ? request.featureStatus() : DownloadState.UNAVAILABLE;
         status = state;
+        if (state == DownloadState.AVAILABLE && candidates.isEmpty()) {
+            FeatureRequest feature = request.source;
+            candidates.add(new ProxyEndpoint(feature.featureName, feature.id, feature.featureName));
+        }
         return state;
     }
 
