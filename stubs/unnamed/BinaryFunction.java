@@ -3,6 +3,6 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 
-public interface BinaryFunction extends Function2 {
+public interface BinaryFunction extends Function2<Object, Object, Object> {
     default Object apply(Object first, Object second) { return invoke(first, second); }
 }

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
 import org.json.JSONArray;
@@ -25,14 +27,14 @@ public final class ActionSuspendLambda extends SuspendLambdaBase implements BiFu
    public final Object target;
    public Object subject;
 
-   public ActionSuspendLambda(Object completer, CoroutineFrame continuation, int classCode) {
+   public ActionSuspendLambda(Object completer, Continuation continuation, int classCode) {
       super(continuation);
       this.kind = classCode;
 
       this.target = completer;
    }
 
-   public ActionSuspendLambda(Object subject, Object ctx, CoroutineFrame continuation, int classCode) {
+   public ActionSuspendLambda(Object subject, Object ctx, Continuation continuation, int classCode) {
       super(continuation);
       this.kind = classCode;
       this.subject = subject;
@@ -41,7 +43,7 @@ public final class ActionSuspendLambda extends SuspendLambdaBase implements BiFu
    }
 
    @Override
-   public final CoroutineFrame create(CoroutineFrame continuation, Object action) {
+   public final Continuation create(Continuation continuation, Object action) {
       // Each cast must match the types invokeSuspend reads for the same kind. Kinds 0, 5 and 6
       // store the call argument as subject, and the default branch always builds kind 7.
       switch (kind) {
@@ -91,54 +93,54 @@ public final class ActionSuspendLambda extends SuspendLambdaBase implements BiFu
       switch (kind) {
          case 0:
             {
-               ScopeHandle scope = (ScopeHandle) p;
-               ((ActionSuspendLambda) this.create((CoroutineFrame) frame, scope)).invokeSuspend(unit);
+               CoroutineScope scope = (CoroutineScope) p;
+               ((ActionSuspendLambda) this.create((Continuation) frame, scope)).invokeSuspend(unit);
                return unit;
             }
 
          case 1:
             {
-               ScopeHandle scope = (ScopeHandle) p;
-               return ((ActionSuspendLambda) this.create((CoroutineFrame) frame, scope)).invokeSuspend(unit);
+               CoroutineScope scope = (CoroutineScope) p;
+               return ((ActionSuspendLambda) this.create((Continuation) frame, scope)).invokeSuspend(unit);
             }
 
          case 2:
             {
-               ScopeHandle scope = (ScopeHandle) p;
-               return ((ActionSuspendLambda) this.create((CoroutineFrame) frame, scope)).invokeSuspend(unit);
+               CoroutineScope scope = (CoroutineScope) p;
+               return ((ActionSuspendLambda) this.create((Continuation) frame, scope)).invokeSuspend(unit);
             }
 
          case 3:
             {
-               ScopeHandle scope = (ScopeHandle) p;
-               ((ActionSuspendLambda) this.create((CoroutineFrame) frame, scope)).invokeSuspend(unit);
+               CoroutineScope scope = (CoroutineScope) p;
+               ((ActionSuspendLambda) this.create((Continuation) frame, scope)).invokeSuspend(unit);
                return unit;
             }
 
          case 4:
             {
-               ScopeHandle scope = (ScopeHandle) p;
-               ((ActionSuspendLambda) this.create((CoroutineFrame) frame, scope)).invokeSuspend(unit);
+               CoroutineScope scope = (CoroutineScope) p;
+               ((ActionSuspendLambda) this.create((Continuation) frame, scope)).invokeSuspend(unit);
                return unit;
             }
 
          case 5:
             {
                Map map = (Map) p;
-               ((ActionSuspendLambda) this.create((CoroutineFrame) frame, map)).invokeSuspend(unit);
+               ((ActionSuspendLambda) this.create((Continuation) frame, map)).invokeSuspend(unit);
                return unit;
             }
 
          case 6:
             {
                Map map = (Map) p;
-               return ((ActionSuspendLambda) this.create((CoroutineFrame) frame, map)).invokeSuspend(unit);
+               return ((ActionSuspendLambda) this.create((Continuation) frame, map)).invokeSuspend(unit);
             }
 
          default:
             {
-               ScopeHandle scope = (ScopeHandle) p;
-               return ((ActionSuspendLambda) this.create((CoroutineFrame) frame, scope)).invokeSuspend(unit);
+               CoroutineScope scope = (CoroutineScope) p;
+               return ((ActionSuspendLambda) this.create((Continuation) frame, scope)).invokeSuspend(unit);
             }
       }
    }
@@ -207,7 +209,7 @@ public final Object invokeSuspend(Object result) {
         case 0: {
             ResultUtils.throwOnFailure(result);
         
-            ScopeHandle scope = (ScopeHandle) this.subject;
+            CoroutineScope scope = (CoroutineScope) this.subject;
             PathComponent component = (PathComponent) this.target;
         
             // The component attaches only once its lifecycle has reached INITIALIZED. Otherwise

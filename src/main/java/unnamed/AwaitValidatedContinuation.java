@@ -3,6 +3,9 @@ package unnamed;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.dordarex.client.core.VeliusVpnService;
 
 /**

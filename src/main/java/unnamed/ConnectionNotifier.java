@@ -51,7 +51,7 @@ public final class ConnectionNotifier {
         } else if (status.isTransitioning()) {
             texts = new ChatTurn(this.context.getString(R.string.notif_connecting), status.downloadLabel.length() == 0 ? status.uploadLabel : status.downloadLabel);
         } else {
-            texts = new ChatTurn(this.context.getString(R.string.notif_disconnected), status.totalLabel.length() == 0 ? this.context.getString(R.string.notif_idle) : JsonEncoder.formatError(status.totalLabel));
+            texts = new ChatTurn(this.context.getString(R.string.notif_disconnected), status.totalLabel.length() == 0 ? this.context.getString(R.string.notif_idle) : ErrorTexts.formatError(status.totalLabel));
         }
         String title = (String) texts.first;
         String text = (String) texts.second;
@@ -71,17 +71,17 @@ public final class ConnectionNotifier {
         // steady active state with the setting on.
         if (starting || recovering) {
             String chipLabel = this.context.getString(recovering ? R.string.notif_chip_recovering : R.string.notif_chip_connecting);
-            if (JsonEncoder.supportsLive(this.context)) {
-                Notification.ProgressStyle newStyle = LiveStyles.newStyle(LiveStyles.newSegments());
+            if (LiveMetrics.supportsLive(this.context)) {
+                Notification.Style newStyle = LiveStyles.newStyle(LiveStyles.newSegments());
                 if (recovering && Build.VERSION.SDK_INT >= 37) {
                     LiveStyles.addPoint(newStyle, LiveStyles.newPoint().setSemanticStyle(3));
                 }
                 LiveStyles.setLabel(LiveMetrics.asLive(builder.setStyle(newStyle)), chipLabel);
             }
         } else if (status.active && new SettingsManager(this.context).hasSetting("app.liveStatus")) {
-            if (JsonEncoder.supportsLive(this.context)) {
+            if (LiveMetrics.supportsLive(this.context)) {
                 if (Build.VERSION.SDK_INT >= 37 && status.startedAt > 0) {
-                    Notification.MetricStyle addMetric = new Notification.MetricStyle().addMetric(new Notification.Metric(Notification.Metric.TimeDifference.forStopwatch(Instant.ofEpochMilli(status.startedAt), 2), this.context.getString(R.string.notif_metric_time)));
+                    Notification.Style addMetric = LiveMetrics.addMetric(LiveMetrics.newMetricStyle(), LiveMetrics.stopwatch(Instant.ofEpochMilli(status.startedAt), 2), this.context.getString(R.string.notif_metric_time));
                     // A label with no catalogue entry becomes empty, and the server metric is then
                     // omitted.
                     String serverName = (String) AccountManager.getCatalog(this.context).labels.get(status.downloadLabel);
@@ -89,7 +89,7 @@ public final class ConnectionNotifier {
                         serverName = "";
                     }
                     if (serverName.length() > 0) {
-                        addMetric.addMetric(new Notification.Metric(new Notification.Metric.FixedText(serverName), this.context.getString(R.string.notif_metric_server)));
+                        LiveMetrics.addMetric(addMetric, LiveMetrics.fixedText(serverName), this.context.getString(R.string.notif_metric_server));
                     }
                     builder.setStyle(addMetric);
                 }
@@ -131,7 +131,7 @@ public final class ConnectionNotifier {
             createChannels();
             NotificationManager notificationManager = this.context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
-                String message = JsonEncoder.formatError(status.totalLabel);
+                String message = ErrorTexts.formatError(status.totalLabel);
                 Notification build = new Notification.Builder(this.context, "velius_errors").setSmallIcon(R.drawable.ic_stat_off).setContentTitle(this.context.getString(R.string.notif_failed)).setContentText(message).setStyle(new Notification.BigTextStyle().bigText(message)).setContentIntent(createContentIntent()).setAutoCancel(true).setCategory("err").build();
                 // A fixed id makes each new error replace the previous one rather than stack.
                 notificationManager.notify(4209, build);

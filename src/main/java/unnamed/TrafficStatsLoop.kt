@@ -47,9 +47,9 @@ internal class TrafficStatsLoop(
                             val mgr = notifications.context.getSystemService(NotificationManager::class.java)
                             mgr?.let {
                                 val traffic = if (SettingsManager(notifications.context)
-                                        .isEnabled("app.notifications")) {
-                                    "\u2193 ${SizeFormat.bytes(downBps)}   \u2191 ${
-                                        SizeFormat.bytes(upBps)}"
+                                        .hasSetting("app.notifications")) {
+                                    "\u2193 ${Formats.formatBytes(downBps)}   \u2191 ${
+                                        Formats.formatBytes(upBps)}"
                                 } else null
                                 // The fixed id 4208 replaces the same notification each time.
                                 it.notify(4208, notifications.buildNotification(state, traffic))

@@ -45,13 +45,13 @@ internal class VpnNetworkMonitor(
 
     suspend fun probeAndPost(listener: Callback) {
         val status = try {
-            AppUtils.checkStatus()
+            TierManager.checkStatus()
         } catch (t: Throwable) {
             // Any failure is recorded and reported as UNAVAILABLE.
-            AppStatus.UNAVAILABLE.also { AppUtils.status = it }
+            DownloadState.UNAVAILABLE.also { TierManager.status = it }
         }
-        val handler = AppUtils.handler
-        // The listener is always called through AppUtils.handler, never from this coroutine.
-        handler.post(Dispatch(listener, 13, status))
+        val handler = TierManager.handler
+        // The listener is always called through TierManager.handler, never from this coroutine.
+        handler.post(DispatchRunnable(listener, 13, status))
     }
 }
