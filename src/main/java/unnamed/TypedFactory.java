@@ -9,6 +9,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Kind selects behaviour in create(): only 9 is special-cased, and every other kind, including
  * KIND_ONE and KIND_TWO, falls to the default branch.
