@@ -25,7 +25,7 @@ public abstract class CompatHelper {
         window.setNavigationBarContrastEnforced(false);
     }
 
-    public static boolean bindServiceCompat(android.content.Context ctx, android.content.Intent intent, java.util.concurrent.Executor executor, BoundServiceConnection conn) {
+    public static boolean bindServiceCompat(android.content.Context ctx, android.content.Intent intent, java.util.concurrent.Executor executor, android.content.ServiceConnection conn) {
         // Flags 4225 are 4096 + 128 + 1, and connection callbacks run on the given executor.
         return ctx.bindService(intent, 4225, executor, conn);
     }

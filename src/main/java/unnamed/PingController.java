@@ -275,7 +275,7 @@ public final class PingController {
             if (!VeliusVpnService.Companion.tryStartPing(activity, idArray, userInitiated)) {
                 Context appContext = activity.getApplicationContext();
                 // The fallback gets only the filtered pingable profiles.
-                BackgroundThreads.start("example-ping", new ContextTask(appContext, 6, pingable), 23);
+                BackgroundExecutor.execute("example-ping", new ContextTask(appContext, 6, pingable), 23);
             }
         }
     }
