@@ -62,7 +62,7 @@ public final class BackgroundTask implements Runnable {
             case 1: {
                 try {
                     // Start and watch share one try block, so watch is skipped if start throws.
-                    VeliusCoreBridge.call(context, "account:start");
+                    VeliusCoreBridge.callEmpty(context, "account:start");
                     JSONObject request = new JSONObject().put("owner", "screen").put("on", true);
                     VeliusCoreBridge.callJson(context, "account:watch", request);
                 } catch (Throwable ignored) {

@@ -94,7 +94,7 @@ public abstract class DiagnosticReports {
 
     private static String checkEngineStatus(Context context) {
         try {
-            String version = CoreBridge.getVersion(context);
+            String version = VeliusCoreBridge.version(context);
             // An empty version is reported the same as no reply. An exception adds its message in
             // parentheses.
             return version.length() == 0 ? "не отвечало" : version;
@@ -149,6 +149,6 @@ public abstract class DiagnosticReports {
                 .put("service", new JSONArray(kotlin.collections.CollectionsKt.listOf(new String[]{
                         "10.88.0.2", "fdfe:dcba:9876::2"})))
                 .put("tail", tail);
-        return CoreBridge.callJson(context, "diag:bundle", req);
+        return VeliusCoreBridge.callJson(context, "diag:bundle", req);
     }
 }

@@ -90,7 +90,7 @@ public final class ReportTask implements Runnable {
                     JSONObject report = CrashReporter.buildEnvelope(this.context).put("reason", reason).put("summary", summary).put("server", server)
                             .put("transport", transport).put("allow", new JSONArray(allowed))
                             .put("lines", new JSONArray(this.items));
-                    JSONObject response = CommandBus.call(this.context, "report:submit", report);
+                    JSONObject response = VeliusCoreBridge.callJson(this.context, "report:submit", report);
                     JSONObject problem = response.optJSONObject("problem");
                     // The problem is logged only for a standalone response that carries a problem
                     // object, and never when the reason is "crash".

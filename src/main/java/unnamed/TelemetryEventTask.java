@@ -66,7 +66,7 @@ public final class TelemetryEventTask implements Runnable {
             if (outbound != null) {
                 payload.put("outbound", outbound);
             }
-            JSONObject response = CoreBridge.callJson(this.context, "telemetry:event", payload);
+            JSONObject response = VeliusCoreBridge.callJson(this.context, "telemetry:event", payload);
             // Successful events and meter samples need nothing from the response.
             if (this.ok || this.kind.equals("meter")) {
                 return;

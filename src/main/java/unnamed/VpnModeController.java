@@ -235,7 +235,7 @@ public final class VpnModeController implements ResultCallback4 {
         // attached makes sign-out run once; later calls are ignored.
         if (!activity.isFinishing() && !attached) {
             attached = true;
-            if (activity.getStateStore().currentState().running) {
+            if (activity.getStateStore().currentState().active) {
                 VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.STOP");
             }
             if (!removed) {
@@ -351,7 +351,7 @@ public final class VpnModeController implements ResultCallback4 {
                 }
                 if (serverId != null) {
                     activity.getSettings().setServerId(serverId);
-                    if (activity.getStateStore().currentState().running) {
+                    if (activity.getStateStore().currentState().active) {
                         VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
                     }
                 }
@@ -365,12 +365,12 @@ public final class VpnModeController implements ResultCallback4 {
         }
         applyModeServer(mode);
         // A running tunnel is restarted so the new mode takes effect.
-        if (activity.getStateStore().currentState().running) {
+        if (activity.getStateStore().currentState().active) {
             VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
         }
         ModeChangeNotifier.notifyChanged(activity, false, null);
         activity.renderCurrentScreen();
-        if (activity.getStateStore().currentState().running) {
+        if (activity.getStateStore().currentState().active) {
             String string = activity.getString(R.string.tunnel_flag_restart);
             UiUtils.showToast(activity, string);
         }
