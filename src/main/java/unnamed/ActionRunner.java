@@ -50,7 +50,7 @@ public final class ActionRunner implements Runnable {
             }
         }
         try {
-            FontInfo fetchFonts = loader.fetchFont();
+            FontFileInfo fetchFonts = loader.fetchFont();
             int i = fetchFonts.resultCode;
             if (i == 2) {
                 synchronized (loader.lock) {
@@ -67,7 +67,7 @@ public final class ActionRunner implements Runnable {
                 // typeface or mapping the file throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Context context = loader.context;
-                FontInfo[] fonts = new FontInfo[]{fetchFonts};
+                FontFileInfo[] fonts = new FontFileInfo[]{fetchFonts};
                 TraceUtil.beginSection("TypefaceCompat.createFromFontInfo");
                 Typeface typeface;
                 try {
@@ -129,21 +129,21 @@ public final class ActionRunner implements Runnable {
                 // is applied if there is none. Below 33 a request equal to the stored one is
                 // skipped.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    Object localeManager = LocaleStore.getLocaleManager();
+                    Object localeManager = n4.getLocaleManager();
                     if (localeManager != null) {
                         LocaleBridge.setApplicationLocales(localeManager, LocaleFactory.forLanguageTags(localeListHolder.impl.localeList.toLanguageTags()));
                         return;
                     }
                     return;
                 } else {
-                    if (localeListHolder.equals(LocaleStore.requestedLocales)) {
+                    if (localeListHolder.equals(n4.requestedLocales)) {
                         return;
                     }
                     // Storing and applying under the same lock keeps another request from being
                     // stored between the two steps.
-                    synchronized (LocaleStore.delegateLock) {
-                        LocaleStore.requestedLocales = localeListHolder;
-                        LocaleStore.applyRequestedLocales();
+                    synchronized (n4.delegateLock) {
+                        n4.requestedLocales = localeListHolder;
+                        n4.applyRequestedLocales();
                     }
                     return;
                 }
@@ -172,7 +172,7 @@ public final class ActionRunner implements Runnable {
                 resultCallback4.onError(new CredentialError("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", 3));
                 return;
             case 7:
-                ((DeferredCall) this.payload).invoke();
+                ((DeferredCall) this.payload).run();
                 return;
             case 8:
                 loadEmojiTypeface();

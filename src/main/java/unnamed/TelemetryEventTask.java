@@ -36,7 +36,7 @@ public final class TelemetryEventTask implements Runnable {
     public final void run() {
         String message;
         try {
-            ClientSettings clientSettings = new ClientSettings(this.context);
+            SettingsManager clientSettings = new SettingsManager(this.context);
             JSONObject base = new JSONObject().put("kind", this.kind).put("ok", this.ok).put("target", this.target);
             Profile profile = this.profile;
             String remark = profile.remark;
@@ -57,7 +57,7 @@ public final class TelemetryEventTask implements Runnable {
             JSONObject outbound = null;
             try {
                 if (ProfileFormats.isXrayConfig(this.profile)) {
-                    outbound = (JSONObject) CollectionUtils.copyJson(ProfileFormats.filterSupportedOutbounds(this.profile.outbound));
+                    outbound = (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.filterSupportedOutbounds(this.profile.outbound));
                 } else {
                     outbound = OutboundUtils.buildOutbound(this.profile, outboundSettings);
                 }
