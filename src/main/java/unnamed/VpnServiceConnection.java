@@ -67,7 +67,7 @@ public final class VpnServiceConnection implements ServiceConnection {
                     // Pruning, the size check and the append all run under one lock on the shared
                     // list, so concurrent disconnects cannot both slip past the three-entry limit.
                     synchronized (pendingLogs) {
-                        ProfileCollector.add(pendingLogs, new ExpiredTimestampFilter(0, now));
+                        kotlin.collections.CollectionsKt.removeAll(pendingLogs, new ExpiredTimestampFilter(0, now));
                         // This returns without recording now, so a blocked restart does not add to
                         // the list.
                         if (pendingLogs.size() >= 3) {
