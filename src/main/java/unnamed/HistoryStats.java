@@ -30,7 +30,7 @@ public abstract class HistoryStats {
             if (cm == null) {
                 net = null;
             } else {
-                net = NetworkUtils.getActiveNetwork(cm);
+                net = NetworkUtils.activeNetwork(cm);
             }
             if (net == null) {
                 caps = null;

@@ -3,16 +3,16 @@ package unnamed;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-/** The active network, or null when there is none or it cannot be asked. */
+/** ConnectivityManager.getActiveNetwork (API 23) as the files call it. */
 public final class NetworkUtils {
     private NetworkUtils() {
     }
 
     public static Network getActiveNetwork(ConnectivityManager cm) {
-        try {
-            return cm.getActiveNetwork();
-        } catch (SecurityException e) {
-            return null;
-        }
+        return cm.getActiveNetwork();
+    }
+
+    public static Network activeNetwork(ConnectivityManager cm) {
+        return cm.getActiveNetwork();
     }
 }
