@@ -1,4 +1,4 @@
-// Stands for the outlined throw helpers the optimiser leaves in library and app code: each throws the exception its name gives.
+// Stands for the outlined throw helpers the optimiser leaves in library and app code: each throws the exception its name gives (logUnsupported logs).
 package unnamed;
 
 import java.util.NoSuchElementException;
@@ -41,7 +41,8 @@ public abstract class ExceptionThrower {
         throw new IllegalStateException(message);
     }
 
-    public static void logUnsupported(String prefix, int value, String suffix) {
-        throw new IllegalArgumentException(prefix + value + suffix);
+    /** androidx.biometric's log of a call this API level does not support. */
+    public static void logUnsupported(String prefix, int sdk, String suffix) {
+        android.util.Log.e("BiometricPromptCompat", prefix + sdk + suffix);
     }
 }
