@@ -1,4 +1,4 @@
-// Stands for a merged library holder (kind picks the use): a named symbol (16), or a holder of a listener or config.
+// Stands for a merged library holder (kind picks the use): a named symbol (16), a holder of a listener or config, or of a telemetry event's options part (21).
 package unnamed;
 
 public final class BundleHolder {
@@ -6,6 +6,7 @@ public final class BundleHolder {
     public final Object value;
     public Object listener;
     public Object config;
+    public Object overrides;
 
     public BundleHolder(int kind, Object value) {
         this.kind = kind;
