@@ -292,7 +292,7 @@ public final class AccountManager {
         }
         JSONObject issue = json.optJSONObject("issue");
         JSONObject error = issue != null ? issue.optJSONObject("error") : null;
-        ChildHelper errorInfo;
+        FailureInfo errorInfo;
         if (error != null) {
             String code = error.optString("code");
             // -1 when coreCode is absent, null or not a number.
@@ -301,7 +301,7 @@ public final class AccountManager {
             String title = error.optString("title");
             String text = error.optString("text");
             ArrayList steps = parseStrings(error.optJSONArray("steps"));
-            errorInfo = new ChildHelper(code, coreCode, label, title, text, steps);
+            errorInfo = new FailureInfo(code, coreCode, label, title, text, steps);
         } else {
             errorInfo = null;
         }
@@ -438,7 +438,7 @@ public final class AccountManager {
         try {
             pending = true;
             scheduled = null;
-            VeliusSettings settings = new VeliusSettings(context);
+            SettingsManager settings = new SettingsManager(context);
             ArrayList items = settings.getSubscriptionItems();
             // Subscription signature: hash of the joined item text, times 31, plus the item count.
             // An equal value with a catalog already present means the items are left out of the
@@ -458,7 +458,7 @@ public final class AccountManager {
             // Settings are read under the shared lock. smartOff and modeOff are copied through
             // their text, so the request never holds the settings' own JSON objects. Missing
             // values become "[]" and "{}".
-            synchronized (VeliusSettings.settingsLock) {
+            synchronized (SettingsManager.LOCK) {
                 JSONObject app = settings.getSettings().optJSONObject("app");
                 JSONObject subscriptions = settings.getSettings().optJSONObject("subscriptions");
                 String pinned = subscriptions != null ? subscriptions.optString("pinned", "") : null;
@@ -602,7 +602,7 @@ public final class AccountManager {
                 // listeners to be added or removed during this loop.
                 try {
                     MainActivity activity = listener.activity;
-                    activity.mainHandler.post(new RefreshRunnable(catalogChanged, activity));
+                    activity.handler.post(new UiStateTask(catalogChanged, activity));
                 } catch (Throwable ignored) {}
             }
             long recheckMs = response.optLong("recheckMs", 0L);

@@ -183,7 +183,7 @@ public final class ActionRunner implements Runnable {
             case 10:
                 GeoRoutingActivity geoRoutingActivity = (GeoRoutingActivity) this.payload;
                 String string = geoRoutingActivity.getString(R.string.route_pack_new_name);
-                geoRoutingActivity.promptForName(R.string.route_pack_new, string, null, new RoutingSettingsCallback(geoRoutingActivity, 8));
+                geoRoutingActivity.showEditDialog(R.string.route_pack_new, string, null, new RoutingSettingsCallback(geoRoutingActivity, 8));
                 return;
             case 11:
                 ((Task) this.payload).execute();
@@ -192,10 +192,10 @@ public final class ActionRunner implements Runnable {
                 ActivityBinding binding = (ActivityBinding) this.payload;
                 // The binding is marked handled before the refresh is scheduled.
                 binding.handled = true;
-                ScreenState.scheduleRefresh((MainActivity) binding.host);
+                AccountManager.scheduleRefresh((MainActivity) binding.host);
                 return;
             case 13:
-                ((MainActivity) ((RouteCardBinder) this.payload).activity).statusRenderer.refresh();
+                ((MainActivity) ((RouteCardBinder) this.payload).ctx).statusRenderer.refreshIfHome();
                 return;
             case 14:
                 FrameLayout frameLayout = (FrameLayout) this.payload;
@@ -235,16 +235,16 @@ public final class ActionRunner implements Runnable {
                 }
                 return;
             case 17:
-                ProcessLifecycleTracker tracker = (ProcessLifecycleTracker) this.payload;
+                AppLifecycleOwner tracker = (AppLifecycleOwner) this.payload;
                 ConfigData configData = tracker.registry;
                 // ON_STOP is sent only after ON_PAUSE has been sent and no activity is started, so
                 // a stop never comes before a pause.
-                if (tracker.resumedCount == 0) {
+                if (tracker.resumedCounter == 0) {
                     tracker.pauseSent = true;
-                    configData.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
+                    configData.handleEvent(LifecycleEvent.ON_PAUSE);
                 }
-                if (tracker.startedCount == 0 && tracker.pauseSent) {
-                    configData.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+                if (tracker.startedCounter == 0 && tracker.pauseSent) {
+                    configData.handleEvent(LifecycleEvent.ON_STOP);
                     tracker.stopSent = true;
                     return;
                 }

@@ -189,24 +189,24 @@ public final class ActionTask2 implements Runnable {
                 return;
 
             case 7:
-                ((SettingsFragment) this.target).refreshSettings(true);
+                ((ClientFragmentManager) this.target).execPendingActions(true);
                 return;
 
             case 8:
                 TunnelStatus currentState = ((HomeRenderer) this.target).currentState();
                 MainActivity mainActivity = ((HomeRenderer) this.target).activity;
-                final View view = mainActivity.homeView;
+                final View view = mainActivity.homeScreen;
 
                 // Stats are refreshed only on the home tab with a view present and a tunnel that
                 // is active or changing state.
-                if (mainActivity.tabBar.selectedTab.equals("home") && view != null && (currentState.active || currentState.isTransitioning())) {
+                if (mainActivity.bottomNavController.currentRoute.equals("home") && view != null && (currentState.active || currentState.isTransitioning())) {
                     HomeRenderer homeRenderer = (HomeRenderer) this.target;
                     TunnelStatus currentState2 = homeRenderer.currentState();
                     if (!currentState2.active) {
                         homeRenderer.render(view);
                     } else {
                         VpnModeController vpnModeController = homeRenderer.pendingState;
-                        VpnModeController live = vpnModeController != null ? vpnModeController : ScreenState.getLive(homeRenderer.activity).defaultLive;
+                        VpnModeController live = vpnModeController != null ? vpnModeController : AccountManager.getLive(homeRenderer.activity).status;
 
                         // A full render happens unless the host is "none" and connectedAt is not
                         // positive. Otherwise only the four stat texts are updated in place.
@@ -215,17 +215,17 @@ public final class ActionTask2 implements Runnable {
                         } else {
 
                             TextView statDown = view.findViewById(R.id.stat_down);
-                            UiUtils.setTextIfChanged(statDown, Formatting.formatRate(currentState2.totalUp));
+                            UiUtils.setTextIfChanged(statDown, Formats.formatSpeed(currentState2.totalUp));
 
                             TextView statUp = view.findViewById(R.id.stat_up);
-                            UiUtils.setTextIfChanged(statUp, Formatting.formatRate(currentState2.totalDown));
+                            UiUtils.setTextIfChanged(statUp, Formats.formatSpeed(currentState2.totalDown));
 
                             TextView statTime = view.findViewById(R.id.stat_time);
                             UiUtils.setTextIfChanged(statTime, currentState2.formatUptime());
 
                             TextView statTraffic = view.findViewById(R.id.stat_traffic);
                             // The traffic figure is the sum of uplink and downlink bytes.
-                            UiUtils.setTextIfChanged(statTraffic, Formatting.formatBytes(currentState2.uplink + currentState2.downlink));
+                            UiUtils.setTextIfChanged(statTraffic, Formats.formatBytes(currentState2.uplink + currentState2.downlink));
                         }
                     }
                 }
@@ -247,9 +247,9 @@ public final class ActionTask2 implements Runnable {
             case 10:
                 MainActivity mainActivity3 = (MainActivity) this.target;
                 Handler handler = mainActivity3.handler;
-                if (mainActivity3.started && !mainActivity3.getSettings().getBoolean("app.tourSeen")) {
+                if (mainActivity3.started && !mainActivity3.getSettings().hasSetting("app.tourSeen")) {
                     // Nothing is scheduled while a tour is already active.
-                    if (HomeTour.activeTour == null) {
+                    if (Counter.activeTour == null) {
                         if (MainActivity.isHomeReady(mainActivity3)) {
                             // The follow-up is posted 900 ms after the home screen is ready.
                             handler.postDelayed(new DispatchRunnable(mainActivity3, 25, this), 900);

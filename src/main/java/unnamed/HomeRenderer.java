@@ -54,7 +54,7 @@ public final class HomeRenderer {
     /** When the current reconnect started, so the timer readout has something to count from. */
     public long reconnectStart;
 
-    public HeroRing heroRing;
+    public ActionTask2 heroRing;
     public final MainActivity activity;
     public final ColorAnimator colorAnimator;
 
@@ -203,17 +203,17 @@ public final class HomeRenderer {
      * Rendering happens only when the home tab is current and the home view exists.
      */
     public final void refreshIfHome() {
-        if (activity.tabBar.currentTab.equals("home") && activity.homeView != null) {
-            render(activity.homeView);
+        if (activity.bottomNavController.currentRoute.equals("home") && activity.homeScreen != null) {
+            render(activity.homeScreen);
         }
     }
 
     public final void render(View root) {
         TunnelStatus state = currentState();
         long now = System.currentTimeMillis();
-        HomeUiState live = HomeStates.current(activity);
-        VpnModeController live2 = pendingState != null ? pendingState : HomeStates.current(activity).status;
-        String lifecycle = (String) live2.value;
+        LiveState live = AccountManager.getLive(activity);
+        VpnModeController live2 = pendingState != null ? pendingState : AccountManager.getLive(activity).status;
+        String lifecycle = (String) live2.host;
         boolean graceMode = activity.getSettings().isGraceMode();
 
         // Any phase other than reconnecting clears the start time, so the next reconnect counts
@@ -233,7 +233,7 @@ public final class HomeRenderer {
             headline = buildHeadline(R.string.home_headline_offline, R.color.home_ink_3);
         } else if (ColorMath.objectsEqual(lifecycle, "update")) {
             headline = buildHeadline(R.string.home_headline_update, R.color.home_ink_3);
-        } else if (live.accountState.equals("grace")) {
+        } else if (live.headline.equals("grace")) {
             headline = buildHeadline(R.string.grace_headline, R.color.home_ink_3);
         } else if (state.active) {
             Hero hero = live.hero;
@@ -356,7 +356,7 @@ public final class HomeRenderer {
             applySubtitle(root, offline, R.color.warn, false);
         } else if (ColorMath.objectsEqual(lifecycle, "reconnect")) {
             // A pinned state counts from stateSince, a live reconnecting phase from the first
-            // render that saw it, and anything else from TunnelClock.since.
+            // render that saw it, and anything else from ConnectionStateStore.connectedAt.
             long since;
             if (cachedState != null) {
                 since = stateSince;
@@ -366,7 +366,7 @@ public final class HomeRenderer {
                 }
                 since = reconnectStart;
             } else {
-                since = TunnelClock.since;
+                since = ConnectionStateStore.connectedAt;
             }
             // Whole seconds, never below 1: 400 ms elapsed shows 1, and 65 400 ms shows 65.
             int secs = (int) Math.max(1L, (now - since) / 1000L);
@@ -383,7 +383,7 @@ public final class HomeRenderer {
             applySubtitle(root, graceLabel, R.color.warn, false);
         } else if (state.active) {
             // The proxy tunnel mode gets its own connected label.
-            int kickerRes = activity.getSettings().getString("app.tunnelMode").equals("proxy")
+            int kickerRes = activity.getSettings().getStringSetting("app.tunnelMode").equals("proxy")
                     ? R.string.state_on_proxy : R.string.state_on;
             String kicker = activity.getString(kickerRes);
             applySubtitle(root, kicker, R.color.ok, false);
@@ -486,8 +486,8 @@ public final class HomeRenderer {
             meta.setTextColor(mainActivity2.getColor(intValue3));
         }
 
-        VpnModeController vpnModeController23 = activity.modeController;
-        MainActivity mainActivity8 = (MainActivity) vpnModeController23.value;
+        VpnModeController vpnModeController23 = activity.networkWatcher;
+        MainActivity mainActivity8 = (MainActivity) vpnModeController23.host;
         View modesSection = root.findViewById(R.id.home_modes);
         LinearLayout itemView = (LinearLayout) root.findViewById(R.id.home_modes_row);
         if (modesSection != null && itemView != null) {
@@ -504,7 +504,7 @@ public final class HomeRenderer {
                     SwipeHint.attach(hsv, hint2, hint3);
                 }
             }
-            boolean show = HomeStates.modes(mainActivity8).enabled;
+            boolean show = AccountManager.getCatalog(mainActivity8).official;
             modesSection.setVisibility(show ? View.VISIBLE : View.GONE);
 
             VpnModeController modesCards = vpnModeController23;
@@ -556,7 +556,7 @@ public final class HomeRenderer {
                         // Long press is bound only outside the grace tier and never on the manual
                         // card.
                         if (!graceOn && !str3.equals("manual")) {
-                            inflate2.setOnLongClickListener(new CardLongClickListener(modesCards, 0, str3));
+                            inflate2.setOnLongClickListener(new ItemLongClickListener(modesCards, 0, str3));
                         }
                         // In the grace tier the mode cards stay clickable but are dimmed to 0.38
                         // and show a lock and the after-payment hint.
@@ -578,17 +578,17 @@ public final class HomeRenderer {
                 }
             }
         }
-        activity.lifecyclePanel.render(root, lifecycle);
+        activity.routeRunController.bindRoute(root, lifecycle);
 
-        activity.pingController.animatePowerButton(root);
-        AnimatorHolder failCards = activity.homeCards;
+        activity.pingScheduler.animatePowerButton(root);
+        AnimatorHolder failCards = activity.nanoController;
         String str6 = state.totalLabel;
-        FailureInfo failure = (FailureInfo) live2.failure;
+        FailureInfo failure = (FailureInfo) live2.state;
         TextView msg = (TextView) root.findViewById(R.id.home_fail_text);
         if (msg != null) {
             View actions = root.findViewById(R.id.home_fail_actions);
             if (actions != null) {
-                boolean failed = ColorMath.objectsEqual((String) live2.value, "failed");
+                boolean failed = ColorMath.objectsEqual((String) live2.host, "failed");
                 msg.setVisibility(failed ? View.VISIBLE : View.GONE);
                 actions.setVisibility(failed ? View.VISIBLE : View.GONE);
                 if (!failed) {
@@ -645,36 +645,36 @@ public final class HomeRenderer {
                 }
             }
         }
-        AnimatorHolder animatorHolder2 = activity.homeCards;
+        AnimatorHolder animatorHolder2 = activity.nanoController;
         MainActivity updateActivity = (MainActivity) animatorHolder2.activity;
         View reconnectCard = root.findViewById(R.id.home_reconnect);
         if (reconnectCard != null) {
-            boolean isReconnect = ColorMath.objectsEqual((String) live2.value, "reconnect");
+            boolean isReconnect = ColorMath.objectsEqual((String) live2.host, "reconnect");
             reconnectCard.setVisibility(isReconnect ? View.VISIBLE : View.GONE);
             if (!isReconnect) {
                 // Leaving the reconnect state cancels and drops the bar animator, so the next
                 // reconnect starts a fresh bar.
-                ValueAnimator running = (ValueAnimator) animatorHolder2.reconnectAnimator;
+                ValueAnimator running = (ValueAnimator) animatorHolder2.animator;
                 if (running != null) {
                     running.cancel();
                 }
-                animatorHolder2.reconnectAnimator = null;
+                animatorHolder2.animator = null;
             } else {
                 // The copy says whether the tunnel was kept up during the reconnect.
-                boolean kept = updateActivity.tunnelSession.heldTunnel != null || live2.tunnelKept;
+                boolean kept = ConnectionStateStore.statusText.length() > 0 || live2.attached;
                 UiUtils.setTextIfChanged((TextView) root.findViewById(R.id.home_reconnect_text),
                         updateActivity.getString(kept ? R.string.home_reconnect_kept : R.string.home_reconnect_fresh));
                 View track = root.findViewById(R.id.home_reconnect_track);
                 View bar = root.findViewById(R.id.home_reconnect_bar);
                 // A bar is started only when none is held, so renders during a reconnect do not
                 // stack animations.
-                if (animatorHolder2.reconnectAnimator == null) {
+                if (animatorHolder2.animator == null) {
                     // Start the bar once the track has been laid out.
                     track.post(new ActionRunnable(track, reconnectCard, animatorHolder2, bar, 3));
                 }
             }
         }
-        AnimatorHolder animatorHolder3 = activity.homeCards;
+        AnimatorHolder animatorHolder3 = activity.nanoController;
         MainActivity updateActivity2 = (MainActivity) animatorHolder3.activity;
         boolean isUpdate = lifecycle.equals("update");
         View updateCard = animatorHolder3.inflateCard(root, R.id.home_update_stub, R.id.home_update_card, isUpdate);
@@ -711,10 +711,10 @@ public final class HomeRenderer {
                 TextView metaView = (TextView) updateCard.findViewById(R.id.home_update_meta);
                 UiUtils.setTextIfChanged(metaView, metaText);
 
-                Profile activeProfile = updateActivity2.getSettings().getActiveProfile();
+                Profile activeProfile = updateActivity2.getSettings().getSelectedProfile();
                 UiUtils.setTextIfChanged((TextView) updateCard.findViewById(R.id.home_update_text),
                         activeProfile != null
-                                ? updateActivity2.getString(R.string.home_update_text, updateActivity2.modeController.labelFor(activeProfile).text)
+                                ? updateActivity2.getString(R.string.home_update_text, updateActivity2.networkWatcher.rowFor(activeProfile).name)
                                 : updateActivity2.getString(R.string.home_update_text_any));
 
                 // The check starts at most once per holder; the flag is set here and not cleared
@@ -727,7 +727,7 @@ public final class HomeRenderer {
             }
         }
 
-        AnimatorHolder animatorHolder4 = activity.homeCards;
+        AnimatorHolder animatorHolder4 = activity.nanoController;
         MainActivity graceActivity2 = (MainActivity) animatorHolder4.activity;
         View graceCard = animatorHolder4.inflateCard(root, R.id.home_grace_stub, R.id.home_grace_card, graceMode);
         if (graceCard != null) {
@@ -803,7 +803,7 @@ public final class HomeRenderer {
         );
 
         TextView textViewError = (TextView) root.findViewById(R.id.home_error);
-        String error = live.error;
+        String error = live.note;
         // An empty error string hides the error line.
         if (error.length() == 0) {
             textViewError.setVisibility(View.GONE);
@@ -834,12 +834,12 @@ public final class HomeRenderer {
 
         // Connected but without internet: refresh the subscription that holds the selected profile.
         if (cachedState == null && state.active && ColorMath.objectsEqual(state.detail, "NO_INTERNET")) {
-            PingController pinger = activity.pingController;
-            // refreshNotBefore throttles the refresh; before that time nothing is searched or
+            PingController pinger = activity.pingScheduler;
+            // nextPingTime throttles the refresh; before that time nothing is searched or
             // started.
-            if (System.currentTimeMillis() >= pinger.refreshNotBefore) {
+            if (System.currentTimeMillis() >= pinger.nextPingTime) {
                 String selectedId = pinger.activity.getSettings().getSelectedProfileId();
-                ArrayList subscriptions = pinger.activity.getSettings().getSubscriptions();
+                ArrayList subscriptions = pinger.activity.getSettings().getSubscriptionItems();
                 int size = subscriptions.size();
                 SubscriptionItem match = null;
                 // The search stops at the first subscription whose profiles contain the selected
@@ -864,7 +864,7 @@ public final class HomeRenderer {
                     // selected profile.
                     return;
                 }
-                BackgroundExecutor.execute("vpn-auto-refresh", new RefreshTask(pinger, 5, match), 23);
+                BackgroundExecutor.execute("vpn-auto-refresh", new ActionTask3(pinger, 5, match), 23);
             }
         }
     }
@@ -882,8 +882,8 @@ public final class HomeRenderer {
 
     public final void renderHero(View root) {
         MainActivity activity = this.activity;
-        PingController pingController = activity.pingController;
-        VpnModeController networkWatcher = activity.modeController;
+        PingController pingController = activity.pingScheduler;
+        VpnModeController networkWatcher = activity.networkWatcher;
 
         // Layouts without the hero tile skip the whole block.
         TextView name = (TextView) root.findViewById(R.id.hero_name);
@@ -899,7 +899,7 @@ public final class HomeRenderer {
             // The hero reads the live store, not cachedState, so a pinned state does not change
             // which server is shown.
             boolean live = activity.getStateStore().currentState().active;
-            Hero f = HomeStates.current(activity).hero;
+            Hero f = AccountManager.getLive(activity).hero;
             // A chosen server is shown only in manual mode or while connected; otherwise the tile
             // falls back to the mode icon.
             Candidate chosen = (!manual && !live) ? null : f.server;
@@ -910,7 +910,7 @@ public final class HomeRenderer {
             }
             UiUtils.setMaskIcon(meta, false);
             if (chosen != null) {
-                HomeServerList card = activity.serverList;
+                HomeServerList card = activity.homeRenderer;
                 card.bindFlag(flag, mode, chosen);
                 UiUtils.setTextIfChanged(name2, activity.getString(VpnModeController.getModeNameRes(mode2)));
                 // While a latency text animation has a target, the method returns here and leaves
@@ -929,7 +929,7 @@ public final class HomeRenderer {
                 // A measuring ping state starts an animated latency label on top of any value just
                 // shown.
                 if (Registry.isMeasuring(chosen.pingState)) {
-                    String displayMode = activity.getSettings().getString("app.pingDisplay");
+                    String displayMode = activity.getSettings().getStringSetting("app.pingDisplay");
                     AnimatedTextUpdater.start(latency, new LatencyLabel(displayMode, pingController));
                 }
                 return;
@@ -959,7 +959,7 @@ public final class HomeRenderer {
             }
             // Manual mode with no active profile shows the no-server label instead of the mode
             // name.
-            int nr28 = (manual && activity.getSettings().getActiveProfile() == null) ? R.string.hero_no_server
+            int nr28 = (manual && activity.getSettings().getSelectedProfile() == null) ? R.string.hero_no_server
                     : VpnModeController.getModeNameRes(mode2);
             UiUtils.setTextIfChanged(name2, activity.getString(nr28));
             latency.setVisibility(View.GONE);
@@ -987,7 +987,7 @@ public final class HomeRenderer {
         // Any state other than fully idle, including stopping, sends STOP.
         if (!currentState.active && !currentState.isTransitioning()) {
             // Without an active profile nothing starts and only a toast is shown.
-            if (owner.getSettings().getActiveProfile() == null) {
+            if (owner.getSettings().getSelectedProfile() == null) {
                 UiUtils.showToast(owner, owner.getString(R.string.no_servers_yet));
                 return;
             }

@@ -56,7 +56,7 @@ public final class PingController {
      */
     public final void updateSubscription(SubscriptionItem sub, String reason) {
         MainActivity activity = this.activity;
-        JSONObject gate = SubscriptionSource.sendCommand(activity, "sub:silent-gate", new JSONObject());
+        JSONObject gate = SubscriptionApi.sendCommand(activity, "sub:silent-gate", new JSONObject());
         // Without an answer from the gate, stay closed and wait a minute
         ExpiringFlag flag = gate == null ? new ExpiringFlag(60000L, false) : new ExpiringFlag(gate.optLong("waitMs"), gate.optBoolean("open"));
         long waitMillis = flag.timeoutMillis;
@@ -68,8 +68,8 @@ public final class PingController {
         }
         Logger2.log("Серверы «" + sub.name + "» обновляются сами: " + reason + '.');
         try {
-            MultiTypeHolder fetched = SubscriptionFetcher.fetch(this.activity, sub, false);
-            this.activity.pingScheduler.update(sub, (ArrayList) fetched.primary, null, (JSONObject) fetched.secondary);
+            MultiTypeHolder fetched = SubscriptionFetcher.fetchSubscription(this.activity, sub, false);
+            SubscriptionUpdater.syncSubscriptions(this.activity, sub, (ArrayList) fetched.primary, null, (JSONObject) fetched.secondary);
             // The follow-up step is posted to the activity's handler rather than run inline.
             this.activity.handler.post(new SilentFlushTask(this, 2));
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public final class PingController {
      * True only when the home view exists and the "home" tab is selected.
      */
     public final boolean isHomeVisible() {
-        if (this.activity.homeView != null && this.activity.tabBar.selected.equals("home")) {
+        if (this.activity.homeScreen != null && this.activity.bottomNavController.currentRoute.equals("home")) {
             return true;
         }
         return false;
@@ -96,7 +96,7 @@ public final class PingController {
             return null;
         } else {
             MainActivity activity = this.activity;
-            View home = activity.homeView;
+            View home = activity.homeScreen;
             ViewGroup group = null;
             if (home instanceof ViewGroup) {
                 group = (ViewGroup) home;
@@ -123,7 +123,7 @@ public final class PingController {
         if (!this.isHomeVisible()) {
             return;
         }
-        ArrayList subs = this.activity.getSettings().getSubscriptions();
+        ArrayList subs = this.activity.getSettings().getSubscriptionItems();
         ArrayList profiles = new ArrayList();
 
         int size = subs.size();
@@ -159,7 +159,7 @@ public final class PingController {
                 } else {
                     PerimeterRunnerDrawable runner = new PerimeterRunnerDrawable(powerButton);
                     powerButton.setTag(R.id.perimeter_runner, runner);
-                    View host = runner.host;
+                    View host = runner.view;
                     host.getOverlay().add(runner);
                     runner.updatePath();
                     LayoutChangeHandler layoutListener = new LayoutChangeHandler(1, runner);
@@ -196,7 +196,7 @@ public final class PingController {
     public final void pingProfiles(List profiles, boolean userInitiated) {
         MainActivity activity = this.activity;
         Handler handler = activity.handler;
-        String display = activity.getSettings().getString("app.pingDisplay");
+        String display = activity.getSettings().getStringSetting("app.pingDisplay");
         LatencyLabel label = new LatencyLabel(display, this);
         ArrayList pingable = new ArrayList();
         String unsupportedMessage = null;
@@ -244,17 +244,17 @@ public final class PingController {
             }
 
             if (this.isHomeVisible() && Registry.isPingEnabled(activity.getSettings().getSelectedGroup())) {
-                View home = activity.homeView;
+                View home = activity.homeScreen;
                 if (home != null) {
                     TextView heroLatency = (TextView) home.findViewById(R.id.hero_latency);
                     if (heroLatency != null) {
-                        String heroDisplay = activity.getSettings().getString("app.pingDisplay");
+                        String heroDisplay = activity.getSettings().getStringSetting("app.pingDisplay");
                         AnimatedTextUpdater.bind(heroLatency, new LatencyLabel(heroDisplay, this));
                     }
                 }
             }
 
-            View home = activity.homeView;
+            View home = activity.homeScreen;
             if (home != null) {
                 if (!this.isHomeVisible()) {
                     home = null;
@@ -289,7 +289,7 @@ public final class PingController {
         view.setVisibility(0);
         view.setTextColor(color);
         view.setCompoundDrawableTintList(ColorStateList.valueOf(color));
-        String display = activity.getSettings().getString("app.pingDisplay");
+        String display = activity.getSettings().getStringSetting("app.pingDisplay");
         LatencyLabel pingLabel = new LatencyLabel(display, this);
         view.setText(pingLabel.formatLatency(latencyMs));
     }
@@ -299,7 +299,7 @@ public final class PingController {
         int color = activity.getColor(R.color.danger);
         view.setVisibility(0);
         // In "dot" mode a failure is a danger-colored dot instead of the failure text.
-        if (activity.getSettings().getString("app.pingDisplay").equals("dot")) {
+        if (activity.getSettings().getStringSetting("app.pingDisplay").equals("dot")) {
             view.setText("\u25CF");
         } else {
             view.setText(R.string.ping_failed);

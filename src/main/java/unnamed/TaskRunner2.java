@@ -99,12 +99,12 @@ public final class TaskRunner2 implements Runnable {
                                     // registry reports a remaining account. The "device_removed"
                                     // reason is passed on as a flag.
                                     if (!remaining && !AccountRegistry.hasAccounts(activity)) {
-                                        controller.onSignedOut(reason.equals("device_removed"));
+                                        controller.signOut(reason.equals("device_removed"));
                                         break;
                                     }
-                                    // Clearing renderKey makes the next render redraw the home
+                                    // Clearing the render signature makes the next render redraw the home
                                     // screen instead of reusing its last result.
-                                    activity.homeRenderer.renderKey = "";
+                                    activity.homeRenderer.result = "";
                                     activity.renderCurrentScreen();
                                     String message = activity.getString(R.string.account_signed_out);
                                     UiUtils.showToast(activity, message);
@@ -122,7 +122,7 @@ public final class TaskRunner2 implements Runnable {
                                                 activity.getString(VpnModeController.getModeNameRes(mode)), "»");
                                     }
                                     Logger2.log(message);
-                                    activity.homeRenderer.renderKey = "";
+                                    activity.homeRenderer.result = "";
                                     View homeScreen = activity.homeScreen;
                                     if (homeScreen != null) {
                                         View modesRow = (LinearLayout) homeScreen.findViewById(R.id.home_modes_row);
@@ -140,18 +140,18 @@ public final class TaskRunner2 implements Runnable {
                                 }
                             case "account:state":
                                 {
-                                    activity.homeRenderer.renderKey = "";
+                                    activity.homeRenderer.result = "";
                                     activity.renderCurrentScreen();
-                                    View settingsScreen = activity.settingsScreen;
+                                    View settingsScreen = activity.bottomNavController.settingsScreen;
                                     // The settings page is redrawn only if it exists and its tab
                                     // is the selected one.
-                                    if (settingsScreen != null && activity.tabBar.selectedTab.equals("settings")) {
+                                    if (settingsScreen != null && activity.bottomNavController.currentRoute.equals("settings")) {
                                         activity.settingsRenderer.render(settingsScreen, false);
                                     }
                                     break;
                                 }
                             case "account:servers":
-                                activity.homeRenderer.renderKey = "";
+                                activity.homeRenderer.result = "";
                                 activity.renderCurrentScreen();
                                 break;
                             case "account:migrated":
@@ -304,7 +304,7 @@ public final class TaskRunner2 implements Runnable {
                     EditText nameInput = (EditText) second;
                     EditText passwordInput = (EditText) third;
                     // The name is trimmed; the password is stored exactly as typed.
-                    activity.getSettings().setHotspotCredentials(
+                    activity.getSettings().setSocksAuth(
                             StringUtils.trim(nameInput.getText().toString()).toString(),
                             passwordInput.getText().toString());
                     activity.refreshStatus();
@@ -445,7 +445,7 @@ public final class TaskRunner2 implements Runnable {
                 {
                     CallbackDispatcher2 dispatcher = (CallbackDispatcher2) first;
                     ArrayList items = (ArrayList) second;
-                    long value = ((RefreshCommand) third).value;
+                    long value = ((RefreshCommand) third).doneAt;
                     RefreshTaskHolder holder = (RefreshTaskHolder) dispatcher.refreshHolder;
                     Activity activity = (MainActivity) holder.activity;
                     // The refresh thread is not started once the activity is finishing or
@@ -495,7 +495,7 @@ public final class TaskRunner2 implements Runnable {
                     JSONObject response = null;
                     try {
                         JSONArray items = new JSONArray();
-                        ArrayList list = new VeliusSettings(context).getSubscriptionItems();
+                        ArrayList list = new SettingsManager(context).getSubscriptionItems();
                         int size = list.size();
                         int index = 0;
                         while (index < size) {

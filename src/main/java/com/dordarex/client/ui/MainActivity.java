@@ -37,7 +37,7 @@ import unnamed.AccountApi;
 import unnamed.AccountListener;
 import unnamed.AccountWatchTask;
 import unnamed.ActionClickListener;
-import unnamed.ActivityHolder;
+import unnamed.VpnModeController;
 import unnamed.AnimatorHolder;
 import unnamed.AppUpdater;
 import unnamed.AppUtils;
@@ -53,34 +53,34 @@ import unnamed.DeferredActivityAction;
 import unnamed.DispatchRunnable;
 import unnamed.DockPlacer;
 import unnamed.DrawListener;
-import unnamed.ExpandState;
+import unnamed.RouteCardBinder;
 import unnamed.HeaderAttachListener;
 import unnamed.HeaderLayoutListener;
 import unnamed.HeaderScrollListener;
-import unnamed.HeroRing;
+import unnamed.ActionTask2;
 import unnamed.HomeClickListener;
 import unnamed.HomeRenderer;
-import unnamed.InsetsListener;
-import unnamed.LatencyLabeler;
+import unnamed.MainInsetsListener;
+import unnamed.PingController;
 import unnamed.LayoutRunnable;
-import unnamed.Listener;
+import unnamed.ScreenListener;
 import unnamed.MainActivityTask;
 import unnamed.MainClickListener;
-import unnamed.MenuContext;
-import unnamed.MessageTask;
+import unnamed.HomeServerList;
+import unnamed.DispatchRunnable;
 import unnamed.NavRunnable;
 import unnamed.NetworkWatchCallback;
 import unnamed.OnboardingHelper;
 import unnamed.VpnBridge;
 import unnamed.PerimeterRunnerDrawable;
-import unnamed.PowerButtonAnimator;
+import unnamed.PerimeterRunners;
 import unnamed.ProfileListener;
-import unnamed.ProfileStore;
+import unnamed.SettingsManager;
 import unnamed.Registry;
 import unnamed.RemoveChildVisitor;
 import unnamed.ScrollClickListener;
 import unnamed.AccountManager;
-import unnamed.SettingsModel;
+import unnamed.CallbackDispatcher;
 import unnamed.SettingsRenderer;
 import unnamed.StartupLogger;
 import unnamed.TierCallback;
@@ -102,7 +102,7 @@ public final class MainActivity extends c4 {
 	public static final int DEFAULT_FLAG = 0;
 
 	public final Handler handler = new Handler(Looper.getMainLooper());
-	public ProfileStore settings;
+	public SettingsManager settings;
 	public ConnectionStateStore stateStore;
 	public View homeScreen;
 	public View currentScreen;
@@ -112,37 +112,37 @@ public final class MainActivity extends c4 {
 	public boolean resumed;
 	public final ArrayList pendingActions;
 	public final OnboardingHelper onboardingHelper = new OnboardingHelper(this);
-	public final ActivityHolder accountGate = new ActivityHolder(this, 1);
+	public final VpnModeController accountGate = new VpnModeController(this, 1);
 	public final ColorAnimator refreshHolder = new ColorAnimator(this, 28);
 	public final BottomNavController bottomNavController = new BottomNavController(this);
 	public final HomeRenderer statusRenderer = new HomeRenderer(this);
-	public final ActivityHolder networkWatcher = new ActivityHolder(this, 0);
-	public final ExpandState routeRunController;
-	public final MenuContext homeRenderer;
-	public final LatencyLabeler pingScheduler;
+	public final VpnModeController networkWatcher = new VpnModeController(this, 0);
+	public final RouteCardBinder routeRunController;
+	public final HomeServerList homeRenderer;
+	public final PingController pingScheduler;
 	public final AnimatorHolder nanoController;
 	public final SettingsRenderer settingsRenderer;
 	public final ContextHolder stateHandler;
 	public final ChangeReceiver stateReceiver;
-	public final Listener themeListener;
+	public final ScreenListener themeListener;
 	public final DrawListener drawListener;
-	public final HeroRing idleTask;
+	public final ActionTask2 idleTask;
 
 	public MainActivity() {
 		super();
-		ExpandState expandState = new ExpandState();
-		expandState.activity = this;
+		RouteCardBinder expandState = new RouteCardBinder();
+		expandState.ctx = this;
 		this.routeRunController = expandState;
-		this.homeRenderer = new MenuContext(this);
-		this.pingScheduler = new LatencyLabeler(this);
+		this.homeRenderer = new HomeServerList(this);
+		this.pingScheduler = new PingController(this);
 		this.nanoController = new AnimatorHolder(this);
 		this.settingsRenderer = new SettingsRenderer(this);
 		this.stateHandler = new ContextHolder(this);
 		this.pendingActions = new ArrayList<>();
 		this.stateReceiver = new ChangeReceiver(2, this);
-		this.themeListener = new Listener(this);
+		this.themeListener = new ScreenListener(this);
 		this.drawListener = new DrawListener(this);
-		this.idleTask = new HeroRing(10, this);
+		this.idleTask = new ActionTask2(10, this);
 	}
 
 	/**
@@ -305,11 +305,11 @@ public final class MainActivity extends c4 {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		StartupLogger.logStartup("MainActivity.onCreate");
-		this.settings = new ProfileStore(this);
-		ProfileStore store = this.getSettings();
+		StartupLogger.mark("MainActivity.onCreate");
+		this.settings = new SettingsManager(this);
+		SettingsManager store = this.getSettings();
 		// Keep only subscriptions whose link is usable
-		synchronized (ProfileStore.LOCK) {
+		synchronized (SettingsManager.LOCK) {
 			ArrayList items = store.getSubscriptionItems();
 			ArrayList kept = new ArrayList<>();
 			int size = items.size();
@@ -333,7 +333,7 @@ public final class MainActivity extends c4 {
 			}
 			// Saves only when something was dropped, so an unchanged list is never rewritten.
 			if (kept.size() != store.getSubscriptionItems().size()) {
-				store.saveSubscriptionItems(kept, null);
+				store.saveSubscriptions(kept, null);
 			}
 		}
 		// The theme is applied before super.onCreate. "light" maps to 1, "dark" to 2 and anything
@@ -368,9 +368,9 @@ public final class MainActivity extends c4 {
 			this.finish();
 			return;
 		}
-		StartupLogger.logStartup("\u043f\u0435\u0440\u0435\u0434 setContentView");
+		StartupLogger.mark("\u043f\u0435\u0440\u0435\u0434 setContentView");
 		this.setContentView(R.layout.activity_main);
-		StartupLogger.logStartup("\u043f\u043e\u0441\u043b\u0435 setContentView");
+		StartupLogger.mark("\u043f\u043e\u0441\u043b\u0435 setContentView");
 		BottomNavController navSetup = this.bottomNavController;
 		View containerView = this.findViewById(R.id.screen_container);
 		containerView.getClass();
@@ -380,7 +380,7 @@ public final class MainActivity extends c4 {
 		LinearLayout bottomNav = (LinearLayout) bottomNavView;
 		View indicator = this.findViewById(R.id.nav_indicator);
 		navSetup.getClass();
-		navSetup.container = container;
+		navSetup.screenContainer = container;
 		navSetup.bottomNav = bottomNav;
 		navSetup.indicator = indicator;
 		jd1.a(this.getWindow(), false);
@@ -388,7 +388,7 @@ public final class MainActivity extends c4 {
 			CompatHelper.disableNavBarContrast(this.getWindow());
 			CompatHelper.disableStatusBarContrast(this.getWindow());
 		}
-		this.getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(this));
+		this.getWindow().getDecorView().setOnApplyWindowInsetsListener(new MainInsetsListener(this));
 		BottomNavController nav = this.bottomNavController;
 		ViewGroup navGroup = nav.bottomNav;
 		if (navGroup == null) {
@@ -407,7 +407,7 @@ public final class MainActivity extends c4 {
 		navView.post(new NavRunnable(nav, 0));
 		this.i().a(this, this.bottomNavController.backHandler);
 		this.handleIntent(this.getIntent());
-		StartupLogger.logStartup("\u043f\u043e\u0441\u043b\u0435 showTab");
+		StartupLogger.mark("\u043f\u043e\u0441\u043b\u0435 showTab");
 		OnboardingHelper helper = this.onboardingHelper;
 		MainActivity helperActivity = helper.activity;
 		// The notification-access prompt is offered only if never asked, and 800 ms after
@@ -421,7 +421,7 @@ public final class MainActivity extends c4 {
 			// Connects on launch only when idle, not busy, a server is selected and
 			// VpnService.prepare returns null, meaning VPN consent was already given. No consent
 			// dialog is shown from here.
-			if (!state.active && !state.isTransitioning() && (autoConnectActivity.getSettings().getSelectedServer() != null
+			if (!state.active && !state.isTransitioning() && (autoConnectActivity.getSettings().getSelectedProfile() != null
 					&& VpnService.prepare(autoConnectActivity) == null)) {
 				VeliusVpnService.Companion.getClass();
 				VeliusVpnService.Companion.send(autoConnectActivity, "com.dordarex.client.action.START");
@@ -430,7 +430,7 @@ public final class MainActivity extends c4 {
 		MainActivity unusedActivity = this.onboardingHelper.activity;
 		this.runWhenResumed(new MainActivityTask(this, 5));
 		this.runWhenResumed(new MainActivityTask(this, 6));
-		StartupLogger.logStartup("\u043a\u043e\u043d\u0435\u0446 onCreate");
+		StartupLogger.mark("\u043a\u043e\u043d\u0435\u0446 onCreate");
 		this.getWindow().getDecorView().getViewTreeObserver().addOnDrawListener(this.drawListener);
 	}
 
@@ -446,7 +446,7 @@ public final class MainActivity extends c4 {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		StartupLogger.logStartup("onStart");
+		StartupLogger.mark("onStart");
 		this.started = true;
 		this.runWhenResumed(new MainActivityTask(this, 10));
 		this.runWhenResumed(new MainActivityTask(this, 11));
@@ -461,32 +461,32 @@ public final class MainActivity extends c4 {
 		} else {
 			this.registerReceiver(receiver, filter);
 		}
-		Listener listener = this.themeListener;
+		ScreenListener listener = this.themeListener;
 		AccountManager connectionStore = AccountManager.INSTANCE;
 		listener.getClass();
 		// addIfAbsent keeps repeated starts from adding the listener twice. onStop removes it.
 		AccountManager.listeners.addIfAbsent(listener);
 		this.runWhenResumed(new MainActivityTask(this, 0));
-		ProfileListener profileListener = this.pingScheduler.profileListener;
+		ProfileListener profileListener = this.pingScheduler.refreshTask;
 		Registry.listeners.addIfAbsent(profileListener);
 		HomeRenderer status = this.statusRenderer;
 		// Any pending ticker is cancelled before a new one is posted, so at most one ticker chain
 		// exists. The first tick runs after 1000 ms.
-		HeroRing previousTicker = status.ticker;
+		ActionTask2 previousTicker = status.heroRing;
 		if (previousTicker != null) {
 			status.activity.handler.removeCallbacks(previousTicker);
 		}
-		HeroRing ticker = status.ticker = new HeroRing(8, status);
+		ActionTask2 ticker = status.heroRing = new ActionTask2(8, status);
 		status.activity.handler.postDelayed(ticker, 1000L);
-		ActivityHolder watcher = this.networkWatcher;
+		VpnModeController watcher = this.networkWatcher;
 		watcher.getClass();
 		try {
-			ConnectivityManager connectivity = ((MainActivity) watcher.activity).getSystemService(ConnectivityManager.class);
+			ConnectivityManager connectivity = ((MainActivity) watcher.host).getSystemService(ConnectivityManager.class);
 			if (connectivity != null) {
 				NetworkWatchCallback callback = new NetworkWatchCallback(0, watcher);
 				// The callback is stored before registering. If registration throws, onStop still
 				// tries to unregister it, and that failure is caught too.
-				watcher.callback = callback;
+				watcher.state = callback;
 				connectivity.registerDefaultNetworkCallback(callback);
 			}
 		} catch (Exception ignored) {
@@ -504,31 +504,31 @@ public final class MainActivity extends c4 {
 		}
 		ColorAnimator refresher = this.refreshHolder;
 		MainActivity refreshOwner = (MainActivity) refresher.activity;
-		refreshOwner.handler.removeCallbacks((HeroRing) refresher.retryTask);
+		refreshOwner.handler.removeCallbacks((Runnable) refresher.retryTask);
 		refreshOwner.runWhenResumed(new DispatchRunnable(3, refresher));
-		ActivityHolder gate = this.accountGate;
+		VpnModeController gate = this.accountGate;
 		gate.getClass();
 		CopyOnWriteArrayList accountListeners = AccountApi.listeners;
 		// With no account, the gate is shown and onStart stops here. Rendering, refreshes,
 		// VpnBridge.sendSync and the retryCount reset are all skipped.
-		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount((MainActivity) gate.activity)
+		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountApi.hasAccount((MainActivity) gate.host)
 				&& gate.currentAccount() == null) {
-			gate.showGate(false);
+			gate.signOut(false);
 			return;
 		}
-		StartupLogger.logStartup("onStart: \u043f\u0435\u0440\u0435\u0434 render");
+		StartupLogger.mark("onStart: \u043f\u0435\u0440\u0435\u0434 render");
 		this.renderCurrentScreen();
-		StartupLogger.logStartup("onStart: \u043f\u043e\u0441\u043b\u0435 render");
+		StartupLogger.mark("onStart: \u043f\u043e\u0441\u043b\u0435 render");
 		if (this.bottomNavController.currentRoute.equals("settings")) {
 			View screen = this.currentScreen;
 			if (screen != null) {
 				SettingsRenderer renderer = this.settingsRenderer;
-				SettingsModel model = SettingsRenderer.model;
+				CallbackDispatcher model = renderer.model;
 				renderer.show(screen, true);
 			}
 		}
-		ProfileStore store = this.getSettings();
-		JSONObject root = store.readJson();
+		SettingsManager store = this.getSettings();
+		JSONObject root = store.getSettings();
 		JSONObject subscriptions = root.optJSONObject("subscriptions");
 		// After an app update, record the new version instead of the regular refresh
 		versionCheck: {
@@ -539,7 +539,7 @@ public final class MainActivity extends c4 {
 					} catch (JSONException e) {
 						break regularRefresh;
 					}
-					store.writeJson(root);
+					store.save(root);
 					this.runWhenResumed(new MainActivityTask(this, 1));
 					break versionCheck;
 				}
@@ -566,7 +566,24 @@ public final class MainActivity extends c4 {
 		if (!this.getSettings().hasSetting("app.tourSeen")) {
 			this.runWhenResumed(new MainActivityTask(this, 4));
 		}
-		StartupLogger.logStartup("\u043a\u043e\u043d\u0435\u0446 onStart");
+		StartupLogger.mark("\u043a\u043e\u043d\u0435\u0446 onStart");
+	}
+
+	/**
+	 * From here on runWhenResumed runs work at once; the work queued before is drained by
+	 * MainActivityTask 12 (posted, so it runs after this resume completes).
+	 */
+	@Override
+	public final void onResume() {
+		super.onResume();
+		this.resumed = true;
+		this.handler.post(new MainActivityTask(this, 12));
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		this.resumed = false;
 	}
 
 	@Override
@@ -576,8 +593,8 @@ public final class MainActivity extends c4 {
 		this.handler.removeCallbacks(this.idleTask);
 		View screen = this.currentScreen;
 		if (screen != null) {
-			float[] points = PerimeterRunnerDrawable.points;
-			PowerButtonAnimator.stopAnimation(screen.findViewById(R.id.power_button));
+			float[] points = PerimeterRunnerDrawable.FADE_FACTORS;
+			PerimeterRunners.remove(screen.findViewById(R.id.power_button));
 		}
 		View home = this.homeScreen;
 		if (home != null) {
@@ -586,7 +603,7 @@ public final class MainActivity extends c4 {
 		}
 		this.unregisterReceiver(this.stateReceiver);
 		AccountManager connectionStore = AccountManager.INSTANCE;
-		Listener listener = this.themeListener;
+		ScreenListener listener = this.themeListener;
 		listener.getClass();
 		AccountManager.listeners.remove(listener);
 		AnimatorHolder nano = this.nanoController;
@@ -595,26 +612,26 @@ public final class MainActivity extends c4 {
 			animator.cancel();
 		}
 		nano.animator = null;
-		ProfileListener profileListener = this.pingScheduler.profileListener;
+		ProfileListener profileListener = this.pingScheduler.refreshTask;
 		Registry.listeners.remove(profileListener);
-		ActivityHolder watcher = this.networkWatcher;
-		NetworkWatchCallback callback = (NetworkWatchCallback) watcher.callback;
+		VpnModeController watcher = this.networkWatcher;
+		NetworkWatchCallback callback = (NetworkWatchCallback) watcher.state;
 		if (callback != null) {
 			try {
-				ConnectivityManager connectivity = ((MainActivity) watcher.activity).getSystemService(ConnectivityManager.class);
+				ConnectivityManager connectivity = ((MainActivity) watcher.host).getSystemService(ConnectivityManager.class);
 				if (connectivity != null) {
 					connectivity.unregisterNetworkCallback(callback);
 				}
 			} catch (Exception ignored) {
 			}
-			watcher.callback = null;
+			watcher.state = null;
 		}
 		ColorAnimator refresher = this.refreshHolder;
-		((MainActivity) refresher.activity).handler.removeCallbacks((HeroRing) refresher.retryTask);
-		ActivityHolder gate = this.accountGate;
-		AccountListener accountListener = (AccountListener) gate.callback;
+		((MainActivity) refresher.activity).handler.removeCallbacks((Runnable) refresher.retryTask);
+		VpnModeController gate = this.accountGate;
+		AccountListener accountListener = (AccountListener) gate.state;
 		AccountApi.listeners.remove(accountListener);
-		Context applicationContext = ((MainActivity) gate.activity).getApplicationContext();
+		Context applicationContext = ((MainActivity) gate.host).getApplicationContext();
 		applicationContext.getClass();
 		// Uses the application context so the background thread holds no reference to this
 		// activity.
@@ -624,14 +641,14 @@ public final class MainActivity extends c4 {
 			ViewGroup serversList = (ViewGroup) homeView.findViewById(R.id.servers_list);
 			RemoveChildVisitor visitor = new RemoveChildVisitor(3);
 			this.homeRenderer.getClass();
-			MenuContext.forEachChild(serversList, visitor);
+			HomeServerList.forEachTaggedChild(serversList, visitor);
 		}
 		HomeRenderer status = this.statusRenderer;
-		HeroRing ticker = status.ticker;
+		ActionTask2 ticker = status.heroRing;
 		if (ticker != null) {
 			status.activity.handler.removeCallbacks(ticker);
 		}
-		status.ticker = null;
+		status.heroRing = null;
 	}
 
 	public final void placeDock$app(View root) {
@@ -666,9 +683,9 @@ public final class MainActivity extends c4 {
 	public final void renderHome$app(View root) {
 		root.getClass();
 		this.statusRenderer.render(root);
-		MenuContext renderer = this.homeRenderer;
-		// Servers are rendered until the renderer reports completed. The add button is rebound on
-		// every render.
+		HomeServerList renderer = this.homeRenderer;
+		// Servers are rendered unless their first render is deferred (completed, set while the activity
+		// is not resumed; MainActivityTask 12 renders them). The add button is rebound on every render.
 		if (!renderer.completed) {
 			renderer.renderServers(root);
 		}
@@ -678,8 +695,8 @@ public final class MainActivity extends c4 {
 	/**
 	 * Valid only after onCreate assigns settings. Before that it never returns normally.
 	 */
-	public final ProfileStore getSettings() {
-		ProfileStore store = this.settings;
+	public final SettingsManager getSettings() {
+		SettingsManager store = this.settings;
 		if (store == null) {
 			ny.e("settings");
 			throw null;
@@ -753,7 +770,7 @@ public final class MainActivity extends c4 {
 			String link = intent.getStringExtra("velius.link");
 			if (link != null) {
 				intent.removeExtra("velius.link");
-				this.runWhenResumed(new MessageTask(this, 23, link));
+				this.runWhenResumed(new DispatchRunnable(this, 23, link));
 			}
 		}
 		// With no "tab" extra, navigation goes to "home".
@@ -775,7 +792,7 @@ public final class MainActivity extends c4 {
 
 	/**
 	 * Runs the action immediately once resumed. Otherwise it is appended to pendingActions, which
-	 * this method never runs or clears.
+	 * onResume drains through MainActivityTask 12.
 	 */
 	public final void runWhenResumed(Runnable action) {
 		if (this.resumed) {
