@@ -2,16 +2,24 @@ package unnamed;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dordarex.client.ui.MainActivity;
 
+import com.google.android.datatransport.cct.CctBackendFactory;
+
 /**
  * MainActivity's animation and refresh helpers, by kind. Kind 18 (HomeRenderer): colour, text and
  * visibility changes animated when the view is on screen. Kind 28 (the refresher): the pending
- * retry task and the time of the last launch refresh (shared by all instances).
+ * retry task and the time of the last launch refresh (shared by all instances). Kind 21
+ * (BackendRegistry2): finds the transport backend factories the app's manifest declares.
  */
 public final class ColorAnimator {
     public static long lastRefreshAt;
@@ -22,6 +30,48 @@ public final class ColorAnimator {
     public ColorAnimator(MainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
+    }
+
+    public ColorAnimator(int kind, Context context) {
+        this.activity = context;
+        this.kind = kind;
+    }
+
+    /**
+     * Kind 21: the backend factory named in the meta-data of the transport's discovery service
+     * ("backend:<factory class>" = "<name>[,<name>...]"), made through its no-argument
+     * constructor; null when none is declared or it cannot be made.
+     */
+    public final CctBackendFactory getBackendFactory(String name) {
+        Context context = (Context) this.activity;
+        Bundle metadata;
+        try {
+            metadata = context.getPackageManager().getServiceInfo(new ComponentName(context,
+                    "com.google.android.datatransport.runtime.backends.TransportBackendDiscovery"),
+                    PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        if (metadata == null) {
+            return null;
+        }
+        for (String key : metadata.keySet()) {
+            Object names = metadata.get(key);
+            if (!key.startsWith("backend:") || !(names instanceof String)) {
+                continue;
+            }
+            for (String declared : ((String) names).split(",", -1)) {
+                if (declared.trim().equals(name)) {
+                    try {
+                        return (CctBackendFactory) Class.forName(key.substring(8)).getDeclaredConstructor().newInstance();
+                    } catch (ReflectiveOperationException | ClassCastException e) {
+                        Log.w("BackendRegistry", "Could not instantiate " + key.substring(8), e);
+                        return null;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     public final boolean shouldAnimate(View view) {
