@@ -1,11 +1,10 @@
-// Stands for a merged library holder (kind picks the use): a named symbol (16), a holder of a listener or config, or of a telemetry event's options part (21).
+// Stands for a merged library holder (kind picks the use): a named symbol (16), or a holder of a listener or of config overrides.
 package unnamed;
 
 public final class BundleHolder {
     public final int kind;
     public final Object value;
     public Object listener;
-    public Object config;
     public Object overrides;
 
     public BundleHolder(int kind, Object value) {

@@ -136,7 +136,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             case 10: {
                 OnboardActivity onboardActivity = (OnboardActivity) target;
                 ScanIntentResult scanIntentResult = (ScanIntentResult) obj;
-                RegexPattern regexPattern = OnboardActivity.PATTERN;
+                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 // A null scan result, or contents that are empty after trimming, is ignored. Only
                 // non-empty text reaches connectDevice.
                 if (scanIntentResult != null) {
@@ -152,7 +152,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             default: {
                 SettingsPageActivity settingsPageActivity = (SettingsPageActivity) target;
                 LaunchResult launchResult = (LaunchResult) obj;
-                String str2 = SettingsPageActivity.coreVersionOutput;
+                String str2 = SettingsPageActivity.coreVersionText;
                 launchResult.getClass();
                 // On RESULT_OK the cached account, its failure flag and the page_content tag are
                 // cleared so renderPage rebuilds from scratch. Nothing is rendered once the
@@ -178,7 +178,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
     }
 
     @Override
-    public void onUpdateState(UpdateState info) {
+    public void onUpdateState(UpdateInfo info) {
         boolean z = true;
         int i = this.kind;
         Object target = this.target;
@@ -219,7 +219,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             }
             default: {
                 UpdateNotifier updateNotifier = (UpdateNotifier) target;
-                updateNotifier.activity.handler.post(new DispatchTask(info, 6, updateNotifier));
+                updateNotifier.activity.handler.post(new TaskRunnable(info, 6, updateNotifier));
                 return;
             }
         }

@@ -58,7 +58,7 @@ public abstract class SettingsStore {
                 SettingsManager.settingsRecovered = false;
             }
         } catch (Exception e) {
-            AppLog.warn("настройки не записаны: ", e.getMessage(), "SettingsStore");
+            Logger2.warn("настройки не записаны: ", e.getMessage(), "SettingsStore");
             synchronized (SettingsManager.CACHE_LOCK) {
                 // Retries after 2000 ms unless another flush is already pending.
                 if (!SettingsManager.reloadSuspended) {
@@ -158,7 +158,7 @@ public abstract class SettingsStore {
                 }
             }
         } catch (Exception e) {
-            AppLog.warn("нормализация: ", e.getMessage(), "SettingsStore");
+            Logger2.warn("нормализация: ", e.getMessage(), "SettingsStore");
         }
     }
 
