@@ -33,7 +33,7 @@ public final class TypedFactory implements SuspendStep, ComponentFactory, Single
                 // Target and download state are reset before measuring, so a suspended measurement
                 // never resumes with values from a previous run.
                 TierManager.measureTarget = null;
-                TierManager.downloadState = DownloadState.UNKNOWN;
+                TierManager.status = DownloadState.UNKNOWN;
                 Object delayed;
                 // The suspension marker is passed straight back so the caller suspends and resumes
                 // later, instead of completing with Unit now.
@@ -41,7 +41,7 @@ public final class TypedFactory implements SuspendStep, ComponentFactory, Single
                     return delayed;
                 }
             } else if (signal instanceof DownloadSignal) {
-                TierManager.downloadState = DownloadState.DOWNLOADABLE;
+                TierManager.status = DownloadState.DOWNLOADABLE;
             }
         }
         return result;
