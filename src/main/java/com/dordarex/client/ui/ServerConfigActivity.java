@@ -24,7 +24,7 @@ import unnamed.BackClickListener;
 import unnamed.Callback;
 import unnamed.CollectionUtils;
 import unnamed.TaskRunnable;
-import unnamed.InsetsPaddingListener;
+import unnamed.ListenerDispatch;
 import unnamed.ProfileActionListener;
 import unnamed.ProfileEdits;
 import unnamed.ProfileFormats;
@@ -100,8 +100,8 @@ public final class ServerConfigActivity extends c4 {
         if (Build.VERSION.SDK_INT >= 29) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
-        ScrollSyncHelper.install(root);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(root, new InsetsPaddingListener(27));
+        ScrollSyncHelper.attach(root);
+        ViewCompatHelper.setOnApplyWindowInsetsListener(root, new ListenerDispatch(27));
 
         settings = new SettingsManager(this);
         final String passedId = getIntent().getStringExtra("profile_id");
