@@ -1,4 +1,4 @@
-// Stands for kotlin.random.Random (a() is nextInt()); clock: platform source, d: default random, sentinel: Random.Default.
+// Stands for kotlin.random.Random (a() is nextInt()); clock: platform source (random, now), d: default random, sentinel: Random.Default.
 package unnamed;
 
 import kotlin.random.Random;
@@ -26,6 +26,11 @@ public abstract class ConstantSpec {
     public static final class Platform {
         public Random random() {
             return Random.Default;
+        }
+
+        /** The current wall-clock time in milliseconds. */
+        public long now() {
+            return System.currentTimeMillis();
         }
     }
 }

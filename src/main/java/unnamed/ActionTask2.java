@@ -281,14 +281,14 @@ public final class ActionTask2 implements Runnable {
                 return;
 
             case 13:
-                AtomicBoolean atomicBoolean = RefreshState.inFlight;
-                RefreshTaskHolder refreshTaskHolder = (RefreshTaskHolder) this.target;
-                MainActivity activity = (MainActivity) refreshTaskHolder.target;
+                AtomicBoolean atomicBoolean = RefreshState.running;
+                ColorAnimator refreshTaskHolder = (ColorAnimator) this.target;
+                MainActivity activity = (MainActivity) refreshTaskHolder.activity;
                 CallbackDispatcher2 callbackDispatcher2 = new CallbackDispatcher2(13, refreshTaskHolder);
 
                 // Only one refresh thread starts at a time. If one is still in flight, this tick
                 // is skipped, but the next one is still scheduled.
-                if (RefreshState.inFlight.compareAndSet(false, true)) {
+                if (RefreshState.running.compareAndSet(false, true)) {
                     Context context = activity.getApplicationContext();
                     Thread thread = new Thread((Runnable) new TaskRunnable(context, 9, callbackDispatcher2), "velius-refresh-stamp");
                     thread.start();

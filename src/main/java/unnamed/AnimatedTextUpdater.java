@@ -66,4 +66,49 @@ public final class AnimatedTextUpdater {
         }
         view.setAlpha(1.0f);
     }
+
+    /**
+     * A changed text cross-fades (out, then in) over duration ms on the state's fade animator; an
+     * unchanged one is left alone, and with changed false it is set at once. The label keeps the
+     * given width limits and reads out the new text; endAction, if any, runs once the text is set.
+     */
+    public static void update(TextView view, LatencyState state, String oldText, String newText, boolean changed,
+            long duration, int minWidth, int maxWidth, Runnable endAction) {
+        view.setMinWidth(minWidth);
+        view.setMaxWidth(maxWidth);
+        view.setContentDescription(newText);
+        if (newText.equals(oldText)) {
+            return;
+        }
+        if (state.fadeAnimator != null) {
+            state.fadeAnimator.cancel();
+            state.fadeAnimator = null;
+        }
+        if (!changed) {
+            view.setText(newText);
+            if (endAction != null) {
+                endAction.run();
+            }
+            return;
+        }
+        ValueAnimator fade = ValueAnimator.ofFloat(1.0f, 0.0f, 1.0f);
+        fade.setDuration(duration);
+        fade.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private boolean textSet;
+
+            @Override
+            public void onAnimationUpdate(ValueAnimator a) {
+                view.setAlpha((Float) a.getAnimatedValue());
+                if (!textSet && a.getAnimatedFraction() >= 0.5f) {
+                    textSet = true;
+                    view.setText(newText);
+                    if (endAction != null) {
+                        endAction.run();
+                    }
+                }
+            }
+        });
+        state.fadeAnimator = fade;
+        fade.start();
+    }
 }

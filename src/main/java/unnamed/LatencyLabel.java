@@ -5,7 +5,7 @@ import com.dordarex.client.R;
 /**
  * Formats a latency for the display mode app.pingDisplay: number (default), bars, both or dot.
  */
-public final class LatencyLabel {
+public final class LatencyLabel implements LatencyFormatter {
     public final String display;
     public final PingController controller;
 
@@ -14,6 +14,7 @@ public final class LatencyLabel {
         this.controller = controller;
     }
 
+    @Override
     public final String formatLatency(long latencyMs) {
         String number = controller.activity.getString(R.string.latency_ms, Long.valueOf(latencyMs));
         switch (display) {

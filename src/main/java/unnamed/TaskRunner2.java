@@ -425,7 +425,7 @@ public final class TaskRunner2 implements Runnable {
                 }
             case 15:
                 {
-                    RefreshTaskHolder holder = (RefreshTaskHolder) first;
+                    ColorAnimator holder = (ColorAnimator) first;
                     String message = (String) second;
                     ImportResult result = (ImportResult) third;
                     MainActivity activity = (MainActivity) holder.activity;
@@ -446,7 +446,7 @@ public final class TaskRunner2 implements Runnable {
                     CallbackDispatcher2 dispatcher = (CallbackDispatcher2) first;
                     ArrayList items = (ArrayList) second;
                     long value = ((RefreshCommand) third).doneAt;
-                    RefreshTaskHolder holder = (RefreshTaskHolder) dispatcher.refreshHolder;
+                    ColorAnimator holder = (ColorAnimator) dispatcher.target;
                     Activity activity = (MainActivity) holder.activity;
                     // The refresh thread is not started once the activity is finishing or
                     // destroyed.

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.Set;
+
+/**
+ * Runs one of several unrelated library actions chosen by kind; first and second are cast as each
+ * case needs. Kinds 2 and 3: the activity recreator (hand the watcher the relaunched activity's
+ * token; unregister it). Kind 14: an executor dispatcher's delayed resume. Kind 17: a sheet event
+ * handed to the panel on the client's thread. Kind 20: the cleaner thread. Kind 21: a lifecycle
+ * helper added after the host's state was restored gets onCreate with its saved bundle.
+ */
+public final class RunnableTask implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public RunnableTask(Object first, int kind, Object second) {
+        this.first = first;
+        this.kind = kind;
+        this.second = second;
+    }
+
+    public RunnableTask(Object first, Object second, int kind, boolean unused) {
+        this(first, kind, second);
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 2:
+                ((RecreateWatcher) this.first).currentlyRecreatingToken = this.second;
+                return;
+            case 3:
+                ((Application) this.first).unregisterActivityLifecycleCallbacks((RecreateWatcher) this.second);
+                return;
+            case 14:
+                ((Continuation3) this.second).resumeUndispatched((ResourceBase) this.first);
+                return;
+            case 17:
+                ((SheetMenu) this.first).dispatchToPanel((SheetEvent) this.second);
+                return;
+            case 20: {
+                // Runs until every registered reference, the cleaner's own included, is cleaned.
+                ReferenceQueue queue = (ReferenceQueue) this.first;
+                Set references = (Set) this.second;
+                while (!references.isEmpty()) {
+                    try {
+                        CleanerReference reference = (CleanerReference) queue.remove(60000L);
+                        if (reference != null) {
+                            reference.clean();
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                }
+                return;
+            }
+            case 21: {
+                ExecResult host = (ExecResult) this.first;
+                ConnectionHelper helper = (ConnectionHelper) this.second;
+                if (host.size > 0) {
+                    Bundle saved = (Bundle) host.extra;
+                    helper.onCreate(saved != null ? saved.getBundle("ConnectionlessLifecycleHelper") : null);
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("RunnableTask kind " + this.kind);
+        }
+    }
+}
