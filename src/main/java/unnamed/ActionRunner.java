@@ -214,7 +214,7 @@ public final class ActionRunner implements Runnable {
                 NetworkMonitor monitor = (NetworkMonitor) this.payload;
                 ConnectivityManager connectivityManager = monitor.connectivityManager;
                 if (connectivityManager != null) {
-                    Network network = NetworkUtils.getActiveNetwork(connectivityManager);
+                    Network network = connectivityManager.getActiveNetwork();
                     // With no active network, the loss is reported on every run, even when no
                     // network was remembered.
                     if (network == null) {

@@ -164,10 +164,10 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
     @Override
     public void onFailure(Throwable inputThrowable) {
         DownloadCoordinator downloadCoordinator = (DownloadCoordinator) this.target;
-        // Cleared while holding downloadCoordinator.lock; readers of activeTask need the same lock
+        // Cleared while holding downloadCoordinator.lock; readers of cachedDownload need the same lock
         // to see the change.
         synchronized (downloadCoordinator.lock) {
-            downloadCoordinator.activeTask = null;
+            downloadCoordinator.cachedDownload = null;
         }
     }
 

@@ -210,11 +210,11 @@ public final class DispatchRunnable implements Runnable {
                 ExecutorService executorService = LanguageTracker.executor;
                 // Skipped while a check is running. A repeat of the same value is also skipped
                 // until retryAfter, so the same value twice within the window starts one task.
-                if (!LanguageTracker.running) {
-                    if (!valueOf.equals(LanguageTracker.lastValue) || System.currentTimeMillis() >= LanguageTracker.retryAfter) {
+                if (!LanguageTracker.checking) {
+                    if (!valueOf.equals(LanguageTracker.network) || System.currentTimeMillis() >= LanguageTracker.nextCheckAt) {
                         // Set before execute so a second dispatch before the task starts is
                         // skipped.
-                        LanguageTracker.running = true;
+                        LanguageTracker.checking = true;
                         Context applicationContext = context.getApplicationContext();
                         LanguageTracker.executor.execute(new TaskRunner2(applicationContext, valueOf, actionRunner, 18));
                         return;
