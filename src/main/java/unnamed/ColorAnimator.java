@@ -6,7 +6,12 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dordarex.client.model.SubscriptionItem;
 import com.dordarex.client.ui.MainActivity;
+
+import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * MainActivity's animation and refresh helpers, by kind. Kind 18 (HomeRenderer): colour, text and
@@ -22,6 +27,11 @@ public final class ColorAnimator {
     public ColorAnimator(MainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
+    }
+
+    /** Kind 28: saves a refreshed subscription (its servers, or its error) for the home screen. */
+    public final void applyResult(SubscriptionItem item, List profiles, String error, JSONObject meta) {
+        SubscriptionUpdater.syncSubscriptions((MainActivity) activity, item, profiles, error, meta);
     }
 
     public final boolean shouldAnimate(View view) {

@@ -230,7 +230,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
 
     public static String smartLabel(Activity activity, SettingsManager s) {
         if (s.getAccountSubscription() == null) {
-            int total = s.getGroupedItems().size();
+            int total = s.getVisibleSubscriptions().size();
             if (total != 0) {
                 int pinned = s.pinnedItems().size();
                 return pinned >= total ? activity.getString(R.string.smart_all_subs) : activity.getString(R.string.smart_some_subs, new Object[]{Integer.valueOf(pinned), Integer.valueOf(total)});
