@@ -13,10 +13,10 @@ public final class EmojiMetadata {
      */
     public static final ThreadLocal<TableCursor> threadLocalCursor = new ThreadLocal<>();
     public volatile int cachedOffset = 0;
-    public final ActionHolder table;
+    public final EmojiMetadataRepo table;
     public final int index;
 
-    public EmojiMetadata(ActionHolder actionHolder, int i) {
+    public EmojiMetadata(EmojiMetadataRepo actionHolder, int i) {
         this.table = actionHolder;
         this.index = i;
     }
@@ -43,7 +43,7 @@ public final class EmojiMetadata {
             tableCursor = new TableCursor();
             threadLocal.set(tableCursor);
         }
-        TableSource source = (TableSource) this.table.data;
+        TableSource source = this.table.metadata;
         int vectorField = source.fieldOffset(6);
         if (vectorField != 0) {
             int fieldPosition = vectorField + source.position;

@@ -16,9 +16,9 @@ public final class EmojiSequenceReader {
     }
 
     public final boolean isVariationSelectorNext() {
-        y20 metadata = this.source.b.b();
-        int fieldOffset = metadata.a(6);
-        if (fieldOffset != 0 && ((ByteBuffer) metadata.f).get(fieldOffset + metadata.c) != 0) {
+        TableCursor metadata = this.source.b.getCursor();
+        int fieldOffset = metadata.fieldOffset(6);
+        if (fieldOffset != 0 && ((ByteBuffer) metadata.buffer).get(fieldOffset + metadata.position) != 0) {
             return true;
         }
         // 65039 is U+FE0F, the emoji presentation selector
