@@ -6,10 +6,10 @@ package unnamed;
 public final class QueryBundle {
     public final int flags;
 
-    public final FontQuery request;
+    public final FontFile request;
     public final FontResultListener config;
 
-    public QueryBundle(FontQuery request, FontResultListener config, int flags) {
+    public QueryBundle(FontFile request, FontResultListener config, int flags) {
         this.request = request;
         this.config = config;
         this.flags = flags;
