@@ -11,4 +11,13 @@ public interface ServiceCallbacks {
    void onResult(ServiceEvent event);
 
    void onEnd();
+
+   // As the back handler of BackCallbackHolder and BackCallbackAdapter: a predictive back gesture's steps.
+   void start(BackEventCompat event);
+
+   void progress(BackEventCompat event);
+
+   void invoke();
+
+   void cancel();
 }
