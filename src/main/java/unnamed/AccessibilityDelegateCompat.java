@@ -41,10 +41,10 @@ public class AccessibilityDelegateCompat {
     /**
      * Returns null when the delegate supplies no provider.
      */
-    public CallbackDispatcher getAccessibilityNodeProvider(View host) {
+    public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host) {
         AccessibilityNodeProvider provider = this.delegate.getAccessibilityNodeProvider(host);
         if (provider != null) {
-            return new CallbackDispatcher(1, provider);
+            return new AccessibilityNodeProviderCompat(provider);
         }
         return null;
     }
