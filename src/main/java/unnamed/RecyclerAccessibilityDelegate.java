@@ -23,14 +23,14 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
     }
 
     @Override // unnamed.AccessibilityDelegateCompat
-    public final boolean dispatchPopulateAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
+    public final boolean dispatchPopulateEvent(View view, AccessibilityEvent accessibilityEvent) {
         // Every callback follows the same rule: a delegate registered for the view takes the call,
         // and otherwise the default handling runs.
         AccessibilityDelegateCompat accessibilityDelegateCompat = (AccessibilityDelegateCompat) this.delegates.get(view);
         if (accessibilityDelegateCompat != null) {
-            return accessibilityDelegateCompat.dispatchPopulateAccessibilityEvent(view, accessibilityEvent);
+            return accessibilityDelegateCompat.dispatchPopulateEvent(view, accessibilityEvent);
         }
-        return this.a.dispatchPopulateAccessibilityEvent(view, accessibilityEvent);
+        return this.delegate.dispatchPopulateAccessibilityEvent(view, accessibilityEvent);
     }
 
     @Override // unnamed.AccessibilityDelegateCompat
@@ -43,24 +43,24 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
     }
 
     @Override // unnamed.AccessibilityDelegateCompat
-    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
+    public final void onInitializeEvent(View view, AccessibilityEvent accessibilityEvent) {
         AccessibilityDelegateCompat accessibilityDelegateCompat = (AccessibilityDelegateCompat) this.delegates.get(view);
         if (accessibilityDelegateCompat != null) {
-            accessibilityDelegateCompat.onInitializeAccessibilityEvent(view, accessibilityEvent);
+            accessibilityDelegateCompat.onInitializeEvent(view, accessibilityEvent);
         } else {
-            super.onInitializeAccessibilityEvent(view, accessibilityEvent);
+            super.onInitializeEvent(view, accessibilityEvent);
         }
     }
 
     @Override // unnamed.AccessibilityDelegateCompat
-    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeWrapper accessibilityNodeWrapper) {
+    public final void onInitializeNodeInfo(View view, AccessibilityNodeWrapper accessibilityNodeWrapper) {
         // The unwrapped node info is used only on the default paths.
-        AccessibilityNodeInfo accessibilityNodeInfo = accessibilityNodeWrapper.a;
+        AccessibilityNodeInfo accessibilityNodeInfo = accessibilityNodeWrapper.nodeInfo;
         RecyclerHost recyclerHost = this.host;
         // While host.d.J() is true or there is no layout manager, only the default node info is
         // filled in.
         if (recyclerHost.d.J() || recyclerHost.d.getLayoutManager() == null) {
-            this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
+            this.delegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
             return;
         }
         // The layout manager fills the node first, so a per-view delegate runs afterwards and can
@@ -68,30 +68,30 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
         recyclerHost.d.getLayoutManager().W(view, accessibilityNodeWrapper);
         AccessibilityDelegateCompat accessibilityDelegateCompat = (AccessibilityDelegateCompat) this.delegates.get(view);
         if (accessibilityDelegateCompat != null) {
-            accessibilityDelegateCompat.onInitializeAccessibilityNodeInfo(view, accessibilityNodeWrapper);
+            accessibilityDelegateCompat.onInitializeNodeInfo(view, accessibilityNodeWrapper);
         } else {
-            this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
+            this.delegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
         }
     }
 
     @Override // unnamed.AccessibilityDelegateCompat
-    public final void onPopulateAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
+    public final void onPopulateEvent(View view, AccessibilityEvent accessibilityEvent) {
         AccessibilityDelegateCompat accessibilityDelegateCompat = (AccessibilityDelegateCompat) this.delegates.get(view);
         if (accessibilityDelegateCompat != null) {
-            accessibilityDelegateCompat.onPopulateAccessibilityEvent(view, accessibilityEvent);
+            accessibilityDelegateCompat.onPopulateEvent(view, accessibilityEvent);
         } else {
-            super.onPopulateAccessibilityEvent(view, accessibilityEvent);
+            super.onPopulateEvent(view, accessibilityEvent);
         }
     }
 
     @Override // unnamed.AccessibilityDelegateCompat
-    public final boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View view, AccessibilityEvent accessibilityEvent) {
+    public final boolean onRequestSendEvent(ViewGroup viewGroup, View view, AccessibilityEvent accessibilityEvent) {
         // Looked up by the parent ViewGroup, not by the child that produced the event.
         AccessibilityDelegateCompat accessibilityDelegateCompat = (AccessibilityDelegateCompat) this.delegates.get(viewGroup);
         if (accessibilityDelegateCompat != null) {
-            return accessibilityDelegateCompat.onRequestSendAccessibilityEvent(viewGroup, view, accessibilityEvent);
+            return accessibilityDelegateCompat.onRequestSendEvent(viewGroup, view, accessibilityEvent);
         }
-        return this.a.onRequestSendAccessibilityEvent(viewGroup, view, accessibilityEvent);
+        return this.delegate.onRequestSendAccessibilityEvent(viewGroup, view, accessibilityEvent);
     }
 
     @Override // unnamed.AccessibilityDelegateCompat
@@ -108,7 +108,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
             } else if (super.performAccessibilityAction(view, i, bundle)) {
                 return true;
             }
-            ItemRecycler recycler = recyclerHost.d.getLayoutManager().b.e;
+            Recycler recycler = recyclerHost.d.getLayoutManager().recyclerView.e;
             return false;
         }
         // While host.d.J() is true or there is no layout manager, only the default action handling

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
@@ -13,6 +14,7 @@ import android.widget.EdgeEffect;
 
 import java.util.ArrayList;
 
+import unnamed.AccessibilityNodeWrapper;
 import unnamed.ChildHelper;
 import unnamed.ItemLayoutParams;
 import unnamed.LayoutHost;
@@ -147,6 +149,11 @@ public class RecyclerView extends ViewGroup {
             layoutManager.recyclerView = this;
         }
         requestLayout();
+    }
+
+    /** hasPendingAdapterUpdates: the data set changed since the last layout, or adapter updates wait for the next one. */
+    public boolean J() {
+        return C || !g.ops.isEmpty();
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
@@ -619,6 +626,17 @@ public class RecyclerView extends ViewGroup {
 
         public boolean canScrollHorizontally() {
             return false;
+        }
+
+        /** onInitializeAccessibilityNodeInfoForItem: the item's row (or column, when it scrolls sideways) is its adapter position. */
+        public void W(View host, AccessibilityNodeWrapper info) {
+            ViewHolder holder = H(host);
+            if (holder == null || holder.isRemoved()) {
+                return;
+            }
+            int row = canScrollHorizontally() ? 0 : holder.position;
+            int column = canScrollHorizontally() ? holder.position : 0;
+            info.nodeInfo.setCollectionItemInfo(AccessibilityNodeInfo.CollectionItemInfo.obtain(row, 1, column, 1, false, false));
         }
 
         public void requestLayout() {
