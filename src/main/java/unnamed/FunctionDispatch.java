@@ -14,7 +14,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.Locale;
-import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -106,14 +105,14 @@ public final class FunctionDispatch implements Callback {
                     localeEntry.getClass();
                     // Parts 1 and 2 hold the key and the value. The key is lowercased with
                     // Locale.ROOT so the device locale cannot change how it matches.
-                    String key = (String) ((List) localeEntry.getGroupValues()).get(1);
+                    String key = (String) ((java.util.List) localeEntry.getGroupValues()).get(1);
                     Locale locale = Locale.ROOT;
                     locale.getClass();
                     String lowerCase = key.toLowerCase(locale);
                     lowerCase.getClass();
                     // The value has its whitespace collapsed and its quote characters replaced
                     // before being stored.
-                    String replaceQuotes = StringUtils.replaceQuotes(StringUtils.collapseWhitespace((String) ((List) localeEntry.getGroupValues()).get(2)).toString(), '\"', (char) 171, (char) 187, '.');
+                    String replaceQuotes = StringUtils.replaceQuotes(StringUtils.collapseWhitespace((String) ((java.util.List) localeEntry.getGroupValues()).get(2)).toString(), '\"', (char) 171, (char) 187, '.');
                     return new NanoAction(lowerCase, replaceQuotes, false);
                 }
                 case 10: {

@@ -149,9 +149,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                PingController fm = (PingController) target;
+                ColorAnimator fm = (ColorAnimator) target;
                 SubscriptionItem item = (SubscriptionItem) payload;
-                MainActivity activity = fm.activity;
+                MainActivity activity = (MainActivity) fm.activity;
                 Object[] args = new Object[]{item.name};
                 String msg = activity.getString(R.string.toast_refreshed, args);
                 msg.getClass();
@@ -160,9 +160,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                PingController fm = (PingController) target;
+                ColorAnimator fm = (ColorAnimator) target;
                 String msg = (String) payload;
-                UiUtils.showToast(fm.activity, msg);
+                UiUtils.showToast((MainActivity) fm.activity, msg);
                 return;
             }
             case 9: {

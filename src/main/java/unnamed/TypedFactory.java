@@ -9,6 +9,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Kind selects behaviour in create(): only 9 is special-cased, and every other kind, including
  * KIND_ONE and KIND_TWO, falls to the default branch.
@@ -33,7 +35,7 @@ public final class TypedFactory implements SuspendStep, ComponentFactory, Single
                 // Target and download state are reset before measuring, so a suspended measurement
                 // never resumes with values from a previous run.
                 TierManager.measureTarget = null;
-                TierManager.downloadState = DownloadState.UNKNOWN;
+                TierManager.status = DownloadState.UNKNOWN;
                 Object delayed;
                 // The suspension marker is passed straight back so the caller suspends and resumes
                 // later, instead of completing with Unit now.
@@ -41,7 +43,7 @@ public final class TypedFactory implements SuspendStep, ComponentFactory, Single
                     return delayed;
                 }
             } else if (signal instanceof DownloadSignal) {
-                TierManager.downloadState = DownloadState.DOWNLOADABLE;
+                TierManager.status = DownloadState.DOWNLOADABLE;
             }
         }
         return result;
