@@ -443,7 +443,7 @@ public final class AccountManager {
             // Subscription signature: hash of the joined item text, times 31, plus the item count.
             // An equal value with a catalog already present means the items are left out of the
             // request.
-            int signature = ListText.join(items, "\n", new ItemFormatter(15), 30).hashCode() * 31 + items.size();
+            int signature = CollectionUtils.join(items, "\n", new FunctionDispatch(15), 30).hashCode() * 31 + items.size();
             JSONObject request = new JSONObject().put("dir", context.getFilesDir().getAbsolutePath())
                     .put("lang", context.getResources().getConfiguration().getLocales().get(0).getLanguage());
             // Подписки отправляются только когда список изменился или каталога ещё нет.

@@ -49,7 +49,7 @@ public final class BottomNavController {
      */
     public static ArrayList childrenOf(ViewGroup viewGroup) {
         IntRange intRangeC = IntRanges.until(0, viewGroup.getChildCount());
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(intRangeC, 10));
+        ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(intRangeC, 10));
         IntRangeIterator intRangeIteratorIterator = (IntRangeIterator) intRangeC.iterator();
         while (intRangeIteratorIterator.hasNext) {
             arrayList.add(viewGroup.getChildAt(intRangeIteratorIterator.nextInt()));

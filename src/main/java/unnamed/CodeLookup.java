@@ -15,10 +15,10 @@ public abstract class CodeLookup {
         }
         String normalized = code.toUpperCase(Locale.ROOT);
 
-        LocaleEntry match = RegexPattern.findFirst(regex, normalized);
+        RegexMatch match = RegexPattern.findFirst(regex, normalized);
         if (match != null) {
             // The first group value is dropped. For example, values [AB12, AB, 12] give AB-12.
-            return CollectionUtils.joinToString(CollectionUtils.drop(match.groupValues(), 1), "-", null, 62);
+            return CollectionUtils.joinToString(CollectionUtils.drop(match.getGroupValues(), 1), "-", null, 62);
         }
         return null;
     }

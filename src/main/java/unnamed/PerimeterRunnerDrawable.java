@@ -83,7 +83,7 @@ public final class PerimeterRunnerDrawable extends Drawable {
         }
     }
 
-    public final void animateTo(float f, long j, CompletionCallback callback) {
+    public final void animateTo(float f, long j, Provider callback) {
         ValueAnimator valueAnimator = this.fadeAnimator;
         if (valueAnimator != null) {
             valueAnimator.cancel();
@@ -95,13 +95,13 @@ public final class PerimeterRunnerDrawable extends Drawable {
             this.alpha = f;
             invalidateSelf();
             if (f == 0.0f && callback != null) {
-                callback.onComplete();
+                callback.invoke();
             }
         } else {
             ValueAnimator ofFloat = ValueAnimator.ofFloat(this.alpha, f);
             ofFloat.setDuration(j);
             ofFloat.setInterpolator(AnimationUtils.loadInterpolator(this.view.getContext(), R.anim.velius_ease));
-            ofFloat.addUpdateListener(new PerimeterUpdateListener(this, 1));
+            ofFloat.addUpdateListener(new DrawableAnimationUpdater(this, 1));
             ofFloat.addListener(new AnimatorEndListener(callback, i));
             ofFloat.start();
             this.fadeAnimator = ofFloat;

@@ -315,6 +315,6 @@ public final class PingController {
      */
     public static String latencyBar(long latencyMs) {
         int bars = latencyMs < 100L ? 4 : (latencyMs < 200L ? 3 : (latencyMs < 400L ? 2 : 1));
-        return CollectionUtils.repeat(new ly(1, 4, 1), "", new BarSegment(bars), 30);
+        return CollectionUtils.joinToString(new ly(1, 4, 1), "", new BarSegment(bars), 30);
     }
 }

@@ -41,7 +41,7 @@ public final class ProfileFilterTask implements Runnable {
             for (Object element : profiles) {
                 // Profiles matching the filter are dropped. Only non-matching ones reach the
                 // result.
-                if (!ProfileFilter.matches((Profile) element)) {
+                if (!ProfileFilter.isExcluded((Profile) element)) {
                     kept.add(element);
                 }
             }

@@ -43,7 +43,7 @@ public final class RefreshClickListener implements View.OnClickListener, Runnabl
     public final void run() {
         MainActivity activity = (MainActivity) list.lock;
         try {
-            MultiTypeHolder fetched = SubscriptionFetcher.fetch(activity, sub, true);
+            MultiTypeHolder fetched = SubscriptionFetcher.fetchSubscription(activity, sub, true);
             SubscriptionUpdater.syncSubscriptions(activity, sub, (ArrayList) fetched.primary, null, (JSONObject) fetched.secondary);
         } catch (Exception e) {
             String message = AccountManager.errorMessage(activity, e, activity.getString(R.string.error_see_log));

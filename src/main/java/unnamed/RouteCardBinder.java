@@ -121,10 +121,10 @@ public final class RouteCardBinder {
 
         ((MainActivity) this.ctx).runWhenResumed(new DispatchRunnable(this, 19, onWifi));
 
-        PlaceInfo placeInfo = PlaceCache.current;
+        PlaceInfo placeInfo = LanguageTracker.currentPlace;
         String youLabel = ((MainActivity) this.ctx).getString(R.string.home_route_you);
         youLabel.getClass();
-        String locCity = placeInfo == null ? null : placeInfo.city;
+        String locCity = placeInfo == null ? null : placeInfo.countryName;
         // An empty city counts as missing, so the title falls back to the "you" label.
         if (locCity == null || locCity.length() <= 0) {
             locCity = null;
@@ -140,8 +140,8 @@ public final class RouteCardBinder {
         String metaText;
         // The subtitle takes priority. When only the city is known, the "you" label moves into the
         // meta line beside the network name. A non-null placeInfo must have a non-null subtitle.
-        if (placeInfo != null && placeInfo.subtitle.length() > 0) {
-            metaText = youLabel + " · " + placeInfo.subtitle;
+        if (placeInfo != null && placeInfo.operator.length() > 0) {
+            metaText = youLabel + " · " + placeInfo.operator;
         } else if (hasGeo) {
             metaText = youLabel + " · " + netLabel;
         } else {
@@ -194,7 +194,7 @@ public final class RouteCardBinder {
             if (!TextUtils.equals(why.getText().toString(), whyText)) {
                 /* Выделяем фразу о числе серверов жирным и основным цветом. */
                 SpannableString spannable = new SpannableString(whyText);
-                int start = TextSearch.indexOf(whyText, fastestLabel, 0, false, 6);
+                int start = StringUtils.indexOf(whyText, fastestLabel, 0, false, 6);
                 // If the label is not found, the text is shown without highlighting.
                 if (start >= 0) {
                     // 1 is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -206,7 +206,7 @@ public final class RouteCardBinder {
             }
         }
 
-        ColorPicker settings = ((MainActivity) this.ctx).getSettings();
+        SettingsManager settings = ((MainActivity) this.ctx).getSettings();
         // The grace state takes precedence over displayMode. Its branch returns before the
         // nointernet, reconnect and offline handling.
         boolean onSubOver = settings.isInGrace();

@@ -315,7 +315,7 @@ public abstract class SubscriptionFetcher {
                 String remark = row.optString("remark", "");
                 String idSeed = row.optString("idSeed", "");
                 if (row.optBoolean("unnamed", false)) {
-                    idSeed = TextConcat.numbered(result.size() + 1, "Сервер ");
+                    idSeed = "Сервер " + (result.size() + 1);
                     remark = idSeed;
                 }
                 int port = row.optInt("port", 0);

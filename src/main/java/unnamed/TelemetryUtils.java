@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.dordarex.client.model.Profile;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,6 +25,19 @@ public final class TelemetryUtils {
             } catch (Exception ignored) {
             }
         }, "velius-sub-telemetry");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /**
+     * Sends a telemetry event about a server on its own thread (kind "meter": a measured connect,
+     * ok when it answered). mask is the default-argument mask; detail may be null.
+     */
+    public static void sendTelemetry(Context context, String kind, Profile profile, boolean ok, long latencyMs,
+                                     String detail, int mask) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Thread thread = new Thread(new TelemetryEventTask(app, kind, ok, profile.address, profile, latencyMs,
+            detail != null ? detail : "", ""), "velius-telemetry");
         thread.setDaemon(true);
         thread.start();
     }

@@ -41,14 +41,14 @@ public final class ValueLoader implements Task {
                 {
                     // Reading a non-constant static field makes the JVM initialize its class; the
                     // value itself is unused.
-                    PathInterpolator curve = Interpolators.standard;
+                    PathInterpolator curve = UiUtils.standardInterpolator;
                     return KotlinUnit.INSTANCE;
                 }
                 case 1:
                     return KotlinUnit.INSTANCE;
                 case 2:
                 {
-                    WeakReference current = ActivityRef.current;
+                    WeakReference current = NanoAssistant.homeRef;
                     return KotlinUnit.INSTANCE;
                 }
                 case 3: // Handler for background thread

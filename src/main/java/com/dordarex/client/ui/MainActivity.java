@@ -40,7 +40,7 @@ import unnamed.ActionClickListener;
 import unnamed.VpnModeController;
 import unnamed.AnimatorHolder;
 import unnamed.AppUpdater;
-import unnamed.AppUtils;
+import unnamed.TierManager;
 import unnamed.NanoAssistant;
 import unnamed.BottomNavController;
 import unnamed.ChangeReceiver;
@@ -341,16 +341,16 @@ public final class MainActivity extends c4 {
 		this.applyTheme();
 		super.onCreate(savedInstanceState);
 		this.stateStore = new ConnectionStateStore(this);
-		List tierCallbacks = AppUtils.callbacks;
+		List tierCallbacks = TierManager.listeners;
 		// Falls back to tier -1 when "tier" was never stored.
-		AppUtils.tier = this.getSharedPreferences("nano", 0).getInt("tier", -1);
+		TierManager.selectedModel = this.getSharedPreferences("nano", 0).getInt("tier", -1);
 		// The holder is published through a WeakReference so the static slot does not keep this
 		// activity alive.
 		ContextHolder holder = this.stateHandler;
 		WeakReference previousHolder = NanoAssistant.homeRef;
 		holder.getClass();
 		NanoAssistant.homeRef = new WeakReference<>(holder);
-		AppUtils.refreshTier(new TierCallback(this, 0));
+		TierManager.request(new TierCallback(this, 0));
 		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// When this key string is non-empty, a missing account with no current account sends the
 		// user to onboarding. When it is empty, onboarding is shown only if "app.onboarded" was
