@@ -883,6 +883,12 @@ public final class SettingsManager {
         return PrefsHelper.getBoolean(key, getSettings());
     }
 
+    /** Whether the account is in its grace period: the core's catalog has its grace block active. */
+    public final boolean isInGrace() {
+        Catalog current = AccountManager.catalog;
+        return current != null && current.graceActive;
+    }
+
     public final JSONObject getSettings() {
         JSONObject current;
         synchronized (SettingsManager.LOCK) {
