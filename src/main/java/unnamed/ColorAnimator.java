@@ -11,9 +11,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dordarex.client.model.SubscriptionItem;
 import com.dordarex.client.ui.MainActivity;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
+import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * MainActivity's animation and refresh helpers, by kind. Kind 18 (HomeRenderer): colour, text and
@@ -72,6 +76,11 @@ public final class ColorAnimator {
             }
         }
         return null;
+    }
+
+    /** Kind 28: saves a refreshed subscription (its servers, or its error) for the home screen. */
+    public final void applyResult(SubscriptionItem item, List profiles, String error, JSONObject meta) {
+        SubscriptionUpdater.syncSubscriptions((MainActivity) activity, item, profiles, error, meta);
     }
 
     public final boolean shouldAnimate(View view) {
