@@ -34,29 +34,29 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
     }
 
     /**
-     * Every kind does the same thing: obj goes to target as a ResultHandler. A target of any other
+     * Every kind does the same thing: obj goes to target as a Callback. A target of any other
      * type throws ClassCastException.
      */
     public void forward(Object obj) {
         int i = this.kind;
-        ResultHandler target = (ResultHandler) this.target;
+        Callback target = (Callback) this.target;
 
         switch (i) {
             case 2:
                 int i2 = HiddenActivity.e;
-                target.handle(obj);
+                target.invoke(obj);
                 return;
             case 3:
                 int i3 = HiddenActivity.e;
-                target.handle(obj);
+                target.invoke(obj);
                 return;
             case 4:
                 int i4 = HiddenActivity.e;
-                target.handle(obj);
+                target.invoke(obj);
                 return;
             default:
                 int i5 = HiddenActivity.e;
-                target.handle(obj);
+                target.invoke(obj);
                 return;
         }
     }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
-public final class HomeServerList {
+public final class HomeServerList extends SharedState {
     public final Object listeners;
     public final Object lock;
 
@@ -46,14 +46,14 @@ public final class HomeServerList {
     public final void addOnCompleteListener(CompletionCallback listener) {
         ExecutorAdapter executor = DefaultHolder.executor;
         DispatchItem dispatchItem = new DispatchItem(executor, listener);
-        ((VpnModeController) this.listeners).addPendingCallback(dispatchItem);
+        ((VpnModeController) this.listeners).enqueue(dispatchItem);
         notifyCompleted();
     }
 
     public final void addOnFailureListener(CallbackDispatcher2 callbackDispatcher2) {
         ExecutorAdapter executor = DefaultHolder.executor;
         DispatchItem dispatchItem = new DispatchItem(executor, callbackDispatcher2);
-        ((VpnModeController) this.listeners).addPendingCallback(dispatchItem);
+        ((VpnModeController) this.listeners).enqueue(dispatchItem);
         notifyCompleted();
     }
 
@@ -661,7 +661,7 @@ public final class HomeServerList {
                 return;
             }
         }
-        ((VpnModeController) this.listeners).dispatchPending(this);
+        ((VpnModeController) this.listeners).drain(this);
     }
 
     public HomeServerList() {

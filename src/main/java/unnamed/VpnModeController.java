@@ -253,9 +253,9 @@ public final class VpnModeController implements ResultCallback4 {
      * Allowed only while the lifecycle is INITIALIZED, and the registry may be attached only once.
      */
     public void performAttach() {
-        LifecycleHolder owner = (StateOwner) this.host;
-        LifecycleTracker lifecycle = owner.getLifecycle();
-        if (lifecycle.state == LifecyclePhase.INITIALIZED) {
+        StateOwner owner = (StateOwner) this.host;
+        ConfigData lifecycle = owner.getLifecycle();
+        if (lifecycle.state == LifecycleState.INITIALIZED) {
             lifecycle.addObserver(new RestartObserver(0, owner));
             StateRegistry registry = (StateRegistry) this.state;
             if (!registry.attached) {
@@ -275,9 +275,9 @@ public final class VpnModeController implements ResultCallback4 {
         if (!attached) {
             performAttach();
         }
-        LifecycleTracker lifecycle = ((StateOwner) host).getLifecycle();
+        ConfigData lifecycle = ((StateOwner) host).getLifecycle();
         // Restoring must happen before STARTED and only once. A null bundle restores as no state.
-        if (lifecycle.state.compareTo(LifecyclePhase.STARTED) >= 0) {
+        if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
             throw new IllegalStateException("performRestore cannot be called when owner is " + lifecycle.state);
         }
         StateRegistry registry = (StateRegistry) this.state;

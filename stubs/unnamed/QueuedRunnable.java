@@ -1,0 +1,5 @@
+// Stand-in for a library's cancellable pending runnable.
+package unnamed;
+
+public interface QueuedRunnable extends Runnable {
+}
