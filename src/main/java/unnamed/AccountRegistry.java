@@ -348,7 +348,7 @@ public final class AccountRegistry {
                 .put("version", "4.4.1")
                 .put("platform", "android")
                 .put("roots", StringUtils.trim("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString())
-                .put("api", XorBase64Decoder.decodeBase64Xor(
+                .put("api", StringDecoder.decodeBase64Xor(
                         "Mrdj7kJR-yfGX49v-hBh2y-wZPtSHqZtiUyJLKAdecYqsC2xHhihaolZgy3lAH7BP6Bi7FRFt2fK"));
         // ANDROID_ID may be null; it is sent as "".
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -524,7 +524,7 @@ public abstract class AppUpdater {
                     bases.add(storedBase);
                 }
             }
-            Iterable<String> entries = StringUtils.split(EncodedStrings.decode("Mrdj7kJR-yfSX4Ig-BAjxD-vfutCGLFr0l2Db-8aYA"), new char[]{','});
+            Iterable<String> entries = StringUtils.split(StringDecoder.decodeBase64Xor("Mrdj7kJR-yfSX4Ig-BAjxD-vfutCGLFr0l2Db-8aYA"), new char[]{','});
             List<String> extras = new ArrayList<>(IterableUtils.sizeOrDefault(entries, 10));
             for (String entry : entries) {
                 extras.add(StringUtils.trimEnd(StringUtils.trim(entry).toString(), '/'));
