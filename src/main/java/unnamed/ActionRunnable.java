@@ -76,7 +76,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                StringCallback stringCallback = (StringCallback)this.primary;
+                Callback stringCallback = (Callback)this.primary;
                 UpdateInfo updateState = (UpdateInfo)this.secondary;
                 ContextHolder contextHolder = (ContextHolder)this.extra;
                 String str = "";

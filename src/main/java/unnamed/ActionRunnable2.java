@@ -93,7 +93,7 @@ public final class ActionRunnable2 implements Runnable {
                         // Request codes without a registered key are silently dropped.
                         if (key != null) {
                             CallbackEntry callbackInfo = (CallbackEntry) registry.keyToCallback.get(key);
-                            ResultCallback dispatcher = callbackInfo != null ? callbackInfo.callback : null;
+                            ActivityResultCallback dispatcher = callbackInfo != null ? callbackInfo.callback : null;
                             if (dispatcher == null) {
                                 // No callback registered yet: keep the result until one is
                                 registry.pendingResults.remove(key);

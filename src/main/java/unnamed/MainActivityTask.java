@@ -68,7 +68,7 @@ public final class MainActivityTask implements Runnable {
                 AppUpdater.scheduleCheck(onboardingHelper.owner, new CallbackDispatcher2(0, onboardingHelper));
                 return;
             case 6:
-                GeoDataUtils.downloadGeoAsync(activity, false, new Logger3(15));
+                GeoDataUtils.downloadGeoAsync(activity, false, new GeoUpdateLog());
                 return;
             case 7:
                 TunnelStatus status = activity.getStateStore().currentState();

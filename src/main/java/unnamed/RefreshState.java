@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,5 +16,13 @@ public final class RefreshState {
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     private RefreshState() {
+    }
+
+    /**
+     * The refresh command text (a stamp, or JSON {stamp, ids, delayMs}) for sub:refresh-command.
+     * Where the app fetched it from is not known, so there is none and no refresh runs.
+     */
+    public static String acquireToken(Context context) {
+        return null;
     }
 }

@@ -68,6 +68,7 @@ import unnamed.MainActivityTask;
 import unnamed.MainClickListener;
 import unnamed.HomeServerList;
 import unnamed.DispatchRunnable;
+import unnamed.RefreshDispatch;
 import unnamed.NavRunnable;
 import unnamed.NetworkWatchCallback;
 import unnamed.OnboardingHelper;
@@ -505,7 +506,7 @@ public final class MainActivity extends c4 {
 		ColorAnimator refresher = this.refreshHolder;
 		MainActivity refreshOwner = (MainActivity) refresher.activity;
 		refreshOwner.handler.removeCallbacks((Runnable) refresher.retryTask);
-		refreshOwner.runWhenResumed(new DispatchRunnable(3, refresher));
+		refreshOwner.runWhenResumed(new RefreshDispatch(3, refresher));
 		VpnModeController gate = this.accountGate;
 		gate.getClass();
 		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
@@ -551,9 +552,9 @@ public final class MainActivity extends c4 {
 			// 300000 ms (5 minutes). Refresh 2 runs on every start.
 			if (now - ColorAnimator.lastRefreshAt > 300000L) {
 				ColorAnimator.lastRefreshAt = now;
-				versionOwner.runWhenResumed(new DispatchRunnable(1, versionRefresher));
+				versionOwner.runWhenResumed(new RefreshDispatch(1, versionRefresher));
 			}
-			versionOwner.runWhenResumed(new DispatchRunnable(2, versionRefresher));
+			versionOwner.runWhenResumed(new RefreshDispatch(2, versionRefresher));
 		}
 		if (this.getSettings().hasSubscriptionKey("pingOnStart")) {
 			this.handler.postDelayed(new MainActivityTask(this, 2), 600L);
