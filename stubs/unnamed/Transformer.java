@@ -1,6 +1,10 @@
-// Stand-in for the failure half of a futures callback: told why the future failed.
+// Stand-in for a futures callback: told the value of the finished future, or why it failed.
 package unnamed;
 
 public interface Transformer {
     void onFailure(Throwable throwable);
+
+    /** Callbacks that only care about failure keep this empty default. */
+    default void onSuccess(Object value) {
+    }
 }

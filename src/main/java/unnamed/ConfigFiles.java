@@ -37,6 +37,11 @@ public final class ConfigFiles {
         java.nio.file.Files.move(tmp.toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
+    /** A holder of the given kind whose three places its caller fills in (24, 25: telemetry parts). */
+    public ConfigFiles(int kind) {
+        this(null, null, null, kind);
+    }
+
     public ConfigFiles(Object primary, Object secondary, Object tertiary, int kind) {
         this.primary = primary;
         this.secondary = secondary;

@@ -170,11 +170,11 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
                 boolean canPromote = false;
                 Context context2 = notificationHelper.context;
                 context2.getClass();
-                if (Build.VERSION.SDK_INT >= 36 && (Build.VERSION.SDK_INT >= 36 ? Build.VERSION.SDK_INT_FULL : Build.VERSION.SDK_INT * 100000) >= 3600001) {
+                if (Build.VERSION.SDK_INT >= 36 && (Build.VERSION.SDK_INT >= 36 ? ProgressStyleCompat.sdkIntFull() : Build.VERSION.SDK_INT * 100000) >= 3600001) {
                     NotificationManager notificationManager3 = context2.getSystemService(NotificationManager.class);
                     if (notificationManager3 != null) {
                         try {
-                            canPromote = notificationManager3.canPostPromotedNotifications();
+                            canPromote = (Boolean) LiveStyles.call(notificationManager3, "canPostPromotedNotifications", new Class<?>[0]);
                         }
                         catch (RuntimeException runtimeException) {
                             canPromote = false;
@@ -183,7 +183,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
                 }
                 if (canPromote) {
                     ProgressStyleCompat.prepare();
-                    Notification.ProgressStyle progressStyle = ProgressStyleCompat.createStyle();
+                    Notification.Style progressStyle = ProgressStyleCompat.createStyle();
                     if (determinate) {
                         ProgressStyleCompat.setProgress(progressStyle, IntRanges.coerceIn(progressPercent, 0, 100));
                     } else {

@@ -8,6 +8,6 @@ public final class PromotionCompat {
     }
 
     public static Notification.Builder requestPromoted(Notification.Builder builder) {
-        return builder.setRequestPromotedOngoing(true);
+        return LiveMetrics.asLive(builder);
     }
 }

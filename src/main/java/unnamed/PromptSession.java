@@ -30,9 +30,9 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
     public PromptSession(SessionHub hub, InferenceMode data) {
         this.mode = 5;
         this.data = data;
-        Callback callback = new Callback();
-        callback.generationMode = GenerationMode.GENERATION_MODE_REGENERATIVE;
-        head = new ModelConfig(callback);
+        CallbackDispatcher callback = new CallbackDispatcher();
+        callback.target = GenerationMode.GENERATION_MODE_REGENERATIVE;
+        head = new OverridesPart(callback);
         ModelSession session = ModelFactory.getSession();
         // Fails at construction if ModelFactory returns no session, rather than at the first
         // record call.
@@ -118,11 +118,11 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
 
     @Override
     public void close() {
-        UpdateRequest updateRequest = new UpdateRequest();
-        EmojiInitTask emojiTask = new EmojiInitTask(21);
-        emojiTask.config = (ModelConfig) head;
-        updateRequest.closeDetails = new PromptSpec(emojiTask);
-        SubscriptionResult result = new SubscriptionResult(updateRequest);
+        ReplyMessage updateRequest = new ReplyMessage();
+        ItemAnimatorListener emojiTask = new ItemAnimatorListener(21);
+        emojiTask.target = (OverridesPart) head;
+        updateRequest.closePart = new SourceHolder(emojiTask);
+        MultiTypeHolder result = new MultiTypeHolder(updateRequest);
         PromptEvent event = selectPromptKind((InferenceMode) data, PromptStage.CLOSE, false);
         ((ModelSession) tail).record(result, event);
     }
@@ -151,7 +151,7 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
     }
 
     @Override
-    public void process(EventSink2 event, Object value, Object state) {
+    public void process(RequestContext event, Object value, Object state) {
         boolean hasBlock = false;
         Integer tokenCount = 0;
         ContinuationState3 cs = (ContinuationState3) value;
@@ -165,9 +165,9 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
             for (TextPart part : (List<TextPart>) ((ContentBlock) contentIterator.next()).parts) {
             }
         }
-        Dependencies modalityData = new Dependencies(24);
-        modalityData.first = ModalityType.MODALITY_TYPE_TEXT;
-        modalityData.second = (long)countTextLength(contentList);
+        ConfigFiles modalityData = new ConfigFiles(24);
+        modalityData.primary = ModalityType.MODALITY_TYPE_TEXT;
+        modalityData.secondary = (long)countTextLength(contentList);
         Iterator partIterator = contentList.contents.iterator();
         int textLen = 0;
         while (partIterator.hasNext()) {
@@ -177,7 +177,7 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
                 }
             }
         }
-        SubscriptionResult result = new SubscriptionResult(12, false);
+        MultiTypeHolder result = new MultiTypeHolder(12, false);
         InferenceMode inferenceMode = (InferenceMode) data;
         int ordinal = inferenceMode.ordinal();
         // Any inference mode beyond the first two throws here, before anything is recorded.
@@ -186,20 +186,20 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
         }
         result.primary = textLen;
         result.secondary = tokenCount;
-        modalityData.third = new IntPair(result);
-        list.add(new ModalityDetail(modalityData));
+        modalityData.tertiary = new IntPair(result);
+        list.add(new ModalityEntry(modalityData));
         ModelSession session2 = (ModelSession) tail;
-        UpdateRequest updateRequest = new UpdateRequest();
-        Dependencies inferenceData = new Dependencies(25);
-        inferenceData.first = (ModelConfig) head;
+        ReplyMessage updateRequest = new ReplyMessage();
+        ConfigFiles inferenceData = new ConfigFiles(25);
+        inferenceData.primary = (OverridesPart) head;
         StyleBuilder builder = new StyleBuilder();
         builder.primaryOption = contentList.primaryOption;
         builder.baseCount = tokenCount;
         builder.secondaryOption = contentList.secondaryOption;
         builder.requestCount = 1;
         builder.extraOption = contentList.extraOption;
-        builder.details = PromptUtils.copyList(list);
-        inferenceData.second = new StyleValues(builder);
+        builder.details = AbstractImmutableCollection.copyOf(list);
+        inferenceData.secondary = new StyleValues(builder);
         event.inputLength = countTextLength(contentList);
         Iterable optionList = session.entries;
         Iterator optionIterator = optionList.iterator();
@@ -220,9 +220,9 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
             }
         }
         event.maxLabelLength = (maxLen != null) ? ((Number) maxLen).intValue() : 0;
-        inferenceData.third = new ConfigSpec(event);
-        updateRequest.inferenceDetails = new InferenceSpec(inferenceData);
-        SubscriptionResult result2 = new SubscriptionResult(updateRequest);
+        inferenceData.tertiary = new SetsPart(event);
+        updateRequest.inferencePart = new SettingsParts(inferenceData);
+        MultiTypeHolder result2 = new MultiTypeHolder(updateRequest);
         // A continuation that carries an output schema is logged as structured inference.
         boolean hasBlock2 = cs.schema != null;
         if (hasBlock2) hasBlock = true;
@@ -236,7 +236,7 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
         ResultCallback callback = (ResultCallback) tail;
         HeroRing heroRing = new HeroRing(23, response);
         DirectExecutor executor = DirectExecutor.INSTANCE;
-        UpdatableState updatableState = request.state;
+        HttpClient updatableState = request.client;
         if (updatableState != null) {
             updatableState.addListener(heroRing, executor);
         }
@@ -261,22 +261,22 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
         // The new node becomes the successor of the current last node and then the last node
         // itself. head keeps the value as text and data keeps the key, so appendEntry(7, "size")
         // renders as size=7.
-        PromptSession entry = new ValueEntry(2);
+        PromptSession entry = new PromptSession(2);
         ((PromptSession)tail).tail = entry;
         tail = entry;
         entry.head = msg;
         entry.data = message;
     }
     public void sendReport(ContinuationState3 cs, int code, int category) {
-        UpdateRequest updateRequest = new UpdateRequest();
-        Dependencies inferenceData = new Dependencies(25);
-        inferenceData.first = (ModelConfig) head;
-        EventSink2 sink = new EventSink2();
+        ReplyMessage updateRequest = new ReplyMessage();
+        ConfigFiles inferenceData = new ConfigFiles(25);
+        inferenceData.primary = (OverridesPart) head;
+        RequestContext sink = new RequestContext();
         sink.code = code;
         sink.status = ResultCodes.fromCode(category);
-        inferenceData.third = new ConfigSpec(sink);
-        updateRequest.inferenceDetails = new InferenceSpec(inferenceData);
-        SubscriptionResult result = new SubscriptionResult(updateRequest);
+        inferenceData.tertiary = new SetsPart(sink);
+        updateRequest.inferencePart = new SettingsParts(inferenceData);
+        MultiTypeHolder result = new MultiTypeHolder(updateRequest);
         OutputSchema block = (cs != null) ? cs.schema : null;
         InferenceMode inferenceMode = (InferenceMode) data;
         ModelSession session = (ModelSession) tail;
@@ -345,11 +345,11 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
 
     @Override
     public void reset() {
-        UpdateRequest updateRequest = new UpdateRequest();
+        ReplyMessage updateRequest = new ReplyMessage();
         BundleHolder bundle = new BundleHolder(21);
-        bundle.overrides = (ModelConfig) head;
-        updateRequest.createDetails = new StateHolder(bundle);
-        SubscriptionResult result = new SubscriptionResult(updateRequest);
+        bundle.overrides = (OverridesPart) head;
+        updateRequest.createPart = new StateHolder(bundle);
+        MultiTypeHolder result = new MultiTypeHolder(updateRequest);
         PromptEvent event = selectPromptKind((InferenceMode) data, PromptStage.CREATE, false);
         ((ModelSession) tail).record(result, event);
     }
