@@ -1,8 +1,8 @@
-// Stands for the GenAI client's telemetry event: one of its create, inference and close parts is set.
+// Stands for the GenAI client's prompt-cache telemetry event: one of its parts (create, inference or close) is set.
 package unnamed;
 
 public final class ReplyMessage {
-    public Object createPart;
-    public Object inferencePart;
-    public Object closePart;
+    public StateHolder createPart;
+    public SettingsParts inferencePart;
+    public SourceHolder closePart;
 }

@@ -166,8 +166,8 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
             }
         }
         ConfigFiles modalityData = new ConfigFiles(24);
-        modalityData.primary = ModalityType.MODALITY_TYPE_TEXT;
-        modalityData.secondary = (long)countTextLength(contentList);
+        modalityData.first = ModalityType.MODALITY_TYPE_TEXT;
+        modalityData.second = (long)countTextLength(contentList);
         Iterator partIterator = contentList.contents.iterator();
         int textLen = 0;
         while (partIterator.hasNext()) {
@@ -186,12 +186,12 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
         }
         result.primary = textLen;
         result.secondary = tokenCount;
-        modalityData.tertiary = new IntPair(result);
+        modalityData.third = new IntPair(result);
         list.add(new ModalityEntry(modalityData));
         ModelSession session2 = (ModelSession) tail;
         ReplyMessage updateRequest = new ReplyMessage();
         ConfigFiles inferenceData = new ConfigFiles(25);
-        inferenceData.primary = (OverridesPart) head;
+        inferenceData.first = (OverridesPart) head;
         StyleBuilder builder = new StyleBuilder();
         builder.primaryOption = contentList.primaryOption;
         builder.baseCount = tokenCount;
@@ -199,7 +199,7 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
         builder.requestCount = 1;
         builder.extraOption = contentList.extraOption;
         builder.details = AbstractImmutableCollection.copyOf(list);
-        inferenceData.secondary = new StyleValues(builder);
+        inferenceData.second = new StyleValues(builder);
         event.inputLength = countTextLength(contentList);
         Iterable optionList = session.entries;
         Iterator optionIterator = optionList.iterator();
@@ -220,7 +220,7 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
             }
         }
         event.maxLabelLength = (maxLen != null) ? ((Number) maxLen).intValue() : 0;
-        inferenceData.tertiary = new SetsPart(event);
+        inferenceData.third = new SetsPart(event);
         updateRequest.inferencePart = new SettingsParts(inferenceData);
         MultiTypeHolder result2 = new MultiTypeHolder(updateRequest);
         // A continuation that carries an output schema is logged as structured inference.
@@ -270,11 +270,11 @@ public class PromptSession implements Job2, HandlerRegistry, ResultCodes {
     public void sendReport(ContinuationState3 cs, int code, int category) {
         ReplyMessage updateRequest = new ReplyMessage();
         ConfigFiles inferenceData = new ConfigFiles(25);
-        inferenceData.primary = (OverridesPart) head;
+        inferenceData.first = (OverridesPart) head;
         RequestContext sink = new RequestContext();
         sink.code = code;
         sink.status = ResultCodes.fromCode(category);
-        inferenceData.tertiary = new SetsPart(sink);
+        inferenceData.third = new SetsPart(sink);
         updateRequest.inferencePart = new SettingsParts(inferenceData);
         MultiTypeHolder result = new MultiTypeHolder(updateRequest);
         OutputSchema block = (cs != null) ? cs.schema : null;
