@@ -13,6 +13,14 @@ public class BottomSheetTask {
     public int targetState;
     public boolean scheduled;
     public boolean settlePosted;
+    /**
+     * The name also stands for Play services' TaskApiCall as RemoteCall reads it: the features it
+     * needs (payload), whether missing ones are resolved, and the builder-made call (owner) whose
+     * payload is the ClientCallback.
+     */
+    public Object payload;
+    public boolean autoResolve;
+    public Object owner;
 
     public BottomSheetTask(Object behavior) {
         this.sheet = behavior;

@@ -52,7 +52,7 @@ public final class RemoteCall extends RemoteCallBase {
         MultiTypeHolder completionHolder = new MultiTypeHolder(holder, completion, 7, false);
         task.getClass();
         ExecutorAdapter executor = DefaultHolder.executor;
-        PendingCallback pending = new PendingCallback(executor, completionHolder);
+        DispatchItem pending = new DispatchItem(executor, completionHolder);
         ((VpnModeController) task.listeners).addPendingCallback(pending);
         task.notifyCompleted();
     }
