@@ -14,7 +14,7 @@ public final class ContextActionMode extends ActionModeBase implements MenuCallb
     public Context context;
     public WeakReference customViewRef;
     public boolean finished;
-    public RefreshTaskHolder presenter;
+    public ActionModeCallbacks presenter;
     public MenuModel menu;
 
     @Override
@@ -67,7 +67,7 @@ public final class ContextActionMode extends ActionModeBase implements MenuCallb
 
     @Override
     public final boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
-        return ((ActionHolder) this.presenter.holder).onActionItemClicked(this, menuItem);
+        return this.presenter.holder.onActionItemClicked(this, menuItem);
     }
 
     @Override
