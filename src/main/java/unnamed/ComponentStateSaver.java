@@ -39,7 +39,7 @@ public final class ComponentStateSaver implements BundleProvider {
                 // Repeats until stepState returns false and only then dispatches ON_STOP, so the
                 // loop runs for as long as stepState keeps returning true.
                 while (true) {
-                    if (!wq.stepState(((Holder) componentActivity.controller.host).target)) {
+                    if (!wq.stepState(componentActivity.hostHolder.host.fragmentManager)) {
                         componentActivity.lifecycle.handleEvent(LifecycleEvent.ON_STOP);
                         // This kind saves no state of its own.
                         return new Bundle();
