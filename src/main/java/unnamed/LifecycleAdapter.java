@@ -34,7 +34,7 @@ public final class LifecycleAdapter implements EventObserver {
                 ReportHolder holder = (ReportHolder) owner;
                 switch (event) {
                     case ON_RESUME:
-                        (Build.VERSION.SDK_INT >= 28 ? HandlerFactory.createAsync(Looper.getMainLooper())
+                        (Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
                                 : new Handler(Looper.getMainLooper())).postDelayed(new DelayedTask(2), 500L);
                         holder.reporter.report(holder);
                         // falls through: the delegate also receives ON_RESUME
