@@ -53,7 +53,7 @@ public abstract class DownloadCoordinator {
                 // FutureChain on dispatcher.
                 prepareFuture = Futures.transform(
                         Deferred.wrap(
-                                Futures.transform(
+                                Futures.transformAsync(
                                         Futures.transformAsync(
                                                 Deferred.wrap(config.fetch()),
                                                 IdentityMapper.INSTANCE,

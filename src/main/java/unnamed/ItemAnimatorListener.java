@@ -11,4 +11,17 @@ public final class ItemAnimatorListener {
     public ItemAnimatorListener(int kind) {
         this.kind = kind;
     }
+
+    /** Kind 22 (the main-thread executor's holder): the handler that posts work to the main thread. */
+    public Object handler;
+    private static ItemAnimatorListener mainThread;
+
+    /** The one main-thread holder, made on first use. */
+    public static synchronized ItemAnimatorListener current() {
+        if (mainThread == null) {
+            mainThread = new ItemAnimatorListener(22);
+            mainThread.handler = new LoadHandler(android.os.Looper.getMainLooper(), 3, false);
+        }
+        return mainThread;
+    }
 }
