@@ -7,4 +7,9 @@ public final class AdapterFactory {
     public static Adapter2 a(Class jClass) {
         return new ReflectiveAdapter(jClass);
     }
+
+    /** getOrCreateKotlinClass: the class seen as a Kotlin class. */
+    public static Descriptor kotlinClass(Class jClass) {
+        return new Descriptor(jClass);
+    }
 }

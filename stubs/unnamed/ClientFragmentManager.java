@@ -60,6 +60,10 @@ public class ClientFragmentManager {
     public void dispatchPictureInPictureChanged(boolean recursive) {
     }
 
+    /** noteStateNotSaved: the platform manager clears its saved-state flag itself when the activity comes back. */
+    public void notifyChanged() {
+    }
+
     /** Pops the back stack: to the entry with the id (inclusive with flags 1), or the top entry for a negative id. */
     public boolean executePop(java.util.ArrayList records, java.util.ArrayList isRecordPop, int id, int flags) {
         return id < 0 ? platform().popBackStackImmediate() : platform().popBackStackImmediate(id, flags);

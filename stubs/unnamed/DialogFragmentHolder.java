@@ -6,5 +6,7 @@ import android.content.DialogInterface;
 
 public class DialogFragmentHolder extends DetailFragment {
     public Dialog dialog;
+    /** whether the fragment shows as a dialog rather than in the activity's layout */
+    public boolean showsDialog = true;
     public DialogInterface.OnDismissListener dismissListener;
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-public class FragmentActivity extends Activity {
+public class FragmentActivity extends ComponentActivity {
     private final ArrayList<ResultLauncher> launchers = new ArrayList<>();
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this::finishAfterTransition);
     CoroutineScope lifecycleScope;

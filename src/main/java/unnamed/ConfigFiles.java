@@ -44,6 +44,23 @@ public final class ConfigFiles {
         this.kind = kind;
     }
 
+    /** Kind 16, a view-model provider: the owner's store, the factory and the creation extras it passes. */
+    public ConfigFiles(ConfigSource store, ConfigListener factory, ConfigDefaults extras) {
+        this(store, factory, extras, 16);
+    }
+
+    /** The kind-16 store's model under key, made by the factory (and stored) when the store holds none of that class. */
+    public final Component get(Descriptor modelClass, String key) {
+        ConfigSource store = (ConfigSource) primary;
+        Component model = store.get(key);
+        if (modelClass.jClass.isInstance(model)) {
+            return model;
+        }
+        model = ((ConfigListener) secondary).create(modelClass.jClass, (ConfigDefaults) tertiary);
+        store.put(key, model);
+        return model;
+    }
+
     /**
      * Adds a hub row (item_setting_row) to a kind-18 group: tinted icon, title, hint and value,
      * each text given directly or by resource (null leaves it out); a tap runs the action.

@@ -366,7 +366,7 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
 
     fun notifyFragmentChanged() {
         val target = target as ContextHolder2
-        val manager = target.manager
+        val manager = target.fragmentManager
         manager.notifyChanged()
     }
 
@@ -422,7 +422,7 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
         return arrayList
     }
 
-    override fun onModeChanged(menu: FontResultListener) {
+    override fun onModeChanged(menu: MenuBuilder) {
 
         val toolbar = target as Toolbar
         val actionMenuView = toolbar.c
@@ -438,14 +438,14 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun onSubMenuOpened(menu: FontResultListener): Boolean {
+    override fun onSubMenuOpened(menu: MenuBuilder): Boolean {
         return when(kind) {
             1 -> {
                 val presenter = target as PanelState
                 // The presenter's own menu is not reported. Without a callback the result is
                 // false.
                 if (menu !== presenter.menu) {
-                    checkNotNull((menu as MenuItemImpl).item)
+                    checkNotNull((menu as SubMenuBuilder).item)
                     val callback = presenter.callback
                     val opened = callback?.onSubMenuOpened(menu)
                     opened ?: false
@@ -465,11 +465,11 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun onItemSelected(menu: FontResultListener, item: MenuItem): Boolean { return false }
-    override fun onMenuClosed(menu: FontResultListener, allMenusAreClosing: Boolean) {
+    override fun onItemSelected(menu: MenuBuilder, item: MenuItem): Boolean { return false }
+    override fun onMenuClosed(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         when(kind) {
             1 -> {
-                if (menu is MenuItemImpl) {
+                if (menu is SubMenuBuilder) {
                     // The whole menu tree is closed from its root before the callback is told.
                     val root = menu.parentMenu.rootMenu()
                     root.close(false)
@@ -508,8 +508,8 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     override fun onChanged(value: Any?) {
-        val owner = value as LifecycleSource?
-        val screen = target as DialogScreen
+        val owner = value as ConfigProvider?
+        val screen = target as DialogFragmentHolder
         // Showing as a dialog while an owner is present is treated as a missing view and throws.
         if (owner != null && screen.showsDialog) {
             throw IllegalStateException("Fragment " + screen

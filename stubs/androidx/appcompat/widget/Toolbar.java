@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.ExpandedMenuPresenter;
+import unnamed.MenuHostHelper;
 
 public class Toolbar extends LinearLayout {
     public final TextView titleView;
@@ -16,6 +17,8 @@ public class Toolbar extends LinearLayout {
     public ActionMenuView c;
     /** the expanded action view's presenter */
     public ExpandedMenuPresenter N;
+    /** the menu providers told when the menu closes */
+    public final MenuHostHelper I = new MenuHostHelper();
 
     public Toolbar(Context context) {
         this(context, null);
