@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AppCompatDelegateImpl: the activity's context and window, whose callback hears of the action-bar menu (feature 108).
+// Stand-in for androidx.appcompat.app.AppCompatDelegateImpl: the activity's context (which its night-mode broadcast managers register with) and window, whose callback hears of the action-bar menu (feature 108).
 package unnamed;
 
 import android.content.Context;
@@ -8,6 +8,10 @@ public class ReceiverHost {
     public final Context context;
     public final Window window;
     private boolean closingActionMenu;
+
+    public ReceiverHost(Context context) {
+        this(context, null);
+    }
 
     public ReceiverHost(Context context, Window window) {
         this.context = context;
