@@ -208,7 +208,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 15: {
                 Object lock = SettingsManager.LOCK;
-                SettingsWarmup.start(context);
+                SettingsStore.normalizeSettings(context);
                 return;
             }
             case 16: {

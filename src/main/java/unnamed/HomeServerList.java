@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
-public final class HomeServerList {
+public final class HomeServerList extends SharedState {
     public final Object listeners;
     public final Object lock;
 
@@ -46,14 +46,14 @@ public final class HomeServerList {
     public final void addOnCompleteListener(CompletionCallback listener) {
         ExecutorAdapter executor = DefaultHolder.executor;
         DispatchItem dispatchItem = new DispatchItem(executor, listener);
-        ((VpnModeController) this.listeners).addPendingCallback(dispatchItem);
+        ((VpnModeController) this.listeners).enqueue(dispatchItem);
         notifyCompleted();
     }
 
     public final void addOnFailureListener(CallbackDispatcher2 callbackDispatcher2) {
         ExecutorAdapter executor = DefaultHolder.executor;
         DispatchItem dispatchItem = new DispatchItem(executor, callbackDispatcher2);
-        ((VpnModeController) this.listeners).addPendingCallback(dispatchItem);
+        ((VpnModeController) this.listeners).enqueue(dispatchItem);
         notifyCompleted();
     }
 
@@ -233,8 +233,8 @@ public final class HomeServerList {
                 int b = catalog2.secondaryCount;
                 if (b > 0) serversWord += "" + b + " " + (b == 1 ? "" : "");
 
-                ArrayList bits = new ArrayList(new ArrayCollection(new String[]{serversWord}));
-                if (screenActivity.getSettings().getActiveSubscription() == null) bits.add(arrayList.size() + " " + screenActivity.getResources().getQuantityString(R.plurals.word_lists, arrayList.size()));
+                ArrayList bits = new ArrayList(java.util.Arrays.asList(new String[]{serversWord}));
+                if (screenActivity.getSettings().getAccountSubscription() == null) bits.add(arrayList.size() + " " + screenActivity.getResources().getQuantityString(R.plurals.word_lists, arrayList.size()));
                 UiUtils.setTextIfChanged((TextView) allLocations.findViewById(R.id.all_locations_meta), CollectionOps.join(bits, "", null, 62));
 
                 UiUtils.setTextIfChanged((TextView) allLocations.findViewById(R.id.all_locations_title),
@@ -245,7 +245,7 @@ public final class HomeServerList {
             }
         }
         View allLocations2 = view.findViewById(R.id.all_locations);
-        float alpha = activity.getSettings().isLocked() ? 0.55f : 1.0f;
+        float alpha = activity.getSettings().isTelegramMode() ? 0.55f : 1.0f;
         if (allLocations2 != null && allLocations2.getAlpha() != alpha) allLocations2.setAlpha(alpha);
 
         boolean linked = !isManualMode && !screenState.locationsExpanded;
@@ -419,10 +419,10 @@ public final class HomeServerList {
                 subCard.animate().alpha(1f).translationY(0f).setStartDelay((long) Math.min(slot, 8) * 24).setDuration(200L).setInterpolator(UiUtils.standardInterpolator).start();
 
                 // ── сообщения подписки (warnings) над серверами ──
-                boolean calmNotices = act.getSettings().isLocked();
+                boolean calmNotices = act.getSettings().isTelegramMode();
                 for (Object noticeObj : block.notices) {
                     Notice warn = (Notice) noticeObj;
-                    RefreshTaskHolder noticeAction = new RefreshTaskHolder(TrustedDomains.getBaseUrl(act), 20, act);
+                    ChatTurn noticeAction = new ChatTurn(TrustedDomains.getBaseUrl(act), act);
                     warn.getClass();
                     final ArrayList noticeLines = warn.lines;
                     final String ntTitle = warn.title;
@@ -555,7 +555,7 @@ public final class HomeServerList {
                         badge.setPadding(dpToPx(7, den), dpToPx(3, den), dpToPx(7, den), dpToPx(3, den));
                         GradientDrawable bubble = new GradientDrawable();
                         bubble.setCornerRadius(7.0f * den);
-                        bubble.setColor(ColorOps.withAlpha(color, 36));
+                        bubble.setColor(ColorUtils.d(color, 36));
                         badge.setBackground(bubble);
                         final LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(-2, -2);
                         if (itemBadges.getChildCount() > 0) blp.setMarginStart(dpToPx(5, den));
@@ -583,7 +583,7 @@ public final class HomeServerList {
                         Handler pingHandler = Registry.handler;
                         key.getClass();
                         if (Registry.isMeasuring(key)) {
-                            AnimatedTextUpdater.bind(itemLatency, new LatencyLabel(activity.getSettings().getString("app.pingDisplay"), pg));
+                            AnimatedTextUpdater.bind(itemLatency, new LatencyLabel(activity.getSettings().getStringSetting("app.pingDisplay"), pg));
                         } else {
                             itemLatency.setVisibility(8);
                         }
@@ -661,7 +661,7 @@ public final class HomeServerList {
                 return;
             }
         }
-        ((VpnModeController) this.listeners).dispatchPending(this);
+        ((VpnModeController) this.listeners).drain(this);
     }
 
     public HomeServerList() {
