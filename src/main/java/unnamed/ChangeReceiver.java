@@ -156,7 +156,7 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 return;
             }
             default:
-                LiveValue liveData = ((ScreenHolder) this.target).liveData;
+                ObservableState liveData = ((ScreenHolder) this.target).liveData;
                 // A null intent or a null action is ignored.
                 String action = intent != null ? intent.getAction() : null;
                 if (action != null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The failure of a lifecycle issue as the core explains it: code, core code, label, title, text
@@ -12,9 +12,9 @@ public final class FailureInfo {
     public final String label;
     public final String title;
     public final String message;
-    public final ArrayList steps;
+    public final List steps;
 
-    public FailureInfo(String code, int coreCode, String label, String title, String message, ArrayList steps) {
+    public FailureInfo(String code, int coreCode, String label, String title, String message, List steps) {
         this.code = code;
         this.coreCode = coreCode;
         this.label = label;

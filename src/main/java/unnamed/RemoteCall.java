@@ -53,7 +53,7 @@ public final class RemoteCall extends RemoteCallBase {
         task.getClass();
         ExecutorAdapter executor = DefaultHolder.executor;
         DispatchItem pending = new DispatchItem(executor, completionHolder);
-        ((VpnModeController) task.listeners).addPendingCallback(pending);
+        ((VpnModeController) task.listeners).enqueue(pending);
         task.notifyCompleted();
     }
 
