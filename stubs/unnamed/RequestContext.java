@@ -6,4 +6,7 @@ public class RequestContext {
     public ErrorCode status;
     public int inputLength;
     public int maxLabelLength;
+    /** The token bounds of a cache-creation inference. */
+    public Object start;
+    public Object end;
 }

@@ -124,7 +124,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Notice notice = (Notice) first;
-                RefreshTaskHolder source = (RefreshTaskHolder) second;
+                RowAction source = (RowAction) second;
                 MainActivity ctx3 = (MainActivity) source.second;
                 String api = (String) third;
                 it.performHapticFeedback(1);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dordarex.client.R;
 
 /**
- * Three related objects kept together, `kind` telling which use they serve. Kind 12 holds the
- * three parts of a telemetry event (read by SettingsParts); kind 18 is a settings hub group
+ * Three related objects kept together, `kind` telling which use they serve. Kind 25 holds the
+ * three parts of a telemetry event in first/second/third (read by SettingsParts); kind 18 is a settings hub group
  * (activity, inflater, the group's layout) that addRow fills; the other kinds are filled in by
  * their own callers.
  */
@@ -19,7 +19,15 @@ public final class ConfigFiles {
     public Object primary;
     public Object secondary;
     public Object tertiary;
+    /** Kinds 24 and 25: the parts of a telemetry modality entry and of an inference part. */
+    public Object first;
+    public Object second;
+    public Object third;
     public final int kind;
+
+    public ConfigFiles(int kind) {
+        this.kind = kind;
+    }
 
     /**
      * The settings file (SettingsStore): one file fills the three places ConfigLoader tries in

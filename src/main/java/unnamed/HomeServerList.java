@@ -422,7 +422,7 @@ public final class HomeServerList {
                 boolean calmNotices = act.getSettings().isLocked();
                 for (Object noticeObj : block.notices) {
                     Notice warn = (Notice) noticeObj;
-                    RefreshTaskHolder noticeAction = new RefreshTaskHolder(TrustedDomains.getBaseUrl(act), 20, act);
+                    RowAction noticeAction = new RowAction(TrustedDomains.getBaseUrl(act), 20, act);
                     warn.getClass();
                     final ArrayList noticeLines = warn.lines;
                     final String ntTitle = warn.title;

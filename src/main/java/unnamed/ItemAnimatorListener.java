@@ -7,6 +7,8 @@ package unnamed;
 public final class ItemAnimatorListener {
     public final int kind;
     public Object target;
+    /** The ViewWrapper whose view's parent AnimatorUpdateHandler mode 6 redraws. */
+    public Object wrapper;
 
     public ItemAnimatorListener(int kind) {
         this.kind = kind;

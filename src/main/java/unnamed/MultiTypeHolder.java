@@ -52,7 +52,6 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
         this.kind = 14;
         this.secondary = new ConnectionProfile();
         this.primary = request;
-        DispatcherKey.initialize();
     }
 
     public MultiTypeHolder(ParcelFileDescriptor descriptor, Executor executor) {
@@ -118,7 +117,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
     public void close() {
         ReplyMessage replyMessage = new ReplyMessage();
         ItemAnimatorListener itemAnimatorListener = new ItemAnimatorListener(21);
-        itemAnimatorListener.overrides = (OverridesPart) this.primary;
+        itemAnimatorListener.target = (OverridesPart) this.primary;
         replyMessage.closePart = new SourceHolder(itemAnimatorListener);
         MultiTypeHolder generativeRequest = new MultiTypeHolder(replyMessage);
         ((ModelSession) this.secondary).record(generativeRequest, PromptEvent.SAPI_PROMPT_CACHE_CREATION_CLOSE);
@@ -219,7 +218,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
     }
 
     @Override
-    public void process(FieldHolder fieldHolder, Object object, Object object2) {
+    public void process(RequestContext fieldHolder, Object object, Object object2) {
         CacheContext cacheContext = (CacheContext) object;
         Boolean flag = (Boolean) object2;
         flag.getClass();
@@ -260,7 +259,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
         QueryKey queryKey = (QueryKey) this.secondary;
         QueryExecutor queryExecutor = (QueryExecutor) fieldHolder.source;
         queryExecutor.getClass();
-        return (Iterable) queryExecutor.execute(new RefreshTaskHolder(queryExecutor, 25, queryKey));
+        return (Iterable) queryExecutor.execute(new RunnableTask(queryExecutor, 25, queryKey));
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Kind 0 forwards a status to a RefreshTaskHolder. Any other kind fans the result out to the
+ * Kind 0 forwards a status to a FontReplyHandler. Any other kind fans the result out to the
  * listeners registered under the payload string.
  */
 public final class ResultCallback implements Consumer2 {
@@ -29,7 +29,7 @@ public final class ResultCallback implements Consumer2 {
                 if (statusResult == null) {
                     statusResult = new StatusResult(-3);
                 }
-                ((RefreshTaskHolder) target).deliver(statusResult);
+                ((FontReplyHandler) target).deliver(statusResult);
                 return;
             default:
                 StatusResult result = (StatusResult) obj;

@@ -16,7 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Kind 1: the add button of a direction (first the activity, second the direction) opens the rule
- * picker; kind 2: the reset button of the edit dialog (first the sheet, second its save callback).
+ * picker; kind 2: the reset button of the edit dialog (first the sheet, second its save callback);
+ * kind 20: only holds a notice card's base URL (first) and activity (second) for ClickListener 3.
  */
 public final class RowAction implements View.OnClickListener {
     public final Object first;

@@ -10,8 +10,8 @@ public final class SettingsParts {
      * Each cast throws ClassCastException if the file objects have other types.
      */
     public SettingsParts(ConfigFiles files) {
-        primaryPart = (OverridesPart) files.primary;
-        secondaryPart = (StyleValues) files.secondary;
-        tertiaryPart = (SetsPart) files.tertiary;
+        primaryPart = (OverridesPart) files.first;
+        secondaryPart = (StyleValues) files.second;
+        tertiaryPart = (SetsPart) files.third;
     }
 }

@@ -32,6 +32,10 @@ public abstract class a {
     public final ApiRequest connectedListener;
     public final ApiRequest failedListener;
     private IInterface service;
+    /** The scopes the client asks for once connected. */
+    public final java.util.Set w = new java.util.HashSet();
+    /** The wrapped connection-failed listener, or null. */
+    public unnamed.ListenerWrapper o;
 
     public a(Context context, Looper looper, int serviceId, StyleBuilder settings, ApiRequest connectedListener,
             ApiRequest failedListener, int flags) {
@@ -109,6 +113,11 @@ public abstract class a {
             throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
         }
         return service;
+    }
+
+    /** Gets the remote service for the given account and scopes once connected: binds it. */
+    public final void l(Object accountAccessor, java.util.Set scopes) {
+        connect();
     }
 
     public final IInterface getService() {

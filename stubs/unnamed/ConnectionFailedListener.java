@@ -1,0 +1,6 @@
+// Stands for Play services' OnConnectionFailedListener: hears a failed connection's outcome.
+package unnamed;
+
+public interface ConnectionFailedListener {
+    void onResult(ConnectionOutcome outcome);
+}
