@@ -295,7 +295,7 @@ public final class ActionRunner implements Runnable {
                 // Entries matched by a ConnectionAttempt built from the current time are removed
                 // before counting recent attempts.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                PriorityTaskManager.removeAll(arrayList, new ConnectionAttempt(2, elapsedRealtime));
+                kotlin.collections.CollectionsKt.removeAll(arrayList, new ExpiredTimestampFilter(2, elapsedRealtime));
                 // three or more recorded attempts: schedule a retry instead of rebinding now
                 if (arrayList.size() >= 3) {
                     VpnGuardAlarms.scheduleRetry(vpnGuardService, vpnGuardService.computeRetryDelay());

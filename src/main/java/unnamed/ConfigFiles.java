@@ -29,6 +29,13 @@ public final class ConfigFiles {
         this.kind = kind;
     }
 
+    /** An uploader sink's position (ExecResult.run): the item stepped past and the next index. */
+    public final void advance(Object item, int index, boolean flag) {
+        this.first = item;
+        this.second = index;
+        this.third = flag;
+    }
+
     /**
      * The settings file (SettingsStore): one file fills the three places ConfigLoader tries in
      * turn.

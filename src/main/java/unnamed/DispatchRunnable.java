@@ -82,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 ResultHolder resultHolder = (ResultHolder) this.lock;
                 ErrorWrapper errorWrapper = (ErrorWrapper) this.payload;
-                resultHolder.callback().onError(errorWrapper.error);
+                resultHolder.callback().onError(errorWrapper.value);
                 return;
             }
             case 6: {
@@ -121,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 10:
-                ((ResultCallback4) this.lock).onError(((ErrorWrapper) this.payload).error);
+                ((ResultCallback4) this.lock).onError(((ErrorWrapper) this.payload).value);
                 return;
             case 11:
                 ((ResultCallback4) this.lock).onError(new ReporterException(((Exception) this.payload).getMessage()));

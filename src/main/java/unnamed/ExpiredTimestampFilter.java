@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kind 0: true for an elapsedRealtime stamp more than five minutes before now. */
+/** Kinds 0 (pending disconnect logs) and 2 (the guard's connect attempts): true for an elapsedRealtime stamp more than five minutes before now. */
 public final class ExpiredTimestampFilter implements Callback {
     public final int kind;
     public final long now;
