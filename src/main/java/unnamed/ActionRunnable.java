@@ -84,12 +84,12 @@ public final class ActionRunnable implements Runnable {
                 // The new-update text is shown only when an update is reported available and the
                 // version is also checked as newer; otherwise the no-update text is shown, and it
                 // still carries the web URL.
-                if (updateState.available && (AppUpdater.isNewerReady(contextHolder.context, updateState.version))) {
-                    String string = contextHolder.context.getString(R.string.nano_update_new, new Object[]{updateState.version, updateWebUrl});
+                if (updateState.available && (AppUpdater.isNewerReady(contextHolder.activity, updateState.version))) {
+                    String string = contextHolder.activity.getString(R.string.nano_update_new, new Object[]{updateState.version, updateWebUrl});
                     string.getClass();
                     str = string;
                 } else {
-                    str = contextHolder.context.getString(R.string.nano_update_none, new Object[]{updateWebUrl});
+                    str = contextHolder.activity.getString(R.string.nano_update_none, new Object[]{updateWebUrl});
                     str.getClass();
                 }
                 stringCallback.onResult(str);
@@ -176,12 +176,12 @@ public final class ActionRunnable implements Runnable {
                 ArrayList current = new ArrayList(CollectionUtils2.sizeOrDefault(previous, 10));
                 for (Object item : previous) {
                     SubscriptionItem sub = (SubscriptionItem)item;
-                    current.add(controller.host.getSettings().isRuleEnabled(mode, sub.id));
+                    current.add(((MainActivity) controller.host).getSettings().isRuleEnabled(mode, sub.id));
                 }
                 // The screen is redrawn only if a flag changed. START is sent only when mode is
                 // still the current mode and the state is enabled.
                 if (!current.equals(snapshot)) {
-                    MainActivity mainActivity = controller.host;
+                    MainActivity mainActivity = (MainActivity) controller.host;
                     mainActivity.renderCurrentScreen();
                     if (!mode.equals(controller.currentMode()) || !mainActivity.getStateStore().currentState().active) {
                         break;

@@ -68,7 +68,7 @@ public final class ActionTask3 implements Provider {
         boolean hasNotifSetting = true;
         switch (kind) {
             case 0:
-                ActivityHolder holder = (ActivityHolder) this.target;
+                VpnModeController holder = (VpnModeController) this.target;
                 String address = (String) this.payload;
                 try {
                     // Any failure of the RPC is swallowed, so this branch always returns Unit.
@@ -169,7 +169,7 @@ public final class ActionTask3 implements Provider {
                 host2.populateContent();
                 // "light" maps to 1, "dark" to 2, and any other value to -1.
                 int onThemeApply = KotlinChecks.objectsEqual(theme, "light") ? 1 : (KotlinChecks.objectsEqual(theme, "dark") ? 2 : -1);
-                LocaleStore.apply(onThemeApply);
+                n4.n(onThemeApply);
                 return KotlinUnit.INSTANCE;
             case 3:
                 GeoRoutingActivity host3 = (GeoRoutingActivity) this.target;
@@ -379,8 +379,8 @@ public final class ActionTask3 implements Provider {
                 }
                 return KotlinUnit.INSTANCE;
             case 18:
-                RefreshTaskHolder holder3 = (RefreshTaskHolder) this.target;
-                MainActivity subscriptionActivity = (MainActivity) holder3.context;
+                ColorAnimator holder3 = (ColorAnimator) this.target;
+                MainActivity subscriptionActivity = (MainActivity) holder3.activity;
                 SubscriptionItem subItem = (SubscriptionItem) this.payload;
                 try {
                     // The fetch runs on the calling thread. Results go to the main handler: task 7

@@ -165,7 +165,7 @@ public final class PingController {
                     LayoutChangeHandler layoutListener = new LayoutChangeHandler(1, runner);
                     host.addOnLayoutChangeListener(layoutListener);
                     runner.layoutListener = layoutListener;
-                    AttachStateHandler attachListener = new AttachStateHandler(2, runner);
+                    AttachStateWatcher attachListener = new AttachStateWatcher(2, runner);
                     host.addOnAttachStateChangeListener(attachListener);
                     runner.attachListener = attachListener;
                     // One loop lasts 1800 ms and repeats without end at constant speed. With
@@ -243,7 +243,7 @@ public final class PingController {
                 Registry.lastPingTimes.put((String) ids.get(i), now);
             }
 
-            if (this.isHomeVisible() && Registry.isPingEnabled(activity.getSettings().getSelectedGroup())) {
+            if (this.isHomeVisible() && Registry.isPingEnabled(activity.getSettings().getSelectedProfileId())) {
                 View home = activity.homeScreen;
                 if (home != null) {
                     TextView heroLatency = (TextView) home.findViewById(R.id.hero_latency);
@@ -315,6 +315,6 @@ public final class PingController {
      */
     public static String latencyBar(long latencyMs) {
         int bars = latencyMs < 100L ? 4 : (latencyMs < 200L ? 3 : (latencyMs < 400L ? 2 : 1));
-        return CollectionUtils.repeat(new ly(1, 4, 1), "", new BarSegment(bars), 30);
+        return CollectionUtils.joinToString(new ly(1, 4, 1), "", new BarSegment(bars), 30);
     }
 }

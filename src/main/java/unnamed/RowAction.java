@@ -16,8 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Kind 1: the add button of a direction (first the activity, second the direction) opens the rule
- * picker; kind 2: the reset button of the edit dialog (first the sheet, second its save callback);
- * kind 20: only holds a notice card's base URL (first) and activity (second) for ClickListener 3.
+ * picker; kind 2: the reset button of the edit dialog (first the sheet, second its save callback).
  */
 public final class RowAction implements View.OnClickListener {
     public final Object first;

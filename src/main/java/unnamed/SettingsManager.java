@@ -796,6 +796,36 @@ public final class SettingsManager {
         return result;
     }
 
+    /**
+     * The subscriptions that smart mode can use, in the order of the catalog's smart ids.
+     */
+    public final ArrayList<SubscriptionItem> getSmartCandidates() {
+        ArrayList<SubscriptionItem> result = new ArrayList<>();
+        ArrayList<SubscriptionItem> items = getSubscriptionItems();
+        for (String id : (Iterable<String>) AccountManager.getCatalog(context).smartIds) {
+            for (SubscriptionItem item : items) {
+                if (item.id.equals(id)) {
+                    result.add(item);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The subscriptions refreshed once after an app update: those with an http(s) link.
+     */
+    public final ArrayList getPendingItems() {
+        ArrayList<SubscriptionItem> result = new ArrayList<>();
+        for (SubscriptionItem item : getSubscriptionItems()) {
+            if (item.url.trim().startsWith("http")) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
     public final String getStringSetting(String key) {
         return PrefsHelper.getString(key, getSettings());
     }
@@ -881,6 +911,12 @@ public final class SettingsManager {
 
     public final boolean hasSetting(String key) {
         return PrefsHelper.getBoolean(key, getSettings());
+    }
+
+    /** Whether the account is in its grace period: the core's catalog has its grace block active. */
+    public final boolean isInGrace() {
+        Catalog current = AccountManager.catalog;
+        return current != null && current.graceActive;
     }
 
     public final JSONObject getSettings() {
@@ -1079,6 +1115,37 @@ public final class SettingsManager {
             return !getSmartOff().contains(key);
         }
         return !getModeOff(mode).contains(key);
+    }
+
+    /**
+     * Turns a subscription on or off for a mode: "smart" through app.smartOff, other modes
+     * through app.modeOff[mode] (the lists isRuleEnabled reads).
+     */
+    public final void setRuleEnabled(String mode, String key, boolean enabled) {
+        if (mode.equals("smart")) {
+            setSmartRuleEnabled(key, enabled);
+            return;
+        }
+        JSONObject current = getSettings();
+        try {
+            JSONObject app = current.optJSONObject("app");
+            if (app == null) {
+                return;
+            }
+            Set<String> updated = new LinkedHashSet<>(getModeOff(mode));
+            if (enabled) {
+                updated.remove(key);
+            } else {
+                updated.add(key);
+            }
+            JSONObject modeOff = app.optJSONObject("modeOff");
+            if (modeOff == null) {
+                modeOff = new JSONObject();
+                app.put("modeOff", modeOff);
+            }
+            modeOff.put(mode, new JSONArray(CollectionUtils.toList(updated)));
+        } catch (JSONException e) {}
+        save(current);
     }
 
     public final Set getModeOff(String mode) {
