@@ -8,6 +8,13 @@ public class ApiRequest {
         this.client = client;
     }
 
+    /** A binding report for this client: connects it when binding went well. */
+    public void handle(SheetEvent event) {
+        if (event.statusCode == 0) {
+            execute();
+        }
+    }
+
     /** Connects the client. */
     public void execute() {
         if (client instanceof com.google.android.gms.common.internal.a) {

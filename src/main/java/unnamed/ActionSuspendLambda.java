@@ -215,7 +215,7 @@ public final Object invokeSuspend(Object result) {
             // The component attaches only once its lifecycle has reached INITIALIZED. Otherwise
             // the scope's Job, if present, gets b(null).
             if (component.lifecycle.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
-                component.lifecycle.attach(component);
+                component.lifecycle.addObserver(component);
             } else {
                 Job job = (Job) scope.getCoroutineContext().get(ModelRegistry.JOB);
                 if (job != null) {

@@ -324,7 +324,7 @@ public final class ActionTask2 implements Runnable {
 
             case 18:
                 CallbackDispatcher dispatcherDisconnecter = (CallbackDispatcher) this.target;
-                Session session = ((ApiRequest) dispatcherDisconnecter.target).session;
+                Session session = (Session) ((ApiRequest) dispatcherDisconnecter.target).client;
                 session.setTag(((Object) session.getClass().getName()) + " disconnecting because it was signed out.");
                 return;
 

@@ -1,0 +1,6 @@
+// Stands for Play services' ConnectionProgressReportCallbacks: a client reports how binding its service went.
+package unnamed;
+
+public interface SheetActions {
+    void onEvent(SheetEvent event);
+}
