@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * Every scroll event passes the same six stored values to ScrollSyncHelper. Nothing from the event
+ * Every scroll event passes the same six stored values to ScrollSync. Nothing from the event
  * is forwarded, so the views and ratios fixed at construction decide the whole result.
  */
 public final class ScrollSyncListener implements android.view.View.OnScrollChangeListener {
@@ -32,7 +32,7 @@ public final class ScrollSyncListener implements android.view.View.OnScrollChang
     public final void onScrollChange(View view, int scrollX, int scrollY,
                                      int oldScrollX, int oldScrollY) {
         // Позиция прокрутки не используется: синхронизация идёт по сохранённым видам и коэффициентам
-        ScrollSyncHelper.syncScroll(firstText, secondText, scrollView, anchorView,
+        ScrollSync.sync(firstText, secondText, scrollView, anchorView,
                                     ratioX, ratioY);
     }
 }
