@@ -1,4 +1,4 @@
-// Stands for a GenAI telemetry event part (the inference options: the generation mode the cache is made with).
+// Stands for a GenAI telemetry event part (the inference options), built from the options builder.
 package unnamed;
 
 public final class OverridesPart {

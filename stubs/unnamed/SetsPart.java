@@ -1,4 +1,4 @@
-// Stands for a GenAI telemetry event part (the inference event), made from its builder; none of its members is called here.
+// Stands for a GenAI telemetry event part (the inference event), built from the event's codes and lengths.
 package unnamed;
 
 public final class SetsPart {

@@ -1,4 +1,4 @@
-// Stands for Play services' task listener type that the merged classes implement; each implementer answers through its own method, so none is declared here.
+// Stand-in for Play services' OnSuccessListener as CallbackDispatcher2 and MultiTypeHolder declare it; no caller reaches them through this type.
 package unnamed;
 
 public interface StatusListener {
