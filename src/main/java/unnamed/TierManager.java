@@ -96,7 +96,7 @@ public final class TierManager {
      * Runs a short test prompt on each model option and times it; the chosen option, or else the
      * fastest that answered, becomes the model in use. It finishes without suspending.
      */
-    public static Object measureTier(kotlin.coroutines.Continuation continuation) {
+    public static Object measureTier(Object continuation) {
         TierRequest request = client();
         entries.clear();
         TierCollector best = null;
