@@ -195,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 PingController pingController = (PingController) this.lock;
                 View view = (View) this.payload;
-                pingController.activity.viewHelper.attach(view);
+                ScrollSyncHelper.attach(view);
                 return;
             }
             case 18:

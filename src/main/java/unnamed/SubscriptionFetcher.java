@@ -179,7 +179,7 @@ public abstract class SubscriptionFetcher {
                     SharedPreferences prefs = context.getApplicationContext()
                             .getSharedPreferences("velius_endpoints", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
-                    String updateCandidate = (String) ListUtils.firstOrNull(TextUtils2.split(
+                    String updateCandidate = (String) CollectionUtils.firstOrNull(TextUtils2.split(
                             StringDecoder.decodeBase64Xor("Mrdj7kJR-yfSX4Ig-BAjxD-vfutCGLFr0l2Db-8aYA"),
                             new char[]{','}));
                     String updateDefault = updateCandidate != null

@@ -6,11 +6,16 @@ import android.net.NetworkCapabilities;
 
 import com.dordarex.client.model.Profile;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Reports how a subscription fetch went to the subscription's telemetry endpoint, through the core. */
 public final class TelemetryUtils {
+    /** Whether telemetry has started; CrashReporter reads it so the class is initialised. */
+    public static final AtomicBoolean started = new AtomicBoolean();
+
     private TelemetryUtils() {
     }
 

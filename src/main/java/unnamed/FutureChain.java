@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The download chain's step after the task factory. Kind 2 hands its input on as a finished
+ * future: what the coordinator's source factory adds there is not in the code (nothing
+ * subclasses DownloadCoordinator), so the value passes through unchanged.
+ */
+public final class FutureChain implements AsyncFunction {
+    public final DownloadCoordinator coordinator;
+    public final int kind;
+    public final DownloadSource source;
+
+    public FutureChain(DownloadCoordinator coordinator, int kind, DownloadSource source) {
+        this.coordinator = coordinator;
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public ListenableFuture apply(Object input) {
+        return Futures.immediateFuture(input);
+    }
+}
