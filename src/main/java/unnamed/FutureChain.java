@@ -1,11 +1,10 @@
 package unnamed;
 
 /**
- * The download chain's step after the task factory. Kind 2 hands its input on as a finished
- * future: what the coordinator's source factory adds there is not in the code (nothing
+ * The download chain's step after the task factory. Kind 2 hands its input on: what the coordinator's source factory adds there is not in the code (nothing
  * subclasses DownloadCoordinator), so the value passes through unchanged.
  */
-public final class FutureChain implements AsyncFunction {
+public final class FutureChain implements Function {
     public final DownloadCoordinator coordinator;
     public final int kind;
     public final DownloadSource source;
@@ -17,7 +16,7 @@ public final class FutureChain implements AsyncFunction {
     }
 
     @Override
-    public ListenableFuture apply(Object input) {
-        return Futures.immediateFuture(input);
+    public Object apply(Object input) {
+        return input;
     }
 }
