@@ -1,38 +1,59 @@
-// Stand-in for androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks: watches the recreated activity and queues its stop when the relaunch skipped it.
+// Stands for androidx.core's ActivityRecreator.LifecycleCheckCallbacks: watches the activity being recreated so that its onStop still runs when the relaunch skips it.
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
-public final class RecreateWatcher extends ActivityCallbacksAdapter {
+public final class RecreateWatcher implements Application.ActivityLifecycleCallbacks {
     public Object currentlyRecreatingToken;
     private Activity activity;
+    private final int recreatingHashCode;
     private boolean started;
     private boolean destroyed;
     private boolean stopQueued;
 
-    public RecreateWatcher(Activity activity) {
-        this.activity = activity;
+    public RecreateWatcher(Activity aboutToRecreate) {
+        this.activity = aboutToRecreate;
+        this.recreatingHashCode = aboutToRecreate.hashCode();
     }
 
     @Override
-    public void onActivityStarted(Activity a) {
-        if (activity == a) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (this.activity == activity) {
             started = true;
         }
     }
 
     @Override
-    public void onActivityPaused(Activity a) {
-        if (destroyed && !stopQueued && !started && RecreateHooks.queueOnStop(currentlyRecreatingToken, a)) {
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (destroyed && !stopQueued && !started
+                && RecreateHooks.queueOnStopIfNecessary(currentlyRecreatingToken, recreatingHashCode, activity)) {
             stopQueued = true;
             currentlyRecreatingToken = null;
         }
     }
 
     @Override
-    public void onActivityDestroyed(Activity a) {
-        if (activity == a) {
-            activity = null;
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (this.activity == activity) {
+            this.activity = null;
             destroyed = true;
         }
     }

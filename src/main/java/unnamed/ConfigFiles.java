@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dordarex.client.R;
 
 /**
- * Three related objects kept together, `kind` telling which use they serve. Kind 12 holds the
- * three parts of a telemetry event (read by SettingsParts); kind 18 is a settings hub group
+ * Three related objects kept together, `kind` telling which use they serve. Kind 25 holds the
+ * three parts of a telemetry event in first/second/third (read by SettingsParts); kind 18 is a settings hub group
  * (activity, inflater, the group's layout) that addRow fills; the other kinds are filled in by
  * their own callers.
  */
@@ -19,7 +19,22 @@ public final class ConfigFiles {
     public Object primary;
     public Object secondary;
     public Object tertiary;
+    /** Kinds 24 and 25: the parts of a telemetry modality entry and of an inference part. */
+    public Object first;
+    public Object second;
+    public Object third;
     public final int kind;
+
+    public ConfigFiles(int kind) {
+        this.kind = kind;
+    }
+
+    /** An uploader sink's position (ExecResult.run): the item stepped past and the next index. */
+    public final void advance(Object item, int index, boolean flag) {
+        this.first = item;
+        this.second = index;
+        this.third = flag;
+    }
 
     /**
      * The settings file (SettingsStore): one file fills the three places ConfigLoader tries in
@@ -42,6 +57,23 @@ public final class ConfigFiles {
         this.secondary = secondary;
         this.tertiary = tertiary;
         this.kind = kind;
+    }
+
+    /** Kind 16, a view-model provider: the owner's store, the factory and the creation extras it passes. */
+    public ConfigFiles(ConfigSource store, ConfigListener factory, ConfigDefaults extras) {
+        this(store, factory, extras, 16);
+    }
+
+    /** The kind-16 store's model under key, made by the factory (and stored) when the store holds none of that class. */
+    public final Component get(Descriptor modelClass, String key) {
+        ConfigSource store = (ConfigSource) primary;
+        Component model = store.get(key);
+        if (modelClass.jClass.isInstance(model)) {
+            return model;
+        }
+        model = ((ConfigListener) secondary).create(modelClass.jClass, (ConfigDefaults) tertiary);
+        store.put(key, model);
+        return model;
     }
 
     /**

@@ -52,7 +52,6 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
         this.kind = 14;
         this.secondary = new ConnectionProfile();
         this.primary = request;
-        DispatcherKey.initialize();
     }
 
     public MultiTypeHolder(ParcelFileDescriptor descriptor, Executor executor) {
@@ -118,7 +117,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
     public void close() {
         ReplyMessage replyMessage = new ReplyMessage();
         ItemAnimatorListener itemAnimatorListener = new ItemAnimatorListener(21);
-        itemAnimatorListener.overrides = (OverridesPart) this.primary;
+        itemAnimatorListener.target = (OverridesPart) this.primary;
         replyMessage.closePart = new SourceHolder(itemAnimatorListener);
         MultiTypeHolder generativeRequest = new MultiTypeHolder(replyMessage);
         ((ModelSession) this.secondary).record(generativeRequest, PromptEvent.SAPI_PROMPT_CACHE_CREATION_CLOSE);
@@ -170,11 +169,11 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
                 boolean canPromote = false;
                 Context context2 = notificationHelper.context;
                 context2.getClass();
-                if (Build.VERSION.SDK_INT >= 36 && (Build.VERSION.SDK_INT >= 36 ? Build.VERSION.SDK_INT_FULL : Build.VERSION.SDK_INT * 100000) >= 3600001) {
+                if (Build.VERSION.SDK_INT >= 36 && (Build.VERSION.SDK_INT >= 36 ? ProgressStyleCompat.sdkIntFull() : Build.VERSION.SDK_INT * 100000) >= 3600001) {
                     NotificationManager notificationManager3 = context2.getSystemService(NotificationManager.class);
                     if (notificationManager3 != null) {
                         try {
-                            canPromote = notificationManager3.canPostPromotedNotifications();
+                            canPromote = (Boolean) LiveStyles.call(notificationManager3, "canPostPromotedNotifications", new Class<?>[0]);
                         }
                         catch (RuntimeException runtimeException) {
                             canPromote = false;
@@ -183,7 +182,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
                 }
                 if (canPromote) {
                     ProgressStyleCompat.prepare();
-                    Notification.ProgressStyle progressStyle = ProgressStyleCompat.createStyle();
+                    Notification.Style progressStyle = ProgressStyleCompat.createStyle();
                     if (determinate) {
                         ProgressStyleCompat.setProgress(progressStyle, IntRanges.coerceIn(progressPercent, 0, 100));
                     } else {
@@ -219,7 +218,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
     }
 
     @Override
-    public void process(FieldHolder fieldHolder, Object object, Object object2) {
+    public void process(RequestContext fieldHolder, Object object, Object object2) {
         CacheContext cacheContext = (CacheContext) object;
         Boolean flag = (Boolean) object2;
         flag.getClass();
@@ -260,7 +259,7 @@ public final class MultiTypeHolder implements DownloadListener, Executable, OnAp
         QueryKey queryKey = (QueryKey) this.secondary;
         QueryExecutor queryExecutor = (QueryExecutor) fieldHolder.source;
         queryExecutor.getClass();
-        return (Iterable) queryExecutor.execute(new RefreshTaskHolder(queryExecutor, 25, queryKey));
+        return (Iterable) queryExecutor.execute(new RunnableTask(queryExecutor, 25, queryKey));
     }
 
     @Override

@@ -52,8 +52,8 @@ public final class RemoteCall extends RemoteCallBase {
         MultiTypeHolder completionHolder = new MultiTypeHolder(holder, completion, 7, false);
         task.getClass();
         ExecutorAdapter executor = DefaultHolder.executor;
-        PendingCallback pending = new PendingCallback(executor, completionHolder);
-        ((VpnModeController) task.listeners).addPendingCallback(pending);
+        DispatchItem pending = new DispatchItem(executor, completionHolder);
+        ((VpnModeController) task.listeners).enqueue(pending);
         task.notifyCompleted();
     }
 

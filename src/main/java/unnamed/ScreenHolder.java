@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The screen's state as a live value (ChangeReceiver's last kind): true while on or unlocked, false once off. */
+/** Whether the screen is on (and the user present), as ChangeReceiver's screen broadcasts set it. */
 public final class ScreenHolder {
     public final ObservableState liveData = new ObservableState();
 }
