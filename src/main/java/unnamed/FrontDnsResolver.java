@@ -14,7 +14,21 @@ import java.net.UnknownHostException;
  */
 public final class FrontDnsResolver {
 
-    public static String resolveHost(Context context, String host) throws UnknownHostException {
+    /** Throws UnknownHostException unchecked, as the Kotlin callers expect. */
+    public static String resolveHost(Context context, String host) {
+        try {
+            return resolve(context, host);
+        } catch (UnknownHostException e) {
+            throw FrontDnsResolver.<RuntimeException>unchecked(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T unchecked(Throwable e) throws T {
+        throw (T) e;
+    }
+
+    private static String resolve(Context context, String host) throws UnknownHostException {
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         Network network = cm != null ? cm.getActiveNetwork() : null;
         InetAddress[] all = network != null ? network.getAllByName(host) : InetAddress.getAllByName(host);
