@@ -1,0 +1,205 @@
+package com.dordarex.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import com.dordarex.client.core.ActionReceiver;
+import com.dordarex.client.core.VeliusTileService;
+import com.dordarex.client.core.VeliusVpnService;
+import com.dordarex.client.core.VpnGuardRetryReceiver;
+import com.dordarex.client.model.Profile;
+import com.dordarex.client.model.SubscriptionItem;
+import com.dordarex.client.ui.AssistantActivity;
+import com.dordarex.client.ui.MainActivity;
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
+import unnamed.AccountRegistry;
+import unnamed.ConnectionStateStore;
+import unnamed.SettingsManager;
+import unnamed.SubscriptionFetcher;
+import unnamed.VeliusCoreBridge;
+
+/** Issue 11: connecting from the power button, the service, the notification toggle, the tile, the guard, the assistant. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVpnBuilder.class)
+public class ConnectTest {
+    static final String START = "com.dordarex.client.action.START";
+    static final String STOP = "com.dordarex.client.action.STOP";
+    private ServerSocket server;
+
+    /** Signs in through the core as the onboarding screen does; with a server, adds a subscription with two servers on 127.0.0.1. */
+    static void signIn(Context app, ServerSocket server) throws Exception {
+        // Robolectric keeps the app's statics from test to test but gives each test a new data
+        // dir: forget what the last test's process had loaded.
+        VeliusCoreBridge.initialized = false;
+        AccountRegistry.migrationDone = false;
+        AccountRegistry.cacheStamp = 0L;
+        SettingsManager.settings = null;
+        AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));
+        if (server == null) {
+            return;
+        }
+        SubscriptionItem empty = new SubscriptionItem("sub1", "Test", "", true, System.currentTimeMillis(), "", null);
+        String link = "vless://0b3a2c1e-6f7d-4e8a-9b1c-2d3e4f5a6b7c@127.0.0.1:" + server.getLocalPort()
+                + "?type=tcp&security=none#Local";
+        ArrayList<Profile> profiles = SubscriptionFetcher.parseProfiles(app, link + "\n" + link + "%202", empty);
+        ArrayList<SubscriptionItem> items = new ArrayList<>();
+        items.add(new SubscriptionItem("sub1", "Test", "", true, System.currentTimeMillis(), "", profiles));
+        new SettingsManager(app).saveSubscriptions(items, null);
+    }
+
+    private Application ready(boolean withServer) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (withServer) {
+            server = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        }
+        signIn(app, server);
+        ShadowVpnService.setPrepareResult(null);
+        return app;
+    }
+
+    @After
+    public void close() throws Exception {
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    private static MainActivity home() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The last action sent to VeliusVpnService (binding the core leaves intents without one). */
+    static String nextServiceAction(Application app) {
+        String action = null;
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            if (next.getAction() != null) {
+                action = next.getAction();
+            }
+        }
+        return action;
+    }
+
+    @Test
+    public void powerWithoutServerShowsToast() throws Exception {
+        Application app = ready(false);
+        MainActivity activity = home();
+        activity.findViewById(R.id.power_button).performClick();
+        assertEquals(app.getString(R.string.no_servers_yet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void powerWithoutConsentAsksForIt() throws Exception {
+        ready(true);
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+        MainActivity activity = home();
+        activity.findViewById(R.id.power_button).performClick();
+        assertEquals(704, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void powerWithConsentStarts() throws Exception {
+        Application app = ready(true);
+        MainActivity activity = home();
+        activity.findViewById(R.id.power_button).performClick();
+        assertEquals(START, nextServiceAction(app));
+    }
+
+    @Test
+    public void serviceConnectsAndStops() throws Exception {
+        Application app = ready(true);
+        MainActivity activity = home();
+        ServiceController<VeliusVpnService> service = Robolectric.buildService(VeliusVpnService.class,
+                new Intent(app, VeliusVpnService.class).setAction(START)).create().startCommand(0, 1);
+        waitFor(app, true);
+        JSONObject saved = new JSONObject(new String(java.nio.file.Files.readAllBytes(
+                new File(app.getFilesDir(), "connection-state.json").toPath()), "UTF-8"));
+        assertTrue(saved.toString(), saved.getJSONObject("state").getBoolean("running"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.action_disconnect),
+                activity.findViewById(R.id.power_button).getContentDescription());
+        service.withIntent(new Intent(app, VeliusVpnService.class).setAction(STOP)).startCommand(0, 2);
+        waitFor(app, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("off", new ConnectionStateStore(app).currentState().state);
+        assertEquals(app.getString(R.string.action_connect),
+                activity.findViewById(R.id.power_button).getContentDescription());
+    }
+
+    static void waitFor(Context app, boolean active) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (new ConnectionStateStore(app).currentState().active == active
+                    && !new ConnectionStateStore(app).currentState().isTransitioning()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("state " + new ConnectionStateStore(app).currentState().state
+                + " " + new ConnectionStateStore(app).currentState().totalLabel);
+    }
+
+    @Test
+    public void notificationToggleStarts() throws Exception {
+        Application app = ready(true);
+        new ActionReceiver().onReceive(app, new Intent("com.dordarex.client.action.TOGGLE"));
+        assertEquals(START, nextServiceAction(app));
+    }
+
+    @Test
+    public void tileShowsStateAndToggles() throws Exception {
+        Application app = ready(true);
+        VeliusTileService tile = Robolectric.buildService(VeliusTileService.class).create().get();
+        tile.onStartListening();
+        assertEquals(android.service.quicksettings.Tile.STATE_INACTIVE, tile.getQsTile().getState());
+        tile.onClick();
+        assertEquals(START, nextServiceAction(app));
+    }
+
+    @Test
+    public void guardRestartsWantedTunnel() throws Exception {
+        Application app = ready(true);
+        ServiceController<VeliusVpnService> service = Robolectric.buildService(VeliusVpnService.class,
+                new Intent(app, VeliusVpnService.class).setAction(START)).create().startCommand(0, 1);
+        assertTrue(new File(app.getFilesDir(), "vpn-wanted").exists());
+        waitFor(app, true);
+        shadowOf(app).clearStartedServices();
+        new VpnGuardRetryReceiver().onReceive(app, new Intent());
+        assertEquals("com.dordarex.client.core.VpnGuardService",
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        service.withIntent(new Intent(app, VeliusVpnService.class).setAction(STOP)).startCommand(0, 2);
+        File marker = new File(app.getFilesDir(), "vpn-wanted");
+        for (int i = 0; i < 100 && marker.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(marker.exists());
+    }
+
+    @Test
+    public void assistantConnects() throws Exception {
+        Application app = ready(true);
+        Robolectric.buildActivity(AssistantActivity.class,
+                new Intent("com.dordarex.client.action.ASSIST_CONNECT")).setup();
+        assertEquals(START, nextServiceAction(app));
+    }
+}
