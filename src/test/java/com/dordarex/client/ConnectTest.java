@@ -114,7 +114,10 @@ public class ConnectTest {
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
         MainActivity activity = home();
         activity.findViewById(R.id.power_button).performClick();
-        assertEquals(704, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(704, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(consent, android.app.Activity.RESULT_OK, null);
+        assertEquals(START, nextServiceAction(RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -193,6 +196,23 @@ public class ConnectTest {
             Thread.sleep(50);
         }
         assertFalse(marker.exists());
+    }
+
+    @Test
+    public void autoConnectAtLaunch() throws Exception {
+        Application app = ready(true);
+        new SettingsManager(app).setAppBoolean("autoConnect", true);
+        home();
+        assertEquals(START, nextServiceAction(app));
+    }
+
+    @Test
+    public void assistantDisconnectRefusedForStranger() throws Exception {
+        Application app = ready(true);
+        Robolectric.buildActivity(AssistantActivity.class,
+                new Intent("com.dordarex.client.action.ASSIST_DISCONNECT")).setup();
+        assertEquals(app.getString(R.string.assist_off_refused), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextServiceAction(app));
     }
 
     @Test
