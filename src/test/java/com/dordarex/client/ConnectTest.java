@@ -170,6 +170,21 @@ public class ConnectTest {
     }
 
     @Test
+    public void notificationToggleStopsConnected() throws Exception {
+        Application app = ready(true);
+        Robolectric.buildService(VeliusVpnService.class,
+                new Intent(app, VeliusVpnService.class).setAction(START)).create().startCommand(0, 1);
+        waitFor(app, true);
+        nextServiceAction(app);
+        android.app.Notification shown = shadowOf(app.getSystemService(android.app.NotificationManager.class))
+                .getNotification(4208);
+        assertEquals(app.getString(R.string.action_disconnect), shown.actions[0].title.toString());
+        shown.actions[0].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(STOP, nextServiceAction(app));
+    }
+
+    @Test
     public void tileShowsStateAndToggles() throws Exception {
         Application app = ready(true);
         VeliusTileService tile = Robolectric.buildService(VeliusTileService.class).create().get();
