@@ -14,6 +14,10 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +40,20 @@ public class LogsTest {
     private Application app;
 
     @Before
-    public void signedIn() {
+    public void signedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // What the onboarding leaves behind when it finishes.
         new SettingsManager(app).setAppBoolean("onboarded", true);
+        // What a sign-in leaves behind: the home account's record and the core's account view.
+        JSONObject account = new JSONObject().put("email", "me@example.org");
+        Files.write(new File(app.getFilesDir(), "account.json").toPath(), new JSONObject()
+                .put("session", new JSONObject().put("enc", "c2Vzc2lvbg==")).put("account", account)
+                .toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(app.getFilesDir(), "account-view.json").toPath(), new JSONObject()
+                .put("accounts", new JSONArray().put(new JSONObject().put("id", "").put("home", true)
+                        .put("label", "me@example.org").put("account", account)))
+                .put("features", new JSONArray()).put("routing", new JSONObject())
+                .toString().getBytes(StandardCharsets.UTF_8));
         synchronized (Logger2.INSTANCE) {
             Logger2.buffer.clear();
         }
@@ -127,11 +141,11 @@ public class LogsTest {
     }
 
     @Test
-    public void submittedReportIsQueued() throws Exception {
+    public void submittedReportGoesToTheCore() throws Exception {
         Logger2.log("Ui", "before report");
         CrashReporter.submit(app, "user-report", "it broke", "", "", Collections.emptyList(), null);
         CrashReporter.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
-        File[] queued = new File(app.getFilesDir(), "reports").listFiles((d, n) -> n.endsWith(".json"));
-        assertEquals(1, queued.length);
+        // The core answers a report without a server as standalone, with its problem, which the app logs.
+        assertTrue(Logger2.snapshot().stream().anyMatch(e -> e.tag.equals("user-report") && e.text.equals("user-report: it broke")));
     }
 }
