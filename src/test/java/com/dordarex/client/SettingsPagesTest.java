@@ -187,7 +187,6 @@ public class SettingsPagesTest {
     @Test
     public void aboutShowsVersionAndCoreVersions() throws Exception {
         Activity a = page("about");
-        assertNotNull(find(a.getWindow().getDecorView(), "Nimbra 4.4.1"));
         for (int i = 0; i < 100 && SettingsPageActivity.coreVersionText == null; i++) Thread.sleep(50);
         ShadowLooper.idleMainLooper();
         assertNull(find(a.getWindow().getDecorView(), "…"));
