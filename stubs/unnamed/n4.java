@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
 
 public abstract class n4 {
     public static int mode = -1;
-    static final WeakHashMap<c4, Boolean> activities = new WeakHashMap<>();
+    public static final WeakHashMap<c4, Boolean> activities = new WeakHashMap<>();
     /** the app locales asked for below API 33; EMPTY follows the system */
     public static LocaleListHolder requestedLocales = LocaleListHolder.EMPTY;
     public static final Object delegateLock = new Object();

@@ -42,6 +42,7 @@ public class LogsTest {
     @Before
     public void signedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        FreshProcess.reset();
         // What the onboarding leaves behind when it finishes.
         new SettingsManager(app).setAppBoolean("onboarded", true);
         // What a sign-in leaves behind: the home account's record and the core's account view.

@@ -45,17 +45,7 @@ public class StartTest {
     @Before
     public void freshProcess() {
         app = RuntimeEnvironment.getApplication();
-        // Robolectric keeps statics between tests: start each one as a fresh process would.
-        SettingsManager.settings = null;
-        SettingsManager.cachedItems = null;
-        SettingsManager.cachedVersion = -1L;
-        AccountRegistry.cachedState = AccountRegistry.defaultState;
-        AccountRegistry.cacheStamp = 0L;
-        AccountRegistry.migrationDone = false;
-        AccountManager.pending = false;
-        Counter.activeTour = null;
-        n4.mode = -1;
-        VeliusCoreBridge.initialized = false;
+        FreshProcess.reset();
     }
 
     /** Signs in with an access key through the app's own call, as OnboardActivity does. */
