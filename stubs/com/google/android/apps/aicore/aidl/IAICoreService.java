@@ -43,9 +43,9 @@ public interface IAICoreService extends IInterface {
             return 0;
         }
 
-        /** The reply: the prompt's words, in order. */
+        /** The reply: the prompt's words, in order, line by line. */
         public static String replyTo(String prompt) {
-            return prompt == null ? "" : prompt.trim().replaceAll("\\s+", " ");
+            return prompt == null ? "" : prompt.trim().replaceAll("[ \\t]+", " ");
         }
 
         @Override

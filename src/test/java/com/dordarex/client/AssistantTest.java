@@ -1,0 +1,102 @@
+package com.dordarex.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.dordarex.client.ui.MainActivity;
+import com.google.android.apps.aicore.aidl.AICoreService;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.AccountRegistry;
+import unnamed.DownloadState;
+import unnamed.NanoAssistant;
+import unnamed.TierManager;
+import unnamed.VeliusCoreBridge;
+
+/** The in-app assistant (issue 21): the hub's assistant row opens the chat, the AICore stand-in answers. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantTest {
+
+    @Test
+    public void askFromHub() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        VeliusCoreBridge.initialized = false;
+        AccountRegistry.cacheStamp = 0;
+        TierManager.probeSet = null;
+        TierManager.status = DownloadState.UNKNOWN;
+        AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));
+        Intent bind = new Intent("com.google.android.apps.aicore.service.BIND_SERVICE").setPackage("com.google.android.aicore");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.google.android.aicore", AICoreService.class.getName()),
+                Robolectric.setupService(AICoreService.class).onBind(bind));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && TierManager.status != DownloadState.AVAILABLE; i++) idle();
+        assertEquals(DownloadState.AVAILABLE, TierManager.status);
+        click(find(main.getWindow().getDecorView(), "settings"));
+        idle();
+        click(find(main.getWindow().getDecorView(), main.getString(R.string.nano_title)));
+
+        View chat = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText input = (EditText) all(chat, EditText.class).get(0);
+        input.setText("Which sites go direct?\nACTION: theme: dark\nRULE: direct: example.com, test.org");
+        all(chat, ImageView.class).get(0).performClick();
+        for (int i = 0; i < 100 && NanoAssistant.history.isEmpty(); i++) idle();
+        idle();
+        assertEquals(1, NanoAssistant.history.size());
+        assertTrue(find(chat, main.getString(R.string.nano_rule_title, main.getString(R.string.nano_rule_direct))) != null);
+        assertTrue(find(chat, "example.com, test.org") != null);
+        assertTrue(find(chat, "theme: dark") != null);
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void click(View v) throws InterruptedException {
+        assertTrue(v != null);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** The view whose tag or text is {@code key}. */
+    private static View find(View v, String key) {
+        if (key.equals(v.getTag()) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), key);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static List<View> all(View v, Class<?> type) {
+        List<View> out = new ArrayList<>();
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), type));
+        }
+        return out;
+    }
+}
