@@ -16,12 +16,14 @@ import com.dordarex.client.ui.MainActivity;
 import com.google.android.apps.aicore.aidl.AICoreService;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccountRegistry;
@@ -47,7 +49,8 @@ public class AssistantTest {
                 new ComponentName("com.google.android.aicore", AICoreService.class.getName()),
                 Robolectric.setupService(AICoreService.class).onBind(bind));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         for (int i = 0; i < 100 && TierManager.status != DownloadState.AVAILABLE; i++) idle();
         assertEquals(DownloadState.AVAILABLE, TierManager.status);
         click(find(main.getWindow().getDecorView(), "settings"));
@@ -64,6 +67,17 @@ public class AssistantTest {
         assertTrue(find(chat, main.getString(R.string.nano_rule_title, main.getString(R.string.nano_rule_direct))) != null);
         assertTrue(find(chat, "example.com, test.org") != null);
         assertTrue(find(chat, "theme: dark") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        home.pause().stop().destroy();
+    }
+
+    /** The model's state is process-wide: the next test starts, like a new process, without it. */
+    @After
+    public void forgetModel() {
+        TierManager.probeSet = null;
+        TierManager.status = DownloadState.UNKNOWN;
+        TierManager.candidates.clear();
+        NanoAssistant.history.clear();
     }
 
     private static void idle() throws InterruptedException {

@@ -17,12 +17,14 @@ import com.dordarex.client.ui.HotspotActivity;
 import com.dordarex.client.ui.SettingsPageActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccountRegistry;
@@ -32,6 +34,7 @@ import unnamed.VeliusCoreBridge;
 @RunWith(RobolectricTestRunner.class)
 public class HotspotTest {
 
+    private ActivityController<HotspotActivity> page;
     private HotspotActivity activity;
 
     @Before
@@ -42,8 +45,14 @@ public class HotspotTest {
         AccountRegistry.cacheStamp = 0;
         AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));
         assertTrue(AccountRegistry.hasAccounts(app));
-        activity = Robolectric.buildActivity(HotspotActivity.class).setup().get();
+        page = Robolectric.buildActivity(HotspotActivity.class).setup();
+        activity = page.get();
         ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void close() {
+        page.pause().stop().destroy();
     }
 
     @Test
