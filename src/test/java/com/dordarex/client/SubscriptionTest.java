@@ -3,6 +3,7 @@ package com.dordarex.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,7 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.dordarex.client.model.SubscriptionItem;
+import com.dordarex.client.model.Profile;
+import com.dordarex.client.ui.MainActivity;
+import com.dordarex.client.ui.ServerConfigActivity;
 import com.dordarex.client.ui.SubscriptionConfigActivity;
+import com.dordarex.client.ui.SubscriptionSettingsActivity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import org.json.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -29,14 +37,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccountRegistry;
+import unnamed.TrustedDomains;
+import unnamed.VeliusCoreBridge;
+import unnamed.MultiTypeHolder;
 import unnamed.SettingsManager;
+import unnamed.SubscriptionFetcher;
+import unnamed.SubscriptionUpdater;
 
 /** Subscriptions and servers (issue 15), from behind the account gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
-    static final String LINKS = "vless://11111111-2222-3333-4444-555555555555@127.0.0.1:8443?security=tls&type=tcp#Alpha\n"
-            + "trojan://secret@127.0.0.1:9443?security=tls#Beta\n";
+    static final String LINKS = "vless://11111111-2222-3333-4444-555555555555@alpha.example.org:8443?security=tls&type=tcp#Alpha\n"
+            + "trojan://secret@beta.example.org:9443?security=tls#Beta\n";
 
     HttpServer server;
     volatile String body = LINKS;
@@ -65,6 +78,10 @@ public class SubscriptionTest {
 
     /** Signs in by email through the app's own account calls, as the onboarding screen does. */
     static void signIn(Application app) {
+        // Each test is a fresh app process: the core starts again in this test's files dir.
+        VeliusCoreBridge.initialized = false;
+        AccountRegistry.cachedState = AccountRegistry.defaultState;
+        AccountRegistry.cacheStamp = 0;
         AccountRegistry.callRpc(app, "account:email-start", "user@example.org");
         AccountRegistry.callRpc(app, "account:email-code", "user@example.org", "ABC123");
         assertTrue(AccountRegistry.hasAccounts(app));
@@ -119,6 +136,18 @@ public class SubscriptionTest {
         return null;
     }
 
+    static EditText field(View v, String text) {
+        if (v instanceof EditText && text.contentEquals(((EditText) v).getText())) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText f = field(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     static View dialogRoot() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
@@ -145,5 +174,84 @@ public class SubscriptionTest {
         click(root, page.getString(R.string.sub_delete));
         click(dialogRoot(), page.getString(R.string.action_delete));
         waitFor(() -> stored("s1") == null);
+    }
+
+    /** Servers pasted as text (links given inline) are parsed by the core without fetching. */
+    SubscriptionItem pasted(String id) {
+        saveSub(id, "Pasted", LINKS);
+        SubscriptionItem item = stored(id);
+        MultiTypeHolder got = SubscriptionFetcher.fetchSubscription(app, item, false);
+        SubscriptionUpdater.syncSubscriptions(app, item, (ArrayList<Profile>) got.primary, null, (JSONObject) got.secondary);
+        return stored(id);
+    }
+
+    @Test
+    public void homeListShowsServersRefreshedInTheBackground() throws Exception {
+        // The home screen keeps http subscriptions on trusted hosts: a domain move leaves its host there.
+        app.getSharedPreferences("velius_endpoints", 0).edit().putString("trusted", "[\"127.0.0.1\"]").commit();
+        TrustedDomains.load(app);
+        saveSub("s2", "Home", url());
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> stored("s2").profiles.size() == 2);
+        waitFor(() -> find(home.getWindow().getDecorView(), "Alpha") != null);
+    }
+
+    @Test
+    public void serverPageRenamesSwitchesMuxAndDeletes() throws Exception {
+        Profile alpha = pasted("s3").profiles.get(0);
+        assertEquals("Alpha", alpha.remark);
+        Activity page = Robolectric.buildActivity(ServerConfigActivity.class,
+                new Intent(app, ServerConfigActivity.class).putExtra("profile_id", alpha.id)).setup().get();
+        View root = page.getWindow().getDecorView();
+        EditText name = field(root, "Alpha");
+        name.setText("Office");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Office", stored("s3").profiles.get(0).remark);
+
+        click(root, page.getString(R.string.server_mux));
+        JSONObject tweaks = new SettingsManager(app).getSettings().getJSONObject("server_tweaks");
+        assertTrue(tweaks.getJSONObject(alpha.id).has("mux"));
+
+        click(root, page.getString(R.string.server_delete));
+        click(dialogRoot(), page.getString(R.string.action_delete));
+        assertNull(stored("s3"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void subscriptionPageRenamesAndSetsAutoRefreshInterval() throws Exception {
+        pasted("s4");
+        Activity page = Robolectric.buildActivity(SubscriptionConfigActivity.class,
+                new Intent(app, SubscriptionConfigActivity.class).putExtra("sub_id", "s4")).setup().get();
+        View root = page.getWindow().getDecorView();
+        EditText name = field(root, "Pasted");
+        name.setText("Work");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Work", stored("s4").name);
+
+        String auto = page.getString(R.string.set_auto_refresh);
+        waitFor(() -> find(root, auto) != null);
+        String six = page.getString(R.string.hours_6);
+        waitFor(() -> find(root, six) != null);
+        click(root, six);
+        assertEquals(6, stored("s4").userSettings().optInt("intervalHours"));
+        click(root, auto);
+        assertEquals(0, stored("s4").userSettings().optInt("intervalHours", -1));
+        assertNull(find(root, six));
+    }
+
+    @Test
+    public void subscriptionSettingsSave() {
+        Activity page = Robolectric.buildActivity(SubscriptionSettingsActivity.class).setup().get();
+        ((android.widget.Switch) page.findViewById(R.id.sw_auto_update)).setChecked(false);
+        ((EditText) page.findViewById(R.id.et_update_interval)).setText("12");
+        ((android.widget.Switch) page.findViewById(R.id.sw_update_on_start)).setChecked(true);
+        page.findViewById(R.id.btn_save).performClick();
+        JSONObject cfg = new SettingsManager(app).getSettings();
+        assertFalse(cfg.optJSONObject("subscriptions").optBoolean("autoUpdate", true));
+        assertEquals(12, cfg.optJSONObject("subscriptions").optInt("refreshHours"));
+        assertTrue(cfg.optJSONObject("assets").optBoolean("autoUpdateOnStart"));
     }
 }
