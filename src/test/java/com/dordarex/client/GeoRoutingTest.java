@@ -1,0 +1,203 @@
+package com.dordarex.client;
+
+import static com.dordarex.client.SubscriptionTest.click;
+import static com.dordarex.client.SubscriptionTest.dialogRoot;
+import static com.dordarex.client.SubscriptionTest.field;
+import static com.dordarex.client.SubscriptionTest.find;
+import static com.dordarex.client.SubscriptionTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import com.dordarex.client.ui.GeoRoutingActivity;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.GeoDataUtils;
+import unnamed.RoutingConfig;
+import unnamed.SettingsManager;
+
+/** Geo routing (issue 16): packs, switches, rules per direction, geo data from 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class GeoRoutingTest {
+
+    Application app;
+    HttpServer server;
+    ActivityController<GeoRoutingActivity> controller;
+    GeoRoutingActivity page;
+    View root;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SubscriptionTest.signIn(app);
+        byte[] dat = geoList("private", "local");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, dat.length);
+            ex.getResponseBody().write(dat);
+            ex.close();
+        });
+        server.start();
+        controller = Robolectric.buildActivity(GeoRoutingActivity.class).setup();
+        page = controller.get();
+        root = page.getWindow().getDecorView();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** A geo list with one entry: code (field 1) and one item (field 2). */
+    static byte[] geoList(String code, String item) {
+        ByteArrayOutputStream entry = new ByteArrayOutputStream();
+        entry.write(0x0a);
+        entry.write(code.length());
+        entry.writeBytes(code.getBytes(StandardCharsets.UTF_8));
+        entry.write(0x12);
+        entry.write(item.length());
+        entry.writeBytes(item.getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x0a);
+        out.write(entry.size());
+        out.writeBytes(entry.toByteArray());
+        return out.toByteArray();
+    }
+
+    JSONObject routing() throws Exception {
+        return new SettingsManager(app).getSettings().getJSONObject("routing");
+    }
+
+    JSONObject active() throws Exception {
+        JSONObject r = routing();
+        JSONArray presets = r.getJSONArray("presets");
+        for (int i = 0; i < presets.length(); i++) {
+            if (presets.getJSONObject(i).optString("id").equals(r.optString("activePresetId"))) {
+                return presets.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    void openPicker() {
+        View change = find(root, page.getString(R.string.route_pack_change));
+        click(root, change != null ? page.getString(R.string.route_pack_change) : page.getString(R.string.route_pack));
+    }
+
+    void chooseStandard() throws Exception {
+        openPicker();
+        click(dialogRoot(), "Standard");
+        assertEquals("standard", routing().getString("activePresetId"));
+    }
+
+    void editDialog(String text) {
+        View dialog = dialogRoot();
+        EditText edit = firstEdit(dialog);
+        edit.setText(text);
+        click(dialog, page.getString(R.string.action_save));
+    }
+
+    static EditText firstEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = firstEdit(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void packsChooseNewRenameDelete() throws Exception {
+        chooseStandard();
+        openPicker();
+        click(dialogRoot(), page.getString(R.string.route_pack_new));
+        editDialog("Mine");
+        assertEquals("Mine", active().getString("name"));
+        String mine = active().getString("id");
+
+        openPicker();
+        click(dialogRoot(), page.getString(R.string.route_pack_rename));
+        editDialog("Ours");
+        assertEquals("Ours", active().getString("name"));
+
+        openPicker();
+        click(dialogRoot(), page.getString(R.string.route_pack_delete));
+        click(dialogRoot(), page.getString(R.string.action_yes));
+        assertFalse(routing().getJSONArray("presets").toString().contains(mine));
+    }
+
+    @Test
+    public void switchesAreSaved() throws Exception {
+        chooseStandard();
+        boolean global = RoutingConfig.getRoutingFlag("globalProxy", routing());
+        boolean trim = RoutingConfig.getRoutingFlag("trimGeo", routing());
+        click(root, page.getString(R.string.route_global));
+        click(root, page.getString(R.string.route_trim));
+        click(root, page.getString(R.string.route_vowifi));
+        click(root, page.getString(R.string.route_fcm));
+        click(root, page.getString(R.string.route_direct));
+        boolean lan = RoutingConfig.getRoutingFlag("localDirect", routing());
+        click(root, page.getString(R.string.route_lan));
+        JSONObject r = routing();
+        assertEquals(!global, RoutingConfig.getRoutingFlag("globalProxy", r));
+        assertEquals(!trim, RoutingConfig.getRoutingFlag("trimGeo", r));
+        assertEquals(!lan, RoutingConfig.getRoutingFlag("localDirect", r));
+        assertFalse(r.optBoolean("directVowifi", true));
+        assertFalse(r.optBoolean("directFcm", true));
+    }
+
+    @Test
+    public void directRulesEditedAndPackReset() throws Exception {
+        chooseStandard();
+        click(root, page.getString(R.string.route_direct));
+        EditText sites = field(root, "geosite:private");
+        sites.setText("geosite:private\nexample.org");
+        controller.pause();
+        assertTrue(active().getJSONArray("directDomains").toString().contains("example.org"));
+        controller.resume();
+        root = page.getWindow().getDecorView();
+
+        openPicker();
+        click(dialogRoot(), page.getString(R.string.route_pack_reset));
+        click(dialogRoot(), page.getString(R.string.action_yes));
+        assertFalse(active().getJSONArray("directDomains").toString().contains("example.org"));
+    }
+
+    @Test
+    public void geoDataUpdatesFromTheUrlsSetInSettings() throws Exception {
+        chooseStandard();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        click(root, page.getString(R.string.route_geosite));
+        editDialog(base + "/geosite.dat");
+        click(root, page.getString(R.string.route_geoip));
+        editDialog(base + "/geoip.dat");
+        assertEquals(base + "/geoip.dat", active().getString("geoipUrl"));
+
+        click(root, page.getString(R.string.geo_update));
+        File dir = GeoDataUtils.getGeoDir(app);
+        waitFor(() -> new File(dir, "geoip.dat").isFile() && new File(dir, "geosite.dat").isFile());
+        String updated = page.getString(R.string.geo_updated, 2);
+        waitFor(() -> updated.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+}
