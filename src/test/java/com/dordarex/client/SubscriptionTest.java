@@ -37,8 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccountRegistry;
+import unnamed.ColorAnimator;
+import unnamed.SubscriptionApi;
 import unnamed.TrustedDomains;
 import unnamed.VeliusCoreBridge;
+import unnamed.VpnPlatformBridge;
 import unnamed.MultiTypeHolder;
 import unnamed.SettingsManager;
 import unnamed.SubscriptionFetcher;
@@ -61,6 +64,12 @@ public class SubscriptionTest {
         app = RuntimeEnvironment.getApplication();
         signIn(app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/android/refresh-stamp", ex -> {
+            byte[] out = "{\"stamp\":5,\"ids\":[\"s6\"],\"delayMs\":0}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
         server.createContext("/sub", ex -> {
             byte[] out = body.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("subscription-userinfo", "upload=1; download=2; total=1000; expire=4102444800");
@@ -82,6 +91,12 @@ public class SubscriptionTest {
         VeliusCoreBridge.initialized = false;
         AccountRegistry.cachedState = AccountRegistry.defaultState;
         AccountRegistry.cacheStamp = 0;
+        ColorAnimator.lastRefreshAt = 0;
+        synchronized (SettingsManager.LOCK) {
+            SettingsManager.settings = null;
+            SettingsManager.cachedVersion = -1L;
+        }
+        SubscriptionApi.dueHours.clear();
         AccountRegistry.callRpc(app, "account:email-start", "user@example.org");
         AccountRegistry.callRpc(app, "account:email-code", "user@example.org", "ABC123");
         assertTrue(AccountRegistry.hasAccounts(app));
@@ -253,5 +268,42 @@ public class SubscriptionTest {
         assertFalse(cfg.optJSONObject("subscriptions").optBoolean("autoUpdate", true));
         assertEquals(12, cfg.optJSONObject("subscriptions").optInt("refreshHours"));
         assertTrue(cfg.optJSONObject("assets").optBoolean("autoUpdateOnStart"));
+    }
+
+    /** The core adds a subscription (store:patch), refreshes it (runtime:refresh) and reads the servers back. */
+    @Test
+    public void coreAddsAndRefreshesThroughThePlatformBridge() throws Exception {
+        VpnPlatformBridge bridge = new VpnPlatformBridge(app);
+        JSONObject item = new JSONObject().put("id", "s5").put("name", "Core").put("url", url());
+        bridge.call("store:patch", new JSONObject().put("subscriptions",
+                new JSONObject().put("items", new org.json.JSONArray().put(item))).toString());
+        assertEquals("Core", stored("s5").name);
+        bridge.call("runtime:refresh", new JSONObject().put("subscriptionIds",
+                new org.json.JSONArray().put("s5")).toString());
+        assertEquals(2, stored("s5").profiles.size());
+        JSONObject profiles = new JSONObject(bridge.call("runtime:profiles", ""));
+        assertEquals(2, profiles.getJSONArray("result").length());
+        JSONObject store = new JSONObject(bridge.call("store:get", ""));
+        assertEquals("s5", store.getJSONObject("result").getJSONObject("subscriptions").getJSONArray("items")
+                .getJSONObject(0).getString("id"));
+    }
+
+    /** A refresh command from the update server (sub:refresh-command) refreshes the named subscription on start. */
+    @Test
+    public void refreshCommandRefreshesOnStart() throws Exception {
+        app.getSharedPreferences("velius_endpoints", 0).edit().putString("trusted", "[\"127.0.0.1\"]")
+                .putString("update", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+        TrustedDomains.load(app);
+        saveSub("s6", "Home", url());
+        SubscriptionItem item = stored("s6");
+        MultiTypeHolder got = SubscriptionFetcher.fetchSubscription(app, item, false);
+        SubscriptionUpdater.syncSubscriptions(app, item, (ArrayList<Profile>) got.primary, null, (JSONObject) got.secondary);
+        SettingsManager settings = new SettingsManager(app);
+        JSONObject cfg = settings.getSettings();
+        cfg.getJSONObject("subscriptions").put("lastAppVersion", 186);
+        settings.save(cfg);
+        body = LINKS + "trojan://secret@gamma.example.org:9443?security=tls#Gamma\n";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> stored("s6").profiles.size() == 3);
     }
 }
