@@ -185,7 +185,7 @@ public class GeoRoutingTest {
     }
 
     @Test
-    public void geoDataUpdatesFromTheUrlsSetInSettings() throws Exception {
+    public void geoDataEnsuredOnLeavingAndUpdatedFromTheUrlsSetInSettings() throws Exception {
         chooseStandard();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         click(root, page.getString(R.string.route_geosite));
@@ -194,10 +194,32 @@ public class GeoRoutingTest {
         editDialog(base + "/geoip.dat");
         assertEquals(base + "/geoip.dat", active().getString("geoipUrl"));
 
-        click(root, page.getString(R.string.geo_update));
+        // Leaving the changed screen ensures the geo data from the pack's URLs.
+        controller.pause();
         File dir = GeoDataUtils.getGeoDir(app);
         waitFor(() -> new File(dir, "geoip.dat").isFile() && new File(dir, "geosite.dat").isFile());
+        controller.resume();
+        root = page.getWindow().getDecorView();
+
+        click(root, page.getString(R.string.geo_update));
         String updated = page.getString(R.string.geo_updated, 2);
         waitFor(() -> updated.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void dnsThroughProxyAndDirect() throws Exception {
+        click(root, page.getString(R.string.dns_preset_cloudflare));
+        click(root, page.getString(R.string.dns_mode_dot));
+        JSONObject dns = new SettingsManager(app).getSettings().getJSONObject("dns");
+        assertEquals("cloudflare", dns.getString("preset"));
+        assertEquals("tls", dns.getString("protocol"));
+
+        click(root, page.getString(R.string.route_dns_custom_hint));
+        EditText servers = field(root, "");
+        servers.setText("1.1.1.1\n9.9.9.9");
+        servers.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        JSONObject direct = routing().getJSONObject("directDns");
+        assertEquals("custom", direct.getString("preset"));
+        assertEquals("[\"1.1.1.1\",\"9.9.9.9\"]", direct.getJSONArray("servers").toString());
     }
 }

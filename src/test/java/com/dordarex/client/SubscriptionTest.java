@@ -179,6 +179,7 @@ public class SubscriptionTest {
         waitFor(() -> stored("s1").profiles.size() == 2);
         assertEquals("Alpha", stored("s1").profiles.get(0).remark);
         assertEquals("", stored("s1").lastError);
+        assertEquals("997 B", stored("s1").meta.optString("trafficLeft"));
 
         status = 500;
         body = "down";
