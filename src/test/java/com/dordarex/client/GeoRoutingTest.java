@@ -222,4 +222,16 @@ public class GeoRoutingTest {
         assertEquals("custom", direct.getString("preset"));
         assertEquals("[\"1.1.1.1\",\"9.9.9.9\"]", direct.getJSONArray("servers").toString());
     }
+
+    @Test
+    public void ruleAddedAsTypedFromThePicker() throws Exception {
+        chooseStandard();
+        click(root, page.getString(R.string.route_block));
+        click(root, page.getString(R.string.route_add));
+        View sheet = dialogRoot();
+        firstEdit(sheet).setText("ads.example.com");
+        ShadowLooper.idleMainLooper();
+        click(sheet, page.getString(R.string.route_add_as_is, "ads.example.com"));
+        assertTrue(active().getJSONArray("blockDomains").toString().contains("ads.example.com"));
+    }
 }
