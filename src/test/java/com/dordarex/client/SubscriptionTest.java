@@ -229,6 +229,11 @@ public class SubscriptionTest {
         JSONObject tweaks = new SettingsManager(app).getSettings().getJSONObject("server_tweaks");
         assertTrue(tweaks.getJSONObject(alpha.id).has("mux"));
 
+        click(root, page.getString(R.string.server_raw));
+        click(dialogRoot(), page.getString(R.string.menu_copy_link));
+        android.content.ClipboardManager clip = page.getSystemService(android.content.ClipboardManager.class);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("alpha.example.org"));
+
         click(root, page.getString(R.string.server_delete));
         click(dialogRoot(), page.getString(R.string.action_delete));
         assertNull(stored("s3"));
