@@ -176,7 +176,7 @@ public class SubscriptionTest {
                 new Intent(app, SubscriptionConfigActivity.class).putExtra("sub_id", "s1")).setup().get();
         View root = page.getWindow().getDecorView();
         click(root, page.getString(R.string.sub_refresh_now));
-        waitFor(() -> stored("s1").profiles.size() == 2);
+        waitFor(() -> stored("s1") != null && stored("s1").profiles.size() == 2);
         assertEquals("Alpha", stored("s1").profiles.get(0).remark);
         assertEquals("", stored("s1").lastError);
         assertEquals("997 B", stored("s1").meta.optString("trafficLeft"));
@@ -208,7 +208,7 @@ public class SubscriptionTest {
         TrustedDomains.load(app);
         saveSub("s2", "Home", url());
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> stored("s2").profiles.size() == 2);
+        waitFor(() -> stored("s2") != null && stored("s2").profiles.size() == 2);
         waitFor(() -> find(home.getWindow().getDecorView(), "Alpha") != null);
     }
 
@@ -310,6 +310,6 @@ public class SubscriptionTest {
         settings.save(cfg);
         body = LINKS + "trojan://secret@gamma.example.org:9443?security=tls#Gamma\n";
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> stored("s6").profiles.size() == 3);
+        waitFor(() -> stored("s6") != null && stored("s6").profiles.size() == 3);
     }
 }
