@@ -39,8 +39,7 @@ public class AssistantTest {
     @Test
     public void askFromHub() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        VeliusCoreBridge.initialized = false;
-        AccountRegistry.cacheStamp = 0;
+        FreshProcess.reset();
         TierManager.probeSet = null;
         TierManager.status = DownloadState.UNKNOWN;
         AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));

@@ -49,10 +49,7 @@ public class ConnectTest {
     static void signIn(Context app, ServerSocket server) throws Exception {
         // Robolectric keeps the app's statics from test to test but gives each test a new data
         // dir: forget what the last test's process had loaded.
-        VeliusCoreBridge.initialized = false;
-        AccountRegistry.migrationDone = false;
-        AccountRegistry.cacheStamp = 0L;
-        SettingsManager.settings = null;
+        FreshProcess.reset();
         AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));
         if (server == null) {
             return;

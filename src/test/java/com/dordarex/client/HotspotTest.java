@@ -41,8 +41,7 @@ public class HotspotTest {
     public void signInAndOpen() {
         Context app = RuntimeEnvironment.getApplication();
         // Each test is a fresh process with its own files dir: the core is set up again.
-        VeliusCoreBridge.initialized = false;
-        AccountRegistry.cacheStamp = 0;
+        FreshProcess.reset();
         AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));
         assertTrue(AccountRegistry.hasAccounts(app));
         page = Robolectric.buildActivity(HotspotActivity.class).setup();
