@@ -77,6 +77,19 @@ final class Geo {
             Files.write(new File(dir, f[0]).toPath(), download(url, args.optString("userAgent")));
             written.put(f[0]);
         }
+        if (!args.optString("indexDir").isEmpty()) {
+            // The list index beside the geo data: each list's code and entry count.
+            JSONObject index = new JSONObject();
+            for (String[] f : files) {
+                JSONArray lists = new JSONArray();
+                for (Map.Entry<String, byte[][]> e : entries(read(new File(dir, f[0]).getPath())).entrySet()) {
+                    lists.put(new JSONObject().put("code", e.getKey()).put("count", e.getValue().length));
+                }
+                index.put(f[0].equals("geosite.dat") ? "site" : "ip", lists);
+            }
+            new File(args.getString("indexDir")).mkdirs();
+            Files.write(new File(args.getString("indexDir"), "index.json").toPath(), index.toString().getBytes("UTF-8"));
+        }
         return new JSONObject().put("files", written);
     }
 

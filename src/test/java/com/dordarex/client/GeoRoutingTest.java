@@ -10,14 +10,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import com.dordarex.client.core.VeliusVpnService;
+import com.dordarex.client.model.SubscriptionItem;
 import com.dordarex.client.ui.GeoRoutingActivity;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,11 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 import unnamed.GeoDataUtils;
 import unnamed.RoutingConfig;
 import unnamed.SettingsManager;
+import unnamed.SubscriptionFetcher;
 
 /** Geo routing (issue 16): packs, switches, rules per direction, geo data from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +52,17 @@ public class GeoRoutingTest {
     ActivityController<GeoRoutingActivity> controller;
     GeoRoutingActivity page;
     View root;
+    volatile byte[] dat = geoList("private", "local");
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SubscriptionTest.signIn(app);
-        byte[] dat = geoList("private", "local");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, dat.length);
-            ex.getResponseBody().write(dat);
+            byte[] out = dat;
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
             ex.close();
         });
         server.start();
@@ -79,6 +89,30 @@ public class GeoRoutingTest {
         out.write(0x0a);
         out.write(entry.size());
         out.writeBytes(entry.toByteArray());
+        return out.toByteArray();
+    }
+
+    /** A geosite list: per code one entry with one domain (type 2, the value). */
+    static byte[] siteList(String... codeAndDomain) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < codeAndDomain.length; i += 2) {
+            ByteArrayOutputStream domain = new ByteArrayOutputStream();
+            domain.write(0x08);
+            domain.write(2);
+            domain.writeBytes(tagged(2, codeAndDomain[i + 1].getBytes(StandardCharsets.UTF_8)));
+            ByteArrayOutputStream entry = new ByteArrayOutputStream();
+            entry.writeBytes(tagged(1, codeAndDomain[i].getBytes(StandardCharsets.UTF_8)));
+            entry.writeBytes(tagged(2, domain.toByteArray()));
+            out.writeBytes(tagged(1, entry.toByteArray()));
+        }
+        return out.toByteArray();
+    }
+
+    static byte[] tagged(int number, byte[] value) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(number << 3 | 2);
+        out.write(value.length);
+        out.writeBytes(value);
         return out.toByteArray();
     }
 
@@ -233,5 +267,83 @@ public class GeoRoutingTest {
         ShadowLooper.idleMainLooper();
         click(sheet, page.getString(R.string.route_add_as_is, "ads.example.com"));
         assertTrue(active().getJSONArray("blockDomains").toString().contains("ads.example.com"));
+    }
+
+    void sourcesFromTheTestServer() {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        click(root, page.getString(R.string.route_geosite));
+        editDialog(base + "/geosite.dat");
+        click(root, page.getString(R.string.route_geoip));
+        editDialog(base + "/geoip.dat");
+    }
+
+    /** The rule picker: full databases downloaded (geo:full) and searched (exec geo find), a found list added; then the list index searched and its list added. */
+    @Test
+    public void ruleFoundInTheGeoDataAndAdded() throws Exception {
+        dat = siteList("ads", "example.org", "media", "video.example.net");
+        chooseStandard();
+        sourcesFromTheTestServer();
+        click(root, page.getString(R.string.route_block));
+        click(root, page.getString(R.string.route_add));
+        View sheet = dialogRoot();
+        firstEdit(sheet).setText("ads.example.org");
+        ShadowLooper.idleMainLooper();
+        click(sheet, page.getString(R.string.route_find_download));
+        String findRow = page.getString(R.string.route_find, "ads.example.org");
+        waitFor(() -> find(sheet, findRow) != null);
+        click(sheet, findRow);
+        waitFor(() -> find(sheet, "geosite:ads") != null);
+        click(sheet, "geosite:ads");
+        assertTrue(active().getJSONArray("blockDomains").toString().contains("geosite:ads"));
+
+        click(root, page.getString(R.string.route_add));
+        View again = dialogRoot();
+        firstEdit(again).setText("media");
+        ShadowLooper.idleMainLooper();
+        click(again, "geosite:media");
+        assertTrue(active().getJSONArray("blockDomains").toString().contains("geosite:media"));
+    }
+
+    @Test
+    public void ruleOrderPicked() throws Exception {
+        chooseStandard();
+        click(root, page.getString(R.string.route_order));
+        String order = page.formatOrder("direct-block-proxy");
+        click(dialogRoot(), order);
+        assertEquals("direct-block-proxy", routing().getString("order"));
+        assertEquals("direct-block-proxy", active().getString("order"));
+        assertTrue(find(root, order) != null);
+    }
+
+    @Test
+    public void serverPackRefreshed() throws Exception {
+        click(root, page.getString(R.string.route_server_refresh));
+        String fresh = page.getString(R.string.route_server_fresh);
+        waitFor(() -> fresh.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A running tunnel is restarted with START when the changed screen is left. */
+    @Test
+    @Config(shadows = ShadowVpnBuilder.class)
+    public void runningTunnelRestartedOnLeaving() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            SubscriptionItem empty = new SubscriptionItem("sub1", "Test", "", true, 0L, "", null, null);
+            ArrayList<SubscriptionItem> items = new ArrayList<>();
+            items.add(empty.withProfiles(SubscriptionFetcher.parseProfiles(app, "vless://0b3a2c1e-6f7d-4e8a-9b1c-2d3e4f5a6b7c@127.0.0.1:"
+                    + socket.getLocalPort() + "?type=tcp&security=none#Local", empty), "", null));
+            new SettingsManager(app).saveSubscriptions(items, null);
+            ShadowVpnService.setPrepareResult(null);
+            Robolectric.buildService(VeliusVpnService.class,
+                    new Intent(app, VeliusVpnService.class).setAction(ConnectTest.START)).create().startCommand(0, 1);
+            ConnectTest.waitFor(app, true);
+            ConnectTest.nextServiceAction(app);
+            chooseStandard();
+            sourcesFromTheTestServer();
+            controller.pause();
+            assertEquals(page.getString(R.string.tunnel_flag_restart), ShadowToast.getTextOfLatestToast());
+            assertEquals(ConnectTest.START, ConnectTest.nextServiceAction(app));
+            File dir = GeoDataUtils.getGeoDir(app);
+            waitFor(() -> new File(dir, "geoip.dat").isFile() && new File(dir, "geosite.dat").isFile());
+        }
     }
 }
