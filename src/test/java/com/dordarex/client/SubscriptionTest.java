@@ -37,10 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccountRegistry;
-import unnamed.ColorAnimator;
-import unnamed.SubscriptionApi;
 import unnamed.TrustedDomains;
-import unnamed.VeliusCoreBridge;
 import unnamed.VpnPlatformBridge;
 import unnamed.MultiTypeHolder;
 import unnamed.SettingsManager;
@@ -88,15 +85,7 @@ public class SubscriptionTest {
     /** Signs in by email through the app's own account calls, as the onboarding screen does. */
     static void signIn(Application app) {
         // Each test is a fresh app process: the core starts again in this test's files dir.
-        VeliusCoreBridge.initialized = false;
-        AccountRegistry.cachedState = AccountRegistry.defaultState;
-        AccountRegistry.cacheStamp = 0;
-        ColorAnimator.lastRefreshAt = 0;
-        synchronized (SettingsManager.LOCK) {
-            SettingsManager.settings = null;
-            SettingsManager.cachedVersion = -1L;
-        }
-        SubscriptionApi.dueHours.clear();
+        FreshProcess.reset();
         AccountRegistry.callRpc(app, "account:email-start", "user@example.org");
         AccountRegistry.callRpc(app, "account:email-code", "user@example.org", "ABC123");
         assertTrue(AccountRegistry.hasAccounts(app));
@@ -311,5 +300,96 @@ public class SubscriptionTest {
         body = LINKS + "trojan://secret@gamma.example.org:9443?security=tls#Gamma\n";
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> stored("s6") != null && stored("s6").profiles.size() == 3);
+        // The command's result reaches the home screen last; it must not reach the next test.
+        String added = app.getString(R.string.toast_added, 3);
+        waitFor(() -> added.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Refreshes the subscription from its page, as "refresh now" does, and waits for the result. */
+    SubscriptionItem refreshOnPage(String id) throws Exception {
+        SubscriptionConfigActivity page = Robolectric.buildActivity(SubscriptionConfigActivity.class,
+                new Intent(app, SubscriptionConfigActivity.class).putExtra("sub_id", id)).setup().get();
+        click(page.getWindow().getDecorView(), page.getString(R.string.sub_refresh_now));
+        waitFor(() -> !page.busy && stored(id) != null);
+        return stored(id);
+    }
+
+    /** Links and an Xray config given as the subscription's address are parsed by the core as they are. */
+    @Test
+    public void inlineLinksAndJsonParsedWithoutFetching() throws Exception {
+        saveSub("s7", "Links", LINKS);
+        assertEquals("Beta", refreshOnPage("s7").profiles.get(1).remark);
+        saveSub("s8", "Config", "{\"remarks\":\"Gamma\",\"outbounds\":[{\"protocol\":\"vless\",\"tag\":\"proxy\","
+                + "\"settings\":{\"vnext\":[{\"address\":\"gamma.example.org\",\"port\":443,\"users\":[{\"id\":\"u1\"}]}]}}]}");
+        SubscriptionItem config = refreshOnPage("s8");
+        assertEquals(1, config.profiles.size());
+        assertEquals("Gamma", config.profiles.get(0).remark);
+        assertEquals("gamma.example.org", config.profiles.get(0).address);
+    }
+
+    /** velius-account:<slot> subscriptions take their servers from the account (account:subscription). */
+    @Test
+    public void accountSubscriptionFetchedThroughTheAccount() throws Exception {
+        saveSub("velius-account", "Account", "velius-account:");
+        assertFalse(refreshOnPage("velius-account").lastError.isEmpty());
+        assertTrue(stored("velius-account").profiles.isEmpty());
+        // The account backend gives this account its servers.
+        java.io.File record = new java.io.File(app.getFilesDir(), "account.json");
+        JSONObject account = new JSONObject(new String(java.nio.file.Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8));
+        java.nio.file.Files.write(record.toPath(), account.put("configs", LINKS).toString().getBytes(StandardCharsets.UTF_8));
+        SubscriptionItem item = refreshOnPage("velius-account");
+        assertEquals(2, item.profiles.size());
+        assertEquals("", item.lastError);
+        assertEquals("free", item.meta.optString("edition"));
+    }
+
+    /** https subscriptions are fetched by the core (exec fetch) with the app's headers; the meta comes from its output. */
+    @Test
+    @org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
+    public void httpsFetchedThroughTheCore() throws Exception {
+        java.io.File store = new java.io.File(app.getCacheDir(), "tls.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "t",
+                "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "secret1")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals(0, keytool.waitFor());
+        java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+        try (java.io.InputStream in = new java.io.FileInputStream(store)) {
+            keys.load(in, "secret1".toCharArray());
+        }
+        javax.net.ssl.KeyManagerFactory km = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+        km.init(keys, "secret1".toCharArray());
+        java.security.KeyStore trust = java.security.KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("t", keys.getCertificate("t"));
+        javax.net.ssl.TrustManagerFactory tm = javax.net.ssl.TrustManagerFactory.getInstance("PKIX");
+        tm.init(trust);
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        javax.net.ssl.SSLSocketFactory was = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+        String[] os = new String[1];
+        https.createContext("/sub", ex -> {
+            os[0] = ex.getRequestHeaders().getFirst("X-Device-OS");
+            byte[] out = LINKS.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("subscription-userinfo", "upload=0; download=24; total=1024");
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        https.start();
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        try {
+            saveSub("s9", "Secure", "https://127.0.0.1:" + https.getAddress().getPort() + "/sub");
+            SubscriptionItem item = refreshOnPage("s9");
+            assertEquals("", item.lastError);
+            assertEquals(2, item.profiles.size());
+            assertEquals("1000 B", item.meta.optString("trafficLeft"));
+            assertEquals("Android", os[0]);
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(was);
+            https.stop(0);
+        }
     }
 }
