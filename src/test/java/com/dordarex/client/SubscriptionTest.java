@@ -181,6 +181,30 @@ public class SubscriptionTest {
         waitFor(() -> stored("s1") == null);
     }
 
+    /**
+     * No code adds a subscription from a pasted link; pasted text adds servers through the settings
+     * backup: imported from the clipboard, its subscriptions and their servers show on the home list.
+     */
+    @Test
+    public void backupPastedFromTheClipboardAddsItsServers() throws Exception {
+        app.getSharedPreferences("velius_endpoints", 0).edit().putString("trusted", "[\"127.0.0.1\"]").commit();
+        TrustedDomains.load(app);
+        // Refreshed just now, so the home screen shows what the backup brought without fetching.
+        SubscriptionItem item = new SubscriptionItem("s10", "Pasted", url(), true, System.currentTimeMillis(), "", null, null);
+        JSONObject backup = new JSONObject(new SettingsManager(app).getSettings().toString());
+        backup.getJSONObject("subscriptions").put("items", new org.json.JSONArray()
+                .put(item.withProfiles(SubscriptionFetcher.parseProfiles(app, LINKS, item), "", null).toJson()));
+        app.getSystemService(android.content.ClipboardManager.class)
+                .setPrimaryClip(android.content.ClipData.newPlainText("backup", backup.toString()));
+        Activity data = Robolectric.buildActivity(com.dordarex.client.ui.SettingsPageActivity.class,
+                new Intent(app, com.dordarex.client.ui.SettingsPageActivity.class).putExtra("page", "data")).setup().get();
+        click(data.getWindow().getDecorView(), data.getString(R.string.set_backup));
+        click(dialogRoot(), data.getString(R.string.set_backup_import));
+        assertEquals(2, stored("s10").profiles.size());
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> find(home.getWindow().getDecorView(), "Alpha") != null);
+    }
+
     /** Servers pasted as text (links given inline) are parsed by the core without fetching. */
     SubscriptionItem pasted(String id) {
         saveSub(id, "Pasted", LINKS);
