@@ -5,13 +5,13 @@ import android.net.Uri;
 
 import com.dordarex.client.ui.LogsActivity;
 
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Coroutine block of the logs page; kind 3 writes the collected log lines to the document the
+ * Coroutine block of the logs page; kind 3 writes the diagnostic bundle to the document the
  * user picked.
  */
 public final class AccountWatchTask extends SuspendLambdaBase implements BiFunctionBlock {
@@ -38,19 +38,21 @@ public final class AccountWatchTask extends SuspendLambdaBase implements BiFunct
         return ((AccountWatchTask) create((Continuation) frame, scope)).invokeSuspend(UnitValue.INSTANCE);
     }
 
+    private int label;
+
     @Override
     public Object invokeSuspend(Object result) {
-        String text;
-        // Joined under the logger lock, as the copy action does.
-        synchronized (Logger2.INSTANCE) {
-            text = CollectionUtils.joinToString(Logger2.buffer, "\n", new FunctionDispatch(6), 30);
-        }
-        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            if (out != null) {
-                out.write(text.getBytes(StandardCharsets.UTF_8));
+        if (label == 0) {
+            label = 1;
+            // VpnSuspendTask kind 0 writes the diagnostic bundle (diag:bundle) off the main thread.
+            result = BuildersKt.withContext(Dispatchers.getIO(), new VpnSuspendTask(context, uri, null), this);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return result;
             }
-        } catch (Exception e) {
-            Logger2.log("log save failed: " + e.getMessage());
+        }
+        ResultHelper.throwOnFailure(result);
+        if (!((Boolean) result)) {
+            Logger2.log("log save failed");
         }
         return UnitValue.INSTANCE;
     }

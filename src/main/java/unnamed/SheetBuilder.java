@@ -43,7 +43,7 @@ public final class SheetBuilder {
     }
 
     public final void attach(View view) {
-        container.addView(view);
+        if (view.getParent() == null) container.addView(view);
     }
 
     public final LinearLayout newCard() {

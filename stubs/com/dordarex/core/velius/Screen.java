@@ -38,12 +38,18 @@ final class Screen {
         JSONArray blocks = new JSONArray();
         List<String> all = new ArrayList<>();
         List<String> smart = new ArrayList<>();
+        List<String> subsAll = new ArrayList<>();
+        List<String> subsSmart = new ArrayList<>();
+        List<String> subsActive = new ArrayList<>();
         JSONArray probe = new JSONArray();
         Set<String> flags = new LinkedHashSet<>();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             if (!item.optBoolean("enabled", true)) continue;
             boolean external = item.optString("url").startsWith("velius-account:");
+            // app.smartOff holds the ids of the subscriptions left out of Smart mode.
+            boolean itemSmart = !smartOff.contains(JSONObject.quote(item.optString("id")));
+            subsAll.add(item.optString("id"));
             JSONArray ids = new JSONArray();
             JSONArray profiles = item.optJSONArray("profiles");
             for (int j = 0; profiles != null && j < profiles.length(); j++) {
@@ -52,7 +58,7 @@ final class Screen {
                 if (p.optBoolean("hidden") || id.isEmpty()) continue;
                 String flag = flagOf(p.optString("remark"));
                 if (!flag.isEmpty()) flags.add(flag);
-                boolean isSmart = !smartOff.contains(JSONObject.quote(id));
+                boolean isSmart = itemSmart;
                 JSONArray badges = new JSONArray();
                 String security = p.optString("security", p.optString("tls"));
                 if (!security.isEmpty()) badges.put(security);
@@ -65,6 +71,8 @@ final class Screen {
                 if (isSmart) smart.add(id);
                 if (latency.optLong(id) <= 0) probe.put(id);
             }
+            if (ids.length() > 0) subsSmart.add(item.optString("id"));
+            if (ids.length() > 0 && itemSmart) subsActive.add(item.optString("id"));
             blocks.put(new JSONObject().put("id", item.optString("id")).put("external", external).put("grace", false)
                     .put("notices", new JSONArray()).put("rows", ids));
         }
@@ -85,7 +93,7 @@ final class Screen {
                 .put("modes", modes).put("override", pinned)
                 .put("reselect", rows.has(selected) || chosen == null ? "" : chosen)
                 .put("restricted", a.optJSONObject("network") != null && a.getJSONObject("network").optBoolean("restricted"))
-                .put("active", new JSONArray(all)).put("smart", new JSONArray(smart)).put("standard", new JSONArray(all))
+                .put("active", new JSONArray(subsActive)).put("smart", new JSONArray(subsSmart)).put("standard", new JSONArray(subsAll))
                 .put("blocks", blocks).put("showHeads", blocks.length() > 1).put("rows", rows)
                 .put("locations", new JSONObject().put("servers", all.size()).put("countries", flags.size())
                         .put("flags", new JSONArray(flags)))

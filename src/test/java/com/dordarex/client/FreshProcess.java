@@ -1,5 +1,6 @@
 package com.dordarex.client;
 
+import com.dordarex.client.core.VeliusVpnService;
 import unnamed.AccountManager;
 import unnamed.AccountRegistry;
 import unnamed.Counter;
@@ -20,6 +21,10 @@ public final class FreshProcess {
         AccountRegistry.cacheStamp = 0L;
         AccountRegistry.migrationDone = false;
         AccountManager.pending = false;
+        AccountManager.catalog = null;
+        AccountManager.live = null;
+        VeliusVpnService.alwaysOnState = null;
+        VeliusVpnService.lockdownState = null;
         Counter.activeTour = null;
         n4.mode = -1;
         n4.activities.clear();

@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.robolectric.Shadows;
 import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -148,5 +157,49 @@ public class LogsTest {
         CrashReporter.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         // The core answers a report without a server as standalone, with its problem, which the app logs.
         assertTrue(Logger2.snapshot().stream().anyMatch(e -> e.tag.equals("user-report") && e.text.equals("user-report: it broke")));
+    }
+
+    @Test
+    public void saveWritesTheDiagnosticBundleToTheChosenDocument() throws Exception {
+        Logger2.log("Save", "kept line");
+        LogsActivity a = open().get();
+        a.findViewById(R.id.logs_save).performClick();
+        Intent create = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).matches(".*-\\d{8}-\\d{6}\\.txt"));
+        File doc = new File(app.getCacheDir(), "chosen.txt");
+        Shadows.shadowOf(a).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        for (int i = 0; i < 100 && doc.length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        String text = new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8);
+        // The bundle: the device's details, then the log.
+        assertTrue(text, text.contains("Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")"));
+        assertTrue(text, text.contains("kept line"));
+    }
+
+    @Test
+    public void queuedReportsDrainToTheDiagnosticsEndpoint() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            received.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            app.getSharedPreferences("velius_endpoints", 0).edit()
+                    .putString("diagnostics", "http://127.0.0.1:" + server.getAddress().getPort() + "/report").commit();
+            CrashReporter.submit(app, "update-failed", "no space left", "", "", Collections.emptyList(), null);
+            CrashReporter.executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
+            assertEquals(1, received.size());
+            assertTrue(received.get(0).contains("no space left"));
+            File[] queued = new File(app.getFilesDir(), "reports").listFiles((d, n) -> n.endsWith(".json"));
+            assertEquals(0, queued == null ? 0 : queued.length);
+        } finally {
+            server.stop(0);
+        }
     }
 }

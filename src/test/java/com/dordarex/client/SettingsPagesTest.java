@@ -1,13 +1,21 @@
 package com.dordarex.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.os.PowerManager;
+import android.provider.Settings;
+import com.dordarex.client.core.VeliusVpnService;
+import com.dordarex.client.model.SubscriptionItem;
+import com.dordarex.client.ui.GeoRoutingActivity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -39,7 +47,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import unnamed.Logger2;
+import unnamed.RoutingConfig;
+import unnamed.SubscriptionFetcher;
 import unnamed.SettingsManager;
 
 /** The settings pages, the theme and per-app routing: what a control shows is stored and read back (issue 17). */
@@ -228,5 +239,146 @@ public class SettingsPagesTest {
         assertTrue(app.getSharedPreferences("velius_app_routing", 0).getString("selected_packages", "").contains("org.example.browser"));
         AppSelectionActivity again = Robolectric.buildActivity(AppSelectionActivity.class).setup().get();
         assertTrue(again.selectedPackages.contains("org.example.browser"));
+    }
+
+    @Test
+    public void connectionTogglesAreStored() {
+        Activity a = page("connection");
+        int[] rows = {R.string.set_autoconnect, R.string.set_autostart, R.string.set_reconnect_net, R.string.set_lock_off, R.string.set_bypass_lan};
+        boolean[] was = new boolean[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            was[i] = switchOn(row(a, rows[i]));
+            row(a, rows[i]).performClick();
+        }
+        SettingsManager s = stored();
+        assertEquals(!was[0], s.hasSetting("app.autoConnect"));
+        assertEquals(!was[1], s.hasSetting("app.autoStart"));
+        assertEquals(!was[2], s.hasSetting("app.reconnectOnNetwork"));
+        assertEquals(!was[3], s.hasSetting("app.disconnectOnLock"));
+        assertEquals(!was[4], RoutingConfig.isLocalDirectEnabled(s.getSettings()));
+        Activity again = page("connection");
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(!was[i], switchOn(row(again, rows[i])));
+        }
+    }
+
+    @Test
+    public void alwaysOnShowsTheServiceStateAndOpensSystemSettings() {
+        // The VPN service reads the system's always-on and lockdown state when it starts.
+        Robolectric.buildService(VeliusVpnService.class).create();
+        Activity a = page("alwayson");
+        View root = a.getWindow().getDecorView();
+        assertNotNull(find(root, a.getString(R.string.alwayson_state_off)));
+        assertNotNull(find(root, a.getString(R.string.alwayson_lockdown_off)));
+        row(a, R.string.alwayson_open).performClick();
+        assertEquals("android.settings.VPN_SETTINGS", Shadows.shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void subscriptionsAutoRefreshAndInterval() {
+        ArrayList<SubscriptionItem> items = new ArrayList<>();
+        items.add(new SubscriptionItem("s1", "One", "", true, System.currentTimeMillis() - 2 * 3600000L + 30000L, "", null));
+        stored().saveSubscriptions(items, null);
+        Activity a = page("subscriptions");
+        boolean auto = switchOn(row(a, R.string.set_auto_refresh));
+        row(a, R.string.set_auto_refresh).performClick();
+        assertEquals(auto ? 0 : 3, stored().getIntSetting("subscriptions.refreshHours"));
+        if (auto) {
+            row(a, R.string.set_auto_refresh).performClick();
+        }
+        row(a, R.string.seg_6h).performClick();
+        assertEquals(6, stored().getIntSetting("subscriptions.refreshHours"));
+        Activity again = page("subscriptions");
+        View root = again.getWindow().getDecorView();
+        assertTrue(switchOn(row(again, R.string.set_auto_refresh)));
+        assertTrue(row(again, R.string.seg_6h).isSelected());
+        String next = again.getString(R.string.in_hours, 4, 0);
+        assertNotNull(find(root, again.getString(R.string.subs_state_next, next, 1)));
+    }
+
+    @Test
+    public void smartIncludesOrExcludesEachSubscription() throws Exception {
+        SubscriptionItem empty = new SubscriptionItem("a", "Alpha", "", true, 0L, "", null);
+        ArrayList<SubscriptionItem> items = new ArrayList<>();
+        items.add(new SubscriptionItem("a", "Alpha", "", true, 0L, "", SubscriptionFetcher.parseProfiles(app,
+                "trojan://p@one.example.org:443#One\ntrojan://p@two.example.org:443#Two", empty)));
+        items.add(new SubscriptionItem("b", "Beta", "", true, 0L, "", SubscriptionFetcher.parseProfiles(app,
+                "trojan://p@three.example.org:443#Three", empty)));
+        stored().saveSubscriptions(items, null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitForSmart(3);
+        row(page("smart").getWindow().getDecorView(), "Beta").performClick();
+        assertEquals("[\"b\"]", stored().getSettings().getJSONObject("app").getJSONArray("smartOff").toString());
+        waitForSmart(2);
+        Activity again = page("smart");
+        assertFalse(switchOn(row(again.getWindow().getDecorView(), "Beta")));
+        assertTrue(switchOn(row(again.getWindow().getDecorView(), "Alpha")));
+    }
+
+    /** Waits until the core's catalog counts this many servers in the included subscriptions. */
+    private void waitForSmart(int servers) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            int count = 0;
+            for (SubscriptionItem item : stored().pinnedItems()) count += item.profiles.size();
+            if (count == servers) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("smart servers");
+    }
+
+    @Test
+    public void routingShowsThePackAndLinks() throws Exception {
+        app.getSharedPreferences("velius_app_routing", 0).edit().putString("selected_packages", "[\"org.example.one\",\"org.example.two\"]").commit();
+        ActivityController<SettingsPageActivity> c = Robolectric.buildActivity(SettingsPageActivity.class,
+                new Intent(app, SettingsPageActivity.class).putExtra("page", "routing")).setup();
+        Activity a = c.get();
+        View root = a.getWindow().getDecorView();
+        assertNotNull(find(root, a.getString(R.string.routing_state, a.getString(R.string.route_server_name))));
+        assertNotNull(find(root, a.getString(R.string.apps_selected, 2)));
+        row(a, R.string.set_apps).performClick();
+        assertEquals(AppSelectionActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        row(a, R.string.set_geo).performClick();
+        Intent geo = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(GeoRoutingActivity.class.getName(), geo.getComponent().getClassName());
+        // Choosing another pack there shows its name here on return.
+        c.pause();
+        GeoRoutingActivity g = Robolectric.buildActivity(GeoRoutingActivity.class, geo).setup().get();
+        View geoRoot = g.getWindow().getDecorView();
+        String picker = g.getString(R.string.route_pack_change);
+        row(geoRoot, find(geoRoot, picker) != null ? picker : g.getString(R.string.route_pack)).performClick();
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Standard").performClick();
+        c.resume();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(a.getWindow().getDecorView(), a.getString(R.string.routing_state, "Standard")));
+    }
+
+    @Test
+    public void powerBatteryStateAllowAndWakeLock() {
+        ShadowPowerManager power = Shadows.shadowOf(app.getSystemService(PowerManager.class));
+        power.setIgnoringBatteryOptimizations(app.getPackageName(), false);
+        Activity a = page("power");
+        assertNotNull(find(a.getWindow().getDecorView(), a.getString(R.string.power_state_limited)));
+        row(a, R.string.power_allow).performClick();
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, Shadows.shadowOf(a).getNextStartedActivity().getAction());
+        boolean wake = stored().hasSetting("app.wakeLock");
+        row(a, R.string.power_wakelock_short).performClick();
+        assertEquals(!wake, stored().hasSetting("app.wakeLock"));
+        power.setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        Activity again = page("power");
+        assertNotNull(find(again.getWindow().getDecorView(), again.getString(R.string.power_state_ok)));
+        assertNull(find(again.getWindow().getDecorView(), again.getString(R.string.power_allow)));
+        assertEquals(!wake, switchOn(row(again, R.string.power_wakelock_short)));
+    }
+
+    @Test
+    public void notificationsAskForThePermission() {
+        Shadows.shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        new SettingsManager(app).setAppBoolean("notifications", false);
+        Activity a = page("notifications");
+        row(a, R.string.set_notifications).performClick();
+        assertTrue(stored().hasSetting("app.notifications"));
+        assertEquals(7311, Shadows.shadowOf(a).getLastRequestedPermission().requestCode);
     }
 }
