@@ -4,7 +4,7 @@ package unnamed;
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChatTurn implements Serializable {
+public class ChatTurn implements Serializable {
     public final Object first;
     public final Object second;
 

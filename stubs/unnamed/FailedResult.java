@@ -1,21 +1,12 @@
-// Stands for kotlinx.coroutines.CompletedExceptionally (a result that failed with cause) under the name the app's files use.
+// Stands for kotlinx.coroutines.CompletedExceptionally (a result that failed with cause) under the name the app's files use; FailedCompletion is the same record.
 package unnamed;
 
-public class FailedResult {
-    public final Throwable cause;
-    public final boolean handled;
-
+public class FailedResult extends FailedCompletion {
     public FailedResult(Throwable cause) {
         this(cause, false);
     }
 
     public FailedResult(Throwable cause, boolean handled) {
-        this.cause = cause;
-        this.handled = handled;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + '[' + cause + ']';
+        super(cause, handled);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class FallbackRule extends AbstractParcelable {
+public final class FallbackRule extends JsonParcelable {
     public static final Parcelable.Creator<FallbackRule> CREATOR = new Parcelable.Creator<FallbackRule>() {
         @Override
         public FallbackRule createFromParcel(Parcel parcel) {
@@ -17,26 +17,7 @@ public final class FallbackRule extends AbstractParcelable {
         }
     };
 
-    public final String json;
-
     public FallbackRule(String json) {
-        this.json = json;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof FallbackRule && Objects2.equal(json, ((FallbackRule) o).json);
-    }
-
-    @Override
-    public int hashCode() {
-        return json == null ? 0 : json.hashCode();
-    }
-
-    @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.n(parcel, 20293);
-        ParcelWriter.i(parcel, 1, json);
-        ParcelWriter.o(parcel, start);
+        super(json);
     }
 }
