@@ -277,7 +277,7 @@ public class SettingsPagesTest {
     @Test
     public void subscriptionsAutoRefreshAndInterval() {
         ArrayList<SubscriptionItem> items = new ArrayList<>();
-        items.add(new SubscriptionItem("s1", "One", "", true, System.currentTimeMillis() - 2 * 3600000L + 30000L, "", null));
+        items.add(new SubscriptionItem("s1", "One", "", true, System.currentTimeMillis() - 3 * 86400000L, "", null));
         stored().saveSubscriptions(items, null);
         Activity a = page("subscriptions");
         boolean auto = switchOn(row(a, R.string.set_auto_refresh));
@@ -292,8 +292,9 @@ public class SettingsPagesTest {
         View root = again.getWindow().getDecorView();
         assertTrue(switchOn(row(again, R.string.set_auto_refresh)));
         assertTrue(row(again, R.string.seg_6h).isSelected());
-        String next = again.getString(R.string.in_hours, 4, 0);
-        assertNotNull(find(root, again.getString(R.string.subs_state_next, next, 1)));
+        // Refreshed three days ago, so the next refresh is due at once.
+        assertNotNull(find(root, again.getString(R.string.subs_state_ago, again.getString(R.string.ago_days, 3))));
+        assertNotNull(find(root, again.getString(R.string.subs_state_next, again.getString(R.string.in_min, 1), 1)));
     }
 
     @Test
@@ -313,6 +314,8 @@ public class SettingsPagesTest {
         Activity again = page("smart");
         assertFalse(switchOn(row(again.getWindow().getDecorView(), "Beta")));
         assertTrue(switchOn(row(again.getWindow().getDecorView(), "Alpha")));
+        assertNotNull(find(again.getWindow().getDecorView(),
+                again.getString(R.string.smart_state, 2, again.getResources().getQuantityString(R.plurals.word_servers, 2))));
     }
 
     /** Waits until the core's catalog counts this many servers in the included subscriptions. */
