@@ -733,8 +733,7 @@ public abstract class AppUpdater {
         if (StringOps.startsWith(resolvedUrl, "http://", false) || StringOps.startsWith(resolvedUrl, "https://", false)) {
             return resolvedUrl;
         }
-        int idx = StringUtils.lastIndexOf(manifestUrl, '/');
-        return (idx > 0 ? manifestUrl.substring(0, idx + 1) : "") + resolvedUrl;
+        return java.net.URI.create(manifestUrl).resolve(resolvedUrl).toString();
     }
 
     /**

@@ -240,8 +240,12 @@ public final class NanoAssistant {
         new SettingsNavigator(activity, row).invoke();
     }
 
-    /** Opens the chat; a question given is asked at once. */
+    /** Opens the chat; a question given is asked at once. A model still to download is downloaded instead. */
     public static void open(Activity activity, String question) {
+        if (TierManager.status == DownloadState.DOWNLOADABLE) {
+            new ActivityTask(activity, 1).run();
+            return;
+        }
         ChatSheet.show(activity, question);
     }
 

@@ -98,7 +98,7 @@ final class Screen {
                     .put("title", message.isEmpty() ? failure.optString("code") : message).put("text", message)
                     .put("steps", new JSONArray());
             if (failure.has("coreCode")) error.put("coreCode", failure.optInt("coreCode"));
-            issue = new JSONObject().put("kind", "error").put("error", error);
+            issue = new JSONObject().put("kind", "failed").put("error", error);
         } else if (live.optBoolean("noInternet")) {
             issue.put("kind", "offline");
         }

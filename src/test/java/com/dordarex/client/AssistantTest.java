@@ -13,7 +13,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.dordarex.client.ui.MainActivity;
+import com.dordarex.client.core.VeliusVpnService;
 import com.google.android.apps.aicore.aidl.AICoreService;
+import com.google.android.apps.aicore.aidl.IAICoreService;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -26,6 +29,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.ConnectionStateStore;
+import unnamed.FeatureRequest;
 import unnamed.AccountRegistry;
 import unnamed.DownloadState;
 import unnamed.NanoAssistant;
@@ -68,6 +74,87 @@ public class AssistantTest {
         assertTrue(find(chat, "theme: dark") != null);
         ShadowDialog.getLatestDialog().dismiss();
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void hubHidesAssistantWithoutModel() throws Exception {
+        Context app = signIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        for (int i = 0; i < 200 && TierManager.status == DownloadState.UNKNOWN; i++) idle();
+        assertEquals(DownloadState.UNAVAILABLE, TierManager.status);
+        click(find(main.getWindow().getDecorView(), "settings"));
+        idle();
+        assertTrue(find(main.getWindow().getDecorView(), main.getString(R.string.nano_title)) == null);
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void hubRowDownloadsModel() throws Exception {
+        Context app = signIn();
+        AtomicInteger downloads = new AtomicInteger();
+        // A device whose model is not downloaded yet.
+        bindModel(new IAICoreService.Stub() {
+            @Override
+            public int getFeatureStatus(FeatureRequest request) {
+                return downloads.get() == 0 ? 1 : 2;
+            }
+
+            @Override
+            public int downloadFeature(FeatureRequest request) {
+                downloads.incrementAndGet();
+                return 0;
+            }
+        });
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        for (int i = 0; i < 200 && TierManager.status == DownloadState.UNKNOWN; i++) idle();
+        assertEquals(DownloadState.DOWNLOADABLE, TierManager.status);
+        click(find(main.getWindow().getDecorView(), "settings"));
+        idle();
+        assertTrue(find(main.getWindow().getDecorView(), main.getString(R.string.nano_state_download)) != null);
+        click(find(main.getWindow().getDecorView(), main.getString(R.string.nano_title)));
+        assertEquals(main.getString(R.string.nano_downloading), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 200 && downloads.get() == 0; i++) idle();
+        assertEquals(1, downloads.get());
+        assertEquals(DownloadState.DOWNLOADING, TierManager.status);
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void failCardShowsModelHint() throws Exception {
+        Context app = signIn();
+        bindModel(new IAICoreService.Stub());
+        // A connection attempt that fails: no server is chosen.
+        Robolectric.buildService(VeliusVpnService.class,
+                new Intent(app, VeliusVpnService.class).setAction("com.dordarex.client.action.START")).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && new ConnectionStateStore(app).currentState().totalLabel.isEmpty(); i++) idle();
+        String error = new ConnectionStateStore(app).currentState().totalLabel;
+        assertTrue(error.length() > 0);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView hint = home.get().findViewById(R.id.home_fail_hint);
+        for (int i = 0; i < 200 && (hint == null || hint.getVisibility() != View.VISIBLE); i++) {
+            idle();
+            hint = home.get().findViewById(R.id.home_fail_hint);
+        }
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertTrue(hint.getText().length() > 0);
+        assertEquals(NanoAssistant.hintCache.get(error), hint.getText().toString());
+        home.pause().stop().destroy();
+    }
+
+    private static Context signIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        FreshProcess.reset();
+        AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));
+        return app;
+    }
+
+    /** The AICore app on the device answers binds with this service. */
+    private static void bindModel(IAICoreService.Stub service) {
+        Intent bind = new Intent("com.google.android.apps.aicore.service.BIND_SERVICE").setPackage("com.google.android.aicore");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.google.android.aicore", AICoreService.class.getName()), service);
     }
 
     /** The model's state is process-wide: the next test starts, like a new process, without it. */

@@ -3,7 +3,10 @@ package com.dordarex.client;
 import unnamed.AccountManager;
 import unnamed.AccountRegistry;
 import unnamed.Counter;
+import unnamed.DownloadState;
+import unnamed.NanoAssistant;
 import unnamed.SettingsManager;
+import unnamed.TierManager;
 import unnamed.VeliusCoreBridge;
 import unnamed.n4;
 
@@ -24,5 +27,10 @@ public final class FreshProcess {
         n4.mode = -1;
         n4.activities.clear();
         VeliusCoreBridge.initialized = false;
+        TierManager.probeSet = null;
+        TierManager.status = DownloadState.UNKNOWN;
+        TierManager.candidates.clear();
+        NanoAssistant.history.clear();
+        NanoAssistant.hintCache.clear();
     }
 }
