@@ -4,7 +4,10 @@ import com.dordarex.client.core.VeliusVpnService;
 import unnamed.AccountManager;
 import unnamed.AccountRegistry;
 import unnamed.Counter;
+import unnamed.DownloadState;
+import unnamed.NanoAssistant;
 import unnamed.SettingsManager;
+import unnamed.TierManager;
 import unnamed.VeliusCoreBridge;
 import unnamed.n4;
 
@@ -29,5 +32,10 @@ public final class FreshProcess {
         n4.mode = -1;
         n4.activities.clear();
         VeliusCoreBridge.initialized = false;
+        TierManager.probeSet = null;
+        TierManager.status = DownloadState.UNKNOWN;
+        TierManager.candidates.clear();
+        NanoAssistant.history.clear();
+        NanoAssistant.hintCache.clear();
     }
 }
