@@ -109,6 +109,8 @@ final class Screen {
             issue = new JSONObject().put("kind", "failed").put("error", error);
         } else if (live.optBoolean("noInternet")) {
             issue.put("kind", "offline");
+        } else if (!Velius.requiredUpdate.isEmpty()) {
+            issue.put("kind", "update").put("version", Velius.requiredUpdate);
         }
         JSONObject reconnect = live.optJSONObject("reconnect");
         if (reconnect != null) {

@@ -34,6 +34,8 @@ public final class Velius {
     private static volatile JSONObject health;
     private static JSONArray screenItems = new JSONArray();
     private static long gateOpenedAt;
+    // The version that the last update decision found the installed app must reach ("" when none).
+    static String requiredUpdate = "";
 
     public static void setPlatform(Platform p) {
         platform = p;
@@ -110,8 +112,10 @@ public final class Velius {
             case "update:decide": {
                 String installed = a.optString("installed");
                 String min = a.optString("minVersion");
+                boolean required = !min.isEmpty() && compareVersions(installed, min) < 0;
+                requiredUpdate = required ? a.optString("version") : "";
                 return new JSONObject().put("newer", compareVersions(a.optString("version"), installed) > 0)
-                        .put("required", !min.isEmpty() && compareVersions(installed, min) < 0);
+                        .put("required", required);
             }
             case "screen:update":
                 return Screen.update(a, screenItems = a.has("items") ? a.getJSONArray("items") : screenItems);
