@@ -29,6 +29,6 @@ class OnboardingVerifyWorker(
             return
         }
         // Signed in: the last step picks the start mode.
-        activity.switchPanel(activity.scanPanel.value as View, true)
+        activity.switchPanel(activity.scanPanel.getValue() as View, true)
     }
 }

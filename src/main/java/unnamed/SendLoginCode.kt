@@ -45,7 +45,7 @@ internal class SendLoginCode(
         // The panel only changes when coming from the email step; on a resend it is already
         // showing.
         if (!s) {
-            view.switchPanel(view.emailPanel.value as View, true)
+            view.switchPanel(view.emailPanel.getValue() as View, true)
         }
         val input = view.getCodeInput()
         input.requestFocus()

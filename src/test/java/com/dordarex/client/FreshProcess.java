@@ -1,5 +1,6 @@
 package com.dordarex.client;
 
+import com.google.android.gms.auth.api.identity.internal.SavedPasswords;
 import unnamed.AccountManager;
 import unnamed.AccountRegistry;
 import unnamed.Counter;
@@ -24,5 +25,6 @@ public final class FreshProcess {
         n4.mode = -1;
         n4.activities.clear();
         VeliusCoreBridge.initialized = false;
+        SavedPasswords.clear();
     }
 }
