@@ -210,6 +210,9 @@ public class OnboardTest {
         awaitSignedIn(a);
         assertEquals(KEY, signedInKey());
         assertTrue(AccountRegistry.loadAccounts(app).features.contains("cabinet.link"));
+        // The connect link from before is passed on to the home screen.
+        a.findViewById(R.id.onboard_done).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getBooleanExtra("velius.connect", false));
     }
 
     @Test
