@@ -1,6 +1,7 @@
 package com.dordarex.client;
 
 import com.dordarex.client.core.VeliusVpnService;
+import com.google.android.gms.auth.api.identity.internal.SavedPasswords;
 import unnamed.AccountManager;
 import unnamed.AccountRegistry;
 import unnamed.Counter;
@@ -37,5 +38,6 @@ public final class FreshProcess {
         TierManager.candidates.clear();
         NanoAssistant.history.clear();
         NanoAssistant.hintCache.clear();
+        SavedPasswords.clear();
     }
 }
