@@ -43,7 +43,8 @@ public final class SheetBuilder {
     }
 
     public final void attach(View view) {
-        container.addView(view);
+        // A card that a page already added itself is only counted in, not added twice.
+        if (view.getParent() != container) container.addView(view);
     }
 
     public final LinearLayout newCard() {

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.dordarex.client.core.ActionReceiver;
 import com.dordarex.client.core.VeliusTileService;
 import com.dordarex.client.core.VeliusVpnService;
@@ -16,6 +24,7 @@ import com.dordarex.client.model.Profile;
 import com.dordarex.client.model.SubscriptionItem;
 import com.dordarex.client.ui.AssistantActivity;
 import com.dordarex.client.ui.MainActivity;
+import com.dordarex.client.ui.SettingsPageActivity;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -28,14 +37,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import unnamed.AccountListener;
 import unnamed.AccountRegistry;
 import unnamed.ConnectionStateStore;
 import unnamed.SettingsManager;
 import unnamed.SubscriptionFetcher;
 import unnamed.VeliusCoreBridge;
+import unnamed.VpnBridge;
 
 /** Issue 11: connecting from the power button, the service, the notification toggle, the tile, the guard, the assistant. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,5 +247,133 @@ public class ConnectTest {
         Robolectric.buildActivity(AssistantActivity.class,
                 new Intent("com.dordarex.client.action.ASSIST_CONNECT")).setup();
         assertEquals(START, nextServiceAction(app));
+    }
+
+    /** Runs the rest of the test as the given process of the app ("" the UI one, ":vpn" the service's). */
+    static void asProcess(Application app, String suffix) {
+        ShadowApplication.setProcessName(app.getPackageName() + suffix);
+        VpnBridge.cachedProcessName = null;
+    }
+
+    @Test
+    public void coreCallsReachTheServiceCore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FreshProcess.reset();
+        // The :vpn process runs, and its service hands out its core's binder.
+        ActivityManager.RunningAppProcessInfo vpn = new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":vpn", 2, null);
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(java.util.Collections.singletonList(vpn));
+        // A device up for a minute (the bridge's waits count from uptime).
+        ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1));
+        Intent bind = new Intent(app, VeliusVpnService.class).setAction("com.dordarex.client.core.CORE");
+        IBinder core = Robolectric.buildService(VeliusVpnService.class).create().get().onBind(bind);
+        int[] served = {0};
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                boolean answered = core.transact(code, data, reply, flags);
+                served[0] += answered ? 1 : 0;
+                return answered;
+            }
+        });
+        offMainThread(() -> AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null)));
+        assertEquals(1, served[0]);
+        assertTrue(AccountRegistry.hasAccounts(app));
+        // A caller of another uid is refused by the service's core: the UI process (whose own
+        // core is not up yet) falls back to it.
+        VeliusCoreBridge.initialized = false;
+        ShadowBinder.setCallingUid(android.os.Process.myUid() + 1);
+        offMainThread(() -> AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null)));
+        assertEquals(1, served[0]);
+        assertTrue(VeliusCoreBridge.initialized);
+    }
+
+    /** Runs a core call on a worker, as the app does, while the main looper delivers the service connection. */
+    private static void offMainThread(java.util.concurrent.Callable<?> call) throws Exception {
+        java.util.concurrent.FutureTask<?> task = new java.util.concurrent.FutureTask<>(call);
+        new Thread(task).start();
+        for (int i = 0; i < 200 && !task.isDone(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        task.get(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void vpnProcessReportsReachTheUi() throws Exception {
+        Application app = ready(true);
+        assertFalse(VpnBridge.isServiceAlive(app));
+        // Each state the service saves in :vpn sends the live status.
+        asProcess(app, ":vpn");
+        ServiceController<VeliusVpnService> service = Robolectric.buildService(VeliusVpnService.class,
+                new Intent(app, VeliusVpnService.class).setAction(START)).create().startCommand(0, 1);
+        waitFor(app, true);
+        asProcess(app, "");
+        assertTrue(VpnBridge.isServiceAlive(app));
+        // The UI asks the running service for a ping; its result comes back and is stored.
+        Profile first = new SettingsManager(app).getAllProfiles().get(0);
+        assertTrue(VeliusVpnService.Companion.tryStartPing(app, new String[] {first.id}, true));
+        Intent ping = shadowOf(app).getNextStartedService();
+        while (!"com.dordarex.client.action.PING".equals(ping.getAction())) {
+            ping = shadowOf(app).getNextStartedService();
+        }
+        asProcess(app, ":vpn");
+        service.withIntent(ping).startCommand(0, 2);
+        for (int i = 0; i < 200 && latency(app, first.id) <= 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(latency(app, first.id) > 0);
+        // An account event of the service's core reaches the UI's listeners.
+        AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));
+        asProcess(app, "");
+        ArrayList<String> heard = new ArrayList<>();
+        AccountRegistry.listeners.add((AccountListener) (name, data) -> heard.add(name));
+        ShadowLooper.idleMainLooper();
+        assertTrue(heard.toString(), heard.contains("account:state"));
+    }
+
+    private static long latency(Context app, String id) {
+        for (Profile p : new SettingsManager(app).getAllProfiles()) {
+            if (p.id.equals(id)) {
+                return p.latencyMs;
+            }
+        }
+        return 0L;
+    }
+
+    @Test
+    public void settingsShowAlwaysOnAndLockdown() throws Exception {
+        Application app = ready(false);
+        Intent page = new Intent(app, SettingsPageActivity.class).putExtra("page", "alwayson");
+        View unknown = Robolectric.buildActivity(SettingsPageActivity.class, page).setup().get().getWindow().getDecorView();
+        assertTrue(hasText(unknown, app.getString(R.string.alwayson_state_unknown)));
+        // The service reads the system's always-on and lockdown settings (both off here).
+        Robolectric.buildService(VeliusVpnService.class).create();
+        View known = Robolectric.buildActivity(SettingsPageActivity.class, page).setup().get().getWindow().getDecorView();
+        assertTrue(hasText(known, app.getString(R.string.alwayson_state_off)));
+        assertTrue(hasText(known, app.getString(R.string.alwayson_lockdown_off)));
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void assistantFeatureOpensTab() throws Exception {
+        Application app = ready(false);
+        AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class,
+                new Intent().putExtra("feature", "Settings")).setup().get();
+        Intent opened = shadowOf(assistant).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals("settings", main.bottomNavController.currentRoute);
     }
 }
