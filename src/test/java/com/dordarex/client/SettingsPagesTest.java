@@ -216,10 +216,13 @@ public class SettingsPagesTest {
         pkg.applicationInfo.nonLocalizedLabel = "Browser";
         Shadows.shadowOf(app.getPackageManager()).installPackage(pkg);
         AppSelectionActivity a = Robolectric.buildActivity(AppSelectionActivity.class).setup().get();
-        for (int i = 0; i < 100 && a.apps.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        // The list loads on the "velius-apps" thread, which then posts its rendering to the main looper.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("velius-apps")) {
+                t.join(10000);
+            }
         }
+        ShadowLooper.idleMainLooper();
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
