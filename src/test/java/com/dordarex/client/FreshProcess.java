@@ -1,14 +1,22 @@
 package com.dordarex.client;
 
+import com.dordarex.client.core.VeliusVpnService;
+import com.google.android.gms.auth.api.identity.internal.SavedPasswords;
+import java.util.concurrent.CountDownLatch;
 import unnamed.AccountManager;
 import unnamed.AccountRegistry;
 import unnamed.ColorAnimator;
+import unnamed.CoreServiceConnection;
 import unnamed.Counter;
+import unnamed.DownloadState;
 import unnamed.Logger2;
+import unnamed.NanoAssistant;
 import unnamed.Registry;
 import unnamed.SettingsManager;
 import unnamed.SubscriptionApi;
+import unnamed.TierManager;
 import unnamed.VeliusCoreBridge;
+import unnamed.VpnBridge;
 import unnamed.n4;
 
 /** Robolectric keeps statics between tests: each test starts as a fresh process would. */
@@ -24,6 +32,10 @@ public final class FreshProcess {
         AccountRegistry.cacheStamp = 0L;
         AccountRegistry.migrationDone = false;
         AccountManager.pending = false;
+        AccountManager.catalog = null;
+        AccountManager.live = null;
+        VeliusVpnService.alwaysOnState = null;
+        VeliusVpnService.lockdownState = null;
         Counter.activeTour = null;
         n4.mode = -1;
         n4.activities.clear();
@@ -35,5 +47,18 @@ public final class FreshProcess {
         AccountRegistry.listeners.clear();
         Registry.listeners.clear();
         Logger2.listeners.clear();
+        TierManager.probeSet = null;
+        TierManager.status = DownloadState.UNKNOWN;
+        TierManager.candidates.clear();
+        NanoAssistant.history.clear();
+        NanoAssistant.hintCache.clear();
+        SavedPasswords.clear();
+        VpnBridge.cachedProcessName = null;
+        VpnBridge.cachedServiceAlive = false;
+        VpnBridge.lastServiceCheckTime = 0L;
+        CoreServiceConnection.binder = null;
+        CoreServiceConnection.bound = false;
+        CoreServiceConnection.connected = new CountDownLatch(1);
+        CoreServiceConnection.lastWaitFailure = 0L;
     }
 }
