@@ -66,7 +66,8 @@ final class Accounts {
             }
             case "account:remove-external": {
                 String slot = list.optString(0);
-                if (slot.isEmpty() || !file(slot).delete()) return fail("not_found", "no such account");
+                // "" is the home slot (account.json), as everywhere in account:*: logging out of it removes it.
+                if (!file(slot).delete()) return fail("not_found", "no such account");
                 changed();
                 if (load().isEmpty()) {
                     Velius.emit("account:signed-out", new JSONObject().put("reason", "removed").put("remaining", false));

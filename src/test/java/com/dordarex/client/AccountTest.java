@@ -1,0 +1,239 @@
+package com.dordarex.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dordarex.client.ui.ImportActivity;
+import com.dordarex.client.ui.MainActivity;
+import com.dordarex.client.ui.OnboardActivity;
+import com.dordarex.client.ui.QrLoginActivity;
+import com.dordarex.client.ui.SettingsPageActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.AccountEntry;
+import unnamed.AccountRegistry;
+
+/** Accounts (issue 14, jobs 8-12): links from outside, QR login, handover, the account pages, account events. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String KEY = "ABCD-EFGH-JKMN-PQRS";
+
+    private Application app;
+
+    @Before
+    public void freshProcess() {
+        app = RuntimeEnvironment.getApplication();
+        FreshProcess.reset();
+        // No biometrics enrolled: the account page opens without the prompt.
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(false);
+    }
+
+    private void signIn(String link) {
+        AccountRegistry.callRpc(app, "account:login-key", link);
+        assertTrue(AccountRegistry.hasAccounts(app));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Idles the main looper until the condition holds (background work), at most 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The view showing this text, or (clickable) the nearest one that takes its tap. */
+    private static View withText(View v, String text, boolean clickable) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (clickable && v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text, clickable);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    private static View sheet() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private View shownText(Activity a, int res) {
+        return withText(a.getWindow().getDecorView(), app.getString(res), false);
+    }
+
+    private void tap(View root, int res) {
+        withText(root, app.getString(res), true).performClick();
+    }
+
+    /** The screen ImportActivity hands the link to. */
+    private Intent importLink(String url) {
+        Activity a = Robolectric.buildActivity(ImportActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        assertTrue(a.isFinishing());
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private SettingsPageActivity page(String name) {
+        return Robolectric.buildActivity(SettingsPageActivity.class,
+                new Intent(app, SettingsPageActivity.class).putExtra("page", name)).setup().get();
+    }
+
+    private static boolean isPage(Intent intent) {
+        return intent != null && SettingsPageActivity.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void externalLinksRoutedAndKeyLinkAddsAccount() throws Exception {
+        Intent qr = importLink("velius://qr/abcdef12");
+        assertEquals(QrLoginActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("abcdef12", qr.getStringExtra("velius.qr.code"));
+
+        String link = "velius://key/KMNP-QRST-2345-6789?root=r&api=https%3A%2F%2F127.0.0.1%2Fapi";
+        Intent fresh = importLink(link);
+        assertEquals(OnboardActivity.class.getName(), fresh.getComponent().getClassName());
+        assertEquals(link, fresh.getStringExtra("velius.key"));
+
+        signIn(AccountRegistry.buildKeyLink(KEY, null));
+        Intent withAccount = importLink(link);
+        assertEquals(MainActivity.class.getName(), withAccount.getComponent().getClassName());
+        assertEquals(link, withAccount.getStringExtra("velius.link"));
+        Intent other = importLink("https://example.org/page");
+        assertEquals(MainActivity.class.getName(), other.getComponent().getClassName());
+        assertNull(other.getStringExtra("velius.link"));
+
+        // Inside the app the key link opens the page that adds an account, its dialog prefilled.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, withAccount).setup().get();
+        Intent[] add = new Intent[1];
+        await(() -> isPage(add[0]) || isPage(add[0] = shadowOf(main).getNextStartedActivity()));
+        assertEquals("account_add", add[0].getStringExtra("page"));
+        SettingsPageActivity addPage = Robolectric.buildActivity(SettingsPageActivity.class, add[0]).setup().get();
+        idle(100);
+        assertEquals(link, firstEdit(sheet()).getText().toString());
+        tap(sheet(), R.string.account_external_do);
+        await(() -> AccountRegistry.getAccountIds(app).size() == 2);
+        AccountEntry added = null;
+        for (Object o : AccountRegistry.loadAccounts(app).accounts) {
+            if (!((AccountEntry) o).home) added = (AccountEntry) o;
+        }
+        assertEquals("KMNP-QRST-2345-6789", added.account.optString("access_key"));
+        String name = added.name;
+        await(() -> name.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private QrLoginActivity qrLogin(String code) {
+        return Robolectric.buildActivity(QrLoginActivity.class,
+                new Intent(app, QrLoginActivity.class).putExtra("velius.qr.code", code)).setup().get();
+    }
+
+    @Test
+    public void qrLoginInspectedThenApprovedOrDenied() throws Exception {
+        signIn(AccountRegistry.buildKeyLink(KEY, null));
+        QrLoginActivity approve = qrLogin("abcdef12");
+        // The server names the device asking (the core stand-in: a web login without a name).
+        await(() -> withText(sheet(), app.getString(R.string.qr_login_approve), true) != null);
+        assertNotNull(withText(sheet(), "web", false));
+        tap(sheet(), R.string.qr_login_approve);
+        await(approve::isFinishing);
+        assertEquals(app.getString(R.string.qr_login_done), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(approve).getResultCode());
+
+        QrLoginActivity deny = qrLogin("abcdef34");
+        await(() -> withText(sheet(), app.getString(R.string.qr_login_deny), true) != null);
+        tap(sheet(), R.string.qr_login_deny);
+        assertTrue(deny.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(deny).getResultCode());
+
+        // A code the server refuses: its message is shown, and closing it leaves the screen.
+        QrLoginActivity bad = qrLogin("x!");
+        await(() -> withText(sheet(), app.getString(R.string.action_understood), true) != null);
+        assertNotNull(withText(sheet(), "not a login code", false));
+        tap(sheet(), R.string.action_understood);
+        idle(100);
+        assertTrue(bad.isFinishing());
+    }
+
+    @Test
+    public void accountPageShowsKeyAndDetailsCopiesAndLogsOut() throws Exception {
+        signIn(AccountRegistry.buildKeyLink(KEY, null));
+        AccountEntry home = AccountRegistry.findAccount(app, "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(400);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        SettingsPageActivity a = page("account");
+        await(() -> shownText(a, R.string.account_key_save) != null);
+        View root = a.getWindow().getDecorView();
+        assertNotNull(withText(root, KEY, false));
+        assertNotNull(withText(root, "#" + home.account.optLong("velius_id"), false));
+        assertNotNull(withText(root, home.account.optString("name"), false));
+        assertNotNull(shownText(a, R.string.account_plan));
+        assertNotNull(shownText(a, R.string.account_balance));
+
+        // Issue 8: the page is padded below the system bars once insets are dispatched.
+        View page = a.findViewById(R.id.page_root);
+        page.dispatchApplyWindowInsets(new android.view.WindowInsets.Builder().setInsets(
+                android.view.WindowInsets.Type.systemBars(), android.graphics.Insets.of(0, 48, 0, 32)).build());
+        assertEquals(48, page.getPaddingTop());
+        assertEquals(32, page.getPaddingBottom());
+
+        tap(root, R.string.account_key_copy);
+        assertEquals(KEY, ((ClipboardManager) app.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.proxy_copied), ShadowToast.getTextOfLatestToast());
+
+        // With only the home account, another can be added: the key dialog opens.
+        tap(root, R.string.account_add);
+        assertNotNull(withText(sheet(), app.getString(R.string.account_external_title), false));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Log out, confirmed: the account leaves the device and the home screen hands over to the onboarding.
+        tap(root, R.string.account_logout);
+        assertNotNull(withText(sheet(), app.getString(R.string.account_logout_confirm_text), false));
+        tap(sheet(), R.string.account_logout);
+        await(a::isFinishing);
+        assertFalse(AccountRegistry.hasAccounts(app));
+        await(main::isFinishing);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OnboardActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("removed_device", true));
+    }
+}
