@@ -17,12 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.dordarex.client.model.SubscriptionItem;
+import com.dordarex.client.ui.HandoverActivity;
 import com.dordarex.client.ui.ImportActivity;
 import com.dordarex.client.ui.MainActivity;
+import com.dordarex.client.ui.MoveActivity;
 import com.dordarex.client.ui.OnboardActivity;
 import com.dordarex.client.ui.QrLoginActivity;
 import com.dordarex.client.ui.SettingsPageActivity;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.AccountEntry;
 import unnamed.AccountRegistry;
+import unnamed.SettingsManager;
+import unnamed.TrustedDomains;
 
 /** Accounts (issue 14, jobs 8-12): links from outside, QR login, handover, the account pages, account events. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,5 +241,80 @@ public class AccountTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OnboardActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("removed_device", true));
+    }
+
+    @Test
+    public void devicesPageListsThisDeviceOpensQrLoginAndCabinet() throws Exception {
+        signIn("velius://key/" + KEY + "?root=r&api=https%3A%2F%2F127.0.0.1%2Fapi");
+        SettingsPageActivity a = page("devices");
+        await(() -> shownText(a, R.string.devices_this) != null);
+        View root = a.getWindow().getDecorView();
+        tap(root, R.string.qr_login_devices_button);
+        assertEquals(QrLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // The account has the cabinet link: the core gives a fresh address for the web cabinet.
+        tap(root, R.string.devices_cabinet);
+        Intent[] view = new Intent[1];
+        await(() -> view[0] != null || (view[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertEquals("https://127.0.0.1/api?page=", view[0].getDataString());
+    }
+
+    @Test
+    public void moveHandsSettingsToAppSignedAlike() throws Exception {
+        // What the old app has: a subscription, the cabinet's address and a trusted host.
+        SettingsManager old = new SettingsManager(app);
+        ArrayList<SubscriptionItem> items = new ArrayList<>();
+        items.add(new SubscriptionItem("s1", "Moved", "https://127.0.0.1/sub", true, 0L, "", new ArrayList<>()));
+        old.saveSubscriptions(items, null);
+        app.getSharedPreferences("velius_endpoints", 0).edit().putString("account", "https://127.0.0.1/cab")
+                .putString("trusted", "[\"example.org\"]").commit();
+
+        // The sending side writes the handover file and starts the new app's HandoverActivity.
+        MoveActivity move = Robolectric.buildActivity(MoveActivity.class).setup().get();
+        move.actionButton.performClick();
+        Intent handover = shadowOf(move).getNextStartedActivityForResult().intent;
+        assertEquals(HandoverActivity.class.getName(), handover.getComponent().getClassName());
+        assertFalse(move.actionButton.isEnabled());
+
+        // The receiving side: a fresh install, started by a caller signed like this app.
+        java.io.File stored = new java.io.File(app.getFilesDir(), "settings.json");
+        await(() -> !SettingsManager.reloadSuspended && stored.exists());
+        assertTrue(stored.delete());
+        app.getSharedPreferences("velius_settings", 0).edit().clear().commit();
+        app.getSharedPreferences("velius_endpoints", 0).edit().clear().commit();
+        FreshProcess.reset();
+        assertTrue(new SettingsManager(app).getSubscriptionItems().isEmpty());
+        android.content.pm.Signature sig = new android.content.pm.Signature("0a1b2c");
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = new android.content.pm.Signature[]{sig};
+        for (String name : new String[]{"com.example.old", "com.example.other"}) {
+            android.content.pm.PackageInfo caller = new android.content.pm.PackageInfo();
+            caller.packageName = name;
+            caller.signatures = new android.content.pm.Signature[]{
+                    name.endsWith("old") ? sig : new android.content.pm.Signature("0d0e")};
+            pm.installPackage(caller);
+        }
+        assertEquals(Activity.RESULT_CANCELED, receive(handover, "com.example.other"));
+        assertTrue(new SettingsManager(app).getSubscriptionItems().isEmpty());
+        assertEquals(Activity.RESULT_OK, receive(handover, "com.example.old"));
+        assertEquals("https://127.0.0.1/sub", new SettingsManager(app).getSubscriptionItems().get(0).url);
+        assertEquals("https://127.0.0.1/cab", app.getSharedPreferences("velius_endpoints", 0).getString("account", ""));
+        TrustedDomains.load(app);
+        assertTrue(TrustedDomains.isTrusted("https://api.example.org/x"));
+
+        // The new app took it: the old one remembers the move and drops the file.
+        shadowOf(move).receiveResult(handover, Activity.RESULT_OK, null);
+        assertTrue(app.getSharedPreferences("velius_move", 0).getBoolean("moved", false));
+        assertFalse(new java.io.File(handover.getData().getPath()).exists());
+    }
+
+    private int receive(Intent handover, String caller) {
+        org.robolectric.android.controller.ActivityController<HandoverActivity> c =
+                Robolectric.buildActivity(HandoverActivity.class, handover);
+        shadowOf(c.get()).setCallingPackage(caller);
+        c.create();
+        assertTrue(c.get().isFinishing());
+        return shadowOf(c.get()).getResultCode();
     }
 }

@@ -5,6 +5,7 @@ import com.google.android.gms.auth.api.identity.internal.SavedPasswords;
 import java.util.concurrent.CountDownLatch;
 import unnamed.AccountManager;
 import unnamed.AccountRegistry;
+import unnamed.CabinetLinkOpener;
 import unnamed.ColorAnimator;
 import unnamed.CoreServiceConnection;
 import unnamed.Counter;
@@ -15,6 +16,7 @@ import unnamed.Registry;
 import unnamed.SettingsManager;
 import unnamed.SubscriptionApi;
 import unnamed.TierManager;
+import unnamed.TrustedDomains;
 import unnamed.VeliusCoreBridge;
 import unnamed.VpnBridge;
 import unnamed.n4;
@@ -60,5 +62,7 @@ public final class FreshProcess {
         CoreServiceConnection.bound = false;
         CoreServiceConnection.connected = new CountDownLatch(1);
         CoreServiceConnection.lastWaitFailure = 0L;
+        TrustedDomains.trusted = new java.util.LinkedHashSet<>(TrustedDomains.builtIn);
+        CabinetLinkOpener.openingInProgress.set(false);
     }
 }

@@ -20,6 +20,7 @@ import unnamed.CallbackDispatcher2;
 import unnamed.DispatchRunnable;
 import unnamed.FileUtils;
 import unnamed.ResultLauncher;
+import unnamed.SettingsManager;
 import unnamed.TrustedDomains;
 import unnamed.c4;
 
@@ -102,6 +103,9 @@ public final class MoveActivity extends c4 {
             }
             prefs.put(name, entries);
         }
+        // The settings themselves live in settings.json (SettingsStore), not in the preferences.
+        prefs.getJSONObject("velius_settings").put("settings",
+                new JSONObject().put("s", new SettingsManager(this).getSettings().toString()));
         TrustedDomains.load(this);
         return new JSONObject().put("format", 1).put("prefs", prefs)
                 .put("trusted", new JSONArray(TrustedDomains.trusted));
