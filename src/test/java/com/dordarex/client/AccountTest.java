@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.AccountEntry;
 import unnamed.AccountRegistry;
+import unnamed.LogEntry;
+import unnamed.Logger2;
+import unnamed.VpnModeController;
 import unnamed.SettingsManager;
 import unnamed.TrustedDomains;
 
@@ -316,5 +319,56 @@ public class AccountTest {
         c.create();
         assertTrue(c.get().isFinishing());
         return shadowOf(c.get()).getResultCode();
+    }
+
+    @Test
+    public void accountEventsReachTheHomeScreen() throws Exception {
+        signIn(AccountRegistry.buildKeyLink(KEY, null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(400);
+        // The account moved to a new key: a sheet shows it, to copy.
+        AccountRegistry.dispatchEvent("account:migrated", "{\"key\":\"KMNP-QRST-2345-6789\"}");
+        idle(100);
+        assertNotNull(withText(sheet(), app.getString(R.string.account_migrated_title), false));
+        assertNotNull(withText(sheet(), "KMNP-QRST-2345-6789", false));
+        tap(sheet(), R.string.account_key_copy);
+        assertEquals("KMNP-QRST-2345-6789",
+                ((ClipboardManager) app.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString());
+
+        // The balance was topped up: the mode comes back, as the log says.
+        AccountRegistry.dispatchEvent("account:grace", "{}");
+        idle(100);
+        String mode = app.getString(VpnModeController.getModeNameRes(new SettingsManager(app).getStringSetting("app.mode")));
+        java.util.List<LogEntry> log = Logger2.snapshot();
+        assertTrue(log.get(log.size() - 1).text.contains(mode));
+
+        // Signed out while another account remains: the home screen stays and says so.
+        AccountRegistry.dispatchEvent("account:signed-out", "{\"reason\":\"device_removed\",\"remaining\":true}");
+        idle(100);
+        assertEquals(app.getString(R.string.account_signed_out), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        // This device was removed from the last account: the onboarding says so.
+        new java.io.File(app.getFilesDir(), "account.json").delete();
+        AccountRegistry.callRpc(app, "account:view");
+        AccountRegistry.dispatchEvent("account:signed-out", "{\"reason\":\"device_removed\",\"remaining\":false}");
+        idle(100);
+        assertTrue(main.isFinishing());
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("removed_device", false));
+    }
+
+    @Test
+    public void homeScreenAttestsTheDevice() throws Exception {
+        signIn(AccountRegistry.buildKeyLink(KEY, null));
+        assertTrue(AccountRegistry.loadAccounts(app).features.contains("auth.attest"));
+        java.security.Security.addProvider(new DeviceKeyStore());
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            android.content.SharedPreferences attest = app.getSharedPreferences("velius_attest", 0);
+            // The server's challenge is in the key's certificate chain, which the server accepted.
+            await(() -> "key".equals(attest.getString("session", null)));
+            assertTrue(DeviceKeyStore.entries.containsKey("velius-device-attest"));
+        } finally {
+            java.security.Security.removeProvider("AndroidKeyStore");
+        }
     }
 }
