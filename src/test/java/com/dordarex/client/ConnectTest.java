@@ -291,9 +291,10 @@ public class ConnectTest {
     private static void offMainThread(java.util.concurrent.Callable<?> call) throws Exception {
         java.util.concurrent.FutureTask<?> task = new java.util.concurrent.FutureTask<>(call);
         new Thread(task).start();
-        for (int i = 0; i < 200 && !task.isDone(); i++) {
+        // The bridge waits a second for the connection: the looper is run often within it.
+        for (int i = 0; i < 2000 && !task.isDone(); i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+            Thread.sleep(2);
         }
         task.get(1, java.util.concurrent.TimeUnit.SECONDS);
     }
