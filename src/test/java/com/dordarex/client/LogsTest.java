@@ -25,8 +25,6 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import unnamed.AccountRegistry;
 import unnamed.CrashHandler;
 import unnamed.CrashReporter;
 import unnamed.LogEntry;
@@ -54,16 +53,7 @@ public class LogsTest {
         FreshProcess.reset();
         // What the onboarding leaves behind when it finishes.
         new SettingsManager(app).setAppBoolean("onboarded", true);
-        // What a sign-in leaves behind: the home account's record and the core's account view.
-        JSONObject account = new JSONObject().put("email", "me@example.org");
-        Files.write(new File(app.getFilesDir(), "account.json").toPath(), new JSONObject()
-                .put("session", new JSONObject().put("enc", "c2Vzc2lvbg==")).put("account", account)
-                .toString().getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(app.getFilesDir(), "account-view.json").toPath(), new JSONObject()
-                .put("accounts", new JSONArray().put(new JSONObject().put("id", "").put("home", true)
-                        .put("label", "me@example.org").put("account", account)))
-                .put("features", new JSONArray()).put("routing", new JSONObject())
-                .toString().getBytes(StandardCharsets.UTF_8));
+        AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));
         synchronized (Logger2.INSTANCE) {
             Logger2.buffer.clear();
         }
