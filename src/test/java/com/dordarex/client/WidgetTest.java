@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.ComponentName;
 import android.view.View;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 import com.dordarex.client.core.VeliusVpnService;
 import com.dordarex.client.model.Profile;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
@@ -33,7 +37,7 @@ import unnamed.SettingsManager;
 
 /** Issue 13: the status and card widgets show the real state and server; their taps toggle. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVpnBuilder.class)
+@Config(shadows = {ShadowVpnBuilder.class, WidgetTest.SerialWidgets.class})
 public class WidgetTest {
     private ServerSocket server;
     private Application app;
@@ -56,6 +60,37 @@ public class WidgetTest {
     private static void settle(ExecutorService executor) throws Exception {
         executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Robolectric's widget manager is not thread-safe, and the app updates widgets from its
+     * background threads (as Android allows): here the updates and the test's placing of widgets
+     * take turns.
+     */
+    @Implements(AppWidgetManager.class)
+    public static class SerialWidgets extends ShadowAppWidgetManager {
+        @Implementation
+        @Override
+        protected void updateAppWidget(int[] ids, RemoteViews views) {
+            synchronized (SerialWidgets.class) {
+                super.updateAppWidget(ids, views);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected int[] getAppWidgetIds(ComponentName provider) {
+            synchronized (SerialWidgets.class) {
+                return super.getAppWidgetIds(provider);
+            }
+        }
+
+        @Override
+        public int createWidget(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout) {
+            synchronized (SerialWidgets.class) {
+                return super.createWidget(provider, layout);
+            }
+        }
     }
 
     @After
