@@ -231,11 +231,11 @@ public final class HomeServerList extends SharedState {
 
                 String serversWord = n + " " + screenActivity.getResources().getQuantityString(R.plurals.word_servers, n);
                 int b = catalog2.secondaryCount;
-                if (b > 0) serversWord += "" + b + " " + (b == 1 ? "" : "");
+                if (b > 0) serversWord += " · " + b + " " + screenActivity.getResources().getQuantityString(R.plurals.word_countries, b);
 
                 ArrayList bits = new ArrayList(java.util.Arrays.asList(new String[]{serversWord}));
                 if (screenActivity.getSettings().getAccountSubscription() == null) bits.add(arrayList.size() + " " + screenActivity.getResources().getQuantityString(R.plurals.word_lists, arrayList.size()));
-                UiUtils.setTextIfChanged((TextView) allLocations.findViewById(R.id.all_locations_meta), CollectionOps.join(bits, "", null, 62));
+                UiUtils.setTextIfChanged((TextView) allLocations.findViewById(R.id.all_locations_meta), CollectionOps.join(bits, " · ", null, 62));
 
                 UiUtils.setTextIfChanged((TextView) allLocations.findViewById(R.id.all_locations_title),
                         screenActivity.getString(screenState.locationsExpanded ? R.string.home_hide_locations : R.string.home_all_locations));
@@ -249,7 +249,7 @@ public final class HomeServerList extends SharedState {
         if (allLocations2 != null && allLocations2.getAlpha() != alpha) allLocations2.setAlpha(alpha);
 
         boolean linked = !isManualMode && !screenState.locationsExpanded;
-        Catalog signatureCatalog = AccountManager.getCatalog(modeActivity);
+        Catalog signatureCatalog = catalog;
         StringBuilder sb = new StringBuilder(1024);
         sb.append(linked);
         sb.append("");
@@ -367,7 +367,7 @@ public final class HomeServerList extends SharedState {
                     else if (sub.meta.has("totalBytes")) bits3.add(activity.getString(R.string.home_sub_unlimited));
                     long exp = sub.expireSeconds();
                     if (exp > 0L) bits3.add(activity.getString(R.string.home_sub_until, new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(new Date(exp * 1000L))));
-                    meta = CollectionOps.join(bits3, "", null, 62);
+                    meta = CollectionOps.join(bits3, " · ", null, 62);
                 }
                 metaView.setVisibility(meta.length() == 0 ? 8 : 0);
                 metaView.setText(meta);

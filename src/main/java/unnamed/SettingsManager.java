@@ -1105,7 +1105,7 @@ public final class SettingsManager {
     }
 
     public final boolean isTelegramMode() {
-        return AccountManager.getCatalog(context).official;
+        return AccountManager.getCatalog(context).graceActive;
     }
 
     public final boolean isRuleEnabled(String mode, String key) {

@@ -53,6 +53,9 @@ public final class VeliusCoreBridge {
                }
             } else if (name.startsWith("account:")) {
                AccountRegistry.publishAccountEvent(appContext, name, json);
+            } else if (name.equals("meter:result") && !VpnBridge.isVpnProcess(appContext)) {
+               // The in-process ping (meter:run) reports each server as it is timed.
+               Registry.handler.post(new ProfileActionRunnable(data.optString("id"), data.optBoolean("ok") ? data.optLong("ms") : -1L, appContext, 0));
             } else if (name.equals("health")) {
                CoreEventSink handler = coreService;
                if (handler != null) {

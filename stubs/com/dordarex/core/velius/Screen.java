@@ -36,6 +36,8 @@ final class Screen {
         String smartOff = String.valueOf(pick.optJSONArray("smartOff"));
         JSONObject rows = new JSONObject();
         JSONArray blocks = new JSONArray();
+        String account = null;
+        String graceId = null;
         List<String> all = new ArrayList<>();
         List<String> smart = new ArrayList<>();
         List<String> subsAll = new ArrayList<>();
@@ -59,12 +61,14 @@ final class Screen {
                 String flag = flagOf(p.optString("remark"));
                 if (!flag.isEmpty()) flags.add(flag);
                 boolean isSmart = itemSmart;
+                // Service badges: the services a server's name says it opens.
                 JSONArray badges = new JSONArray();
-                String security = p.optString("security", p.optString("tls"));
-                if (!security.isEmpty()) badges.put(security);
+                for (String service : new String[]{"youtube", "gemini"}) {
+                    if (p.optString("remark").toLowerCase(Locale.ROOT).contains(service)) badges.put(service);
+                }
                 rows.put(id, new JSONObject().put("label", p.optString("remark")).put("flag", flag).put("place", flag)
                         .put("line", p.optString("protocol") + " · " + p.optString("address") + ":" + p.optInt("port"))
-                        .put("smart", isSmart).put("velum", false).put("notice", false).put("listed", true)
+                        .put("smart", false).put("velum", false).put("notice", false).put("listed", true)
                         .put("external", external).put("badges", badges));
                 ids.put(id);
                 all.add(id);
@@ -73,8 +77,18 @@ final class Screen {
             }
             if (ids.length() > 0) subsSmart.add(item.optString("id"));
             if (ids.length() > 0 && itemSmart) subsActive.add(item.optString("id"));
-            blocks.put(new JSONObject().put("id", item.optString("id")).put("external", external).put("grace", false)
-                    .put("notices", new JSONArray()).put("rows", ids));
+            // The account's own list is in grace while its billing is unpaid; an expired list asks for a top-up.
+            boolean grace = external && !item.optJSONObject("meta").optString("edition").equals("paid");
+            if (external) account = item.optString("id");
+            if (grace) graceId = item.optString("id");
+            JSONArray notices = new JSONArray();
+            String expire = item.optJSONObject("meta").optString("expireAt");
+            if (!expire.isEmpty() && java.time.Instant.parse(expire).isBefore(java.time.Instant.now())) {
+                notices.put(new JSONObject().put("item", item.optString("id")).put("id", "expired").put("kind", "topup")
+                        .put("title", item.optString("name")).put("body", new JSONArray().put(expire.substring(0, 10))));
+            }
+            blocks.put(new JSONObject().put("id", item.optString("id")).put("external", external).put("grace", grace)
+                    .put("notices", notices).put("rows", ids));
         }
         String selected = live.optString("selected");
         String pinned = rows.has(pick.optString("pinned")) ? pick.optString("pinned") : "";
@@ -89,7 +103,8 @@ final class Screen {
             modes.put(new JSONObject().put("id", m).put("count", pool.size()).put("available", !pool.isEmpty())
                     .put("target", m.equals("manual") ? (rows.has(selected) ? selected : chosen) : fastest(pool, latency)));
         }
-        JSONObject catalog = new JSONObject().put("official", false).put("grace", new JSONObject().put("active", false))
+        JSONObject catalog = new JSONObject().put("official", account != null)
+                .put("grace", new JSONObject().put("active", graceId != null).put("id", graceId == null ? "" : graceId))
                 .put("modes", modes).put("override", pinned)
                 .put("reselect", rows.has(selected) || chosen == null ? "" : chosen)
                 .put("restricted", a.optJSONObject("network") != null && a.getJSONObject("network").optBoolean("restricted"))
@@ -106,13 +121,13 @@ final class Screen {
                     .put("title", message.isEmpty() ? failure.optString("code") : message).put("text", message)
                     .put("steps", new JSONArray());
             if (failure.has("coreCode")) error.put("coreCode", failure.optInt("coreCode"));
-            issue = new JSONObject().put("kind", "error").put("error", error);
+            issue = new JSONObject().put("kind", "failed").put("error", error);
         } else if (live.optBoolean("noInternet")) {
-            issue.put("kind", "offline");
+            issue.put("kind", "nointernet");
         }
         JSONObject reconnect = live.optJSONObject("reconnect");
-        if (reconnect != null) {
-            issue.put("retrying", true).put("since", reconnect.optLong("since")).put("keeps", reconnect.optBoolean("keeps"));
+        if (reconnect != null && failure == null) {
+            issue.put("kind", "reconnect").put("retrying", true).put("since", reconnect.optLong("since")).put("keeps", reconnect.optBoolean("keeps"));
         }
         JSONObject row = chosen == null ? null : candidate(chosen, rows.getJSONObject(chosen), latency);
         String phase = live.optString("phase");
@@ -125,7 +140,7 @@ final class Screen {
         if (row != null) route.put("chosen", row);
         JSONObject liveOut = new JSONObject().put("key", live.optString("key")).put("mode", mode).put("stored", mode)
                 .put("issue", issue).put("hero", hero).put("route", route).put("note", "")
-                .put("headline", live.optBoolean("connected") ? "connected" : phase.isEmpty() ? "state" : phase);
+                .put("headline", graceId != null ? "grace" : live.optBoolean("connected") ? "connected" : phase.isEmpty() ? "state" : phase);
         JSONObject out = new JSONObject().put("catalog", catalog).put("live", liveOut);
         if (!a.optString("dir").isEmpty()) {
             Files.write(new File(a.getString("dir"), "screen-view.json").toPath(), out.toString().getBytes(StandardCharsets.UTF_8));
@@ -173,6 +188,6 @@ final class Screen {
         Locale locale = Locale.getDefault();
         return new JSONObject().put("nextMs", ip.isEmpty() ? 15_000L : 300_000L)
                 .put("place", new JSONObject().put("country", locale.getCountry()).put("countryName", locale.getDisplayCountry())
-                        .put("operator", a.optString("network")).put("ip", ip));
+                        .put("operator", "").put("ip", ip));
     }
 }

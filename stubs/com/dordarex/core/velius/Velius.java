@@ -80,6 +80,7 @@ public final class Velius {
                 // A fresh core: no engine runs and no health automaton watches yet.
                 engines.clear();
                 health = null;
+                gateOpenedAt = 0;
                 state.put("assetDir", a.optString("assetDir")).put("memoryLimitMB", a.optInt("memoryLimitMB", 0));
                 return new JSONObject();
             case "support:init":

@@ -25,6 +25,17 @@ public final class FreshProcess {
         AccountManager.live = null;
         VeliusVpnService.alwaysOnState = null;
         VeliusVpnService.lockdownState = null;
+        AccountManager.lastSignature = 0;
+        unnamed.LanguageTracker.currentPlace = null;
+        unnamed.LanguageTracker.network = null;
+        unnamed.LanguageTracker.nextCheckAt = 0L;
+        unnamed.Registry.lastPingTimes.clear();
+        // The last test's activities are never stopped: their listeners would render (and read
+        // settings) in that test's files.
+        AccountManager.listeners.clear();
+        unnamed.Registry.listeners.clear();
+        AccountRegistry.listeners.clear();
+        unnamed.TierManager.listeners.clear();
         Counter.activeTour = null;
         n4.mode = -1;
         n4.activities.clear();
