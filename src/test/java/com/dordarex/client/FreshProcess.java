@@ -1,11 +1,18 @@
 package com.dordarex.client;
 
 import com.dordarex.client.core.VeliusVpnService;
+import com.google.android.gms.auth.api.identity.internal.SavedPasswords;
+import java.util.concurrent.CountDownLatch;
 import unnamed.AccountManager;
 import unnamed.AccountRegistry;
+import unnamed.CoreServiceConnection;
 import unnamed.Counter;
+import unnamed.DownloadState;
+import unnamed.NanoAssistant;
 import unnamed.SettingsManager;
+import unnamed.TierManager;
 import unnamed.VeliusCoreBridge;
+import unnamed.VpnBridge;
 import unnamed.n4;
 
 /** Robolectric keeps statics between tests: each test starts as a fresh process would. */
@@ -40,5 +47,18 @@ public final class FreshProcess {
         n4.mode = -1;
         n4.activities.clear();
         VeliusCoreBridge.initialized = false;
+        TierManager.probeSet = null;
+        TierManager.status = DownloadState.UNKNOWN;
+        TierManager.candidates.clear();
+        NanoAssistant.history.clear();
+        NanoAssistant.hintCache.clear();
+        SavedPasswords.clear();
+        VpnBridge.cachedProcessName = null;
+        VpnBridge.cachedServiceAlive = false;
+        VpnBridge.lastServiceCheckTime = 0L;
+        CoreServiceConnection.binder = null;
+        CoreServiceConnection.bound = false;
+        CoreServiceConnection.connected = new CountDownLatch(1);
+        CoreServiceConnection.lastWaitFailure = 0L;
     }
 }
