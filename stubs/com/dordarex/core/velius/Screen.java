@@ -78,11 +78,12 @@ final class Screen {
             if (ids.length() > 0) subsSmart.add(item.optString("id"));
             if (ids.length() > 0 && itemSmart) subsActive.add(item.optString("id"));
             // The account's own list is in grace while its billing is unpaid; an expired list asks for a top-up.
-            boolean grace = external && !item.optJSONObject("meta").optString("edition").equals("paid");
+            JSONObject meta = item.optJSONObject("meta") != null ? item.optJSONObject("meta") : new JSONObject();
+            boolean grace = external && !meta.optString("edition").equals("paid");
             if (external) account = item.optString("id");
             if (grace) graceId = item.optString("id");
             JSONArray notices = new JSONArray();
-            String expire = item.optJSONObject("meta").optString("expireAt");
+            String expire = meta.optString("expireAt");
             if (!expire.isEmpty() && java.time.Instant.parse(expire).isBefore(java.time.Instant.now())) {
                 notices.put(new JSONObject().put("item", item.optString("id")).put("id", "expired").put("kind", "topup")
                         .put("title", item.optString("name")).put("body", new JSONArray().put(expire.substring(0, 10))));

@@ -21,6 +21,13 @@ public final class FreshProcess {
     }
 
     public static void reset() {
+        // The screen-model work the last test left behind ends before its results are forgotten.
+        java.util.concurrent.Future<?> queued = AccountManager.scheduled;
+        if (queued != null) queued.cancel(false);
+        try {
+            AccountManager.scheduler.submit(() -> { }).get();
+        } catch (Exception ignored) {
+        }
         SettingsManager.settings = null;
         SettingsManager.cachedItems = null;
         SettingsManager.cachedVersion = -1L;

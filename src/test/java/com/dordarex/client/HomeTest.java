@@ -383,8 +383,8 @@ public class HomeTest {
         assertEquals(app.getString(R.string.home_reconnect_fresh), shown(root, R.id.home_reconnect_text));
 
         state(true, "vpn", "", "");
-        waitFor(() -> shown(root, R.id.home_reconnect_text) == null);
-        assertEquals(unnamed.Formats.formatBytes(4000L), shown(root, R.id.stat_traffic));
+        waitFor(() -> unnamed.Formats.formatBytes(4000L).equals(shown(root, R.id.stat_traffic)));
+        assertNull(shown(root, R.id.home_reconnect_text));
         assertTrue(shown(root, R.id.stat_time).startsWith("1:"));
     }
 
