@@ -137,7 +137,18 @@ public class HomeTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> unnamed.AccountManager.catalog != null && unnamed.AccountManager.catalog.blocks.size()
                 == new SettingsManager(app).getSubscriptionItems().size());
+        settle();
         return a;
+    }
+
+    /** Lets the screen-model updates the start queued reach the screen. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            java.util.concurrent.Future<?> queued = unnamed.AccountManager.scheduled;
+            if (queued != null) queued.get(5, java.util.concurrent.TimeUnit.SECONDS);
+            unnamed.AccountManager.scheduler.submit(() -> { }).get();
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -198,7 +209,8 @@ public class HomeTest {
         assertTrue(list.isShown());
         assertNotNull(text(list, "Home"));
         assertNotNull(text(list, "Welcome"));
-        String meta = ((TextView) row(list, "Welcome").getRootView().findViewById(R.id.sub_meta)).getText().toString();
+        // The first card's traffic and expiry line.
+        String meta = ((TextView) list.findViewById(R.id.sub_meta)).getText().toString();
         assertTrue(meta, meta.endsWith(" · " + app.getString(R.string.home_sub_until, "01.01.2100")));
 
         View alpha = row(list, "Alpha");
@@ -276,7 +288,6 @@ public class HomeTest {
         View list = servers(a);
 
         a.homeScreen.findViewById(R.id.btn_add_home).performClick();
-        ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.ping_failed), latency(row(list, "Legacy")));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         waitFor(() -> server("Alpha").latencyMs > 0 && server("Beta").latencyMs > 0);
