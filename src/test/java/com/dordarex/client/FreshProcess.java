@@ -5,12 +5,18 @@ import com.google.android.gms.auth.api.identity.internal.SavedPasswords;
 import java.util.concurrent.CountDownLatch;
 import unnamed.AccountManager;
 import unnamed.AccountRegistry;
+import unnamed.CabinetLinkOpener;
+import unnamed.ColorAnimator;
 import unnamed.CoreServiceConnection;
 import unnamed.Counter;
 import unnamed.DownloadState;
+import unnamed.Logger2;
 import unnamed.NanoAssistant;
+import unnamed.Registry;
 import unnamed.SettingsManager;
+import unnamed.SubscriptionApi;
 import unnamed.TierManager;
+import unnamed.TrustedDomains;
 import unnamed.VeliusCoreBridge;
 import unnamed.VpnBridge;
 import unnamed.n4;
@@ -54,6 +60,13 @@ public final class FreshProcess {
         n4.mode = -1;
         n4.activities.clear();
         VeliusCoreBridge.initialized = false;
+        ColorAnimator.lastRefreshAt = 0;
+        SubscriptionApi.dueHours.clear();
+        // The last test's screens stay registered and would render this test's state with their own files.
+        AccountManager.listeners.clear();
+        AccountRegistry.listeners.clear();
+        Registry.listeners.clear();
+        Logger2.listeners.clear();
         TierManager.probeSet = null;
         TierManager.status = DownloadState.UNKNOWN;
         TierManager.candidates.clear();
@@ -67,5 +80,7 @@ public final class FreshProcess {
         CoreServiceConnection.bound = false;
         CoreServiceConnection.connected = new CountDownLatch(1);
         CoreServiceConnection.lastWaitFailure = 0L;
+        TrustedDomains.trusted = new java.util.LinkedHashSet<>(TrustedDomains.builtIn);
+        CabinetLinkOpener.openingInProgress.set(false);
     }
 }
