@@ -27,6 +27,13 @@ public final class FreshProcess {
     }
 
     public static void reset() {
+        // The screen-model work the last test left behind ends before its results are forgotten.
+        java.util.concurrent.Future<?> queued = AccountManager.scheduled;
+        if (queued != null) queued.cancel(false);
+        try {
+            AccountManager.scheduler.submit(() -> { }).get();
+        } catch (Exception ignored) {
+        }
         SettingsManager.settings = null;
         SettingsManager.cachedItems = null;
         SettingsManager.cachedVersion = -1L;
@@ -38,6 +45,17 @@ public final class FreshProcess {
         AccountManager.live = null;
         VeliusVpnService.alwaysOnState = null;
         VeliusVpnService.lockdownState = null;
+        AccountManager.lastSignature = 0;
+        unnamed.LanguageTracker.currentPlace = null;
+        unnamed.LanguageTracker.network = null;
+        unnamed.LanguageTracker.nextCheckAt = 0L;
+        unnamed.Registry.lastPingTimes.clear();
+        // The last test's activities are never stopped: their listeners would render (and read
+        // settings) in that test's files.
+        AccountManager.listeners.clear();
+        unnamed.Registry.listeners.clear();
+        AccountRegistry.listeners.clear();
+        unnamed.TierManager.listeners.clear();
         Counter.activeTour = null;
         n4.mode = -1;
         n4.activities.clear();
