@@ -137,6 +137,10 @@ public class HomeTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> unnamed.AccountManager.catalog != null && unnamed.AccountManager.catalog.blocks.size()
                 == new SettingsManager(app).getSubscriptionItems().size());
+        // The start's background refreshes end before a test changes what the server sends.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("velius-due-refresh") || t.getName().equals("velius-refresh-stamp")) t.join(10_000);
+        }
         settle();
         return a;
     }
