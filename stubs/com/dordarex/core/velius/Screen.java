@@ -60,7 +60,6 @@ final class Screen {
                 if (p.optBoolean("hidden") || id.isEmpty()) continue;
                 String flag = flagOf(p.optString("remark"));
                 if (!flag.isEmpty()) flags.add(flag);
-                boolean isSmart = itemSmart;
                 // Service badges: the services a server's name says it opens.
                 JSONArray badges = new JSONArray();
                 for (String service : new String[]{"youtube", "gemini"}) {
@@ -72,7 +71,7 @@ final class Screen {
                         .put("external", external).put("badges", badges));
                 ids.put(id);
                 all.add(id);
-                if (isSmart) smart.add(id);
+                if (itemSmart) smart.add(id);
                 if (latency.optLong(id) <= 0) probe.put(id);
             }
             if (ids.length() > 0) subsSmart.add(item.optString("id"));

@@ -1,5 +1,9 @@
 package com.dordarex.client;
 
+import static com.dordarex.client.OnboardTest.await;
+import static com.dordarex.client.OnboardTest.firstEdit;
+import static com.dordarex.client.OnboardTest.idle;
+import static com.dordarex.client.OnboardTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,11 +16,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 import com.dordarex.client.model.SubscriptionItem;
 import com.dordarex.client.ui.HandoverActivity;
 import com.dordarex.client.ui.ImportActivity;
@@ -25,9 +25,7 @@ import com.dordarex.client.ui.MoveActivity;
 import com.dordarex.client.ui.OnboardActivity;
 import com.dordarex.client.ui.QrLoginActivity;
 import com.dordarex.client.ui.SettingsPageActivity;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,43 +61,6 @@ public class AccountTest {
     private void signIn(String link) {
         AccountRegistry.callRpc(app, "account:login-key", link);
         assertTrue(AccountRegistry.hasAccounts(app));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Idles the main looper until the condition holds (background work), at most 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle(20);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The view showing this text, or (clickable) the nearest one that takes its tap. */
-    private static View withText(View v, String text, boolean clickable) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (clickable && v != null && !v.hasOnClickListeners()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text, clickable);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static EditText firstEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
     }
 
     private static View sheet() {

@@ -50,12 +50,12 @@ public class OnboardTest {
         FreshProcess.reset();
     }
 
-    private static void idle(long ms) {
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Idles the main looper until the condition holds (background work), at most 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle(20);
             Thread.sleep(20);
@@ -92,7 +92,7 @@ public class OnboardTest {
         ((ClipboardManager) app.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", text));
     }
 
-    private static EditText firstEdit(View v) {
+    static EditText firstEdit(View v) {
         if (v instanceof EditText) return (EditText) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
@@ -102,7 +102,7 @@ public class OnboardTest {
     }
 
     /** The view showing this text, or (clickable) the nearest one that takes its tap. */
-    private static View withText(View v, String text, boolean clickable) {
+    static View withText(View v, String text, boolean clickable) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             while (clickable && v != null && !v.hasOnClickListeners()) {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
