@@ -27,10 +27,12 @@ public final class RefreshDispatch implements Runnable {
             case 1:
                 new Thread(() -> {
                     SettingsManager settings = activity.getSettings();
-                    List due = SubscriptionApi.fetchDueItems(activity, settings.getSubscriptionItems(),
+                    List items = settings.getSubscriptionItems();
+                    // The core answers the ids of the due lists: each is refreshed from the stored item.
+                    List due = SubscriptionApi.fetchDueItems(activity, items,
                             settings.getIntSetting("subscriptions.refreshHours"));
-                    for (Object item : due) {
-                        new ActionTask3(refresher, 18, (SubscriptionItem) item).invoke();
+                    for (Object item : items) {
+                        if (due.contains(((SubscriptionItem) item).id)) new ActionTask3(refresher, 18, item).invoke();
                     }
                 }, "velius-due-refresh").start();
                 return;

@@ -34,6 +34,7 @@ public final class Velius {
     private static volatile JSONObject health;
     private static JSONArray screenItems = new JSONArray();
     private static long gateOpenedAt;
+    private static long gatePassedAt;
     // The version that the last update decision found the installed app must reach ("" when none).
     static String requiredUpdate = "";
 
@@ -104,9 +105,14 @@ public final class Velius {
                 // Without a DNS record naming a new domain there is nothing to move to.
                 return new JSONObject();
             case "sub:silent-gate": {
-                long wait = gateOpenedAt + 10 * 60_000L - System.currentTimeMillis();
-                if (wait <= 0) gateOpenedAt = System.currentTimeMillis();
-                return new JSONObject().put("open", wait <= 0).put("waitMs", wait <= 0 ? 10 * 60_000L : wait);
+                long now = System.currentTimeMillis();
+                long wait = gateOpenedAt + 10 * 60_000L - now;
+                // Opened once per 10 minutes; it stays open for a burst of callers (each within a
+                // minute of the last one let through), so every list of one round refreshes.
+                boolean open = wait <= 0 || now - gatePassedAt < 60_000L;
+                if (wait <= 0) gateOpenedAt = now;
+                if (open) gatePassedAt = now;
+                return new JSONObject().put("open", open).put("waitMs", open ? 10 * 60_000L : wait);
             }
             case "settings:normalize":
                 return Subs.normalize(a.getJSONObject("tree"));

@@ -407,8 +407,21 @@ public class HomeTest {
     }
 
     @Test
+    public void startRefreshesEveryDueList() throws Exception {
+        // Two lists added but never fetched: the start asks the core which are due and refreshes both.
+        SettingsManager settings = new SettingsManager(app);
+        ArrayList<SubscriptionItem> items = settings.getSubscriptionItems();
+        items.add(new SubscriptionItem("s1", "Home", base() + "/sub", true, 0L, "", null, null));
+        items.add(new SubscriptionItem("s2", "Old", base() + "/old", true, 0L, "", null, null));
+        settings.saveSubscriptions(items, null);
+        home();
+        waitFor(() -> stored("s1").profiles.size() == 2 && stored("s2").profiles.size() == 1);
+    }
+
+    @Test
     public void silentRefreshPassesTheGateOnceAndNoInternetRefreshWaitsForIt() throws Exception {
         addSub("s1", "Home", "/sub");
+        addSub("s2", "Work", "/sub?work");
         SettingsManager settings = new SettingsManager(app);
         JSONObject cfg = settings.getSettings();
         cfg.getJSONObject("subscriptions").put("lastAppVersion", 185);
@@ -417,13 +430,13 @@ public class HomeTest {
         int before = fetches;
         // After an app update each list refreshes once, silently, through the core's open gate.
         MainActivity a = home();
-        waitFor(() -> stored("s1").profiles.size() == 3);
-        assertEquals(before + 1, fetches);
+        waitFor(() -> stored("s1").profiles.size() == 3 && stored("s2").profiles.size() == 3);
+        assertEquals(before + 2, fetches);
 
-        // Connected without internet, the selected server's list would refresh: the gate is closed now.
+        // Connected without internet, the selected server's list would refresh: it waits for the gate's next round.
         long now = System.currentTimeMillis();
         state(true, "vpn", "", "NO_INTERNET");
         waitFor(() -> a.pingScheduler.nextPingTime > now + 60000L);
-        assertEquals(before + 1, fetches);
+        assertEquals(before + 2, fetches);
     }
 }
