@@ -11,10 +11,10 @@ public final class AccountEntry {
     public final String name;
     public final String serverName;
     public final JSONObject account;
-    public final String loginMark;
+    public final String sessionId;
 
     public AccountEntry(String id, boolean home, String label, String icon, String name, String serverName,
-                        JSONObject account, String loginMark) {
+                        JSONObject account, String sessionId) {
         this.id = id;
         this.home = home;
         this.label = label;
@@ -22,6 +22,6 @@ public final class AccountEntry {
         this.name = name;
         this.serverName = serverName;
         this.account = account;
-        this.loginMark = loginMark;
+        this.sessionId = sessionId;
     }
 }

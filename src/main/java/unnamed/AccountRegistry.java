@@ -477,7 +477,7 @@ public final class AccountRegistry {
                     Objects.requireNonNull(a.optString("name", "")),
                     Objects.requireNonNull(a.optString("serverName", "")),
                     a.optJSONObject("account"),
-                    Objects.requireNonNull(a.optString("loginMark", ""))
+                    Objects.requireNonNull(a.optString("sessionId", ""))
             ));
         }
         Set<String> features = new HashSet<>();

@@ -107,7 +107,7 @@ public final class MainActivityTask implements Runnable {
                     }
                     CopyOnWriteArrayList copyOnWriteArrayList = AccountRegistry.listeners;
                     AccountEntry entry = AccountRegistry.findAccount(applicationContext2, accountId);
-                    String session = entry != null ? entry.loginMark : null;
+                    String session = entry != null ? entry.sessionId : null;
                     if (session == null) {
                         session = "";
                     }

@@ -139,6 +139,7 @@ public final class SheetBuilder {
         TextView button = new TextView(activity);
         button.setText(label);
         button.setBackgroundResource(R.drawable.settings_button);
+        button.setTextColor(activity.getColor(R.color.accent_ink));
         button.setGravity(android.view.Gravity.CENTER);
         button.setPadding(px(16), px(12), px(16), px(12));
         if (icon != null) {

@@ -151,6 +151,7 @@ final class Accounts {
         JSONObject session = sealed instanceof JSONObject ? (JSONObject) sealed
                 : new JSONObject().put("enc", Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8)));
         return new JSONObject().put("session", session).put("account", account).put("name", name).put("icon", "")
+                .put("sessionId", UUID.randomUUID().toString())
                 .put("server", "").put("loginMark", mark).put("features", features).put("api", api == null ? new JSONArray() : api);
     }
 
@@ -232,6 +233,7 @@ final class Accounts {
             String label = r.optString("name", account.optString("email"));
             accounts.put(new JSONObject().put("id", e.getKey()).put("home", e.getKey().isEmpty()).put("label", label)
                     .put("icon", r.optString("icon")).put("name", r.optString("name")).put("serverName", r.optString("server"))
+                    .put("sessionId", r.optString("sessionId"))
                     .put("account", account).put("loginMark", r.optString("loginMark")));
             if (e.getKey().isEmpty() && r.optJSONArray("features") != null) features = r.getJSONArray("features");
         }

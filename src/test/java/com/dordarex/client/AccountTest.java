@@ -240,6 +240,10 @@ public class AccountTest {
         Intent handover = shadowOf(move).getNextStartedActivityForResult().intent;
         assertEquals(HandoverActivity.class.getName(), handover.getComponent().getClassName());
         assertFalse(move.actionButton.isEnabled());
+        // The file goes through the app's provider, readable by the receiver alone (a file:// Uri is refused across apps).
+        assertEquals("content", handover.getData().getScheme());
+        assertTrue((handover.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        java.io.File sent = new java.io.File(app.getCacheDir(), "handover/handover.json");
 
         // The receiving side: a fresh install, started by a caller signed like this app.
         java.io.File stored = new java.io.File(app.getFilesDir(), "settings.json");
@@ -270,7 +274,7 @@ public class AccountTest {
         // The new app took it: the old one remembers the move and drops the file.
         shadowOf(move).receiveResult(handover, Activity.RESULT_OK, null);
         assertTrue(app.getSharedPreferences("velius_move", 0).getBoolean("moved", false));
-        assertFalse(new java.io.File(handover.getData().getPath()).exists());
+        assertFalse(sent.exists());
     }
 
     private int receive(Intent handover, String caller) {
@@ -318,7 +322,7 @@ public class AccountTest {
     }
 
     @Test
-    public void homeScreenAttestsTheDevice() throws Exception {
+    public void homeScreenAttestsEachSignIn() throws Exception {
         signIn(AccountRegistry.buildKeyLink(KEY, null));
         assertTrue(AccountRegistry.loadAccounts(app).features.contains("auth.attest"));
         java.security.Security.addProvider(new DeviceKeyStore());
@@ -326,8 +330,18 @@ public class AccountTest {
             Robolectric.buildActivity(MainActivity.class).setup();
             android.content.SharedPreferences attest = app.getSharedPreferences("velius_attest", 0);
             // The server's challenge is in the key's certificate chain, which the server accepted.
-            await(() -> "key".equals(attest.getString("session", null)));
+            String first = AccountRegistry.findAccount(app, "").sessionId;
+            assertFalse(first.isEmpty());
+            await(() -> first.equals(attest.getString("session", null)));
             assertTrue(DeviceKeyStore.entries.containsKey("velius-device-attest"));
+
+            // Logged out, then signed in by key again: a new session, attested anew.
+            AccountRegistry.callRpc(app, "account:remove-external", "");
+            signIn(AccountRegistry.buildKeyLink("KMNP-QRST-2345-6789", null));
+            String second = AccountRegistry.findAccount(app, "").sessionId;
+            assertFalse(first.equals(second));
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await(() -> second.equals(attest.getString("session", null)));
         } finally {
             java.security.Security.removeProvider("AndroidKeyStore");
         }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dordarex.client.R;
+import com.dordarex.client.core.ApkInstallProvider;
 
 import java.io.File;
 import java.util.Map;
@@ -27,7 +28,8 @@ import unnamed.c4;
 /**
  * Moves this app's settings to the new app: writes cacheDir/handover/handover.json in the format
  * HandoverActivity reads (format 1: the velius_settings and velius_endpoints preferences and the trusted
- * hosts) and starts the new app's HandoverActivity for a result (CallbackDispatcher2 kind 9).
+ * hosts) and starts the new app's HandoverActivity for a result (CallbackDispatcher2 kind 9), handing the
+ * file as a content:// Uri of ApkInstallProvider with a read grant.
  */
 public final class MoveActivity extends c4 {
     public static final int NO_FLAGS = 0;
@@ -82,7 +84,7 @@ public final class MoveActivity extends c4 {
             file.getParentFile().mkdirs();
             FileUtils.writeText(file, buildHandover().toString());
             Intent intent = new Intent().setClassName(TARGET_PACKAGE, HandoverActivity.class.getName())
-                    .setDataAndType(android.net.Uri.fromFile(file), "application/json")
+                    .setDataAndType(ApkInstallProvider.Companion.handoverUri(file.getName()), "application/json")
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             moveLauncher.launch(intent);
         } catch (Exception e) {
