@@ -180,7 +180,7 @@ public class JobImpl implements Job {
                 throw new IllegalStateException("Job " + this + " is already complete or completing, but is being completed with " + proposed);
             }
             if (cancelCause != null && !(proposed instanceof FailedCompletion)) {
-                finalState = new FailedCompletion(cancelCause, false);
+                finalState = new FailedResult(cancelCause, false);
             }
             old = (Stateful) state;
             _state = finalState;

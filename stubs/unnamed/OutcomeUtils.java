@@ -4,6 +4,8 @@ package unnamed;
 public final class OutcomeUtils {
     /** makeCompleting's answer when the job waits for its children first. */
     public static final BundleHolder RETRY = new BundleHolder(16, "COMPLETING_WAITING_CHILDREN");
+    /** RETRY under the name CoroutineRunner reads. */
+    public static final BundleHolder UNDECIDED = RETRY;
 
     private OutcomeUtils() {
     }
@@ -15,5 +17,9 @@ public final class OutcomeUtils {
 
     public static Object unboxState(Object state) {
         return state;
+    }
+
+    public static Object unwrap(Object state) {
+        return unboxState(state);
     }
 }

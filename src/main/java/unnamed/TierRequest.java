@@ -84,26 +84,11 @@ public final class TierRequest {
 
     /** Runs the prompt on the model; the whole reply, or null when it failed or took over a minute. */
     public final String generate(String prompt) {
-        return generate(prompt, 60, null);
-    }
-
-    /**
-     * Runs the prompt on the model, handing each streamed chunk to onPartial (if any); the whole
-     * reply, or null when it failed or took longer than the timeout.
-     */
-    public final String generate(String prompt, int timeoutSeconds, Callback onPartial) {
-        IBinder binder = binder();
-        if (binder == null) {
-            return null;
-        }
         final String[] reply = {null};
         final CountDownLatch done = new CountDownLatch(1);
-        StreamListener listener = new StreamListener() {
+        boolean started = stream(prompt, new StreamListener() {
             @Override
             public void onOutput(String output) {
-                if (onPartial != null) {
-                    onPartial.invoke(output);
-                }
             }
 
             @Override
@@ -115,14 +100,33 @@ public final class TierRequest {
                 reply[0] = output;
                 done.countDown();
             }
-        };
+        });
+        if (!started) {
+            return null;
+        }
         try {
-            new AiCoreServiceProxy(binder).generateContent(new ContentRequest(prompt),
-                    new StreamingCallbackStub(new LlmService(), new BundleHolder(0, listener)));
-            done.await(timeoutSeconds, TimeUnit.SECONDS);
-        } catch (Exception e) {
+            done.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
             return null;
         }
         return reply[0];
+    }
+
+    /**
+     * Starts the prompt on the model: each streamed chunk reaches the listener's onOutput, the
+     * whole reply its onFinal; false when AICore could not be reached or refused the request.
+     */
+    public final boolean stream(String prompt, StreamListener listener) {
+        IBinder binder = binder();
+        if (binder == null) {
+            return false;
+        }
+        try {
+            new AiCoreServiceProxy(binder).generateContent(new ContentRequest(prompt),
+                    new StreamingCallbackStub(new LlmService(), new BundleHolder(0, listener)));
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
     }
 }
