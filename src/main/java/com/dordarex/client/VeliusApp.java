@@ -7,7 +7,9 @@ import android.os.Build;
 
 import com.dordarex.client.core.VeliusVpnService;
 
+import unnamed.ChangeReceiver;
 import unnamed.CrashReporter;
+import unnamed.ScreenHolder;
 import unnamed.VpnBridge;
 import unnamed.VpnCommandReceiver;
 import unnamed.VpnServiceConnection;
@@ -31,6 +33,18 @@ public final class VeliusApp extends Application {
             registerReceiver(receiver, filter, 4);
         } else {
             registerReceiver(receiver, filter);
+        }
+        // Screen off, on and unlock set ScreenHolder's value (the tunnel's disconnect on lock);
+        // screen off also schedules the silent update.
+        ScreenHolder.current = new ScreenHolder();
+        ChangeReceiver screenReceiver = new ChangeReceiver(3, ScreenHolder.current);
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_SCREEN_ON);
+        screen.addAction(Intent.ACTION_USER_PRESENT);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(screenReceiver, screen, 4);
+        } else {
+            registerReceiver(screenReceiver, screen);
         }
         if (!vpnProcess) {
             // Flags 0: the binding only connects while the service runs.

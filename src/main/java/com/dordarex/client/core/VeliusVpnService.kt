@@ -2,6 +2,7 @@ package com.dordarex.client.core
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -24,6 +25,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ActionRunner
 import unnamed.ActionSuspendLambda
+import unnamed.AppRoutingManager
 import unnamed.CompatHelper
 import unnamed.ConnectionNotifier
 import unnamed.ConnectionStateStore
@@ -35,6 +37,8 @@ import unnamed.LogCallback
 import unnamed.Logger2
 import unnamed.OutboundUtils
 import unnamed.PortUtils
+import unnamed.ResultCallback3
+import unnamed.ScreenHolder
 import unnamed.SettingsManager
 import unnamed.TaskRunnable
 import unnamed.TrafficStatsLoop
@@ -72,6 +76,14 @@ class VeliusVpnService : VpnService() {
     private var trafficJob: Job? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private var ipv6AtConnect = false
+    private var wakeLock: PowerManager.WakeLock? = null
+
+    /** app.disconnectOnLock: when the screen turns off, a running tunnel stops as STOP stops it. */
+    private val screenObserver = ResultCallback3 { on ->
+        if (on == false && SettingsManager(this).hasSetting("app.disconnectOnLock") && stateStore.currentState().active) {
+            send(this, ACTION_STOP)
+        }
+    }
 
     @Volatile var defaultNetwork: Network? = null
     @Volatile var lastStatsAt = 0L
@@ -93,6 +105,7 @@ class VeliusVpnService : VpnService() {
             alwaysOnState = isAlwaysOn
             lockdownState = isLockdownEnabled
         }
+        ScreenHolder.current?.liveData?.observeForever(screenObserver)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -102,7 +115,7 @@ class VeliusVpnService : VpnService() {
             ACTION_START -> {
                 CompatHelper.startForegroundCompat(this, notifications.buildNotification(stateStore.currentState(), null))
                 armGuard()
-                worker.execute { connect() }
+                worker.execute { connect(rebuild = true) }
             }
             ACTION_STOP -> {
                 val state = stateStore.currentState()
@@ -134,6 +147,7 @@ class VeliusVpnService : VpnService() {
     override fun onDestroy() {
         serviceAlive = false
         instance = null
+        ScreenHolder.current?.liveData?.removeObserver(screenObserver)
         VeliusCoreBridge.coreService = null
         stopWatching()
         scope.cancel()
@@ -142,8 +156,11 @@ class VeliusVpnService : VpnService() {
         super.onDestroy()
     }
 
-    /** Builds the engine config for the selected server, then the tunnel, then starts both. */
-    private fun connect(phase: String = "starting") {
+    /**
+     * Builds the engine config for the selected server, then the tunnel, then starts both. A rebuild
+     * (START) makes a new tunnel interface, so changed tunnel settings take effect.
+     */
+    private fun connect(phase: String = "starting", rebuild: Boolean = false) {
         val settings = SettingsManager(this)
         val profile = settings.selectedProfile
         if (profile == null) {
@@ -158,8 +175,10 @@ class VeliusVpnService : VpnService() {
             // Health stops first, so the engine stopping here is not taken for a crash.
             VeliusCoreBridge.coreService = null
             engine.stop()
-            if (!proxyOnly && tun == null) {
-                tun = establish(profile) ?: throw IllegalStateException("Нет разрешения на VPN")
+            if (!proxyOnly && (tun == null || rebuild)) {
+                val old = tun
+                tun = establish(profile, settings) ?: throw IllegalStateException("Нет разрешения на VPN")
+                old?.close()
             }
             engine.tunDescriptor = if (proxyOnly) null else tun
             engine.start(config, LogCallback { line -> Logger2.log(line) })
@@ -188,29 +207,54 @@ class VeliusVpnService : VpnService() {
         return config
     }
 
-    private fun establish(profile: Profile): ParcelFileDescriptor? {
+    private fun establish(profile: Profile, settings: SettingsManager): ParcelFileDescriptor? {
         val v6 = AtomicBoolean(false)
         val probe = Thread(TaskRunnable(v6, 13, profile.address), "velius-ipv6")
         probe.start()
         probe.join(1500L)
         ipv6AtConnect = v6.get()
-        val builder = Builder().setSession(profile.remark).setMtu(1500)
-            .addAddress("10.10.0.2", 30).addRoute("0.0.0.0", 0).addDnsServer("10.10.0.1")
-        if (ipv6AtConnect) builder.addAddress("fd10:10::2", 126).addRoute("::", 0)
-        // The engine's own sockets must not loop back into the tunnel.
-        builder.addDisallowedApplication(packageName)
+        // tun.ipv6Mode: "on" and "off" decide, "auto" follows the probe.
+        val ipv6 = when (settings.getStringSetting("tun.ipv6Mode")) {
+            "on" -> true
+            "off" -> false
+            else -> ipv6AtConnect
+        }
+        // The tunnel's own addresses, as the diagnostic report masks them.
+        val builder = Builder().setSession(profile.remark).setMtu(settings.getIntSetting("tun.mtu"))
+            .addAddress("10.88.0.2", 30).addRoute("0.0.0.0", 0).addDnsServer("10.88.0.1")
+        if (ipv6) builder.addAddress("fdfe:dcba:9876::2", 126).addRoute("::", 0)
+        // Per-app routing: only the chosen apps go through the tunnel ("Apps through VPN").
+        val routing = AppRoutingManager(this)
+        val apps = if (routing.isPerAppEnabled) routing.selectedPackages - packageName else emptySet()
+        val allowed = apps.filter { app ->
+            try {
+                builder.addAllowedApplication(app)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                Logger2.log("Приложение не установлено: $app")
+                false
+            }
+        }
+        // Otherwise every app does, but the engine's own sockets must not loop back into the tunnel.
+        if (allowed.isEmpty()) builder.addDisallowedApplication(packageName)
         if (Build.VERSION.SDK_INT >= 29) CompatHelper.disableMetered(builder)
         return builder.establish()
     }
 
     private fun startWatching(settings: SettingsManager) {
         trafficJob = scope.launch { TrafficStatsLoop(this@VeliusVpnService, settings.hasSetting("app.notifications")).invoke(this) }
+        // app.wakeLock: the CPU stays awake while connected.
+        if (settings.hasSetting("app.wakeLock")) {
+            wakeLock = getSystemService(PowerManager::class.java)?.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "velius:tunnel")?.apply { acquire() }
+        }
         val cm = getSystemService(ConnectivityManager::class.java) ?: return
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 val old = defaultNetwork
                 defaultNetwork = network
                 if (old == null || old == network) return
+                // app.reconnectOnNetwork: a network change reconnects only while it is on.
+                if (!SettingsManager(this@VeliusVpnService).hasSetting("app.reconnectOnNetwork")) return
                 scope.launch { VpnNetworkMonitor(0, this@VeliusVpnService).invoke() }
                 @Suppress("UNCHECKED_CAST")
                 scope.launch(block = VpnSuspendTask(this@VeliusVpnService, network, old, null, 1) as suspend CoroutineScope.() -> Unit)
@@ -236,6 +280,8 @@ class VeliusVpnService : VpnService() {
         }
         networkCallback = null
         lastStatsAt = 0L
+        wakeLock?.let { if (it.isHeld) it.release() }
+        wakeLock = null
     }
 
     /** The guard restarts a tunnel that is still wanted after this process dies. */
@@ -272,7 +318,15 @@ class VeliusVpnService : VpnService() {
 
     suspend fun connectDied(message: String) {
         Logger2.log(message)
-        shutdownCore(this, true)
+        if (SettingsManager(this).hasSetting("app.killSwitch")) {
+            // The kill switch keeps the tunnel interface (and the service holding it) up, so no
+            // traffic leaves outside it; only the engine stops.
+            VeliusCoreBridge.coreService = null
+            stopWatching()
+            engine.stop()
+        } else {
+            shutdownCore(this, true)
+        }
         fail(message)
     }
 
