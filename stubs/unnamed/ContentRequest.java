@@ -1,4 +1,4 @@
-// Stands for AICore's content generation request (the prompt).
+// Stands for AICore's content generation request (the prompt, and the model to run it on: -1 is AICore's choice).
 package unnamed;
 
 import android.os.Parcel;
@@ -8,7 +8,7 @@ public final class ContentRequest implements Parcelable {
     public static final Parcelable.Creator<ContentRequest> CREATOR = new Parcelable.Creator<ContentRequest>() {
         @Override
         public ContentRequest createFromParcel(Parcel parcel) {
-            return new ContentRequest(parcel.readString());
+            return new ContentRequest(parcel.readString(), parcel.readInt());
         }
 
         @Override
@@ -18,9 +18,11 @@ public final class ContentRequest implements Parcelable {
     };
 
     public final String prompt;
+    public final int model;
 
-    public ContentRequest(String prompt) {
+    public ContentRequest(String prompt, int model) {
         this.prompt = prompt;
+        this.model = model;
     }
 
     @Override
@@ -31,5 +33,6 @@ public final class ContentRequest implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(prompt);
+        parcel.writeInt(model);
     }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewStub;
+import android.widget.EditText;
 
+import com.dordarex.client.R;
 import com.dordarex.client.ui.MainActivity;
 
 /**
  * MainActivity's home cards helper (nanoController): the assistant button, the fail card's state
  * (failure key and time, the message whose hint was asked for), the reconnect bar animator, the
- * one-time update check, and the lazily inflated update and grace cards.
+ * one-time update check, the lazily inflated update and grace cards, and the fail card's report
+ * sheet.
  */
 public final class AnimatorHolder {
     public final Object activity;
@@ -33,6 +37,28 @@ public final class AnimatorHolder {
             DownloadState status = TierManager.status;
             nano.setVisibility(status != DownloadState.UNAVAILABLE && status != DownloadState.UNKNOWN ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /**
+     * The fail card's report sheet: what went wrong (typed; blank sends the fixed text), sending
+     * the report (ClickListener 1), the log (MainMenuClickListener 0) and, while the assistant
+     * shows, asking it about the failure (MainMenuClickListener 1).
+     */
+    public final void showReportSheet() {
+        MainActivity activity = (MainActivity) this.activity;
+        SheetMenu sheet = new SheetMenu(activity);
+        sheet.addSimpleHeader(activity.getString(R.string.report_title), activity.getString(R.string.report_hint));
+        EditText text = sheet.addEditText(activity.getString(R.string.report_text_hint), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, "");
+        sheet.addItem(R.drawable.ic_mail, activity.getString(R.string.report_send), null, false, null)
+                .setOnClickListener(v -> new ClickListener(sheet, this, text.getText().toString().trim(), 1).onClick(v));
+        sheet.addItem(R.drawable.ic_list, activity.getString(R.string.sec_logs), null, false, null)
+                .setOnClickListener(new MainMenuClickListener(sheet, this, 0));
+        DownloadState status = TierManager.status;
+        if (status != DownloadState.UNAVAILABLE && status != DownloadState.UNKNOWN) {
+            sheet.addItem(R.drawable.ic_sparkle, activity.getString(R.string.nano_title), activity.getString(R.string.nano_err_question), false, null)
+                    .setOnClickListener(new MainMenuClickListener(sheet, this, 1));
+        }
+        sheet.show2();
     }
 
     /**

@@ -19,6 +19,8 @@ public final class AssistantPromptTask implements Task {
     public final NestedScrollView scrollView;
     public final Activity activity;
     public final FrameLayout frame;
+    /** The follow-up turn after the actions an answer ran (PromptTask 1): it runs none itself. */
+    public boolean followUp;
 
     public AssistantPromptTask(Activity activity, String str, LinearLayout linearLayout, NestedScrollView nestedScrollView, FrameLayout frameLayout) {
         this.activity = activity;
@@ -26,6 +28,11 @@ public final class AssistantPromptTask implements Task {
         this.messageList = linearLayout;
         this.scrollView = nestedScrollView;
         this.frame = frameLayout;
+    }
+
+    public AssistantPromptTask(Activity activity, String str, LinearLayout linearLayout, NestedScrollView nestedScrollView, FrameLayout frameLayout, boolean followUp) {
+        this(activity, str, linearLayout, nestedScrollView, frameLayout);
+        this.followUp = followUp;
     }
 
     @Override
@@ -89,7 +96,7 @@ public final class AssistantPromptTask implements Task {
         // The full prompt ends with the question after a "Вопрос: " label. The raw question is
         // passed separately as well. Posting through runOnUiThread keeps any view work on the main
         // thread, since call() may run elsewhere.
-        activity.runOnUiThread(new CabinetLinkTask(topic + "Вопрос: " + question, question, activity, this.messageList, this.scrollView, this.frame));
+        activity.runOnUiThread(new CabinetLinkTask(topic + "Вопрос: " + question, question, activity, this.messageList, this.scrollView, this.frame, !this.followUp));
         // The task has no result of its own. Unit marks completion.
         return KotlinUnit.INSTANCE;
     }

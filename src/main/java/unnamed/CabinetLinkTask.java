@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * loading state ends.
  * kind 1 is the assistant's answer to one question: on the UI thread it adds the reply's
  * placeholder to the chat, runs the prompt on the on-device model in the background, and hands
- * the reply (null when it failed) to NanoRulesCallback on the UI thread.
+ * the reply (null when it failed) to NanoRulesCallback on the UI thread; the actions the reply asks
+ * for run at once only when runActions (not in a follow-up turn, which would ask again).
  */
 public final class CabinetLinkTask implements Runnable {
     public final int kind;
@@ -33,6 +34,7 @@ public final class CabinetLinkTask implements Runnable {
     public final LinearLayout messages;
     public final NestedScrollView scrollView;
     public final FrameLayout progress;
+    public final boolean runActions;
 
     public CabinetLinkTask(Context context, String page, AtomicBoolean done, Task loading, Activity activity,
                            String fallbackUrl) {
@@ -48,10 +50,11 @@ public final class CabinetLinkTask implements Runnable {
         this.messages = null;
         this.scrollView = null;
         this.progress = null;
+        this.runActions = false;
     }
 
     public CabinetLinkTask(String prompt, String question, Activity activity, LinearLayout messages,
-                           NestedScrollView scrollView, FrameLayout progress) {
+                           NestedScrollView scrollView, FrameLayout progress, boolean runActions) {
         this.kind = 1;
         this.context = null;
         this.page = null;
@@ -64,6 +67,7 @@ public final class CabinetLinkTask implements Runnable {
         this.messages = messages;
         this.scrollView = scrollView;
         this.progress = progress;
+        this.runActions = runActions;
     }
 
     @Override
@@ -97,7 +101,7 @@ public final class CabinetLinkTask implements Runnable {
         this.messages.addView(placeholder);
         NanoAssistant.scrollToBottom(this.scrollView, this.messages);
         NanoRulesCallback callback = new NanoRulesCallback(status, activity, this.messages, placeholder,
-                this.question, true, this.progress, this.scrollView);
+                this.question, this.runActions, this.progress, this.scrollView);
         String prompt = this.prompt;
         BackgroundExecutor.execute("nano-chat", () -> {
             TierRequest model = TierManager.client();

@@ -2,18 +2,16 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dordarex.client.R;
 import com.dordarex.client.core.VeliusVpnService;
-import com.dordarex.client.ui.LogsActivity;
 import com.dordarex.client.ui.MainActivity;
 
 /**
  * Buttons of the home cards. 0: the assistant's chat; 3: the fail hint (the chat, asked about
- * the error); 4: retry the connection; 5: the log; 6: copy the error code; 7: change the server
+ * the error); 4: retry the connection; 5: the report sheet (report, log, assistant); 6: copy the error code; 7: change the server
  * (the server list); 8: switch to smart mode; 9: top up in the account cabinet.
  */
 public final class MainClickListener implements View.OnClickListener {
@@ -33,7 +31,7 @@ public final class MainClickListener implements View.OnClickListener {
                 VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
                 return;
             case 5:
-                activity.startActivity(new Intent(activity, LogsActivity.class));
+                holder.showReportSheet();
                 return;
             case 6: {
                 CharSequence code = ((TextView) view).getText();

@@ -285,7 +285,7 @@ public final class NanoAssistant {
         BackgroundExecutor.execute("nano-chat", new AssistantPromptTask(activity, question, messages, scroll, progress), 23);
     }
 
-    /** The chat sheet's views. */
+    /** The chat sheet's views: the title, the model line, the messages, the typed question. */
     static final class ChatSheet {
         static LinearLayout messages;
         static NestedScrollView scroll;
@@ -299,6 +299,11 @@ public final class NanoAssistant {
             title.setTextSize(20f);
             title.setTextColor(activity.getColor(R.color.ink));
             root.addView(title);
+            // The model line shows once there are models to choose from; its tap opens the picker.
+            TextView modelLine = new TextView(activity);
+            modelLine.setTextSize(13f);
+            root.addView(modelLine);
+            new ActionCallback(modelLine, 4, activity).invoke(TierManager.candidates);
             NestedScrollView scrollView = new NestedScrollView(activity);
             LinearLayout list = new LinearLayout(activity);
             list.setOrientation(LinearLayout.VERTICAL);

@@ -13,7 +13,8 @@ import com.dordarex.client.ui.MainActivity;
  * Prompts of the home screen and the assistant, by kind. Kind 0: a sheet telling that battery
  * saving limits the app, whose Allow button (kind 2) opens the system's battery optimisation list.
  * Kind 1: the assistant's follow-up after the actions it ran at once (a ping): it asks the model
- * again, with the fresh state in the prompt, so the chat tells the result.
+ * again, with the fresh state in the prompt, so the chat tells the result (a follow-up runs no
+ * actions, so it asks no further turn).
  */
 public final class PromptTask implements Runnable {
     public final Object target;
@@ -54,7 +55,7 @@ public final class PromptTask implements Runnable {
                 }
                 NanoAssistant.setVisible(this.progressView, true);
                 String question = this.sourceName + "\nПинг замерен: расскажи итог.";
-                BackgroundExecutor.execute("nano-chat", new AssistantPromptTask(this.activity, question, this.container, this.scrollView, this.progressView), 23);
+                BackgroundExecutor.execute("nano-chat", new AssistantPromptTask(this.activity, question, this.container, this.scrollView, this.progressView, true), 23);
                 return;
             }
             case 2:

@@ -50,14 +50,21 @@ public final class TierManager {
         return request;
     }
 
-    /** Asks AICore for the model's status and keeps it; an available model becomes an option. */
+    /**
+     * Asks AICore for the model's status and keeps it; an available model's models become the
+     * options, the chosen one named as the model in use.
+     */
     public static DownloadState checkStatus() {
         TierRequest request = client();
         DownloadState state = request != null ? request.featureStatus() : DownloadState.UNAVAILABLE;
         status = state;
         if (state == DownloadState.AVAILABLE && candidates.isEmpty()) {
-            FeatureRequest feature = request.source;
-            candidates.add(new ProxyEndpoint(feature.featureName, feature.id, feature.featureName));
+            for (ProxyEndpoint model : request.models()) {
+                candidates.add(model);
+                if (model.port == selectedModel) {
+                    lastError = model.host;
+                }
+            }
         }
         return state;
     }
@@ -103,7 +110,7 @@ public final class TierManager {
         for (Object candidate : candidates) {
             TierCollector collector = new TierCollector((ProxyEndpoint) candidate);
             long start = System.currentTimeMillis();
-            collector.answered = request != null && request.generate("Ответь одним словом: привет") != null;
+            collector.answered = request != null && request.generate("Ответь одним словом: привет", collector.model.port, 60, null) != null;
             collector.elapsedMs = System.currentTimeMillis() - start;
             entries.add(collector);
             if (collector.model.port == selectedModel) {

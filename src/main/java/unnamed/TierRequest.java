@@ -1,15 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The on-device model as the assistant asks it (TierManager.probeSet): binds AICore, reads the
- * model feature's status, starts its download and runs a prompt, returning the streamed reply.
+ * model feature's status and models, starts its download and runs a prompt, returning the streamed
+ * reply.
  */
 public final class TierRequest {
     /** The model feature asked of AICore. */
@@ -20,6 +24,21 @@ public final class TierRequest {
     /** What FeatureDownloader downloads (the model feature) and who downloads it (this client). */
     public final FeatureRequest source = FEATURE;
     public final TierRequest fetcher = this;
+    /**
+     * AICore's download callback: a completed download (code 1) reaches the download flow's
+     * collector, which measures the models again.
+     */
+    public final Binder downloadCallback = new Binder() {
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            if (code != 1) {
+                return false;
+            }
+            data.enforceInterface("com.google.android.apps.aicore.aidl.IDownloadCallback");
+            TypedFactory.KIND_ONE.step(SharedInstance.INSTANCE, null);
+            return true;
+        }
+    };
 
     public TierRequest(Context context) {
         this.context = context.getApplicationContext();
@@ -47,7 +66,7 @@ public final class TierRequest {
         return this.connection.binder();
     }
 
-    /** Feature call 3 (status) or 4 (download); -1 when AICore cannot be reached. */
+    /** Feature call 3 (status) or 4 (download, with the download callback); -1 when AICore cannot be reached. */
     private int featureCall(int code) {
         IBinder binder = binder();
         if (binder == null) {
@@ -57,10 +76,34 @@ public final class TierRequest {
         Parcel data = proxy.obtainData();
         data.writeInt(1);
         FEATURE.writeToParcel(data, 0);
+        if (code == 4) {
+            data.writeStrongBinder(this.downloadCallback);
+        }
         Parcel reply = proxy.transact(data, code);
         int result = reply.readInt();
         reply.recycle();
         return result;
+    }
+
+    /** The feature's models (feature call 5) as model options: name, model id, hint. */
+    public final List<ProxyEndpoint> models() {
+        List<ProxyEndpoint> models = new ArrayList<>();
+        IBinder binder = binder();
+        if (binder == null) {
+            return models;
+        }
+        FeatureServiceProxy proxy = new FeatureServiceProxy(binder);
+        Parcel data = proxy.obtainData();
+        data.writeInt(1);
+        FEATURE.writeToParcel(data, 0);
+        Parcel reply = proxy.transact(data, 5);
+        for (int i = reply.readInt(); i > 0; i--) {
+            int id = reply.readInt();
+            String name = reply.readString();
+            models.add(new ProxyEndpoint(name, id, reply.readString()));
+        }
+        reply.recycle();
+        return models;
     }
 
     /** AICore's feature status: 0 unavailable, 1 downloadable, 2 downloading, 3 available. */
@@ -82,16 +125,22 @@ public final class TierRequest {
         return featureCall(4) == 0;
     }
 
-    /** Runs the prompt on the model; the whole reply, or null when it failed or took over a minute. */
+    /** Runs the prompt on the model in use; the whole reply, or null when it failed or took over a minute. */
     public final String generate(String prompt) {
         return generate(prompt, 60, null);
+    }
+
+    /** Runs the prompt on the model in use: the one measured last, else the one chosen (-1: AICore's). */
+    public final String generate(String prompt, int timeoutSeconds, Callback onPartial) {
+        TierCollector inUse = TierManager.measureTarget;
+        return generate(prompt, inUse != null ? inUse.model.port : TierManager.selectedModel, timeoutSeconds, onPartial);
     }
 
     /**
      * Runs the prompt on the model, handing each streamed chunk to onPartial (if any); the whole
      * reply, or null when it failed or took longer than the timeout.
      */
-    public final String generate(String prompt, int timeoutSeconds, Callback onPartial) {
+    public final String generate(String prompt, int model, int timeoutSeconds, Callback onPartial) {
         IBinder binder = binder();
         if (binder == null) {
             return null;
@@ -117,7 +166,7 @@ public final class TierRequest {
             }
         };
         try {
-            new AiCoreServiceProxy(binder).generateContent(new ContentRequest(prompt),
+            new AiCoreServiceProxy(binder).generateContent(new ContentRequest(prompt, model),
                     new StreamingCallbackStub(new LlmService(), new BundleHolder(0, listener)));
             done.await(timeoutSeconds, TimeUnit.SECONDS);
         } catch (Exception e) {

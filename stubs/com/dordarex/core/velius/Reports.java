@@ -59,7 +59,7 @@ final class Reports {
                         .put("title", summary.isEmpty() ? report.optString("reason") : summary));
     }
 
-    /** report:drain {own, subscriptions[{url, meta{telemetryUrl}}], ...}: posts each queued report; sent ones leave the queue. */
+    /** report:drain {own, subscriptions[{url, meta{telemetryUrl}}], ...}: posts each queued report and crash file; sent ones leave the queue. */
     static JSONObject drain(String dir, JSONObject a) throws Exception {
         Set<String> targets = new LinkedHashSet<>();
         if (!a.optString("own").isEmpty()) targets.add(a.optString("own"));
@@ -73,7 +73,7 @@ final class Reports {
         int left = 0;
         if (files != null) Arrays.sort(files);
         for (File file : files == null ? new File[0] : files) {
-            if (!file.getName().endsWith(".json")) continue;
+            if (!file.getName().endsWith(".json") && !file.getName().endsWith(".crash")) continue;
             boolean delivered = false;
             byte[] body = Files.readAllBytes(file.toPath());
             for (String url : targets) {

@@ -15,7 +15,8 @@ import unnamed.VpnServiceConnection;
 /**
  * The application: crash reports, and the live bridge between the UI process and ":vpn". In
  * ":vpn" SYNC asks for the live status and logs; in the UI process LIVE brings them, and a
- * binding to the service notices when its process dies.
+ * binding to the service notices when its process dies. The UI process's start also sends the
+ * reports and crash files that earlier runs queued.
  */
 public final class VeliusApp extends Application {
 
@@ -35,6 +36,7 @@ public final class VeliusApp extends Application {
         if (!vpnProcess) {
             // Flags 0: the binding only connects while the service runs.
             bindService(new Intent(this, VeliusVpnService.class), new VpnServiceConnection(this, 0), 0);
+            CrashReporter.executor.execute(() -> CrashReporter.drainReports(this));
         }
     }
 }

@@ -1,12 +1,15 @@
 package com.dordarex.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import com.dordarex.client.ui.MainActivity;
 import com.dordarex.client.core.VeliusVpnService;
 import com.google.android.apps.aicore.aidl.AICoreService;
 import com.google.android.apps.aicore.aidl.IAICoreService;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import unnamed.ChatTurn;
 import unnamed.ConnectionStateStore;
+import unnamed.ContentRequest;
 import unnamed.FeatureRequest;
 import unnamed.AccountRegistry;
 import unnamed.DownloadState;
@@ -140,6 +146,107 @@ public class AssistantTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertTrue(hint.getText().length() > 0);
         assertEquals(NanoAssistant.hintCache.get(error), hint.getText().toString());
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void downloadedModelIsReadyWithoutRelaunch() throws Exception {
+        Context app = signIn();
+        AtomicInteger downloads = new AtomicInteger();
+        // A device whose model downloads at once when asked.
+        bindModel(new IAICoreService.Stub() {
+            @Override
+            public int getFeatureStatus(FeatureRequest request) {
+                return downloads.get() == 0 ? 1 : 3;
+            }
+
+            @Override
+            public int downloadFeature(FeatureRequest request) {
+                downloads.incrementAndGet();
+                return 0;
+            }
+        });
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        for (int i = 0; i < 200 && TierManager.status == DownloadState.UNKNOWN; i++) idle();
+        click(find(main.getWindow().getDecorView(), "settings"));
+        click(find(main.getWindow().getDecorView(), main.getString(R.string.nano_title)));
+        for (int i = 0; i < 200 && find(main.getWindow().getDecorView(), main.getString(R.string.nano_state_ready)) == null; i++) idle();
+        assertEquals(DownloadState.AVAILABLE, TierManager.status);
+        assertTrue(find(main.getWindow().getDecorView(), main.getString(R.string.nano_state_ready)) != null);
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void modelLinePicksTheModel() throws Exception {
+        Context app = signIn();
+        List<Integer> models = new CopyOnWriteArrayList<>();
+        bindModel(new IAICoreService.Stub() {
+            @Override
+            public int generateContent(ContentRequest request, IBinder callback) throws RemoteException {
+                models.add(request.model);
+                return super.generateContent(request, callback);
+            }
+        });
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        for (int i = 0; i < 200 && TierManager.status != DownloadState.AVAILABLE; i++) idle();
+        click(find(main.getWindow().getDecorView(), "settings"));
+        click(find(main.getWindow().getDecorView(), main.getString(R.string.nano_title)));
+        View chat = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView line = (TextView) find(chat, main.getString(R.string.nano_model_line, "Gemini Nano"));
+        click(line);
+        String fast = IAICoreService.MODELS[1][0];
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fast));
+        for (int i = 0; i < 100 && !line.getText().toString().equals(main.getString(R.string.nano_model_line, fast)); i++) idle();
+        assertEquals(main.getString(R.string.nano_model_line, fast), line.getText().toString());
+        assertEquals(1, main.getSharedPreferences("nano", 0).getInt("tier", -1));
+        // The chat's questions now run on the chosen model.
+        models.clear();
+        ((EditText) all(chat, EditText.class).get(0)).setText("Hello");
+        all(chat, ImageView.class).get(0).performClick();
+        for (int i = 0; i < 100 && NanoAssistant.history.isEmpty(); i++) idle();
+        assertEquals(List.of(1), models);
+        ShadowDialog.getLatestDialog().dismiss();
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void failureQuestionMakesOneFollowUp() throws Exception {
+        Context app = signIn();
+        // A model that asks for a ping in every answer.
+        bindModel(new IAICoreService.Stub() {
+            @Override
+            public int generateContent(ContentRequest request, IBinder callback) throws RemoteException {
+                return super.generateContent(new ContentRequest(request.prompt + "\nACTION: ping", request.model), callback);
+            }
+        });
+        // A connection attempt that fails (no server is chosen) shows the fail card.
+        Robolectric.buildService(VeliusVpnService.class,
+                new Intent(app, VeliusVpnService.class).setAction("com.dordarex.client.action.START")).create().startCommand(0, 1);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        for (int i = 0; i < 200 && (TierManager.status != DownloadState.AVAILABLE || !main.findViewById(R.id.home_fail_log).isShown()); i++) idle();
+        // The fail card's report sheet asks the assistant about the failure.
+        click(main.findViewById(R.id.home_fail_log));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.nano_title)));
+        for (int i = 0; i < 100 && NanoAssistant.history.isEmpty(); i++) idle();
+        ChatTurn first = (ChatTurn) NanoAssistant.history.get(0);
+        assertEquals(main.getString(R.string.nano_err_question), first.first);
+        // The answer takes up the question, not the prompt's instructions.
+        assertTrue(((String) first.second).startsWith(main.getString(R.string.nano_err_question)));
+        assertFalse(((String) first.second).contains("Ты помощник"));
+        // The ping ran; its follow-up tells the result once, and asks for no further turn.
+        for (int i = 0; i < 100 && NanoAssistant.history.size() < 2; i++) {
+            OnboardTest.idle(1000);
+            idle();
+        }
+        assertEquals(2, NanoAssistant.history.size());
+        for (int i = 0; i < 20; i++) {
+            OnboardTest.idle(1000);
+            idle();
+        }
+        assertEquals(2, NanoAssistant.history.size());
         home.pause().stop().destroy();
     }
 

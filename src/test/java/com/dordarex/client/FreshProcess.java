@@ -70,6 +70,8 @@ public final class FreshProcess {
         TierManager.probeSet = null;
         TierManager.status = DownloadState.UNKNOWN;
         TierManager.candidates.clear();
+        TierManager.lastError = "";
+        TierManager.measureTarget = null;
         NanoAssistant.history.clear();
         NanoAssistant.hintCache.clear();
         SavedPasswords.clear();
