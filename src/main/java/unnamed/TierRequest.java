@@ -1,15 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The on-device model as the assistant asks it (TierManager.probeSet): binds AICore, reads the
- * model feature's status, starts its download and runs a prompt, returning the streamed reply.
+ * model feature's status and models, starts its download and runs a prompt, returning the streamed
+ * reply.
  */
 public final class TierRequest {
     /** The model feature asked of AICore. */
@@ -20,6 +24,21 @@ public final class TierRequest {
     /** What FeatureDownloader downloads (the model feature) and who downloads it (this client). */
     public final FeatureRequest source = FEATURE;
     public final TierRequest fetcher = this;
+    /**
+     * AICore's download callback: a completed download (code 1) reaches the download flow's
+     * collector, which measures the models again.
+     */
+    public final Binder downloadCallback = new Binder() {
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            if (code != 1) {
+                return false;
+            }
+            data.enforceInterface("com.google.android.apps.aicore.aidl.IDownloadCallback");
+            TypedFactory.KIND_ONE.step(SharedInstance.INSTANCE, null);
+            return true;
+        }
+    };
 
     public TierRequest(Context context) {
         this.context = context.getApplicationContext();
@@ -47,7 +66,7 @@ public final class TierRequest {
         return this.connection.binder();
     }
 
-    /** Feature call 3 (status) or 4 (download); -1 when AICore cannot be reached. */
+    /** Feature call 3 (status) or 4 (download, with the download callback); -1 when AICore cannot be reached. */
     private int featureCall(int code) {
         IBinder binder = binder();
         if (binder == null) {
@@ -57,10 +76,34 @@ public final class TierRequest {
         Parcel data = proxy.obtainData();
         data.writeInt(1);
         FEATURE.writeToParcel(data, 0);
+        if (code == 4) {
+            data.writeStrongBinder(this.downloadCallback);
+        }
         Parcel reply = proxy.transact(data, code);
         int result = reply.readInt();
         reply.recycle();
         return result;
+    }
+
+    /** The feature's models (feature call 5) as model options: name, model id, hint. */
+    public final List<ProxyEndpoint> models() {
+        List<ProxyEndpoint> models = new ArrayList<>();
+        IBinder binder = binder();
+        if (binder == null) {
+            return models;
+        }
+        FeatureServiceProxy proxy = new FeatureServiceProxy(binder);
+        Parcel data = proxy.obtainData();
+        data.writeInt(1);
+        FEATURE.writeToParcel(data, 0);
+        Parcel reply = proxy.transact(data, 5);
+        for (int i = reply.readInt(); i > 0; i--) {
+            int id = reply.readInt();
+            String name = reply.readString();
+            models.add(new ProxyEndpoint(name, id, reply.readString()));
+        }
+        reply.recycle();
+        return models;
     }
 
     /** AICore's feature status: 0 unavailable, 1 downloadable, 2 downloading, 3 available. */
@@ -82,11 +125,22 @@ public final class TierRequest {
         return featureCall(4) == 0;
     }
 
-    /** Runs the prompt on the model; the whole reply, or null when it failed or took over a minute. */
+    /** Runs the prompt on the model in use; the whole reply, or null when it failed or took over a minute. */
     public final String generate(String prompt) {
+        return generate(prompt, modelInUse(), 60);
+    }
+
+    /** The model in use: the one measured last, else the one chosen (-1: AICore's). */
+    private static int modelInUse() {
+        TierCollector inUse = TierManager.measureTarget;
+        return inUse != null ? inUse.model.port : TierManager.selectedModel;
+    }
+
+    /** Runs the prompt on the model; the whole reply, or null when it failed or took longer than the timeout. */
+    public final String generate(String prompt, int model, int timeoutSeconds) {
         final String[] reply = {null};
         final CountDownLatch done = new CountDownLatch(1);
-        boolean started = stream(prompt, new StreamListener() {
+        boolean started = stream(prompt, model, new StreamListener() {
             @Override
             public void onOutput(String output) {
             }
@@ -105,24 +159,29 @@ public final class TierRequest {
             return null;
         }
         try {
-            done.await(60, TimeUnit.SECONDS);
+            done.await(timeoutSeconds, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             return null;
         }
         return reply[0];
     }
 
+    /** Starts the prompt on the model in use (see stream with a model). */
+    public final boolean stream(String prompt, StreamListener listener) {
+        return stream(prompt, modelInUse(), listener);
+    }
+
     /**
      * Starts the prompt on the model: each streamed chunk reaches the listener's onOutput, the
      * whole reply its onFinal; false when AICore could not be reached or refused the request.
      */
-    public final boolean stream(String prompt, StreamListener listener) {
+    public final boolean stream(String prompt, int model, StreamListener listener) {
         IBinder binder = binder();
         if (binder == null) {
             return false;
         }
         try {
-            new AiCoreServiceProxy(binder).generateContent(new ContentRequest(prompt),
+            new AiCoreServiceProxy(binder).generateContent(new ContentRequest(prompt, model),
                     new StreamingCallbackStub(new LlmService(), new BundleHolder(0, listener)));
         } catch (Exception e) {
             return false;
