@@ -174,18 +174,119 @@ class VeliusVpnService : VpnService() {
         }
     }
 
+    /** The engine's (Xray's) config: the stored inbounds, routing and DNS around the selected server. */
     private fun buildConfig(settings: SettingsManager, profile: Profile): JSONObject {
         val port = settings.socksPort.let { if (it > 0) it else 10808 }
-        val inbound = JSONObject().put("tag", "socks").put("listen", "127.0.0.1").put("port", port)
-            .put("protocol", "socks").put("settings", JSONObject().put("udp", true))
-        val outbound = OutboundUtils.buildOutbound(profile, settings.settings)
+        val stored = settings.settings
+        // Other devices reach the proxy only when the hotspot sharing is on.
+        val listen = if (settings.hasSetting("app.hotspot")) "0.0.0.0" else "127.0.0.1"
+        val auth = settings.socksAuth
+        val accounts = if (auth.optString("user", "").isEmpty()) null
+            else JSONArray().put(JSONObject().put("user", auth.optString("user")).put("pass", auth.optString("password", "")))
+        // "auto" asks for fake answers where a tunnel carries apps' traffic by address.
+        val fakeDns = when (settings.getStringSetting("app.fakeDnsMode")) {
+            "on" -> true
+            "off" -> false
+            else -> settings.getStringSetting("app.tunnelMode") != "proxy"
+        }
+        val sniffing = JSONObject().put("enabled", true)
+            .put("destOverride", JSONArray(if (fakeDns) listOf("http", "tls", "fakedns") else listOf("http", "tls")))
+        val socks = JSONObject().put("auth", if (accounts != null) "password" else "noauth").put("udp", true)
+        if (accounts != null) socks.put("accounts", accounts)
+        val inbound = JSONObject().put("tag", "socks").put("listen", listen).put("port", port)
+            .put("protocol", "socks").put("settings", socks).put("sniffing", sniffing)
+        val inbounds = JSONArray().put(inbound)
+        if (settings.hasSetting("app.httpProxy")) {
+            val http = JSONObject()
+            if (accounts != null && settings.hasSetting("app.httpAuth")) http.put("accounts", accounts)
+            inbounds.put(JSONObject().put("tag", "http").put("listen", listen).put("port", settings.getIntSetting("ports.httpPort"))
+                .put("protocol", "http").put("settings", http).put("sniffing", sniffing))
+        }
+        val outbound = OutboundUtils.buildOutbound(profile, stored)
+        val routing = stored.optJSONObject("routing")
+        val preset = unnamed.RoutingConfig.getActivePreset(routing)
+        val directDns = directDnsServer(routing, preset)
+        val directDomains = ArrayList<String>()
         val config = JSONObject()
             .put("log", JSONObject().put("loglevel", if (settings.hasSetting("app.verboseLog")) "debug" else "warning"))
-            .put("inbounds", JSONArray().put(inbound))
-            .put("outbounds", JSONArray().put(outbound).put(JSONObject().put("tag", "direct").put("protocol", "freedom")))
+            .put("inbounds", inbounds)
+            .put("outbounds", JSONArray().put(outbound).put(JSONObject().put("tag", "direct").put("protocol", "freedom"))
+                .put(JSONObject().put("tag", "block").put("protocol", "blackhole")))
+            .put("routing", buildRouting(stored, preset, outbound.optString("tag"), directDns, directDomains))
+            .put("dns", buildDns(settings, directDns, directDomains, fakeDns))
+        if (fakeDns) config.put("fakedns", JSONArray().put(JSONObject().put("ipPool", "198.18.0.0/15").put("poolSize", 65535)))
         VpnMeterRequests.meterCounter = PortUtils.resolveInboundPorts(config, port, 2000L)
         VelumConfig.prepareStateDirs(this, config)
         return config
+    }
+
+    /**
+     * Routing rules, first match wins: the direct DNS server, the advanced page's excluded
+     * addresses and the local network go direct; then, unless everything goes through the proxy,
+     * the active pack's lists in the stored order. Domains that go direct are added to directDomains.
+     */
+    private fun buildRouting(stored: JSONObject, preset: JSONObject, proxyTag: String, directDns: String, directDomains: MutableList<String>): JSONObject {
+        val routing = stored.optJSONObject("routing")
+        val rules = JSONArray()
+        if (unnamed.RoutingConfig.isIpAddress(directDns)) addRule(rules, "ip", listOf(directDns), "direct")
+        val excluded = routing?.optString("excluded", "").orEmpty().split(Regex("[,\\s]+")).filter { it.isNotEmpty() }
+        val (excludedIps, excludedNames) = excluded.partition { unnamed.RoutingConfig.isIpAddress(it) }
+        val names = excludedNames.map { unnamed.RoutingConfig.normalizeDomain(it) }
+        directDomains.addAll(names)
+        addRule(rules, "domain", names, "direct")
+        addRule(rules, "ip", excludedIps, "direct")
+        if (unnamed.RoutingConfig.isLocalDirectEnabled(stored)) {
+            addRule(rules, "ip", listOf("10.0.0.0/8", "100.64.0.0/10", "127.0.0.0/8", "169.254.0.0/16", "172.16.0.0/12",
+                "192.168.0.0/16", "::1/128", "fc00::/7", "fe80::/10"), "direct")
+        }
+        if (!unnamed.RoutingConfig.getRoutingFlag("globalProxy", routing)) {
+            // The order saved for all packs wins; the pack's own order is the fallback.
+            val orders = unnamed.RoutingConfig.getRoutingOrder()
+            val order = listOf(routing?.optString("order"), preset.optString("order")).firstOrNull { it in orders } ?: orders[0].toString()
+            for (mode in order.split('-').filter { it in unnamed.RoutingConfig.routeModes }) {
+                val tag = if (mode == "proxy") proxyTag else mode
+                val domains = unnamed.RoutingConfig.getRuleList(preset, mode, "domains")
+                if (mode == "direct") directDomains.addAll(domains)
+                addRule(rules, "domain", domains, tag)
+                addRule(rules, "ip", unnamed.RoutingConfig.getRuleList(preset, mode, "ips"), tag)
+            }
+        }
+        return JSONObject().put("domainStrategy", "IPIfNonMatch").put("rules", rules)
+    }
+
+    private fun addRule(rules: JSONArray, key: String, values: List<String>, outboundTag: String) {
+        if (values.isNotEmpty()) rules.put(JSONObject().put("type", "field").put(key, JSONArray(values)).put("outboundTag", outboundTag))
+    }
+
+    /** The direct DNS the routing page chose: the active pack's, else the stored preset's address. */
+    private fun directDnsServer(routing: JSONObject?, preset: JSONObject): String {
+        val chosen = preset.optJSONArray("dnsDirect")?.optString(0, "")?.trim().orEmpty()
+        if (chosen.isNotEmpty()) return chosen
+        val table = unnamed.PrefsHelper.getRoot().getJSONObject("directDns")
+        return table.optString(routing?.optJSONObject("directDns")?.optString("preset").orEmpty(), table.getString("yandex"))
+    }
+
+    /**
+     * DNS servers: FakeDNS first when asked for, the direct DNS for the domains that go direct,
+     * then the DNS through the proxy (dns.preset over dns.protocol, or the custom servers).
+     */
+    private fun buildDns(settings: SettingsManager, directDns: String, directDomains: List<String>, fakeDns: Boolean): JSONObject {
+        val servers = JSONArray()
+        if (fakeDns) servers.put("fakedns")
+        servers.put(JSONObject().put("address", directDns).put("domains", JSONArray(directDomains)).put("skipFallback", true))
+        when (val preset = settings.getStringSetting("dns.preset")) {
+            "custom" -> settings.customDnsServers.split('\n').filter { it.isNotEmpty() }.forEach { servers.put(it) }
+            "system" -> servers.put("localhost")
+            else -> {
+                val ip = mapOf("google" to "8.8.8.8", "cloudflare" to "1.1.1.1", "quad9" to "9.9.9.9")[preset] ?: "8.8.8.8"
+                servers.put(when (settings.getStringSetting("dns.protocol")) {
+                    "tls" -> "tls://$ip"
+                    "plain" -> ip
+                    else -> "https://$ip/dns-query"
+                })
+            }
+        }
+        return JSONObject().put("servers", servers)
     }
 
     private fun establish(profile: Profile): ParcelFileDescriptor? {
