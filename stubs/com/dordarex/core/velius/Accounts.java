@@ -62,6 +62,7 @@ final class Accounts {
                 JSONObject record = record(key, "key", "", link.optJSONArray("api")).put("external", true);
                 save(slot, record);
                 changed();
+                AccountSubs.add(slot, record.optString("name"));
                 return ok().put("id", slot).put("name", record.optString("name"));
             }
             case "account:remove-external": {
@@ -69,6 +70,7 @@ final class Accounts {
                 // "" is the home slot (account.json), as everywhere in account:*: logging out of it removes it.
                 if (!file(slot).delete()) return fail("not_found", "no such account");
                 changed();
+                AccountSubs.drop(slot);
                 if (load().isEmpty()) {
                     Velius.emit("account:signed-out", new JSONObject().put("reason", "removed").put("remaining", false));
                 }
@@ -112,14 +114,39 @@ final class Accounts {
                 JSONObject record = load().get(a.optString("id"));
                 if (record == null) return fail("not_found", "no such account");
                 JSONObject billing = record.getJSONObject("account").optJSONObject("billing");
-                return ok().put("data", new JSONObject().put("headers", new JSONObject()).put("update_interval_hours", 0)
+                // The servers come from the account's API address; an account without one has none.
+                Net served;
+                try {
+                    served = AccountSubs.fetch(record, "/subscription");
+                } catch (java.io.IOException e) {
+                    return fail("network", String.valueOf(e.getMessage()));
+                }
+                if (served != null && !served.ok()) return fail("http", "HTTP " + served.code);
+                return ok().put("data", new JSONObject().put("headers", served == null ? new JSONObject() : new JSONObject(served.headers))
+                        .put("update_interval_hours", 0)
                         .put("edition", billing != null && billing.optBoolean("paid") ? "paid" : "free")
-                        .put("configs", record.optString("configs", "")));
+                        .put("configs", served == null ? "" : new String(served.body, StandardCharsets.UTF_8)));
             }
             case "account:routing-refresh": {
                 JSONObject home = load().get("");
                 if (home == null) return fail("not_found", "no account");
-                return ok().put("changed", false).put("message", "");
+                // The routing rules come from the account's API address; a new text is a change.
+                Net served;
+                try {
+                    served = AccountSubs.fetch(home, "/routing");
+                } catch (java.io.IOException e) {
+                    return ok().put("changed", false).put("message", String.valueOf(e.getMessage()));
+                }
+                if (served == null) return ok().put("changed", false).put("message", "");
+                if (!served.ok()) return ok().put("changed", false).put("message", "HTTP " + served.code);
+                String rules = new String(served.body, StandardCharsets.UTF_8);
+                JSONObject routing = home.optJSONObject("routing");
+                boolean changed = routing == null || !rules.equals(routing.optString("rules"));
+                home.put("routing", new JSONObject().put("has", true).put("receivedAt", System.currentTimeMillis()).put("rules", rules));
+                save("", home);
+                changed();
+                if (changed) Velius.host("runtime:routing", new JSONObject());
+                return ok().put("changed", changed).put("message", "");
             }
             default:
                 throw new Links.CoreError("unknown_method", "unknown method " + method);
@@ -131,6 +158,7 @@ final class Accounts {
         boolean had = load().containsKey("");
         save("", record);
         changed();
+        AccountSubs.add("", record.optString("name"));
         return ok().put("id", "").put("name", record.optString("name")).put("replaced", had);
     }
 
@@ -226,6 +254,7 @@ final class Accounts {
     private static JSONObject view() throws Exception {
         JSONArray accounts = new JSONArray();
         JSONArray features = new JSONArray();
+        JSONObject routing = new JSONObject();
         for (Map.Entry<String, JSONObject> e : load().entrySet()) {
             JSONObject r = e.getValue();
             JSONObject account = r.getJSONObject("account");
@@ -234,8 +263,9 @@ final class Accounts {
                     .put("icon", r.optString("icon")).put("name", r.optString("name")).put("serverName", r.optString("server"))
                     .put("account", account).put("loginMark", r.optString("loginMark")));
             if (e.getKey().isEmpty() && r.optJSONArray("features") != null) features = r.getJSONArray("features");
+            if (e.getKey().isEmpty() && r.optJSONObject("routing") != null) routing = r.getJSONObject("routing");
         }
-        return new JSONObject().put("accounts", accounts).put("features", features).put("routing", new JSONObject());
+        return new JSONObject().put("accounts", accounts).put("features", features).put("routing", routing);
     }
 
     /** Writes dir/account-view.json and tells the app the accounts changed. */

@@ -175,6 +175,8 @@ public final class Velius {
                 return new JSONObject().put("recorded", true);
             case "meter:run":
                 return meter(a);
+            case "udp:check":
+                return new JSONObject().put("message", udpCheck(a.getJSONObject("outbound")));
             default:
                 throw new Links.CoreError("unknown_method", "unknown method " + method);
         }
@@ -206,7 +208,7 @@ public final class Velius {
         String command = argv.isEmpty() ? "" : argv.get(0);
         try {
             if (command.equals("version")) {
-                out = "velius-core stand-in 1.0\n";
+                out = "Xray 1.0.0 (velius-core stand-in engine)\nVELUM 1.0.0 (velius-core stand-in)\n";
             } else if (command.equals("fetch")) {
                 Map<String, String> headers = new LinkedHashMap<>();
                 JSONObject h = new JSONObject(opts.getOrDefault("-headers", "{}"));
@@ -261,15 +263,51 @@ public final class Velius {
         engines.put(id, engine);
         engineLog(engine, "engine " + id + " started with " + config.getJSONArray("outbounds").length() + " outbounds"
                 + (inbounds != null ? " and " + inbounds.length() + " inbounds" : ""));
+        // Loglevel "debug" adds a line for each inbound and outbound.
+        if (config.optJSONObject("log") != null && config.getJSONObject("log").optString("loglevel").equals("debug")) {
+            for (int i = 0; inbounds != null && i < inbounds.length(); i++) {
+                JSONObject in = inbounds.getJSONObject(i);
+                engineLog(engine, "[Debug] inbound " + in.optString("tag") + ": " + in.optString("protocol") + " on "
+                        + in.optString("listen", "127.0.0.1") + ":" + in.optInt("port"));
+            }
+            JSONArray rows = Links.parseSubscription(config.getJSONArray("outbounds").toString()).getJSONArray("rows");
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                engineLog(engine, "[Debug] outbound " + row.optString("remark") + ": " + row.optString("protocol") + " to "
+                        + row.optString("address") + ":" + row.optInt("port") + " over " + row.optString("network"));
+            }
+        }
         healthEvent(new JSONObject().put("event", "engine").put("running", true));
         return new JSONObject().put("ms", System.currentTimeMillis() - started).put("id", id);
     }
 
+    /** One engine line, once: to the engine's log sink when it asked for logs, else to the app's log. */
     private static void engineLog(JSONObject engine, String line) throws Exception {
+        JSONObject log = engine.getJSONObject("config").optJSONObject("log");
+        if (log != null && log.optString("loglevel").equals("none")) return;
         if (engine.optBoolean("logs")) {
             emit("engine:log", new JSONObject().put("id", engine.optString("id")).put("lines", new JSONArray().put(line)));
+        } else {
+            host("runtime:log", new JSONObject().put("text", line));
         }
-        host("runtime:log", new JSONObject().put("text", line));
+    }
+
+    /** udp:check: whether the outbound's protocol carries UDP, and how, said of its server. */
+    private static String udpCheck(JSONObject outbound) throws Exception {
+        JSONArray rows = Links.parseSubscription(outbound.toString()).getJSONArray("rows");
+        if (rows.length() == 0) throw new Links.CoreError("bad_outbound", "not a server outbound");
+        JSONObject row = rows.getJSONObject(0);
+        String server = row.optString("protocol") + " " + row.optString("address") + ":" + row.optInt("port");
+        switch (row.optString("protocol")) {
+            case "hysteria2": case "tuic": case "wireguard":
+                return server + ": UDP passes, sent to the server as UDP.";
+            case "http":
+                return server + ": UDP does not pass, an HTTP proxy carries TCP only.";
+            case "shadowsocks": case "socks":
+                return server + ": UDP passes, relayed by the server over UDP.";
+            default:
+                return server + ": UDP passes, carried inside the " + row.optString("network") + " connection.";
+        }
     }
 
     private static void healthEvent(JSONObject event) {

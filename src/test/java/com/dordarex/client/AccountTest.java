@@ -285,6 +285,8 @@ public class AccountTest {
     @Test
     public void accountEventsReachTheHomeScreen() throws Exception {
         signIn(AccountRegistry.buildKeyLink(KEY, null));
+        // Out of grace: without the account's own list (its billing is unpaid).
+        new SettingsManager(app).saveSubscriptions(new ArrayList<>(), null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(400);
         // The account moved to a new key: a sheet shows it, to copy.

@@ -58,6 +58,8 @@ public class HomeTest {
         AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null));
         // This version has started before: the launch leaves the lists to their own schedule.
         SettingsManager settings = new SettingsManager(app);
+        // The tests add their own lists: the account's own (no servers, billing unpaid) would put the screen in grace.
+        settings.saveSubscriptions(new ArrayList<>(), null);
         settings.getSettings().getJSONObject("subscriptions").put("lastAppVersion", 186);
         settings.save(settings.getSettings());
         // The servers point at a local socket, so pings (a TCP connect) succeed.

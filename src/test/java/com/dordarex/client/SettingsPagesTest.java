@@ -189,6 +189,10 @@ public class SettingsPagesTest {
         for (int i = 0; i < 100 && SettingsPageActivity.coreVersionText == null; i++) Thread.sleep(50);
         ShadowLooper.idleMainLooper();
         assertNull(find(a.getWindow().getDecorView(), "…"));
+        // The core's "Xray " and "VELUM " lines give both versions.
+        List<TextView> versions = new ArrayList<>();
+        find(a.getWindow().getDecorView(), "1.0.0", versions);
+        assertEquals(2, versions.size());
     }
 
     @Test

@@ -354,13 +354,14 @@ public class SubscriptionTest {
     /** velius-account:<slot> subscriptions take their servers from the account (account:subscription). */
     @Test
     public void accountSubscriptionFetchedThroughTheAccount() throws Exception {
-        saveSub("velius-account", "Account", "velius-account:");
+        // The sign-in added the account's list; the account has no API address, so no servers.
+        assertEquals("velius-account:", stored("velius-account").url);
         assertFalse(refreshOnPage("velius-account").lastError.isEmpty());
         assertTrue(stored("velius-account").profiles.isEmpty());
-        // The account backend gives this account its servers.
+        // The account's API address serves its servers.
         java.io.File record = new java.io.File(app.getFilesDir(), "account.json");
         JSONObject account = new JSONObject(new String(java.nio.file.Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8));
-        java.nio.file.Files.write(record.toPath(), account.put("configs", LINKS).toString().getBytes(StandardCharsets.UTF_8));
+        java.nio.file.Files.write(record.toPath(), account.put("api", new org.json.JSONArray().put(url())).toString().getBytes(StandardCharsets.UTF_8));
         SubscriptionItem item = refreshOnPage("velius-account");
         assertEquals(2, item.profiles.size());
         assertEquals("", item.lastError);
