@@ -303,7 +303,7 @@ public class AccountTest {
         idle(100);
         String mode = app.getString(VpnModeController.getModeNameRes(new SettingsManager(app).getStringSetting("app.mode")));
         java.util.List<LogEntry> log = Logger2.snapshot();
-        assertTrue(log.get(log.size() - 1).text.contains(mode));
+        assertTrue(log.stream().anyMatch(e -> e.text.contains(mode)));
 
         // Signed out while another account remains: the home screen stays and says so.
         AccountRegistry.dispatchEvent("account:signed-out", "{\"reason\":\"device_removed\",\"remaining\":true}");

@@ -278,6 +278,10 @@ public class ConnectTest {
         offMainThread(() -> AccountRegistry.callRpc(app, "account:login-key", AccountRegistry.buildKeyLink("ABCD-EFGH-JKMN-PQRS", null)));
         assertEquals(1, served[0]);
         assertTrue(AccountRegistry.hasAccounts(app));
+        // The sign-in's refresh of the account's list reports to the core from a thread of its own: it ends first.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("velius-sub-telemetry")) t.join(10_000);
+        }
         // A caller of another uid is refused by the service's core: the UI process (whose own
         // core is not up yet) falls back to it.
         VeliusCoreBridge.initialized = false;
