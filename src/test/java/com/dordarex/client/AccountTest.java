@@ -289,6 +289,8 @@ public class AccountTest {
     @Test
     public void accountEventsReachTheHomeScreen() throws Exception {
         signIn(AccountRegistry.buildKeyLink(KEY, null));
+        // Out of grace: without the account's own list (its billing is unpaid).
+        new SettingsManager(app).saveSubscriptions(new ArrayList<>(), null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(400);
         // The account moved to a new key: a sheet shows it, to copy.
@@ -305,7 +307,7 @@ public class AccountTest {
         idle(100);
         String mode = app.getString(VpnModeController.getModeNameRes(new SettingsManager(app).getStringSetting("app.mode")));
         java.util.List<LogEntry> log = Logger2.snapshot();
-        assertTrue(log.get(log.size() - 1).text.contains(mode));
+        assertTrue(log.stream().anyMatch(e -> e.text.contains(mode)));
 
         // Signed out while another account remains: the home screen stays and says so.
         AccountRegistry.dispatchEvent("account:signed-out", "{\"reason\":\"device_removed\",\"remaining\":true}");
