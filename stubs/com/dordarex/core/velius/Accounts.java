@@ -28,7 +28,7 @@ final class Accounts {
             case "account:login-key": {
                 JSONObject link = Links.parseAppLink(list.optString(0));
                 if (!link.optString("action").equals("key")) return fail("key_not_found", "key not recognised");
-                return signIn(link.getString("key"), "key", "", link.optJSONArray("api"));
+                return signIn(link.getString("key"), "", link.optJSONArray("api"));
             }
             case "account:email-start": {
                 String email = list.optString(0).trim();
@@ -45,7 +45,7 @@ final class Accounts {
                 String alphabet = "23456789ABCDEFGHJKMNPQRSTUVWXYZ";
                 StringBuilder key = new StringBuilder();
                 for (int i = 0; i < 16; i++) key.append(alphabet.charAt(random.nextInt(alphabet.length())));
-                return signIn(Links.normalizeKey(key.toString()), "email", email, new JSONArray());
+                return signIn(Links.normalizeKey(key.toString()), email, new JSONArray());
             }
             case "account:add-external": {
                 JSONObject link = Links.parseAppLink(list.optString(0));
@@ -59,7 +59,7 @@ final class Accounts {
                 }
                 String slot = "x" + (all.size() + 1);
                 while (all.containsKey(slot)) slot = slot + "x";
-                JSONObject record = record(key, "key", "", link.optJSONArray("api")).put("external", true);
+                JSONObject record = record(key, "", link.optJSONArray("api")).put("external", true);
                 save(slot, record);
                 changed();
                 AccountSubs.add(slot, record.optString("name"));
@@ -153,8 +153,8 @@ final class Accounts {
         }
     }
 
-    private static JSONObject signIn(String key, String mark, String email, JSONArray api) throws Exception {
-        JSONObject record = record(key, mark, email, api);
+    private static JSONObject signIn(String key, String email, JSONArray api) throws Exception {
+        JSONObject record = record(key, email, api);
         boolean had = load().containsKey("");
         save("", record);
         changed();
@@ -163,7 +163,7 @@ final class Accounts {
     }
 
     /** A new account for a key: this device as its only device, billing unpaid. */
-    private static JSONObject record(String key, String mark, String email, JSONArray api) throws Exception {
+    private static JSONObject record(String key, String email, JSONArray api) throws Exception {
         JSONObject device = Velius.state().optJSONObject("device");
         if (device == null) device = new JSONObject();
         JSONObject me = new JSONObject(device.toString()).put("enabled", true).put("current", true)
@@ -180,7 +180,7 @@ final class Accounts {
                 : new JSONObject().put("enc", Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8)));
         return new JSONObject().put("session", session).put("account", account).put("name", name).put("icon", "")
                 .put("sessionId", UUID.randomUUID().toString())
-                .put("server", "").put("loginMark", mark).put("features", features).put("api", api == null ? new JSONArray() : api);
+                .put("server", "").put("features", features).put("api", api == null ? new JSONArray() : api);
     }
 
     /** account:api {home, path, body}: the QR login and device attestation calls. */
@@ -263,7 +263,7 @@ final class Accounts {
             accounts.put(new JSONObject().put("id", e.getKey()).put("home", e.getKey().isEmpty()).put("label", label)
                     .put("icon", r.optString("icon")).put("name", r.optString("name")).put("serverName", r.optString("server"))
                     .put("sessionId", r.optString("sessionId"))
-                    .put("account", account).put("loginMark", r.optString("loginMark")));
+                    .put("account", account));
             if (e.getKey().isEmpty() && r.optJSONArray("features") != null) features = r.getJSONArray("features");
             if (e.getKey().isEmpty() && r.optJSONObject("routing") != null) routing = r.getJSONObject("routing");
         }
