@@ -99,19 +99,8 @@ public class AssistantTest {
     public void hubRowDownloadsModel() throws Exception {
         Context app = signIn();
         AtomicInteger downloads = new AtomicInteger();
-        // A device whose model is not downloaded yet.
-        bindModel(new IAICoreService.Stub() {
-            @Override
-            public int getFeatureStatus(FeatureRequest request) {
-                return downloads.get() == 0 ? 1 : 2;
-            }
-
-            @Override
-            public int downloadFeature(FeatureRequest request) {
-                downloads.incrementAndGet();
-                return 0;
-            }
-        });
+        // A device whose model is not downloaded yet, and is still downloading once asked.
+        bindDownloadingModel(downloads, 2);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         for (int i = 0; i < 200 && TierManager.status == DownloadState.UNKNOWN; i++) idle();
@@ -154,18 +143,7 @@ public class AssistantTest {
         Context app = signIn();
         AtomicInteger downloads = new AtomicInteger();
         // A device whose model downloads at once when asked.
-        bindModel(new IAICoreService.Stub() {
-            @Override
-            public int getFeatureStatus(FeatureRequest request) {
-                return downloads.get() == 0 ? 1 : 3;
-            }
-
-            @Override
-            public int downloadFeature(FeatureRequest request) {
-                downloads.incrementAndGet();
-                return 0;
-            }
-        });
+        bindDownloadingModel(downloads, 3);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         for (int i = 0; i < 200 && TierManager.status == DownloadState.UNKNOWN; i++) idle();
@@ -258,6 +236,22 @@ public class AssistantTest {
     }
 
     /** The AICore app on the device answers binds with this service. */
+    /** A model that is not downloaded (status 1) until downloadFeature is called, then has statusAfter. */
+    private static void bindDownloadingModel(AtomicInteger downloads, int statusAfter) {
+        bindModel(new IAICoreService.Stub() {
+            @Override
+            public int getFeatureStatus(FeatureRequest request) {
+                return downloads.get() == 0 ? 1 : statusAfter;
+            }
+
+            @Override
+            public int downloadFeature(FeatureRequest request) {
+                downloads.incrementAndGet();
+                return 0;
+            }
+        });
+    }
+
     private static void bindModel(IAICoreService.Stub service) {
         Intent bind = new Intent("com.google.android.apps.aicore.service.BIND_SERVICE").setPackage("com.google.android.aicore");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
