@@ -34,9 +34,13 @@ public final class AnimatorHolder {
         View home = ((MainActivity) this.activity).homeScreen;
         View nano = home != null ? home.findViewById(com.dordarex.client.R.id.btn_nano_home) : null;
         if (nano != null) {
-            DownloadState status = TierManager.status;
-            nano.setVisibility(status != DownloadState.UNAVAILABLE && status != DownloadState.UNKNOWN ? View.VISIBLE : View.GONE);
+            nano.setVisibility(assistantAvailable() ? View.VISIBLE : View.GONE);
         }
+    }
+
+    private static boolean assistantAvailable() {
+        DownloadState status = TierManager.status;
+        return status != DownloadState.UNAVAILABLE && status != DownloadState.UNKNOWN;
     }
 
     /**
@@ -53,8 +57,7 @@ public final class AnimatorHolder {
                 .setOnClickListener(v -> new ClickListener(sheet, this, text.getText().toString().trim(), 1).onClick(v));
         sheet.addItem(R.drawable.ic_list, activity.getString(R.string.sec_logs), null, false, null)
                 .setOnClickListener(new MainMenuClickListener(sheet, this, 0));
-        DownloadState status = TierManager.status;
-        if (status != DownloadState.UNAVAILABLE && status != DownloadState.UNKNOWN) {
+        if (assistantAvailable()) {
             sheet.addItem(R.drawable.ic_sparkle, activity.getString(R.string.nano_title), activity.getString(R.string.nano_err_question), false, null)
                     .setOnClickListener(new MainMenuClickListener(sheet, this, 1));
         }
