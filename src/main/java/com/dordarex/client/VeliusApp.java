@@ -36,18 +36,20 @@ public final class VeliusApp extends Application {
             registerReceiver(receiver, filter);
         }
         // Screen off, on and unlock set ScreenHolder's value (the tunnel's disconnect on lock);
-        // screen off also schedules the silent update.
-        ScreenHolder.current = new ScreenHolder();
-        ChangeReceiver screenReceiver = new ChangeReceiver(3, ScreenHolder.current);
-        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-        screen.addAction(Intent.ACTION_SCREEN_ON);
-        screen.addAction(Intent.ACTION_USER_PRESENT);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(screenReceiver, screen, 4);
+        // screen off also schedules the silent update. Only ":vpn", where the tunnel reads the
+        // value, registers it, so one screen-off schedules one update.
+        if (vpnProcess) {
+            ScreenHolder.current = new ScreenHolder();
+            ChangeReceiver screenReceiver = new ChangeReceiver(3, ScreenHolder.current);
+            IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+            screen.addAction(Intent.ACTION_SCREEN_ON);
+            screen.addAction(Intent.ACTION_USER_PRESENT);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(screenReceiver, screen, 4);
+            } else {
+                registerReceiver(screenReceiver, screen);
+            }
         } else {
-            registerReceiver(screenReceiver, screen);
-        }
-        if (!vpnProcess) {
             // Flags 0: the binding only connects while the service runs.
             bindService(new Intent(this, VeliusVpnService.class), new VpnServiceConnection(this, 0), 0);
             CrashReporter.executor.execute(() -> CrashReporter.drainReports(this));

@@ -79,6 +79,8 @@ public class ReportTest {
             assertEquals(2, received.size());
             String sent = String.join("\n", received);
             assertTrue(sent.contains("Nothing opens on the train"));
+            // The report's log tells why the connection failed.
+            assertTrue(sent.contains("Не выбран сервер"));
             assertTrue(sent.contains("crashed on purpose"));
             assertEquals(0, queued(app).length);
         } finally {

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
 import android.net.ConnectivityManager;
@@ -14,9 +18,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.PowerManager;
+import android.widget.TextView;
 import com.dordarex.client.core.VeliusVpnService;
 import com.dordarex.client.model.Profile;
 import com.dordarex.client.model.SubscriptionItem;
+import com.dordarex.client.ui.SettingsPageActivity;
+import com.dordarex.client.ui.VeliusCardWidgetProvider;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -46,12 +53,13 @@ import org.robolectric.shadows.ShadowVpnService;
 import unnamed.AppRoutingManager;
 import unnamed.AppUpdater;
 import unnamed.ConnectionStateStore;
+import unnamed.ErrorTexts;
 import unnamed.SettingsManager;
 import unnamed.SubscriptionFetcher;
 
 /** Issue 28: the tunnel settings and the connection switches change what the VPN service does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVpnBuilder.class)
+@Config(shadows = {ShadowVpnBuilder.class, WidgetTest.SerialWidgets.class})
 public class TunnelSwitchTest {
     private Application app;
     private ServerSocket server;
@@ -137,11 +145,10 @@ public class TunnelSwitchTest {
         return profiles.get(0).id;
     }
 
-    /** Connects, then selects the unsupported server: the rebuild fails. Returns the interface the tunnel had. */
-    private ParcelFileDescriptor connectThenFail(String unsupported) throws Exception {
+    /** Connects, then selects the unsupported server: the rebuild fails. Returns the service. */
+    private ServiceController<VeliusVpnService> connectThenFail(String unsupported) throws Exception {
         String good = settings().getSelectedProfileId();
         ServiceController<VeliusVpnService> service = connected();
-        ParcelFileDescriptor tun = service.get().engine.tunDescriptor;
         settings().setSelectedProfileId(unsupported);
         service.withIntent(new Intent(app, VeliusVpnService.class).setAction("com.dordarex.client.action.REFRESH")).startCommand(0, 2);
         ConnectTest.waitFor(app, false);
@@ -151,15 +158,46 @@ public class TunnelSwitchTest {
         }
         assertFalse(new ConnectionStateStore(app).currentState().totalLabel.isEmpty());
         settings().setSelectedProfileId(good);
-        return tun;
+        return service;
     }
 
     @Test
-    public void killSwitchKeepsTunnelOnFailure() throws Exception {
+    public void killSwitchBlocksOnFailureUntilReleased() throws Exception {
         String unsupported = addUnsupportedServer();
-        assertFalse(connectThenFail(unsupported).getFileDescriptor().valid());
+        assertFalse(connectThenFail(unsupported).get().engine.tunDescriptor.getFileDescriptor().valid());
         settings().setAppBoolean("killSwitch", true);
-        assertTrue(connectThenFail(unsupported).getFileDescriptor().valid());
+        int card = shadowOf(AppWidgetManager.getInstance(app)).createWidget(VeliusCardWidgetProvider.class, R.layout.widget_card);
+        ServiceController<VeliusVpnService> service = connectThenFail(unsupported);
+        ParcelFileDescriptor tun = service.get().engine.tunDescriptor;
+        assertTrue(tun.getFileDescriptor().valid());
+        // Blocked: the card widget and the notification offer Disconnect, the notification with the failure.
+        String disconnect = app.getString(R.string.action_disconnect);
+        TextView toggle = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(card).findViewById(R.id.widget_toggle);
+        for (int i = 0; i < 200 && !disconnect.contentEquals(toggle.getText()); i++) {
+            Thread.sleep(50);
+            toggle = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(card).findViewById(R.id.widget_toggle);
+        }
+        assertEquals(disconnect, toggle.getText().toString());
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4208);
+        assertEquals(ErrorTexts.formatError(new ConnectionStateStore(app).currentState().totalLabel),
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(disconnect, shown.actions[0].title.toString());
+        // Its Disconnect stops the service, which closes the tunnel.
+        ConnectTest.nextServiceAction(app);
+        shown.actions[0].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ConnectTest.STOP, ConnectTest.nextServiceAction(app));
+        stop(service);
+        assertFalse(tun.getFileDescriptor().valid());
+        // Blocked again, the connection page's kill switch switched off stops it too.
+        connectThenFail(unsupported);
+        assertTrue(new ConnectionStateStore(app).currentState().isBlocked());
+        ConnectTest.nextServiceAction(app);
+        Activity page = Robolectric.buildActivity(SettingsPageActivity.class,
+                new Intent(app, SettingsPageActivity.class).putExtra("page", "connection")).setup().get();
+        ShadowLooper.idleMainLooper();
+        SettingsPagesTest.row(page.getWindow().getDecorView(), app.getString(R.string.set_killswitch)).performClick();
+        assertEquals(ConnectTest.STOP, ConnectTest.nextServiceAction(app));
     }
 
     @Test
@@ -210,16 +248,23 @@ public class TunnelSwitchTest {
             @Override public void onProgressChanged(int id, float progress) { }
             @Override public void onFinished(int id, boolean success) { }
         }, new Handler(Looper.getMainLooper()));
+        // The UI process has started (the test's application); the service's process starts too.
+        ConnectTest.asProcess(app, ":vpn");
+        app.onCreate();
         connected();
         ConnectTest.nextServiceAction(app);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
-        // The lock switch is off: the tunnel stays; the update installs.
+        // The lock switch is off: the tunnel stays; the update installs, once for both processes.
         assertNull(ConnectTest.nextServiceAction(app));
         for (int i = 0; i < 200 && installs.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("velius-silent-update")) t.join(10_000);
+        }
+        ShadowLooper.idleMainLooper();
         assertEquals(1, installs.size());
         AppUpdater.getStatePrefs(app).edit().putBoolean("available", false).commit();
         settings().setAppBoolean("disconnectOnLock", true);

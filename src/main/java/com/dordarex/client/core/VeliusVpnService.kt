@@ -164,6 +164,7 @@ class VeliusVpnService : VpnService() {
         val settings = SettingsManager(this)
         val profile = settings.selectedProfile
         if (profile == null) {
+            Logger2.log("Не выбран сервер")
             fail("Не выбран сервер")
             return
         }
@@ -399,8 +400,8 @@ class VeliusVpnService : VpnService() {
         }
     }
 
-    private fun fail(message: String) {
-        val state = TunnelStatus(false, "off", "Не подключено", "", 0L, message, 0L, 0L, 0L, 0L, null, 0, 4032)
+    private fun fail(message: String, mode: String = "off") {
+        val state = TunnelStatus(false, mode, "Не подключено", "", 0L, message, 0L, 0L, 0L, 0L, null, 0, 4032)
         stateStore.saveState(state)
         notifications.showErrorNotification(state)
     }
@@ -419,16 +420,18 @@ class VeliusVpnService : VpnService() {
 
     suspend fun connectDied(message: String) {
         Logger2.log(message)
-        if (SettingsManager(this).hasSetting("app.killSwitch")) {
+        val blocked = SettingsManager(this).hasSetting("app.killSwitch")
+        if (blocked) {
             // The kill switch keeps the tunnel interface (and the service holding it) up, so no
-            // traffic leaves outside it; only the engine stops.
+            // traffic leaves outside it; only the engine stops. "blocked" lets the notification's
+            // and the widgets' toggle send STOP, which releases it.
             VeliusCoreBridge.coreService = null
             stopWatching()
             engine.stop()
         } else {
             shutdownCore(this, true)
         }
-        fail(message)
+        fail(message, if (blocked) "blocked" else "off")
     }
 
     /** Waits until the network is validated or the time is up; true when it validated. */
