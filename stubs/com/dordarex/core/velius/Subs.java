@@ -97,7 +97,10 @@ final class Subs {
         return (u == 0 ? String.valueOf(n) : String.format(java.util.Locale.ROOT, "%.1f", v)) + " " + units[u];
     }
 
-    /** sub:due {items, general}: each item's refresh hours, and the enabled items now due. */
+    /**
+     * sub:due {items, general}: each item's refresh hours (its own meta.user.intervalHours, 0 for
+     * never, else the server's, else general), and the enabled items now due.
+     */
     static JSONObject due(JSONObject a) throws Exception {
         JSONArray items = a.optJSONArray("items");
         int general = a.optInt("general", 1);
@@ -107,7 +110,9 @@ final class Subs {
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             JSONObject meta = item.optJSONObject("meta");
-            int h = meta != null && meta.optInt("updateIntervalHours") > 0 ? meta.optInt("updateIntervalHours") : general;
+            JSONObject user = meta != null ? meta.optJSONObject("user") : null;
+            int h = user != null && user.has("intervalHours") ? user.optInt("intervalHours")
+                    : meta != null && meta.optInt("updateIntervalHours") > 0 ? meta.optInt("updateIntervalHours") : general;
             hours.put(item.optString("id"), h);
             if (item.optBoolean("enabled", true) && !item.optString("url").isEmpty() && h > 0
                     && now - item.optLong("lastRefreshAt") >= h * 3600_000L) {

@@ -10,6 +10,7 @@ import com.dordarex.client.core.VeliusVpnService;
 import unnamed.ChangeReceiver;
 import unnamed.CrashReporter;
 import unnamed.ScreenHolder;
+import unnamed.TrustedDomains;
 import unnamed.VpnBridge;
 import unnamed.VpnCommandReceiver;
 import unnamed.VpnServiceConnection;
@@ -26,6 +27,8 @@ public final class VeliusApp extends Application {
     public final void onCreate() {
         super.onCreate();
         CrashReporter.install(this);
+        // The hosts stored by handovers and domain moves: the home screen keeps the lists on them.
+        TrustedDomains.load(this);
         boolean vpnProcess = VpnBridge.isVpnProcess(this);
         IntentFilter filter = new IntentFilter(vpnProcess ? VpnBridge.ACTION_SYNC : VpnBridge.ACTION_LIVE);
         VpnCommandReceiver receiver = new VpnCommandReceiver(this, vpnProcess ? 0 : 1);

@@ -40,7 +40,6 @@ import unnamed.LogEntry;
 import unnamed.Logger2;
 import unnamed.VpnModeController;
 import unnamed.SettingsManager;
-import unnamed.TrustedDomains;
 
 /** Accounts (issue 14, jobs 8-12): links from outside, QR login, handover, the account pages, account events. */
 @RunWith(RobolectricTestRunner.class)
@@ -232,7 +231,7 @@ public class AccountTest {
         items.add(new SubscriptionItem("s1", "Moved", "https://127.0.0.1/sub", true, 0L, "", new ArrayList<>()));
         old.saveSubscriptions(items, null);
         app.getSharedPreferences("velius_endpoints", 0).edit().putString("account", "https://127.0.0.1/cab")
-                .putString("trusted", "[\"example.org\"]").commit();
+                .putString("trusted", "[\"example.org\", \"127.0.0.1\"]").commit();
 
         // The sending side writes the handover file and starts the new app's HandoverActivity.
         MoveActivity move = Robolectric.buildActivity(MoveActivity.class).setup().get();
@@ -268,8 +267,13 @@ public class AccountTest {
         assertEquals(Activity.RESULT_OK, receive(handover, "com.example.old"));
         assertEquals("https://127.0.0.1/sub", new SettingsManager(app).getSubscriptionItems().get(0).url);
         assertEquals("https://127.0.0.1/cab", app.getSharedPreferences("velius_endpoints", 0).getString("account", ""));
-        TrustedDomains.load(app);
-        assertTrue(TrustedDomains.isTrusted("https://api.example.org/x"));
+        // The new app's process starts again once its settings are written: the moved list on a handed-over host stays on home.
+        await(() -> !SettingsManager.reloadSuspended);
+        FreshProcess.reset();
+        app.onCreate();
+        signIn(AccountRegistry.buildKeyLink(KEY, null));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(new SettingsManager(app).getSubscriptionItems().stream().anyMatch(s -> s.url.equals("https://127.0.0.1/sub")));
 
         // The new app took it: the old one remembers the move and drops the file.
         shadowOf(move).receiveResult(handover, Activity.RESULT_OK, null);

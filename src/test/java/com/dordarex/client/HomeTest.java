@@ -40,7 +40,6 @@ import unnamed.MultiTypeHolder;
 import unnamed.SettingsManager;
 import unnamed.SubscriptionFetcher;
 import unnamed.SubscriptionUpdater;
-import unnamed.TrustedDomains;
 
 /** The home screen (issue 12): server list, selection, pings, modes, route card, state cards, silent refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +82,10 @@ public class HomeTest {
             ex.close();
         });
         http.start();
-        // The home screen keeps http subscriptions only on trusted hosts.
+        // The home screen keeps http subscriptions only on trusted hosts, stored before the process starts.
         app.getSharedPreferences("velius_endpoints", 0).edit().putString("trusted", "[\"127.0.0.1\"]")
                 .putString("account", base() + "/cabinet").commit();
-        TrustedDomains.load(app);
+        app.onCreate();
     }
 
     @After
@@ -418,6 +417,21 @@ public class HomeTest {
         settings.saveSubscriptions(items, null);
         home();
         waitFor(() -> stored("s1").profiles.size() == 2 && stored("s2").profiles.size() == 1);
+    }
+
+    @Test
+    public void eachListsOwnIntervalDecidesItsRefresh() throws Exception {
+        // Refreshed 7 h ago (the global interval is 1 h): the list set to 6 h is due, those at 24 h and off are not.
+        SettingsManager settings = new SettingsManager(app);
+        ArrayList<SubscriptionItem> items = settings.getSubscriptionItems();
+        long before = System.currentTimeMillis() - 7 * 3600_000L;
+        for (String id : new String[]{"6", "24", "0"}) items.add(new SubscriptionItem(id, id, base() + "/sub", true, before, "", null, null));
+        settings.saveSubscriptions(items, null);
+        for (String id : new String[]{"6", "24", "0"}) settings.setSubscriptionInterval(Integer.parseInt(id), id);
+        home();
+        waitFor(() -> stored("6").profiles.size() == 2);
+        assertEquals(1, fetches);
+        assertTrue(stored("24").profiles.isEmpty() && stored("0").profiles.isEmpty());
     }
 
     @Test

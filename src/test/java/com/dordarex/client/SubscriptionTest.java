@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccountRegistry;
-import unnamed.TrustedDomains;
 import unnamed.VpnPlatformBridge;
 import unnamed.MultiTypeHolder;
 import unnamed.SettingsManager;
@@ -188,7 +187,7 @@ public class SubscriptionTest {
     @Test
     public void backupPastedFromTheClipboardAddsItsServers() throws Exception {
         app.getSharedPreferences("velius_endpoints", 0).edit().putString("trusted", "[\"127.0.0.1\"]").commit();
-        TrustedDomains.load(app);
+        app.onCreate();
         // Refreshed just now, so the home screen shows what the backup brought without fetching.
         SubscriptionItem item = new SubscriptionItem("s10", "Pasted", url(), true, System.currentTimeMillis(), "", null, null);
         JSONObject backup = new JSONObject(new SettingsManager(app).getSettings().toString());
@@ -218,7 +217,7 @@ public class SubscriptionTest {
     public void homeListShowsServersRefreshedInTheBackground() throws Exception {
         // The home screen keeps http subscriptions on trusted hosts: a domain move leaves its host there.
         app.getSharedPreferences("velius_endpoints", 0).edit().putString("trusted", "[\"127.0.0.1\"]").commit();
-        TrustedDomains.load(app);
+        app.onCreate();
         saveSub("s2", "Home", url());
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> stored("s2") != null && stored("s2").profiles.size() == 2);
@@ -274,6 +273,9 @@ public class SubscriptionTest {
         click(root, auto);
         assertEquals(0, stored("s4").userSettings().optInt("intervalHours", -1));
         assertNull(find(root, six));
+        // Opened again, the page shows the stored value: auto refresh off.
+        View again = Robolectric.buildActivity(SubscriptionConfigActivity.class, page.getIntent()).setup().get().getWindow().getDecorView();
+        waitFor(() -> find(again, auto) != null && find(again, six) == null);
     }
 
     @Test
@@ -312,7 +314,7 @@ public class SubscriptionTest {
     public void refreshCommandRefreshesOnStart() throws Exception {
         app.getSharedPreferences("velius_endpoints", 0).edit().putString("trusted", "[\"127.0.0.1\"]")
                 .putString("update", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
-        TrustedDomains.load(app);
+        app.onCreate();
         saveSub("s6", "Home", url());
         SubscriptionItem item = stored("s6");
         MultiTypeHolder got = SubscriptionFetcher.fetchSubscription(app, item, false);
