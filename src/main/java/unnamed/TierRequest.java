@@ -5,6 +5,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.dordarex.client.ui.MainActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -26,7 +28,8 @@ public final class TierRequest {
     public final TierRequest fetcher = this;
     /**
      * AICore's download callback: a completed download (code 1) reaches the download flow's
-     * collector, which measures the models again.
+     * collector, which measures the models again, and the home screen asks the model's status
+     * again, as at each start, so its assistant entries follow without a relaunch.
      */
     public final Binder downloadCallback = new Binder() {
         @Override
@@ -36,6 +39,10 @@ public final class TierRequest {
             }
             data.enforceInterface("com.google.android.apps.aicore.aidl.IDownloadCallback");
             TypedFactory.KIND_ONE.step(SharedInstance.INSTANCE, null);
+            MainActivity home = NanoAssistant.home();
+            if (home != null) {
+                new MainActivityTask(home, 10).run();
+            }
             return true;
         }
     };

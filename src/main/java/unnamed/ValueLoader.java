@@ -48,13 +48,7 @@ public final class ValueLoader implements Task {
                     return KotlinUnit.INSTANCE;
                 case 2:
                 {
-                    // The model's download ended: the home screen asks for the model's status
-                    // again, as at each start, so its assistant entries follow without a relaunch.
                     WeakReference current = NanoAssistant.homeRef;
-                    ContextHolder home = current != null ? (ContextHolder) current.get() : null;
-                    if (home != null) {
-                        new MainActivityTask(home.activity, 10).run();
-                    }
                     return KotlinUnit.INSTANCE;
                 }
                 case 3: // Handler for background thread

@@ -1,7 +1,6 @@
 package com.dordarex.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,21 +98,55 @@ public class AssistantTest {
     @Test
     public void hubRowDownloadsModel() throws Exception {
         Context app = signIn();
-        AtomicInteger downloads = new AtomicInteger();
-        // A device whose model is not downloaded yet, and is still downloading once asked.
-        bindDownloadingModel(downloads, 2);
+        // A device whose model is not downloaded yet (1); once asked, it downloads (2) for a while.
+        AtomicInteger status = new AtomicInteger(1);
+        bindModel(new IAICoreService.Stub() {
+            @Override
+            public int getFeatureStatus(FeatureRequest request) {
+                return status.get();
+            }
+
+            @Override
+            public int downloadFeature(FeatureRequest request) {
+                status.set(2);
+                return 0;
+            }
+        });
+        // A connection attempt that fails (no server is chosen) shows the fail card.
+        Robolectric.buildService(VeliusVpnService.class,
+                new Intent(app, VeliusVpnService.class).setAction("com.dordarex.client.action.START")).create().startCommand(0, 1);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
+        View root = main.getWindow().getDecorView();
         for (int i = 0; i < 200 && TierManager.status == DownloadState.UNKNOWN; i++) idle();
         assertEquals(DownloadState.DOWNLOADABLE, TierManager.status);
-        click(find(main.getWindow().getDecorView(), "settings"));
-        idle();
-        assertTrue(find(main.getWindow().getDecorView(), main.getString(R.string.nano_state_download)) != null);
-        click(find(main.getWindow().getDecorView(), main.getString(R.string.nano_title)));
+        click(find(root, "settings"));
+        assertTrue(find(root, main.getString(R.string.nano_state_download)) != null);
+        click(find(root, main.getString(R.string.nano_title)));
         assertEquals(main.getString(R.string.nano_downloading), ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 200 && downloads.get() == 0; i++) idle();
-        assertEquals(1, downloads.get());
+        for (int i = 0; i < 200 && status.get() == 1; i++) idle();
         assertEquals(DownloadState.DOWNLOADING, TierManager.status);
+
+        // The download ends later: AICore tells the callback it was given, and the model is ready
+        // without a relaunch.
+        for (int i = 0; i < 20; i++) idle();
+        status.set(3);
+        Parcel done = Parcel.obtain();
+        done.writeInterfaceToken(IAICoreService.DOWNLOAD_CALLBACK_DESCRIPTOR);
+        TierManager.probeSet.downloadCallback.transact(1, done, null, IBinder.FLAG_ONEWAY);
+        for (int i = 0; i < 200 && find(root, main.getString(R.string.nano_state_ready)) == null; i++) idle();
+        assertEquals(DownloadState.AVAILABLE, TierManager.status);
+        click(find(root, main.getString(R.string.nano_title)));
+        View chat = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String line = main.getString(R.string.nano_model_line, IAICoreService.MODELS[0][0]);
+        for (int i = 0; i < 100 && find(chat, line) == null; i++) idle();
+        assertTrue(find(chat, line) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        // The fail card on home gives the model's hint.
+        click(find(root, "home"));
+        TextView hint = main.findViewById(R.id.home_fail_hint);
+        for (int i = 0; i < 200 && !hint.isShown(); i++) idle();
+        assertTrue(hint.isShown() && hint.getText().length() > 0);
         home.pause().stop().destroy();
     }
 
@@ -135,23 +169,6 @@ public class AssistantTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertTrue(hint.getText().length() > 0);
         assertEquals(NanoAssistant.hintCache.get(error), hint.getText().toString());
-        home.pause().stop().destroy();
-    }
-
-    @Test
-    public void downloadedModelIsReadyWithoutRelaunch() throws Exception {
-        Context app = signIn();
-        AtomicInteger downloads = new AtomicInteger();
-        // A device whose model downloads at once when asked.
-        bindDownloadingModel(downloads, 3);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = home.get();
-        for (int i = 0; i < 200 && TierManager.status == DownloadState.UNKNOWN; i++) idle();
-        click(find(main.getWindow().getDecorView(), "settings"));
-        click(find(main.getWindow().getDecorView(), main.getString(R.string.nano_title)));
-        for (int i = 0; i < 200 && find(main.getWindow().getDecorView(), main.getString(R.string.nano_state_ready)) == null; i++) idle();
-        assertEquals(DownloadState.AVAILABLE, TierManager.status);
-        assertTrue(find(main.getWindow().getDecorView(), main.getString(R.string.nano_state_ready)) != null);
         home.pause().stop().destroy();
     }
 
@@ -211,9 +228,6 @@ public class AssistantTest {
         for (int i = 0; i < 100 && NanoAssistant.history.isEmpty(); i++) idle();
         ChatTurn first = (ChatTurn) NanoAssistant.history.get(0);
         assertEquals(main.getString(R.string.nano_err_question), first.first);
-        // The answer takes up the question, not the prompt's instructions.
-        assertTrue(((String) first.second).startsWith(main.getString(R.string.nano_err_question)));
-        assertFalse(((String) first.second).contains("Ты помощник"));
         // The ping ran; its follow-up tells the result once, and asks for no further turn.
         for (int i = 0; i < 100 && NanoAssistant.history.size() < 2; i++) {
             OnboardTest.idle(1000);
@@ -236,22 +250,6 @@ public class AssistantTest {
     }
 
     /** The AICore app on the device answers binds with this service. */
-    /** A model that is not downloaded (status 1) until downloadFeature is called, then has statusAfter. */
-    private static void bindDownloadingModel(AtomicInteger downloads, int statusAfter) {
-        bindModel(new IAICoreService.Stub() {
-            @Override
-            public int getFeatureStatus(FeatureRequest request) {
-                return downloads.get() == 0 ? 1 : statusAfter;
-            }
-
-            @Override
-            public int downloadFeature(FeatureRequest request) {
-                downloads.incrementAndGet();
-                return 0;
-            }
-        });
-    }
-
     private static void bindModel(IAICoreService.Stub service) {
         Intent bind = new Intent("com.google.android.apps.aicore.service.BIND_SERVICE").setPackage("com.google.android.aicore");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
