@@ -631,6 +631,7 @@ public final class HomeServerList extends SharedState {
                 addImageView.setImageResource(R.drawable.ic_speed);
                 addImageView.setContentDescription(((MainActivity) this.lock).getString(R.string.menu_ping_all));
                 addImageView.setOnClickListener(new AddButtonListener(2, this));
+                homeRoot.findViewById(R.id.btn_add_home_word).setOnClickListener(new AddButtonListener(2, this));
             }
         }
     }

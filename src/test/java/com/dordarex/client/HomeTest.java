@@ -284,7 +284,7 @@ public class HomeTest {
         MainActivity a = home();
         View list = servers(a);
 
-        a.homeScreen.findViewById(R.id.btn_add_home).performClick();
+        a.homeScreen.findViewById(R.id.btn_add_home_word).performClick();
         assertEquals(app.getString(R.string.ping_failed), latency(row(list, "Legacy")));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         waitFor(() -> server("Alpha").latencyMs > 0 && server("Beta").latencyMs > 0);
