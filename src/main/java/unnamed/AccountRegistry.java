@@ -477,7 +477,7 @@ public final class AccountRegistry {
                     Objects.requireNonNull(a.optString("name", "")),
                     Objects.requireNonNull(a.optString("serverName", "")),
                     a.optJSONObject("account"),
-                    Objects.requireNonNull(a.optString("sessionId", ""))
+                    Objects.requireNonNull(a.optString("loginMark", ""))
             ));
         }
         Set<String> features = new HashSet<>();

@@ -30,11 +30,6 @@ public final class AssistantPromptTask implements Task {
         this.frame = frameLayout;
     }
 
-    public AssistantPromptTask(Activity activity, String str, LinearLayout linearLayout, NestedScrollView nestedScrollView, FrameLayout frameLayout, boolean followUp) {
-        this(activity, str, linearLayout, nestedScrollView, frameLayout);
-        this.followUp = followUp;
-    }
-
     @Override
     public final Object call() {
         List entries = TierManager.entries;

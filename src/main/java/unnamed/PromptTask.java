@@ -55,7 +55,9 @@ public final class PromptTask implements Runnable {
                 }
                 NanoAssistant.setVisible(this.progressView, true);
                 String question = this.sourceName + "\nПинг замерен: расскажи итог.";
-                BackgroundExecutor.execute("nano-chat", new AssistantPromptTask(this.activity, question, this.container, this.scrollView, this.progressView, true), 23);
+                AssistantPromptTask followUp = new AssistantPromptTask(this.activity, question, this.container, this.scrollView, this.progressView);
+                followUp.followUp = true;
+                BackgroundExecutor.execute("nano-chat", followUp, 23);
                 return;
             }
             case 2:

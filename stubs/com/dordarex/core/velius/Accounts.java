@@ -262,7 +262,7 @@ final class Accounts {
             String label = r.optString("name", account.optString("email"));
             accounts.put(new JSONObject().put("id", e.getKey()).put("home", e.getKey().isEmpty()).put("label", label)
                     .put("icon", r.optString("icon")).put("name", r.optString("name")).put("serverName", r.optString("server"))
-                    .put("sessionId", r.optString("sessionId"))
+                    .put("loginMark", r.optString("sessionId"))
                     .put("account", account));
             if (e.getKey().isEmpty() && r.optJSONArray("features") != null) features = r.getJSONArray("features");
             if (e.getKey().isEmpty() && r.optJSONObject("routing") != null) routing = r.getJSONObject("routing");
