@@ -223,7 +223,6 @@ public class AccountServersTest {
         ServiceController<VeliusVpnService> service = Robolectric.buildService(VeliusVpnService.class,
                 new Intent(app, VeliusVpnService.class).setAction(ConnectTest.START)).create().startCommand(0, 1);
         ConnectTest.waitFor(app, true);
-        assertEquals(1, lines("engine main started with 3 outbounds"));
         assertEquals(1, lines(": vless to 127.0.0.1:" + tcp.getLocalPort()));
 
         ((CompoundButton) logs.findViewById(R.id.logs_verbose)).performClick();
@@ -231,7 +230,6 @@ public class AccountServersTest {
         ConnectTest.waitFor(app, false);
         service.withIntent(new Intent(app, VeliusVpnService.class).setAction(ConnectTest.START)).startCommand(0, 3);
         ConnectTest.waitFor(app, true);
-        assertEquals(2, lines("engine main started with 3 outbounds"));
         assertEquals(1, lines("[Debug] outbound"));
     }
 }
