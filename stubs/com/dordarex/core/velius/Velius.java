@@ -52,7 +52,7 @@ public final class Velius {
                     ? new JSONObject() : new JSONObject(json);
             JSONArray list = json != null && json.trim().startsWith("[") ? new JSONArray(json) : new JSONArray();
             Object result;
-            if (method.equals("exec") || method.equals("meter:run") || method.startsWith("geo:") || method.equals("report:drain")) {
+            if (method.equals("exec") || method.equals("meter:run") || method.equals("udp:check") || method.startsWith("geo:") || method.equals("report:drain")) {
                 // Network work runs outside the state lock, so other calls don't wait for it.
                 result = dispatch(method, args, list);
             } else {
@@ -298,12 +298,14 @@ public final class Velius {
         }
     }
 
-    /** udp:check: whether the outbound's protocol carries UDP, and how, said of its server. */
+    /** udp:check: whether the server can be reached (a TCP connect, as meter:run times) and its protocol carries UDP, and how. */
     private static String udpCheck(JSONObject outbound) throws Exception {
         JSONArray rows = Links.parseSubscription(outbound.toString()).getJSONArray("rows");
         if (rows.length() == 0) throw new Links.CoreError("bad_outbound", "not a server outbound");
         JSONObject row = rows.getJSONObject(0);
         String server = row.optString("protocol") + " " + row.optString("address") + ":" + row.optInt("port");
+        JSONObject reached = connectTime(row);
+        if (!reached.optBoolean("ok")) return server + ": the server can't be reached (" + reached.optString("why") + ").";
         switch (row.optString("protocol")) {
             case "hysteria2": case "tuic": case "wireguard":
                 return server + ": UDP passes, sent to the server as UDP.";

@@ -24,10 +24,14 @@ import com.dordarex.client.ui.HotspotActivity;
 import com.dordarex.client.ui.MainActivity;
 import com.dordarex.client.ui.SettingsPageActivity;
 import com.dordarex.core.velius.Velius;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -47,12 +51,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import unnamed.AccountRegistry;
 import unnamed.ConnectionStateStore;
 import unnamed.GeoDataUtils;
 import unnamed.SettingsManager;
 
-/** Issue 27: the engine config carries the stored settings (inbounds, routing, DNS), from home and after each page's restart. */
+/** Issues 27 and 36: the engine config carries the stored settings (inbounds, routing, DNS), from home and after each page's restart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVpnBuilder.class)
 public class EngineConfigTest {
@@ -168,12 +174,12 @@ public class EngineConfigTest {
         return accounts.optJSONObject(0).optString("user") + ":" + accounts.optJSONObject(0).optString("pass");
     }
 
-    /** The index of the routing rule naming this domain or address (-1 when none does). */
+    /** The index of the routing rule naming this domain, address or port (-1 when none does). */
     private static int rule(JSONObject config, String value) {
         JSONArray rules = config.optJSONObject("routing").optJSONArray("rules");
         for (int i = 0; i < rules.length(); i++) {
             JSONObject rule = rules.optJSONObject(i);
-            String values = (String.valueOf(rule.optJSONArray("domain")) + rule.optJSONArray("ip")).replace("\\/", "/");
+            String values = (String.valueOf(rule.optJSONArray("domain")) + rule.optJSONArray("ip") + JSONObject.quote(rule.optString("port"))).replace("\\/", "/");
             if (values.contains("\"" + value + "\"")) return i;
         }
         return -1;
@@ -317,7 +323,8 @@ public class EngineConfigTest {
     public void dnsCarriesPresetsDirectDnsAndFakeDns() throws Exception {
         // The defaults: Google over HTTPS through the proxy, Yandex direct, fake answers for the tunnel.
         JSONObject config = startFromHome();
-        assertEquals("[\"fakedns\",{\"address\":\"77.88.8.8\",\"domains\":[],\"skipFallback\":true},\"https://8.8.8.8/dns-query\"]",
+        assertEquals("[\"fakedns\",{\"address\":\"77.88.8.8\",\"domains\":[\"domain:pub.3gppnetwork.org\",\"domain:mtalk.google.com\"],"
+                + "\"skipFallback\":true},\"https://8.8.8.8/dns-query\"]",
                 servers(config));
         assertEquals("198.18.0.0/15", config.getJSONArray("fakedns").getJSONObject(0).getString("ipPool"));
 
@@ -356,5 +363,116 @@ public class EngineConfigTest {
         restart();
         config = engine(c -> servers(c).startsWith("[\"fakedns\""));
         assertTrue(inbound(config, "socks").getJSONObject("sniffing").toString().contains("fakedns"));
+    }
+
+    @Test
+    public void httpPasswordWithoutALoginMakesOne() throws Exception {
+        // The HTTP proxy and its password switched on before any login was made.
+        Activity proxy = page("proxy");
+        click(root(proxy), app.getString(R.string.set_http_proxy));
+        click(root(proxy), app.getString(R.string.set_http_auth));
+        JSONObject http = inbound(startFromHome(), "http");
+        JSONObject auth = new SettingsManager(app).getSocksAuth();
+        assertTrue(auth.getString("user").startsWith("velius-"));
+        assertEquals(auth.getString("user") + ":" + auth.getString("password"), login(http));
+        click(root(proxy), app.getString(R.string.set_http_auth));
+        restart();
+        engine(c -> login(inbound(c, "http")).isEmpty());
+    }
+
+    @Test
+    public void wifiCallingAndPushGoDirectWhileTheirSwitchesAreOn() throws Exception {
+        JSONObject config = startFromHome();
+        assertEquals("direct", outbound(config, "domain:pub.3gppnetwork.org"));
+        assertEquals("direct", outbound(config, "500,4500"));
+        assertEquals("direct", outbound(config, "domain:mtalk.google.com"));
+        assertEquals("direct", outbound(config, "5228-5230"));
+        assertTrue(servers(config).contains("\"domain:mtalk.google.com\""));
+        // Wi-Fi calling off on the routing page, then push.
+        ActivityController<GeoRoutingActivity> routing = Robolectric.buildActivity(GeoRoutingActivity.class).setup();
+        click(root(routing.get()), app.getString(R.string.route_vowifi));
+        routing.pause();
+        restart();
+        config = engine(c -> rule(c, "500,4500") < 0);
+        assertEquals(-1, rule(config, "domain:pub.3gppnetwork.org"));
+        assertEquals("direct", outbound(config, "5228-5230"));
+        routing.resume();
+        click(root(routing.get()), app.getString(R.string.route_fcm));
+        routing.pause();
+        restart();
+        config = engine(c -> rule(c, "5228-5230") < 0);
+        assertEquals(-1, rule(config, "domain:mtalk.google.com"));
+    }
+
+    @Test
+    public void fragmentSwitchDialsTheServerThroughAFragmentingOutbound() throws Exception {
+        Activity tunnel = page("tunnel");
+        click(root(tunnel), app.getString(R.string.set_fragment));
+        JSONArray outbounds = startFromHome().getJSONArray("outbounds");
+        assertEquals("fragment", outbounds.getJSONObject(0).getJSONObject("streamSettings").getJSONObject("sockopt").getString("dialerProxy"));
+        JSONObject fragment = outbounds.getJSONObject(3);
+        assertEquals("fragment", fragment.getString("tag"));
+        assertEquals("freedom", fragment.getString("protocol"));
+        assertEquals("tlshello", fragment.getJSONObject("settings").getJSONObject("fragment").getString("packets"));
+        click(root(tunnel), app.getString(R.string.set_fragment));
+        restart();
+        assertEquals(3, engine(c -> !c.toString().contains("fragment")).getJSONArray("outbounds").length());
+    }
+
+    @Test
+    public void directDnsGoesDirectOnlyWhenTheProxyDnsIsElsewhere() throws Exception {
+        startFromHome();
+        // Google direct as well as through the proxy: its address stays with the proxy.
+        ActivityController<GeoRoutingActivity> routing = Robolectric.buildActivity(GeoRoutingActivity.class).setup();
+        click(root(routing.get()), app.getString(R.string.route_dns_google_hint));
+        routing.pause();
+        restart();
+        JSONObject config = engine(c -> servers(c).contains("{\"address\":\"8.8.8.8\""));
+        assertEquals(-1, rule(config, "8.8.8.8"));
+        // Quad9 through the proxy: Google goes direct again.
+        click(root(page("dns")), app.getString(R.string.dns_preset_quad9));
+        restart();
+        config = engine(c -> servers(c).endsWith(",\"https://9.9.9.9/dns-query\"]"));
+        assertEquals("direct", outbound(config, "8.8.8.8"));
+    }
+
+    @Test
+    public void serverPackRoutesByTheRulesTheAccountReceived() throws Exception {
+        // The account's API serves its routing rules in the form of a bundled pack.
+        String[] pack = {"{\"blockDomains\":[\"domain:ads.example\"],\"proxyIPs\":[\"10.9.0.0/16\"]}"};
+        HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        api.createContext("/api/routing", ex -> {
+            byte[] out = pack[0].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        api.start();
+        try {
+            AccountRegistry.callRpc(app, "account:login-key", "velius://key/ABCD-EFGH-JKMN-PQRS?root=r&api="
+                    + URLEncoder.encode("http://127.0.0.1:" + api.getAddress().getPort() + "/api", StandardCharsets.UTF_8));
+            assertEquals(-1, rule(startFromHome(), "domain:ads.example"));
+            GeoRoutingActivity routing = Robolectric.buildActivity(GeoRoutingActivity.class).setup().get();
+            click(root(routing), app.getString(R.string.route_server_refresh));
+            // The page shows the rules received without being reopened; the tunnel reconnects with them.
+            SubscriptionTest.waitFor(() -> OnboardTest.withText(root(routing), app.getString(R.string.route_server_received), false) != null);
+            restart();
+            JSONObject config = engine(c -> rule(c, "domain:ads.example") >= 0);
+            assertEquals("block", outbound(config, "domain:ads.example"));
+            assertEquals("unit", outbound(config, "10.9.0.0/16"));
+            assertTrue(rule(config, "192.168.0.0/16") < rule(config, "domain:ads.example"));
+
+            pack[0] = "{\"directDomains\":[\"domain:bank.example\"]}";
+            int toasts = ShadowToast.shownToastCount();
+            click(root(routing), app.getString(R.string.route_server_refresh));
+            SubscriptionTest.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(app.getString(R.string.route_server_updated), ShadowToast.getTextOfLatestToast());
+            restart();
+            config = engine(c -> rule(c, "domain:bank.example") >= 0);
+            assertEquals(-1, rule(config, "domain:ads.example"));
+            assertTrue(servers(config).contains("\"domain:bank.example\""));
+        } finally {
+            api.stop(0);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.net.VpnService
 import android.os.Binder
 import android.os.Build
@@ -199,7 +200,8 @@ class VeliusVpnService : VpnService() {
         val stored = settings.settings
         // Other devices reach the proxy only when the hotspot sharing is on.
         val listen = if (settings.hasSetting("app.hotspot")) "0.0.0.0" else "127.0.0.1"
-        val auth = settings.socksAuth
+        // The HTTP proxy's password makes the login when none was made yet.
+        val auth = if (settings.hasSetting("app.httpProxy") && settings.hasSetting("app.httpAuth")) settings.getOrCreateSocksAuth() else settings.socksAuth
         val accounts = if (auth.optString("user", "").isEmpty()) null
             else JSONArray().put(JSONObject().put("user", auth.optString("user")).put("pass", auth.optString("password", "")))
         // "auto" asks for fake answers where a tunnel carries apps' traffic by address.
@@ -222,17 +224,27 @@ class VeliusVpnService : VpnService() {
                 .put("protocol", "http").put("settings", http).put("sniffing", sniffing))
         }
         val outbound = OutboundUtils.buildOutbound(profile, stored)
+        val outbounds = JSONArray().put(outbound).put(JSONObject().put("tag", "direct").put("protocol", "freedom"))
+            .put(JSONObject().put("tag", "block").put("protocol", "blackhole"))
+        // app.fragment: the server is dialled through a freedom outbound that splits the TLS hello.
+        if (settings.hasSetting("app.fragment")) {
+            val stream = outbound.optJSONObject("streamSettings") ?: JSONObject().also { outbound.put("streamSettings", it) }
+            (stream.optJSONObject("sockopt") ?: JSONObject().also { stream.put("sockopt", it) }).put("dialerProxy", "fragment")
+            outbounds.put(JSONObject().put("tag", "fragment").put("protocol", "freedom")
+                .put("settings", JSONObject().put("fragment", JSONObject().put("packets", "tlshello").put("length", "100-200").put("interval", "10-20")))
+                .put("streamSettings", JSONObject().put("sockopt", JSONObject().put("tcpNoDelay", true))))
+        }
         val routing = stored.optJSONObject("routing")
         val preset = unnamed.RoutingConfig.getActivePreset(routing)
         val directDns = directDnsServer(routing, preset)
+        val proxyDns = proxyDnsServers(settings)
         val directDomains = ArrayList<String>()
         val config = JSONObject()
             .put("log", JSONObject().put("loglevel", if (settings.hasSetting("app.verboseLog")) "debug" else "warning"))
             .put("inbounds", inbounds)
-            .put("outbounds", JSONArray().put(outbound).put(JSONObject().put("tag", "direct").put("protocol", "freedom"))
-                .put(JSONObject().put("tag", "block").put("protocol", "blackhole")))
-            .put("routing", buildRouting(stored, preset, outbound.optString("tag"), directDns, directDomains))
-            .put("dns", buildDns(settings, directDns, directDomains, fakeDns))
+            .put("outbounds", outbounds)
+            .put("routing", buildRouting(stored, preset, outbound.optString("tag"), directDns, proxyDns, directDomains))
+            .put("dns", buildDns(proxyDns, directDns, directDomains, fakeDns))
         if (fakeDns) config.put("fakedns", JSONArray().put(JSONObject().put("ipPool", "198.18.0.0/15").put("poolSize", 65535)))
         VpnMeterRequests.meterCounter = PortUtils.resolveInboundPorts(config, port, 2000L)
         VelumConfig.prepareStateDirs(this, config)
@@ -240,14 +252,17 @@ class VeliusVpnService : VpnService() {
     }
 
     /**
-     * Routing rules, first match wins: the direct DNS server, the advanced page's excluded
-     * addresses and the local network go direct; then, unless everything goes through the proxy,
-     * the active pack's lists in the stored order. Domains that go direct are added to directDomains.
+     * Routing rules, first match wins: the direct DNS server (unless the proxy's DNS has its address),
+     * the advanced page's excluded addresses, the local network, Wi-Fi calling and push go direct;
+     * then, unless everything goes through the proxy, the active pack's lists in the stored order
+     * (the server's pack: the rules the account received). Domains that go direct are added to directDomains.
      */
-    private fun buildRouting(stored: JSONObject, preset: JSONObject, proxyTag: String, directDns: String, directDomains: MutableList<String>): JSONObject {
+    private fun buildRouting(stored: JSONObject, preset: JSONObject, proxyTag: String, directDns: String, proxyDns: List<String>, directDomains: MutableList<String>): JSONObject {
         val routing = stored.optJSONObject("routing")
         val rules = JSONArray()
-        if (unnamed.RoutingConfig.isIpAddress(directDns)) addRule(rules, "ip", listOf(directDns), "direct")
+        if (unnamed.RoutingConfig.isIpAddress(directDns) && proxyDns.none { (if ("://" in it) Uri.parse(it).host else it) == directDns }) {
+            addRule(rules, "ip", listOf(directDns), "direct")
+        }
         val excluded = routing?.optString("excluded", "").orEmpty().split(Regex("[,\\s]+")).filter { it.isNotEmpty() }
         val (excludedIps, excludedNames) = excluded.partition { unnamed.RoutingConfig.isIpAddress(it) }
         val names = excludedNames.map { unnamed.RoutingConfig.normalizeDomain(it) }
@@ -258,16 +273,26 @@ class VeliusVpnService : VpnService() {
             addRule(rules, "ip", listOf("10.0.0.0/8", "100.64.0.0/10", "127.0.0.0/8", "169.254.0.0/16", "172.16.0.0/12",
                 "192.168.0.0/16", "::1/128", "fc00::/7", "fe80::/10"), "direct")
         }
+        // Wi-Fi calling: IKE/IPsec to the carrier's 3GPP gateways; push: Google's push host and ports.
+        for ((key, domain, port, network) in listOf(arrayOf("directVowifi", "domain:pub.3gppnetwork.org", "500,4500", "udp"),
+                arrayOf("directFcm", "domain:mtalk.google.com", "5228-5230", "tcp"))) {
+            if (routing?.optBoolean(key, true) == false) continue
+            directDomains.add(domain)
+            addRule(rules, "domain", listOf(domain), "direct")
+            rules.put(JSONObject().put("type", "field").put("port", port).put("network", network).put("outboundTag", "direct"))
+        }
+        val accountRules = if (unnamed.RoutingConfig.isServerPreset(preset)) unnamed.AccountRegistry.loadAccounts(this).routing?.optString("rules").orEmpty() else ""
+        val pack = if (accountRules.isEmpty()) preset else JSONObject(accountRules)
         if (!unnamed.RoutingConfig.getRoutingFlag("globalProxy", routing)) {
             // The order saved for all packs wins; the pack's own order is the fallback.
             val orders = unnamed.RoutingConfig.getRoutingOrder()
-            val order = listOf(routing?.optString("order"), preset.optString("order")).firstOrNull { it in orders } ?: orders[0].toString()
+            val order = listOf(routing?.optString("order"), pack.optString("order")).firstOrNull { it in orders } ?: orders[0].toString()
             for (mode in order.split('-').filter { it in unnamed.RoutingConfig.routeModes }) {
                 val tag = if (mode == "proxy") proxyTag else mode
-                val domains = unnamed.RoutingConfig.getRuleList(preset, mode, "domains")
+                val domains = unnamed.RoutingConfig.getRuleList(pack, mode, "domains")
                 if (mode == "direct") directDomains.addAll(domains)
                 addRule(rules, "domain", domains, tag)
-                addRule(rules, "ip", unnamed.RoutingConfig.getRuleList(preset, mode, "ips"), tag)
+                addRule(rules, "ip", unnamed.RoutingConfig.getRuleList(pack, mode, "ips"), tag)
             }
         }
         return JSONObject().put("domainStrategy", "IPIfNonMatch").put("rules", rules)
@@ -285,26 +310,26 @@ class VeliusVpnService : VpnService() {
         return table.optString(routing?.optJSONObject("directDns")?.optString("preset").orEmpty(), table.getString("yandex"))
     }
 
-    /**
-     * DNS servers: FakeDNS first when asked for, the direct DNS for the domains that go direct,
-     * then the DNS through the proxy (dns.preset over dns.protocol, or the custom servers).
-     */
-    private fun buildDns(settings: SettingsManager, directDns: String, directDomains: List<String>, fakeDns: Boolean): JSONObject {
+    /** The DNS through the proxy: dns.preset over dns.protocol, or the custom servers. */
+    private fun proxyDnsServers(settings: SettingsManager): List<String> = when (val preset = settings.getStringSetting("dns.preset")) {
+        "custom" -> settings.customDnsServers.split('\n').filter { it.isNotEmpty() }
+        "system" -> listOf("localhost")
+        else -> {
+            val ip = unnamed.PrefsHelper.getRoot().getJSONObject("directDns").optString(preset, "8.8.8.8")
+            listOf(when (settings.getStringSetting("dns.protocol")) {
+                "tls" -> "tls://$ip"
+                "plain" -> ip
+                else -> "https://$ip/dns-query"
+            })
+        }
+    }
+
+    /** DNS servers: FakeDNS first when asked for, the direct DNS for the domains that go direct, then the DNS through the proxy. */
+    private fun buildDns(proxyDns: List<String>, directDns: String, directDomains: List<String>, fakeDns: Boolean): JSONObject {
         val servers = JSONArray()
         if (fakeDns) servers.put("fakedns")
         servers.put(JSONObject().put("address", directDns).put("domains", JSONArray(directDomains)).put("skipFallback", true))
-        when (val preset = settings.getStringSetting("dns.preset")) {
-            "custom" -> settings.customDnsServers.split('\n').filter { it.isNotEmpty() }.forEach { servers.put(it) }
-            "system" -> servers.put("localhost")
-            else -> {
-                val ip = mapOf("google" to "8.8.8.8", "cloudflare" to "1.1.1.1", "quad9" to "9.9.9.9")[preset] ?: "8.8.8.8"
-                servers.put(when (settings.getStringSetting("dns.protocol")) {
-                    "tls" -> "tls://$ip"
-                    "plain" -> ip
-                    else -> "https://$ip/dns-query"
-                })
-            }
-        }
+        proxyDns.forEach { servers.put(it) }
         return JSONObject().put("servers", servers)
     }
 
