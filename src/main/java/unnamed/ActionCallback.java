@@ -208,10 +208,6 @@ public final class ActionCallback implements Callback
                 // value is written.
                 set2.setAppBoolean("killSwitch", killSwitch);
                 restart1.restartVpn();
-                // Switched off, it no longer holds a failed tunnel: STOP releases it.
-                if (!killSwitch && new ConnectionStateStore(set2.context).currentState().isBlocked()) {
-                    com.dordarex.client.core.VeliusVpnService.Companion.send(set2.context, "com.dordarex.client.action.STOP");
-                }
                 return KotlinUnit.INSTANCE;
             }
             case 7: {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.widget.Toast;
+import com.dordarex.client.ui.GeoRoutingActivity;
 
 /** Shows a message on an activity's UI thread; kind 2: the routing refresh's outcome, as a short toast over the page shown anew. */
 public final class MessageTask implements Runnable {
@@ -19,6 +20,6 @@ public final class MessageTask implements Runnable {
     public final void run() {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         // The routing page shows the server rules' new state without being reopened.
-        if (kind == 2) ((com.dordarex.client.ui.GeoRoutingActivity) activity).rebuild();
+        if (kind == 2) ((GeoRoutingActivity) activity).rebuild();
     }
 }

@@ -185,10 +185,6 @@ public final class SettingsUpdateHandler implements Callback {
                 if (veliusSettings != null) {
                     veliusSettings.setAppBoolean("killSwitch", value);
                     this.activity.restartTunnelIfRunning();
-                    // Switched off, it no longer holds a failed tunnel: STOP releases it.
-                    if (!value && this.activity.stateStore.currentState().isBlocked()) {
-                        VeliusVpnService.Companion.send(this.activity, "com.dordarex.client.action.STOP");
-                    }
                     return UnitValue.INSTANCE;
                 }
                 ColorMath.throwUninitialized("settings");

@@ -2,9 +2,13 @@
 package com.dordarex.core.velius;
 
 import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.net.PortUnreachableException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -298,17 +302,24 @@ public final class Velius {
         }
     }
 
-    /** udp:check: whether the server can be reached (a TCP connect, as meter:run times) and its protocol carries UDP, and how. */
+    /**
+     * udp:check: whether the server can be reached (a TCP connect, as meter:run times; a UDP-only
+     * server by a datagram) and its protocol carries UDP, and how.
+     */
     private static String udpCheck(JSONObject outbound) throws Exception {
         JSONArray rows = Links.parseSubscription(outbound.toString()).getJSONArray("rows");
         if (rows.length() == 0) throw new Links.CoreError("bad_outbound", "not a server outbound");
         JSONObject row = rows.getJSONObject(0);
         String server = row.optString("protocol") + " " + row.optString("address") + ":" + row.optInt("port");
+        switch (row.optString("protocol")) {
+            case "hysteria2": case "tuic": case "wireguard":
+                String why = datagramReach(row);
+                if (why != null) return server + ": the server can't be reached (" + why + ").";
+                return server + ": UDP passes, sent to the server as UDP.";
+        }
         JSONObject reached = connectTime(row);
         if (!reached.optBoolean("ok")) return server + ": the server can't be reached (" + reached.optString("why") + ").";
         switch (row.optString("protocol")) {
-            case "hysteria2": case "tuic": case "wireguard":
-                return server + ": UDP passes, sent to the server as UDP.";
             case "http":
                 return server + ": UDP does not pass, an HTTP proxy carries TCP only.";
             case "shadowsocks": case "socks":
@@ -373,6 +384,26 @@ public final class Velius {
             return new JSONObject().put("ok", true).put("ms", Math.max(1, (System.nanoTime() - t) / 1_000_000)).put("why", "");
         } catch (Exception e) {
             return new JSONObject().put("ok", false).put("ms", -1).put("why", String.valueOf(e.getMessage()));
+        }
+    }
+
+    /**
+     * Sends one datagram on a connected socket: a closed port answers with PortUnreachableException,
+     * a listening server with a reply or silence. Null when reached, else why not.
+     */
+    private static String datagramReach(JSONObject profile) {
+        try (DatagramSocket s = new DatagramSocket()) {
+            s.connect(new InetSocketAddress(profile.optString("address"), profile.optInt("port")));
+            s.setSoTimeout(1000);
+            s.send(new DatagramPacket(new byte[1], 1));
+            s.receive(new DatagramPacket(new byte[1500], 1500));
+            return null;
+        } catch (SocketTimeoutException quiet) {
+            return null;
+        } catch (PortUnreachableException e) {
+            return "port unreachable";
+        } catch (Exception e) {
+            return String.valueOf(e.getMessage());
         }
     }
 

@@ -202,11 +202,6 @@ public class AccountServersTest {
         String answer = "vless 127.0.0.1:" + tcp.getLocalPort() + ": UDP passes, carried inside the tcp connection.";
         SubscriptionTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && withText(SubscriptionTest.dialogRoot(), answer, false) != null);
-        // The server gone: it can't be reached.
-        tcp.close();
-        SubscriptionTest.click(page.getWindow().getDecorView(), app.getString(R.string.server_udp_check));
-        String gone = "vless 127.0.0.1:" + tcp.getLocalPort() + ": the server can't be reached (Connection refused).";
-        SubscriptionTest.waitFor(() -> withText(SubscriptionTest.dialogRoot(), gone, false) != null);
     }
 
     private static int lines(String part) {

@@ -90,7 +90,7 @@ public class SettingsPagesTest {
     }
 
     /** The row holding this text, the view that takes the tap. */
-    static View row(View root, String text) {
+    private static View row(View root, String text) {
         List<TextView> found = new ArrayList<>();
         find(root, text, found);
         for (View v : found) {

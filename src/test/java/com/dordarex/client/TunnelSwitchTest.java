@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.dordarex.client.core.VeliusVpnService;
 import com.dordarex.client.model.Profile;
 import com.dordarex.client.model.SubscriptionItem;
-import com.dordarex.client.ui.SettingsPageActivity;
 import com.dordarex.client.ui.VeliusCardWidgetProvider;
 import java.io.File;
 import java.net.InetAddress;
@@ -54,8 +52,10 @@ import unnamed.AppRoutingManager;
 import unnamed.AppUpdater;
 import unnamed.ConnectionStateStore;
 import unnamed.ErrorTexts;
+import unnamed.Logger2;
 import unnamed.SettingsManager;
 import unnamed.SubscriptionFetcher;
+import unnamed.TunnelStatus;
 
 /** Issue 28: the tunnel settings and the connection switches change what the VPN service does. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,15 +189,29 @@ public class TunnelSwitchTest {
         assertEquals(ConnectTest.STOP, ConnectTest.nextServiceAction(app));
         stop(service);
         assertFalse(tun.getFileDescriptor().valid());
-        // Blocked again, the connection page's kill switch switched off stops it too.
-        connectThenFail(unsupported);
-        assertTrue(new ConnectionStateStore(app).currentState().isBlocked());
-        ConnectTest.nextServiceAction(app);
-        Activity page = Robolectric.buildActivity(SettingsPageActivity.class,
-                new Intent(app, SettingsPageActivity.class).putExtra("page", "connection")).setup().get();
-        ShadowLooper.idleMainLooper();
-        SettingsPagesTest.row(page.getWindow().getDecorView(), app.getString(R.string.set_killswitch)).performClick();
-        assertEquals(ConnectTest.STOP, ConnectTest.nextServiceAction(app));
+    }
+
+    /** Starts the service and waits until it has stopped itself; returns the state it left. */
+    private TunnelStatus startUntilStopped() throws Exception {
+        VeliusVpnService service = Robolectric.buildService(VeliusVpnService.class,
+                new Intent(app, VeliusVpnService.class).setAction(ConnectTest.START)).create().startCommand(0, 1).get();
+        for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        return new ConnectionStateStore(app).currentState();
+    }
+
+    @Test
+    public void failedStartsStopTheService() throws Exception {
+        // A start with no server (the tile's, the widget's) logs why and leaves no service.
+        settings().saveSubscriptions(new ArrayList<>(), null);
+        assertEquals("Не выбран сервер", startUntilStopped().totalLabel);
+        assertTrue(Logger2.snapshot().stream().anyMatch(e -> e.text.contains("Не выбран сервер")));
+        // With the kill switch on, a first start whose config fails holds no tunnel: it ends off.
+        settings().setAppBoolean("killSwitch", true);
+        settings().setSelectedProfileId(addUnsupportedServer());
+        assertEquals("off", startUntilStopped().state);
     }
 
     @Test

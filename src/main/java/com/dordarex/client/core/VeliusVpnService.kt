@@ -166,6 +166,7 @@ class VeliusVpnService : VpnService() {
         val profile = settings.selectedProfile
         if (profile == null) {
             Logger2.log("Не выбран сервер")
+            shutdownCore(this, true)
             fail("Не выбран сервер")
             return
         }
@@ -232,8 +233,7 @@ class VeliusVpnService : VpnService() {
             val stream = outbound.optJSONObject("streamSettings") ?: JSONObject().also { outbound.put("streamSettings", it) }
             (stream.optJSONObject("sockopt") ?: JSONObject().also { stream.put("sockopt", it) }).put("dialerProxy", "fragment")
             outbounds.put(JSONObject().put("tag", "fragment").put("protocol", "freedom")
-                .put("settings", JSONObject().put("fragment", JSONObject().put("packets", "tlshello").put("length", "100-200").put("interval", "10-20")))
-                .put("streamSettings", JSONObject().put("sockopt", JSONObject().put("tcpNoDelay", true))))
+                .put("settings", JSONObject().put("fragment", JSONObject().put("packets", "tlshello").put("length", "100-200").put("interval", "10-20"))))
         }
         val routing = stored.optJSONObject("routing")
         val preset = unnamed.RoutingConfig.getActivePreset(routing)
@@ -445,7 +445,8 @@ class VeliusVpnService : VpnService() {
 
     suspend fun connectDied(message: String) {
         Logger2.log(message)
-        val blocked = SettingsManager(this).hasSetting("app.killSwitch")
+        // Blocked only while a tunnel interface holds the traffic.
+        val blocked = tun != null && SettingsManager(this).hasSetting("app.killSwitch")
         if (blocked) {
             // The kill switch keeps the tunnel interface (and the service holding it) up, so no
             // traffic leaves outside it; only the engine stops. "blocked" lets the notification's
