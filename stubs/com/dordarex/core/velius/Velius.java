@@ -311,15 +311,13 @@ public final class Velius {
         if (rows.length() == 0) throw new Links.CoreError("bad_outbound", "not a server outbound");
         JSONObject row = rows.getJSONObject(0);
         String server = row.optString("protocol") + " " + row.optString("address") + ":" + row.optInt("port");
-        switch (row.optString("protocol")) {
-            case "hysteria2": case "tuic": case "wireguard":
-                String why = datagramReach(row);
-                if (why != null) return server + ": the server can't be reached (" + why + ").";
-                return server + ": UDP passes, sent to the server as UDP.";
-        }
-        JSONObject reached = connectTime(row);
+        String protocol = row.optString("protocol");
+        boolean udpOnly = protocol.equals("hysteria2") || protocol.equals("tuic") || protocol.equals("wireguard");
+        JSONObject reached = udpOnly ? datagramReach(row) : connectTime(row);
         if (!reached.optBoolean("ok")) return server + ": the server can't be reached (" + reached.optString("why") + ").";
-        switch (row.optString("protocol")) {
+        switch (protocol) {
+            case "hysteria2": case "tuic": case "wireguard":
+                return server + ": UDP passes, sent to the server as UDP.";
             case "http":
                 return server + ": UDP does not pass, an HTTP proxy carries TCP only.";
             case "shadowsocks": case "socks":
@@ -389,22 +387,22 @@ public final class Velius {
 
     /**
      * Sends one datagram on a connected socket: a closed port answers with PortUnreachableException,
-     * a listening server with a reply or silence. Null when reached, else why not.
+     * a listening server with a reply or silence. {ok, why}, as connectTime gives them.
      */
-    private static String datagramReach(JSONObject profile) {
+    private static JSONObject datagramReach(JSONObject profile) throws Exception {
+        String why = "";
         try (DatagramSocket s = new DatagramSocket()) {
             s.connect(new InetSocketAddress(profile.optString("address"), profile.optInt("port")));
             s.setSoTimeout(1000);
             s.send(new DatagramPacket(new byte[1], 1));
             s.receive(new DatagramPacket(new byte[1500], 1500));
-            return null;
         } catch (SocketTimeoutException quiet) {
-            return null;
         } catch (PortUnreachableException e) {
-            return "port unreachable";
+            why = "port unreachable";
         } catch (Exception e) {
-            return String.valueOf(e.getMessage());
+            why = String.valueOf(e.getMessage());
         }
+        return new JSONObject().put("ok", why.isEmpty()).put("why", why);
     }
 
     static void emit(String name, JSONObject data) {
