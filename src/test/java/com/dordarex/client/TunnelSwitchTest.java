@@ -132,6 +132,13 @@ public class TunnelSwitchTest {
         assertEquals(Collections.singletonList("10.88.0.2/30"), tun.addresses);
         assertTrue(tun.allowed.isEmpty());
         assertEquals(Collections.singletonList(app.getPackageName()), tun.disallowed);
+        // Proxy only: the tunnel interface is closed, so the device's traffic is no longer taken in.
+        ParcelFileDescriptor vpn = service.get().engine.tunDescriptor;
+        JSONObject json = settings().getSettings();
+        json.getJSONObject("app").put("tunnelMode", "proxy");
+        settings().save(json);
+        send(service, ConnectTest.START);
+        assertFalse(vpn.getFileDescriptor().valid());
     }
 
     /** Adds a server of a kind this app no longer connects to; returns its id. */

@@ -182,6 +182,9 @@ class VeliusVpnService : VpnService() {
                 val old = tun
                 tun = establish(profile, settings) ?: throw IllegalStateException("Нет разрешения на VPN")
                 old?.close()
+            } else if (proxyOnly) {
+                tun?.close()
+                tun = null
             }
             engine.tunDescriptor = if (proxyOnly) null else tun
             engine.start(config, LogCallback { line -> Logger2.log(line) })
