@@ -230,8 +230,9 @@ public final class FlagView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(getResources().getDisplayMetrics().density);
         paint.setColor(edgeColor);
-        // The rectangle is inset half a pixel so the stroke stays inside the view edge.
-        bounds.set(0.5f, 0.5f, w - 0.5f, h - 0.5f);
+        // The rectangle is inset half the stroke width so the stroke stays inside the view edge.
+        float inset = paint.getStrokeWidth() / 2f;
+        bounds.set(inset, inset, w - inset, h - inset);
         float r = cornerRadius;
         canvas.drawRoundRect(bounds, r, r, paint);
         // fillPaint is shared with the fills, so its style goes back to FILL for the next draw.
