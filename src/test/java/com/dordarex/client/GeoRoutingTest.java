@@ -255,6 +255,13 @@ public class GeoRoutingTest {
         JSONObject direct = routing().getJSONObject("directDns");
         assertEquals("custom", direct.getString("preset"));
         assertEquals("[\"1.1.1.1\",\"9.9.9.9\"]", direct.getJSONArray("servers").toString());
+
+        // Settings without a direct DNS (kept from before it existed) still open the page.
+        JSONObject settings = new SettingsManager(app).getSettings();
+        settings.getJSONObject("routing").remove("directDns");
+        new SettingsManager(app).save(settings);
+        View again = Robolectric.buildActivity(GeoRoutingActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(find(again, page.getString(R.string.route_dns_custom_hint)) != null);
     }
 
     @Test

@@ -731,7 +731,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                                 getString(R.string.route_dns_custom_hint))}),
                 RoutingConfig.dnsPresets, directPreset, new RoutingSettingsCallback(this, 6));
         // Custom servers are shown one per line; a missing "servers" array gives an empty field.
-        if (directPreset.equals("custom")) {
+        if ("custom".equals(directPreset)) {
             final JSONArray servers = dir != null ? dir.optJSONArray("servers") : null;
             final String blob = CollectionUtils.joinToString(
                     IntRanges.until(0, servers != null ? servers.length() : 0),
