@@ -775,6 +775,12 @@ public final class OnboardActivity extends c4 {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // 706 — код запроса разрешения камеры для сканера QR.
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
