@@ -636,10 +636,12 @@ public final class ServerConfigActivity extends c4 {
             && (first = (JSONObject) CollectionUtils.firstOrNull(ProfileFormats.filterSupportedOutbounds(profile.outbound))) != null
             && StringCompare.same(first.optString("protocol"), "velum")) {
             velumSettings = first.optJSONObject("settings");
+        } else if (!ProfileFormats.isXrayConfig(profile) && profile.outbound != null) {
+            velumSettings = profile.outbound.optJSONObject("settings");
         } else {
             velumSettings = null;
         }
-        // velumSettings stays null unless this is a group whose first member is a velum outbound.
+        // velumSettings is null for a group whose first member is not a velum outbound.
         final List<JSONObject> nodes = VelumConfig.getNodes(velumSettings);
         for (final JSONObject node : nodes) {
             final String carrier = node.optString("carrier", "");
