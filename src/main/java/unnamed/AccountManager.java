@@ -578,12 +578,14 @@ public final class AccountManager {
             }
             // A response without a catalog keeps the current one. If there is none yet, the disk
             // cache is tried so the screen does not fall back to the empty catalog.
-            if (newCatalog != null) {
-                catalog = newCatalog;
-            } else if (catalog == null) {
-                loadCache(context);
+            synchronized (INSTANCE) {
+                if (newCatalog != null) {
+                    catalog = newCatalog;
+                } else if (catalog == null) {
+                    loadCache(context);
+                }
+                live = newLive;
             }
-            live = newLive;
             Catalog current = catalog;
             String selected = current != null ? current.query : null;
             if (selected == null) {
