@@ -394,7 +394,7 @@ public final class ActionTask2 implements Runnable {
                 } catch (Exception e) {
                     Log.e("DataTransporter", "Failed to transport the file", e);
                 }
-                throw null;
+                return;
 
             default:
                 ((Response) this.target).cancel(false);
