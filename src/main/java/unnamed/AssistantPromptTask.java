@@ -48,14 +48,15 @@ public final class AssistantPromptTask implements Task {
         // however long the chat gets.
         String history = CollectionUtils.join(CollectionUtils.last(NanoAssistant.history, 2), "\n", new FunctionDispatch(8), 30);
         boolean english = NanoAssistant.isEnglishLocale(activity);
-        // For an English locale, this line goes before the Russian instructions, so the model gets
-        // the English request before being told to answer in Russian.
+        // For an English locale, this line goes before the Russian instructions, and those
+        // instructions then ask for an answer in English as well.
         String languageHint = english ? "Answer in English, simply and briefly.\n" : "";
+        String answerLanguage = english ? "по-английски" : "по-русски";
         // Order of the prompt: English hint if any, instructions with the exact ACTION and RULE
         // line formats the model is asked to emit, facts about the app, connection state, the
         // report, then earlier conversation. Keep the listed action names in step with whatever
         // reads the reply.
-        String topic = languageHint + "Ты помощник в приложении Velius. Отвечай по-русски, просто и коротко (2–5 предложений), как другу, без технических слов, адресов и кодов из журнала. Опирайся на сведения о приложении, состояние и журнал ниже; не придумывай. Если спрашивают, какой режим или сервер выбрать, — опирайся на пинг сейчас и на то, как серверы вели себя на этой сети в последние дни, и назови конкретный режим или сервер. Никогда не используй слова VPN, ВПН, прокси, шифрование, туннель, обход, блокировки, цензура, ТСПУ, DPI, белые списки операторов — говори «подключение», «сервер», «связь».\n" +
+        String topic = languageHint + "Ты помощник в приложении Velius. Отвечай " + answerLanguage + ", просто и коротко (2–5 предложений), как другу, без технических слов, адресов и кодов из журнала. Опирайся на сведения о приложении, состояние и журнал ниже; не придумывай. Если спрашивают, какой режим или сервер выбрать, — опирайся на пинг сейчас и на то, как серверы вели себя на этой сети в последние дни, и назови конкретный режим или сервер. Никогда не используй слова VPN, ВПН, прокси, шифрование, туннель, обход, блокировки, цензура, ТСПУ, DPI, белые списки операторов — говори «подключение», «сервер», «связь».\n" +
                         "\n" +
                         "Ты умеешь работать с приложением. Когда это к месту, в конце ответа добавь строки действий, каждую отдельно, ровно в таком виде:\n" +
                         "ACTION: ping — замерить пинг всех серверов (делаю сразу, потом расскажешь итог);\n" +
