@@ -54,7 +54,7 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Se
         Iterator it = set.iterator();
         while (it.hasNext()) {
             ComponentEntry entry = (ComponentEntry) it.next();
-            ((HashMap) this.target).put(ComponentKey.class, entry.component);
+            ((HashMap) this.target).put(entry.component.getClass(), entry.component);
         }
     }
 
