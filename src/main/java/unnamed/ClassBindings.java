@@ -4,7 +4,7 @@ public final class ClassBindings implements ErrorCallback {
     public static final ClassBindings INSTANCE = new ClassBindings();
 
     @Override
-    public final void reject(Object handle, Object reason) {
+    public final void accept(Object handle, Object reason) {
         // Always throws and never returns normally.
         throw ReflectionHelper.unsupportedValue(handle);
     }
