@@ -16,6 +16,10 @@ public final class ClassRegistryThrower implements ErrorCallback {
    }
 
    @Override
+   public final void accept(Object target, Object argument) {
+      handle(target, argument);
+   }
+
    public final void handle(Object target, Object argument) {
       // Throws for every target and argument.
       throw ChainUtil.unsupported(target);
