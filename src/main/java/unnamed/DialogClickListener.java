@@ -35,8 +35,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             break;
          default:
             Reference reference = (WeakReference)this.target;
-            if (reference.get() != null) {
-               ((PromptState)reference.get()).setResult(true);
+            PromptState promptState = (PromptState)reference.get();
+            if (promptState != null) {
+               promptState.setResult(true);
             }
             break;
       }
