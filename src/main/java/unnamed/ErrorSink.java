@@ -13,6 +13,10 @@ public final class ErrorSink implements ErrorCallback {
     }
 
     @Override
+    public final void accept(Object obj, Object second) {
+        handle(obj, second);
+    }
+
     public final void handle(Object obj, Object second) {
         throw Util.asError(obj);
     }
