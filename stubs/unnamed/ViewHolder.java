@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 public class ViewHolder {
-    public static final int FLAG_UPDATE = 2, FLAG_INVALID = 4, FLAG_REMOVED = 8, FLAG_NOT_RECYCLABLE = 16, FLAG_IGNORE = 128, FLAG_ADAPTER_FULLUPDATE = 1024;
+    public static final int FLAG_UPDATE = 2, FLAG_INVALID = 4, FLAG_REMOVED = 8, FLAG_NOT_RECYCLABLE = 16, FLAG_IGNORE = 128, FLAG_TMP_DETACHED = 256, FLAG_ADAPTER_FULLUPDATE = 1024;
     public final View itemView;
     public int position = -1;
     public int oldPosition = -1;
@@ -43,6 +43,10 @@ public class ViewHolder {
 
     public final boolean isRemoved() {
         return (flags & FLAG_REMOVED) != 0;
+    }
+
+    public final boolean isTmpDetached() {
+        return (flags & FLAG_TMP_DETACHED) != 0;
     }
 
     public final void setIsRecyclable(boolean recyclable) {

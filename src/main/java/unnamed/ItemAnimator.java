@@ -115,9 +115,9 @@ public abstract class ItemAnimator {
                     }
                 }
                 recyclerView.c0(!hidden);
-                // A view that was not hidden but whose holder is removed is detached without
+                // A view that was not hidden but is temporarily detached is removed without
                 // animation.
-                if (hidden || !viewHolder.isRemoved()) {
+                if (hidden || !viewHolder.isTmpDetached()) {
                     return;
                 }
                 recyclerView.removeDetachedView(itemView, false);
