@@ -20,14 +20,15 @@ public final class LazySetSupplier implements ValueProvider {
 
                 if(cachedSet == null) {
 
-                    cachedSet = Collections.newSetFromMap(
+                    Set<Object> filled = Collections.newSetFromMap(
                             new ConcurrentHashMap<>()
                     );
 
                     synchronized(this) {
                         for(ValueProvider supplier : (Set<ValueProvider>) pendingSuppliers){
-                            cachedSet.add(supplier.get());
+                            filled.add(supplier.get());
                         }
+                        cachedSet = filled;
                         pendingSuppliers = null;
                     }
                 }
