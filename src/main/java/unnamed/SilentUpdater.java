@@ -49,6 +49,9 @@ public final class SilentUpdater {
             // The installer fills in the status extras, so the intent must stay mutable.
             PendingIntent pending = PendingIntent.getBroadcast(app, sessionId, status, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             session.commit(pending.getIntentSender());
+        } catch (IOException e) {
+            installer.abandonSession(sessionId);
+            throw e;
         }
     }
 
