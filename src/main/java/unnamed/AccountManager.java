@@ -161,7 +161,7 @@ public final class AccountManager {
      */
     public static String stateKey(Context context) {
         TunnelStatus state = new ConnectionStateStore(context).currentState();
-        return state.active + "|" + state.state + "|" + state.detail + "|" + state.stateCode + "|" + state.totalLabel + "|"
+        return state.active + "|" + state.state + "|" + state.errorCode + "|" + state.coreCode + "|" + state.error + "|"
                 + (ConnectionStateStore.connectedAt > 0L) + "|" + ConnectionStateStore.userRequested + "|"
                 + ConnectionStateStore.starting + "|" + ConnectionStateStore.statusText + "|" + isRestricted(context);
     }
@@ -536,19 +536,19 @@ public final class AccountManager {
             }
             JSONObject liveJson = new JSONObject().put("key", key).put("connected", state.active)
                     .put("phase", phase).put("offline", ConnectionStateStore.userRequested)
-                    .put("noInternet", ColorMath.objectsEqual(state.detail, "NO_INTERNET"))
+                    .put("noInternet", ColorMath.objectsEqual(state.errorCode, "NO_INTERNET"))
                     .put("held", ConnectionStateStore.statusText).put("selected", settings.getSelectedProfileId());
             // A failure is reported only when there is a label and the detail is not NO_INTERNET;
             // that case already goes in the noInternet flag.
-            if (state.totalLabel.length() > 0 && !ColorMath.objectsEqual(state.detail, "NO_INTERNET")) {
+            if (state.error.length() > 0 && !ColorMath.objectsEqual(state.errorCode, "NO_INTERNET")) {
                 // Общий текст ошибки не передаётся: ядро подставит свой.
-                String message = !ColorMath.objectsEqual(state.totalLabel,
+                String message = !ColorMath.objectsEqual(state.error,
                         "Не удалось подключиться — подробности в журнале")
-                        ? state.totalLabel : "";
-                JSONObject failure = new JSONObject().put("code", state.detail).put("message", message);
+                        ? state.error : "";
+                JSONObject failure = new JSONObject().put("code", state.errorCode).put("message", message);
                 // Negative state codes mean there is no core code, so the field is omitted.
-                if (state.stateCode >= 0) {
-                    failure.put("coreCode", state.stateCode);
+                if (state.coreCode >= 0) {
+                    failure.put("coreCode", state.coreCode);
                 }
                 liveJson.put("failure", failure);
             }

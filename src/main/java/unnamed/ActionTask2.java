@@ -215,17 +215,17 @@ public final class ActionTask2 implements Runnable {
                         } else {
 
                             TextView statDown = view.findViewById(R.id.stat_down);
-                            UiUtils.setTextIfChanged(statDown, Formats.formatSpeed(currentState2.totalUp));
+                            UiUtils.setTextIfChanged(statDown, Formats.formatSpeed(currentState2.downRate));
 
                             TextView statUp = view.findViewById(R.id.stat_up);
-                            UiUtils.setTextIfChanged(statUp, Formats.formatSpeed(currentState2.totalDown));
+                            UiUtils.setTextIfChanged(statUp, Formats.formatSpeed(currentState2.upRate));
 
                             TextView statTime = view.findViewById(R.id.stat_time);
                             UiUtils.setTextIfChanged(statTime, currentState2.formatUptime());
 
                             TextView statTraffic = view.findViewById(R.id.stat_traffic);
-                            // The traffic figure is the sum of uplink and downlink bytes.
-                            UiUtils.setTextIfChanged(statTraffic, Formats.formatBytes(currentState2.uplink + currentState2.downlink));
+                            // The traffic figure is the sum of received and sent bytes.
+                            UiUtils.setTextIfChanged(statTraffic, Formats.formatBytes(currentState2.rxBytes + currentState2.txBytes));
                         }
                     }
                 }

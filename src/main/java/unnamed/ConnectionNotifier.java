@@ -45,13 +45,13 @@ public final class ConnectionNotifier {
         if (ConnectionStateStore.userRequested) {
             texts = new ChatTurn(this.context.getString(R.string.notif_offline), this.context.getString(R.string.notif_offline_text));
         } else if (recovering) {
-            texts = new ChatTurn(this.context.getString(R.string.notif_recovering), status.downloadLabel.length() == 0 ? this.context.getString(R.string.notif_recovering_text) : status.downloadLabel);
+            texts = new ChatTurn(this.context.getString(R.string.notif_recovering), status.profileRemark.length() == 0 ? this.context.getString(R.string.notif_recovering_text) : status.profileRemark);
         } else if (status.active) {
-            texts = new ChatTurn(this.context.getString(R.string.notif_connected), status.downloadLabel.length() == 0 ? status.uploadLabel : status.downloadLabel);
+            texts = new ChatTurn(this.context.getString(R.string.notif_connected), status.profileRemark.length() == 0 ? status.status : status.profileRemark);
         } else if (status.isTransitioning()) {
-            texts = new ChatTurn(this.context.getString(R.string.notif_connecting), status.downloadLabel.length() == 0 ? status.uploadLabel : status.downloadLabel);
+            texts = new ChatTurn(this.context.getString(R.string.notif_connecting), status.profileRemark.length() == 0 ? status.status : status.profileRemark);
         } else {
-            texts = new ChatTurn(this.context.getString(R.string.notif_disconnected), status.totalLabel.length() == 0 ? this.context.getString(R.string.notif_idle) : ErrorTexts.formatError(status.totalLabel));
+            texts = new ChatTurn(this.context.getString(R.string.notif_disconnected), status.error.length() == 0 ? this.context.getString(R.string.notif_idle) : ErrorTexts.formatError(status.error));
         }
         String title = (String) texts.first;
         String text = (String) texts.second;
@@ -84,7 +84,7 @@ public final class ConnectionNotifier {
                     Notification.Style addMetric = LiveMetrics.addMetric(LiveMetrics.newMetricStyle(), LiveMetrics.stopwatch(Instant.ofEpochMilli(status.startedAt), 2), this.context.getString(R.string.notif_metric_time));
                     // A label with no catalogue entry becomes empty, and the server metric is then
                     // omitted.
-                    String serverName = (String) AccountManager.getCatalog(this.context).labels.get(status.downloadLabel);
+                    String serverName = (String) AccountManager.getCatalog(this.context).labels.get(status.profileRemark);
                     if (serverName == null) {
                         serverName = "";
                     }
@@ -127,11 +127,11 @@ public final class ConnectionNotifier {
 
     public final void showErrorNotification(TunnelStatus status) {
         // Nothing is posted for a blank error text or while the notifications setting is absent.
-        if (!StringUtils.isBlank(status.totalLabel) && new SettingsManager(this.context).hasSetting("app.notifications")) {
+        if (!StringUtils.isBlank(status.error) && new SettingsManager(this.context).hasSetting("app.notifications")) {
             createChannels();
             NotificationManager notificationManager = this.context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
-                String message = ErrorTexts.formatError(status.totalLabel);
+                String message = ErrorTexts.formatError(status.error);
                 Notification build = new Notification.Builder(this.context, "velius_errors").setSmallIcon(R.drawable.ic_stat_off).setContentTitle(this.context.getString(R.string.notif_failed)).setContentText(message).setStyle(new Notification.BigTextStyle().bigText(message)).setContentIntent(createContentIntent()).setAutoCancel(true).setCategory("err").build();
                 // A fixed id makes each new error replace the previous one rather than stack.
                 notificationManager.notify(4209, build);

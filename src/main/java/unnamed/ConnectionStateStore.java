@@ -73,7 +73,7 @@ public final class ConnectionStateStore
             // values from the file.
             final long[] lastTrafficStats = ConnectionStateStore.lastTrafficStats;
             if (lastTrafficStats != null) {
-                return new TunnelStatus(loadState.active, loadState.state, loadState.uploadLabel, loadState.downloadLabel, loadState.startedAt, loadState.totalLabel, lastTrafficStats[0], lastTrafficStats[1], lastTrafficStats[2], lastTrafficStats[3], loadState.detail, loadState.stateCode);
+                return new TunnelStatus(loadState.active, loadState.state, loadState.status, loadState.profileRemark, loadState.startedAt, loadState.error, lastTrafficStats[0], lastTrafficStats[1], lastTrafficStats[2], lastTrafficStats[3], loadState.errorCode, loadState.coreCode);
             }
         }
         return loadState;
@@ -127,7 +127,7 @@ public final class ConnectionStateStore
         final JSONObject jsonObject = new JSONObject();
         final JSONObject jsonObject2 = new JSONObject();
         try {
-            jsonObject2.put("running", tunnelStatus.active).put("mode", (Object)tunnelStatus.state).put("status", (Object)tunnelStatus.uploadLabel).put("profileRemark", (Object)tunnelStatus.downloadLabel).put("connectedAt", tunnelStatus.startedAt).put("error", (Object)tunnelStatus.totalLabel).put("errorCode", (Object)tunnelStatus.detail).put("coreCode", tunnelStatus.stateCode).put("rxBytes", tunnelStatus.uplink).put("txBytes", tunnelStatus.downlink).put("downRate", tunnelStatus.totalUp).put("upRate", tunnelStatus.totalDown);
+            jsonObject2.put("running", tunnelStatus.active).put("mode", (Object)tunnelStatus.state).put("status", (Object)tunnelStatus.status).put("profileRemark", (Object)tunnelStatus.profileRemark).put("connectedAt", tunnelStatus.startedAt).put("error", (Object)tunnelStatus.error).put("errorCode", (Object)tunnelStatus.errorCode).put("coreCode", tunnelStatus.coreCode).put("rxBytes", tunnelStatus.rxBytes).put("txBytes", tunnelStatus.txBytes).put("downRate", tunnelStatus.downRate).put("upRate", tunnelStatus.upRate);
         }
         catch (JSONException ex) {}
         final JSONObject value;

@@ -36,8 +36,8 @@ public abstract class DiagnosticReports {
     public static JSONObject buildDeviceInfo(Context context, boolean includeCore) throws JSONException {
         SettingsManager settings = new SettingsManager(context);
         TunnelStatus status = new ConnectionStateStore(context).currentState();
-        String total = status.totalLabel;
-        String download = status.downloadLabel;
+        String error = status.error;
+        String profileRemark = status.profileRemark;
         Object profileRes;
         // Any failure in the profile lookup, including an Error, is wrapped. The report still
         // builds and shows no server selected.
@@ -71,12 +71,12 @@ public abstract class DiagnosticReports {
             }
         }
         StringBuilder stateText = new StringBuilder();
-        String uploadLabel = status.uploadLabel;
-        // status.state is used only when uploadLabel is empty. Download is appended only while
-        // active, and total whenever it is non-empty, e.g. "up · 3 MB · 10 MB".
-        stateText.append(uploadLabel.length() == 0 ? status.state : uploadLabel);
-        if (status.active && download.length() > 0) stateText.append(" · ").append(download);
-        if (total.length() > 0) stateText.append(" · ").append(total);
+        String statusText = status.status;
+        // status.state is used only when the status text is empty. The server's remark is appended
+        // only while active, and the error whenever it is non-empty.
+        stateText.append(statusText.length() == 0 ? status.state : statusText);
+        if (status.active && profileRemark.length() > 0) stateText.append(" · ").append(profileRemark);
+        if (error.length() > 0) stateText.append(" · ").append(error);
 
         JSONObject out = new JSONObject()
                 .put("app", "4.4.1 (186), канал " + "release")

@@ -582,7 +582,7 @@ public final class HomeRenderer {
 
         activity.pingScheduler.animatePowerButton(root);
         AnimatorHolder failCards = activity.nanoController;
-        String str6 = state.totalLabel;
+        String str6 = state.error;
         FailureInfo failure = (FailureInfo) live2.state;
         TextView msg = (TextView) root.findViewById(R.id.home_fail_text);
         if (msg != null) {
@@ -787,11 +787,11 @@ public final class HomeRenderer {
         this.colorAnimator.setVisibleAnimated(statsRow, true, null);
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_down),
-                share2 ? Formats.formatSpeed(state.totalUp) : "—"
+                share2 ? Formats.formatSpeed(state.downRate) : "—"
         );
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_up),
-                share2 ? Formats.formatSpeed(state.totalDown) : "—"
+                share2 ? Formats.formatSpeed(state.upRate) : "—"
         );
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_time),
@@ -799,7 +799,7 @@ public final class HomeRenderer {
         );
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_traffic),
-                share2 ? Formats.formatBytes(state.uplink + state.downlink) : "—"
+                share2 ? Formats.formatBytes(state.rxBytes + state.txBytes) : "—"
         );
 
         TextView textViewError = (TextView) root.findViewById(R.id.home_error);
@@ -833,7 +833,7 @@ public final class HomeRenderer {
         }
 
         // Connected but without internet: refresh the subscription that holds the selected profile.
-        if (cachedState == null && state.active && ColorMath.objectsEqual(state.detail, "NO_INTERNET")) {
+        if (cachedState == null && state.active && ColorMath.objectsEqual(state.errorCode, "NO_INTERNET")) {
             PingController pinger = activity.pingScheduler;
             // nextPingTime throttles the refresh; before that time nothing is searched or
             // started.

@@ -6,62 +6,62 @@ import java.util.Locale;
 public final class TunnelStatus {
     public final boolean active;
     public final String state;
-    public final String uploadLabel;
-    public final String downloadLabel;
+    public final String status;
+    public final String profileRemark;
     public final long startedAt;
-    public final String totalLabel;
-    public final long uplink;
-    public final long downlink;
-    public final long totalUp;
-    public final long totalDown;
-    public final String detail;
-    public final int stateCode;
+    public final String error;
+    public final long rxBytes;
+    public final long txBytes;
+    public final long downRate;
+    public final long upRate;
+    public final String errorCode;
+    public final int coreCode;
 
     public static final String[] UNITS = {"КБ", "МБ", "ГБ", "ТБ"};
 
-    public TunnelStatus(boolean active, String state, String uploadLabel, String downloadLabel,
-                        long startedAt, String totalLabel, long uplink, long downlink,
-                        long totalUp, long totalDown, String detail, int stateCode) {
+    public TunnelStatus(boolean active, String state, String status, String profileRemark,
+                        long startedAt, String error, long rxBytes, long txBytes,
+                        long downRate, long upRate, String errorCode, int coreCode) {
         super();
         this.active = active;
         this.startedAt = startedAt;
-        this.uplink = uplink;
-        this.downlink = downlink;
-        this.totalUp = totalUp;
-        this.totalDown = totalDown;
-        this.stateCode = stateCode;
+        this.rxBytes = rxBytes;
+        this.txBytes = txBytes;
+        this.downRate = downRate;
+        this.upRate = upRate;
+        this.coreCode = coreCode;
 
         // Null strings never reach the fields: state defaults to "off" and the texts default to
         // "".
         if (state == null) state = "off";
         this.state = state;
 
-        if (uploadLabel == null) uploadLabel = "";
-        this.uploadLabel = uploadLabel;
+        if (status == null) status = "";
+        this.status = status;
 
-        if (downloadLabel == null) downloadLabel = "";
-        this.downloadLabel = downloadLabel;
+        if (profileRemark == null) profileRemark = "";
+        this.profileRemark = profileRemark;
 
-        if (totalLabel == null) totalLabel = "";
-        this.totalLabel = totalLabel;
+        if (error == null) error = "";
+        this.error = error;
 
-        if (detail == null) detail = "";
-        this.detail = detail;
+        if (errorCode == null) errorCode = "";
+        this.errorCode = errorCode;
     }
 
     /** Overload for Kotlin default arguments: set bits in mask select the default values. */
-    public TunnelStatus(boolean active, String state, String uploadLabel, String downloadLabel,
-                        long startedAt, String totalLabel, long uplink, long downlink,
-                        long totalUp, long totalDown, String detail, int stateCode, int mask) {
-        // Only bits 0x40 to 0x800 are read. They reset uplink, downlink, totalUp and totalDown to
-        // 0, detail to "" and stateCode to -1. The first six arguments pass through as given.
-        this(active, state, uploadLabel, downloadLabel, startedAt, totalLabel,
-            (mask & 0x40) != 0 ? 0L : uplink,
-            (mask & 0x80) != 0 ? 0L : downlink,
-            (mask & 0x100) != 0 ? 0L : totalUp,
-            (mask & 0x200) != 0 ? 0L : totalDown,
-            (mask & 0x400) != 0 ? "" : detail,
-            (mask & 0x800) != 0 ? -1 : stateCode);
+    public TunnelStatus(boolean active, String state, String status, String profileRemark,
+                        long startedAt, String error, long rxBytes, long txBytes,
+                        long downRate, long upRate, String errorCode, int coreCode, int mask) {
+        // Only bits 0x40 to 0x800 are read. They reset rxBytes, txBytes, downRate and upRate to
+        // 0, errorCode to "" and coreCode to -1. The first six arguments pass through as given.
+        this(active, state, status, profileRemark, startedAt, error,
+            (mask & 0x40) != 0 ? 0L : rxBytes,
+            (mask & 0x80) != 0 ? 0L : txBytes,
+            (mask & 0x100) != 0 ? 0L : downRate,
+            (mask & 0x200) != 0 ? 0L : upRate,
+            (mask & 0x400) != 0 ? "" : errorCode,
+            (mask & 0x800) != 0 ? -1 : coreCode);
     }
 
     public final String formatUptime() {

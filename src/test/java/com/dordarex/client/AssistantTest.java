@@ -157,8 +157,8 @@ public class AssistantTest {
         // A connection attempt that fails: no server is chosen.
         Robolectric.buildService(VeliusVpnService.class,
                 new Intent(app, VeliusVpnService.class).setAction("com.dordarex.client.action.START")).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && new ConnectionStateStore(app).currentState().totalLabel.isEmpty(); i++) idle();
-        String error = new ConnectionStateStore(app).currentState().totalLabel;
+        for (int i = 0; i < 200 && new ConnectionStateStore(app).currentState().error.isEmpty(); i++) idle();
+        String error = new ConnectionStateStore(app).currentState().error;
         assertTrue(error.length() > 0);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         TextView hint = home.get().findViewById(R.id.home_fail_hint);

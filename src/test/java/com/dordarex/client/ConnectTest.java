@@ -170,7 +170,7 @@ public class ConnectTest {
             Thread.sleep(50);
         }
         throw new AssertionError("state " + new ConnectionStateStore(app).currentState().state
-                + " " + new ConnectionStateStore(app).currentState().totalLabel);
+                + " " + new ConnectionStateStore(app).currentState().error);
     }
 
     @Test

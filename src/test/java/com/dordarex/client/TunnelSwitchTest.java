@@ -160,10 +160,10 @@ public class TunnelSwitchTest {
         service.withIntent(new Intent(app, VeliusVpnService.class).setAction("com.dordarex.client.action.REFRESH")).startCommand(0, 2);
         ConnectTest.waitFor(app, false);
         // The failure is reported once the tunnel is down.
-        for (int i = 0; i < 200 && new ConnectionStateStore(app).currentState().totalLabel.isEmpty(); i++) {
+        for (int i = 0; i < 200 && new ConnectionStateStore(app).currentState().error.isEmpty(); i++) {
             Thread.sleep(50);
         }
-        assertFalse(new ConnectionStateStore(app).currentState().totalLabel.isEmpty());
+        assertFalse(new ConnectionStateStore(app).currentState().error.isEmpty());
         settings().setSelectedProfileId(good);
         return service;
     }
@@ -186,7 +186,7 @@ public class TunnelSwitchTest {
         }
         assertEquals(disconnect, toggle.getText().toString());
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4208);
-        assertEquals(ErrorTexts.formatError(new ConnectionStateStore(app).currentState().totalLabel),
+        assertEquals(ErrorTexts.formatError(new ConnectionStateStore(app).currentState().error),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(disconnect, shown.actions[0].title.toString());
         // Its Disconnect stops the service, which closes the tunnel.
@@ -213,7 +213,7 @@ public class TunnelSwitchTest {
     public void failedStartsStopTheService() throws Exception {
         // A start with no server (the tile's, the widget's) logs why and leaves no service.
         settings().saveSubscriptions(new ArrayList<>(), null);
-        assertEquals("Не выбран сервер", startUntilStopped().totalLabel);
+        assertEquals("Не выбран сервер", startUntilStopped().error);
         assertTrue(Logger2.snapshot().stream().anyMatch(e -> e.text.contains("Не выбран сервер")));
         // With the kill switch on, a first start whose config fails holds no tunnel: it ends off.
         settings().setAppBoolean("killSwitch", true);

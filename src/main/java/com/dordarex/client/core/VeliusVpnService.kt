@@ -120,7 +120,7 @@ class VeliusVpnService : VpnService() {
             }
             ACTION_STOP -> {
                 val state = stateStore.currentState()
-                stateStore.saveState(TunnelStatus(false, "stopping", "Отключаюсь…", state.downloadLabel, 0L, "", 0L, 0L, 0L, 0L, null, 0, 4032))
+                stateStore.saveState(TunnelStatus(false, "stopping", "Отключаюсь…", state.profileRemark, 0L, "", 0L, 0L, 0L, 0L, null, 0, 4032))
                 worker.execute(UiStateTask(6, this, true))
             }
             ACTION_REFRESH -> if (stateStore.currentState().active) worker.execute { connect() }
