@@ -47,7 +47,7 @@ import unnamed.LogEntry;
 import unnamed.Logger2;
 import unnamed.SettingsManager;
 
-/** Issue 25: a signed-in account's servers, kept in the app by the core's calls back into it. */
+/** A signed-in account's servers, kept in the app by the core's calls back into it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVpnBuilder.class)
 public class AccountServersTest {

@@ -41,7 +41,7 @@ import unnamed.Logger2;
 import unnamed.VpnModeController;
 import unnamed.SettingsManager;
 
-/** Accounts (issue 14, jobs 8-12): links from outside, QR login, handover, the account pages, account events. */
+/** Accounts: links from outside, QR login, handover, the account pages, account events. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String KEY = "ABCD-EFGH-JKMN-PQRS";
@@ -178,7 +178,7 @@ public class AccountTest {
         assertNotNull(shownText(a, R.string.account_plan));
         assertNotNull(shownText(a, R.string.account_balance));
 
-        // Issue 8: the page is padded below the system bars once insets are dispatched.
+        // The page is padded below the system bars once insets are dispatched.
         View page = a.findViewById(R.id.page_root);
         page.dispatchApplyWindowInsets(new android.view.WindowInsets.Builder().setInsets(
                 android.view.WindowInsets.Type.systemBars(), android.graphics.Insets.of(0, 48, 0, 32)).build());

@@ -44,7 +44,7 @@ import unnamed.NanoAssistant;
 import unnamed.TierManager;
 import unnamed.VeliusCoreBridge;
 
-/** The in-app assistant (issue 21): the hub's assistant row opens the chat, the AICore stand-in answers. */
+/** The in-app assistant: the hub's assistant row opens the chat, the AICore stand-in answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTest {
 

@@ -51,7 +51,7 @@ import unnamed.SubscriptionFetcher;
 import unnamed.VeliusCoreBridge;
 import unnamed.VpnBridge;
 
-/** Issue 11: connecting from the power button, the service, the notification toggle, the tile, the guard, the assistant. */
+/** Connecting from the power button, the service, the notification toggle, the tile, the guard, the assistant. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVpnBuilder.class)
 public class ConnectTest {

@@ -58,7 +58,7 @@ import unnamed.ConnectionStateStore;
 import unnamed.GeoDataUtils;
 import unnamed.SettingsManager;
 
-/** Issues 27 and 36: the engine config carries the stored settings (inbounds, routing, DNS), from home and after each page's restart. */
+/** The engine config carries the stored settings (inbounds, routing, DNS), from home and after each page's restart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVpnBuilder.class)
 public class EngineConfigTest {

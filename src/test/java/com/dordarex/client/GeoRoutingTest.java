@@ -43,7 +43,7 @@ import unnamed.RoutingConfig;
 import unnamed.SettingsManager;
 import unnamed.SubscriptionFetcher;
 
-/** Geo routing (issue 16): packs, switches, rules per direction, geo data from 127.0.0.1. */
+/** Geo routing: packs, switches, rules per direction, geo data from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class GeoRoutingTest {
 

@@ -41,7 +41,7 @@ import unnamed.SettingsManager;
 import unnamed.SubscriptionFetcher;
 import unnamed.SubscriptionUpdater;
 
-/** The home screen (issue 12): server list, selection, pings, modes, route card, state cards, silent refresh. */
+/** The home screen: server list, selection, pings, modes, route card, state cards, silent refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     Application app;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccountRegistry;
 import unnamed.VeliusCoreBridge;
 
-/** Hotspot sharing (issue 20), from a signed-in app: switch, SOCKS port, login, address card. */
+/** Hotspot sharing, from a signed-in app: switch, SOCKS port, login, address card. */
 @RunWith(RobolectricTestRunner.class)
 public class HotspotTest {
 

@@ -42,7 +42,7 @@ import unnamed.Logger2;
 import unnamed.SettingsManager;
 import unnamed.VpnBridge;
 
-/** The log screen, the bridge from the :vpn process, crash files and reports (issue 18). */
+/** The log screen, the bridge from the :vpn process, crash files and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
     private Application app;

@@ -37,7 +37,7 @@ import unnamed.AccountEntry;
 import unnamed.AccountRegistry;
 import unnamed.SettingsManager;
 
-/** Onboarding (issue 14, jobs 1-7): the first screen, the ways to sign in, and the start mode. */
+/** Onboarding: the first screen, the ways to sign in, and the start mode. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardTest {
     private static final String KEY = "ABCD-EFGH-JKMN-PQRS";

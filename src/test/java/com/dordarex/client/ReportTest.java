@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.CrashReporter;
 
-/** Home's report sheet (issue 29): a report typed on the fail card, queued offline, goes out at the next start with the crash files. */
+/** Home's report sheet: a report typed on the fail card, queued offline, goes out at the next start with the crash files. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

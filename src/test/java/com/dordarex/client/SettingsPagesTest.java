@@ -49,7 +49,7 @@ import unnamed.RoutingConfig;
 import unnamed.SubscriptionFetcher;
 import unnamed.SettingsManager;
 
-/** The settings pages, the theme and per-app routing: what a control shows is stored and read back (issue 17). */
+/** The settings pages, the theme and per-app routing: what a control shows is stored and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
     private Application app;

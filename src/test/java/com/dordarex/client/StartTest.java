@@ -36,7 +36,7 @@ import unnamed.SettingsManager;
 import unnamed.VeliusCoreBridge;
 import unnamed.n4;
 
-/** The program's start (issue 10): launch, account gate, theme, tabs, settings hub, intents, tour. */
+/** The program's start: launch, account gate, theme, tabs, settings hub, intents, tour. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

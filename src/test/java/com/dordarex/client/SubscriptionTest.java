@@ -43,7 +43,7 @@ import unnamed.SettingsManager;
 import unnamed.SubscriptionFetcher;
 import unnamed.SubscriptionUpdater;
 
-/** Subscriptions and servers (issue 15), from behind the account gate. */
+/** Subscriptions and servers, from behind the account gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 

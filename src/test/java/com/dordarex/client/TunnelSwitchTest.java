@@ -57,7 +57,7 @@ import unnamed.SettingsManager;
 import unnamed.SubscriptionFetcher;
 import unnamed.TunnelStatus;
 
-/** Issue 28: the tunnel settings and the connection switches change what the VPN service does. */
+/** The tunnel settings and the connection switches change what the VPN service does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowVpnBuilder.class, WidgetTest.SerialWidgets.class})
 public class TunnelSwitchTest {

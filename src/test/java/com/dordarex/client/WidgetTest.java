@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.SettingsManager;
 
-/** Issue 13: the status and card widgets show the real state and server; their taps toggle. */
+/** The status and card widgets show the real state and server; their taps toggle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowVpnBuilder.class, WidgetTest.SerialWidgets.class})
 public class WidgetTest {
