@@ -71,9 +71,9 @@ public final class ActionCallback implements Callback
                 String customData = (String)this.arg;
                 LinkAction accountResult = (LinkAction)input;
                 int initMarker = MainActivity.DEFAULT_FLAG;
-                // A pending account with a task opens the account-add page prefilled with arg. A
-                // pending one without a task, or NONE, retries after 600 ms. Any other non-null
-                // result throws, and null does nothing.
+                // A key link with a task opens the account-add page prefilled with arg. One without
+                // a task that asks to connect, or a connect link, connects after 600 ms. Any other
+                // non-null result throws, and null does nothing.
                 if (accountResult instanceof KeyLinkAction)
                 {
                     KeyLinkAction pendingAccount = (KeyLinkAction)accountResult;
