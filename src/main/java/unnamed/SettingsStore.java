@@ -109,49 +109,50 @@ public abstract class SettingsStore {
             if (app != null) context = app;
             // Runs at most 3 passes; the core call happens outside settingsLock.
             for (int attempt = 0; attempt < 3; attempt++) {
-                String goHelper = null;
-                int defaultStamp = 0;
+                String tree = null;
+                int oldRevision = 0;
                 synchronized (SettingsManager.LOCK) {
                     JSONObject settings = new SettingsManager(context).getSettings();
-                    defaultStamp = settings.optInt("rulesRevision", 0);
+                    oldRevision = settings.optInt("rulesRevision", 0);
                     if (settings.optInt("rulesRevision", 0) < PrefsHelper.getRules().getInt("revision")) {
-                        goHelper = PrefsHelper.buildRulesTree(settings);
+                        tree = PrefsHelper.buildRulesTree(settings);
                     }
                 }
 
                 // Nothing to do when the stored revision already matches the rules revision.
-                if (goHelper == null) return;
+                if (tree == null) return;
 
-                JSONObject fileName = new JSONObject().put("tree", new JSONObject(goHelper));
-                JSONObject ok = VeliusCoreBridge.callJson(context, "settings:normalize", fileName);
-                JSONArray stName = ok.optJSONArray("changes");
-                if (stName == null) stName = new JSONArray();
+                JSONObject request = new JSONObject().put("tree", new JSONObject(tree));
+                JSONObject response = VeliusCoreBridge.callJson(context, "settings:normalize", request);
+                JSONArray changes = response.optJSONArray("changes");
+                if (changes == null) changes = new JSONArray();
 
                 // перед заметными изменениями сохраняем копию прежнего файла
-                if (stName.length() > 1) {
-                    ConfigFiles file = openSettingsFile(context);
-                    String next;
+                // (the list ends with the new rulesRevision, so a single change touches no setting)
+                if (changes.length() > 1) {
+                    ConfigFiles files = openSettingsFile(context);
+                    String backupName;
                     // The backup name depends on the old revision (below 2, 2, or 3 and up), and
                     // an existing backup is never overwritten.
-                    if (defaultStamp < 2) next = "settings.before-routing.json";
-                    else if (defaultStamp < 3) next = "settings.before-default-routing.json";
-                    else next = "settings.before-builtin-sets.json";
-                    File mainConfig = (File) file.primary;
-                    File item = new File(mainConfig.getParentFile(), next);
-                    if (!item.exists() && mainConfig.isFile()) {
-                        Files.copy(mainConfig.toPath(), item.toPath());
+                    if (oldRevision < 2) backupName = "settings.before-routing.json";
+                    else if (oldRevision < 3) backupName = "settings.before-default-routing.json";
+                    else backupName = "settings.before-builtin-sets.json";
+                    File mainConfig = (File) files.primary;
+                    File backup = new File(mainConfig.getParentFile(), backupName);
+                    if (!backup.exists() && mainConfig.isFile()) {
+                        Files.copy(mainConfig.toPath(), backup.toPath());
                     }
                 }
 
-                SettingsManager finalSettingsEditor = new SettingsManager(context);
+                SettingsManager editor = new SettingsManager(context);
                 synchronized (SettingsManager.LOCK) {
-                    JSONObject current = finalSettingsEditor.getSettings();
+                    JSONObject current = editor.getSettings();
                     // If the changes cannot be applied to freshly read settings, the whole pass
                     // repeats.
-                    if (!PrefsHelper.applyChanges(current, stName)) continue;
+                    if (!PrefsHelper.applyChanges(current, changes)) continue;
                     // An empty change list applies nothing and saves nothing.
-                    if (stName.length() > 0) {
-                        finalSettingsEditor.save(current);
+                    if (changes.length() > 0) {
+                        editor.save(current);
                     }
 
                     return;
