@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -201,7 +203,7 @@ public abstract class GeoDataUtils {
                         // Empty codes are dropped.
                         String code = qj0.B(items.optString(itemIndex, "")).toString().toLowerCase(Locale.ROOT);
                         if(code.length() > 0) {
-                            matches.add((ny.a(type, "site") ? "geosite:" : "geoip:") + code);
+                            matches.add((Intrinsics.areEqual(type, "site") ? "geosite:" : "geoip:") + code);
                         }
                     }
                 }
@@ -283,7 +285,7 @@ public abstract class GeoDataUtils {
                                 String code = item.optString("code", "");
                                 String lowerCase = qj0.B(code).toString().toLowerCase(Locale.ROOT);
                                 if(lowerCase.length() > 0) {
-                                    entries.add(new GeoMatch(lowerCase, item.optInt("count", 0), ny.a(type, "site")));
+                                    entries.add(new GeoMatch(lowerCase, item.optInt("count", 0), Intrinsics.areEqual(type, "site")));
                                 }
                             }
                         }

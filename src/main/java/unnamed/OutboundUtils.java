@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dordarex.client.model.Profile;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -114,7 +116,7 @@ public abstract class OutboundUtils {
             try {
                 // TUIC is refused whether it is named in the outbound type or in the profile
                 // protocol.
-                if (ny.equal(source.optString("type"), "tuic")
+                if (Intrinsics.areEqual(source.optString("type"), "tuic")
                         || StringUtils2.same(profile.protocol, "tuic")) {
                     throw new ProfileException(ChainUtil.concat("«", routeLabel,
                             "»: этот способ подключения приложение больше не поддерживает — выберите другой сервер"),

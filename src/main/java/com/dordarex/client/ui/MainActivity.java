@@ -94,7 +94,7 @@ import unnamed.TunnelStatus;
 import unnamed.c4;
 import unnamed.jd1;
 import unnamed.n4;
-import unnamed.ny;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.qj0;
 import kotlin.text.StringsKt;
 
@@ -393,7 +393,7 @@ public final class MainActivity extends c4 {
 		BottomNavController nav = this.bottomNavController;
 		ViewGroup navGroup = nav.bottomNav;
 		if (navGroup == null) {
-			ny.e("bottomNav");
+			Intrinsics.throwUninitializedPropertyAccessException("bottomNav");
 			throw null;
 		}
 		// Clears the nav bar so it holds exactly the two tabs added next.
@@ -402,7 +402,7 @@ public final class MainActivity extends c4 {
 		nav.addNavItem(R.drawable.ic_settings, R.string.tab_settings, "settings");
 		View navView = nav.bottomNav;
 		if (navView == null) {
-			ny.e("bottomNav");
+			Intrinsics.throwUninitializedPropertyAccessException("bottomNav");
 			throw null;
 		}
 		navView.post(new NavRunnable(nav, 0));
@@ -699,7 +699,7 @@ public final class MainActivity extends c4 {
 	public final SettingsManager getSettings() {
 		SettingsManager store = this.settings;
 		if (store == null) {
-			ny.e("settings");
+			Intrinsics.throwUninitializedPropertyAccessException("settings");
 			throw null;
 		}
 		return store;
@@ -719,7 +719,7 @@ public final class MainActivity extends c4 {
 	public final ConnectionStateStore getStateStore() {
 		ConnectionStateStore store = this.stateStore;
 		if (store == null) {
-			ny.e("stateStore");
+			Intrinsics.throwUninitializedPropertyAccessException("stateStore");
 			throw null;
 		}
 		return store;
@@ -758,7 +758,7 @@ public final class MainActivity extends c4 {
 
 	public final void handleIntent(Intent intent) {
 		// TOGGLE and START both toggle the connection.
-		if (ny.a(intent != null ? intent.getAction() : null, "com.dordarex.client.action.TOGGLE") || ny.a(intent != null ? intent.getAction() : null, "com.dordarex.client.action.START")) {
+		if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.dordarex.client.action.TOGGLE") || Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.dordarex.client.action.START")) {
 			this.statusRenderer.toggleConnection();
 		}
 		if (intent != null && intent.getBooleanExtra("velius.connect", false)) {
