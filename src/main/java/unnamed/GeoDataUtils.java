@@ -18,6 +18,7 @@ import java.util.ListIterator;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -153,20 +154,20 @@ public abstract class GeoDataUtils {
         }
 
         // Index 0 is geosite.dat and index 1 is geoip.dat, as getGeoFiles returns them.
-        List command = Arrays.asList("geo", "find", "-site", geoFiles[0].getAbsolutePath(), "-ip", geoFiles[1].getAbsolutePath(), "-q", qj0.B(query).toString());
+        List command = Arrays.asList("geo", "find", "-site", geoFiles[0].getAbsolutePath(), "-ip", geoFiles[1].getAbsolutePath(), "-q", StringsKt.trim(query).toString());
         ProcessResult result = VeliusCoreBridge.exec(context, command);
         // Stderr is appended to stdout, so error text reaches the exception message.
         String output = new String((byte[]) result.stdout, TextEncodings.DEFAULT).concat((String) result.stderr);
         if(result.exitCode != 0) {
-            throw new IllegalStateException(qj0.B(output).toString());
+            throw new IllegalStateException(StringsKt.trim(output).toString());
         }
 
-        List lines = qj0.v(qj0.B(output).toString(), new String[] {"\n"}, 6);
+        List lines = StringsKt.split(StringsKt.trim(output).toString(), new String[] {"\n"}, false, 0);
         // Trimmed lines, last line first
         ArrayList reversedLines = new ArrayList(lines.size());
         ListIterator lineIterator = lines.listIterator(lines.size());
         while(lineIterator.hasPrevious()) {
-            reversedLines.add(qj0.B((String) lineIterator.previous()).toString());
+            reversedLines.add(StringsKt.trim((String) lineIterator.previous()).toString());
         }
 
         String jsonLine = null;
@@ -179,12 +180,12 @@ public abstract class GeoDataUtils {
             }
         }
 
-        // With no matching line, the result depends on qj0.n("") and then on parsing.
+        // With no matching line, the result depends on StringsKt.isBlank("") and then on parsing.
         if(jsonLine == null) {
             jsonLine = "";
         }
 
-        if(qj0.n(jsonLine)) {
+        if(StringsKt.isBlank(jsonLine)) {
             return new ArrayList();
         }
 
@@ -201,7 +202,7 @@ public abstract class GeoDataUtils {
                     for(int itemIndex = 0; itemIndex < length; ++itemIndex) {
                         // Locale.ROOT keeps the lowercasing independent of the device language.
                         // Empty codes are dropped.
-                        String code = qj0.B(items.optString(itemIndex, "")).toString().toLowerCase(Locale.ROOT);
+                        String code = StringsKt.trim(items.optString(itemIndex, "")).toString().toLowerCase(Locale.ROOT);
                         if(code.length() > 0) {
                             matches.add((Intrinsics.areEqual(type, "site") ? "geosite:" : "geoip:") + code);
                         }
@@ -259,7 +260,7 @@ public abstract class GeoDataUtils {
      * 0. Any parse error gives an empty list.
      */
     public static final ArrayList parseGeoCodes(String text) {
-        if(qj0.n(text)) {
+        if(StringsKt.isBlank(text)) {
             return new ArrayList();
         }
 
@@ -283,7 +284,7 @@ public abstract class GeoDataUtils {
                             JSONObject item = items.optJSONObject(itemIndex);
                             if(item != null) {
                                 String code = item.optString("code", "");
-                                String lowerCase = qj0.B(code).toString().toLowerCase(Locale.ROOT);
+                                String lowerCase = StringsKt.trim(code).toString().toLowerCase(Locale.ROOT);
                                 if(lowerCase.length() > 0) {
                                     entries.add(new GeoMatch(lowerCase, item.optInt("count", 0), Intrinsics.areEqual(type, "site")));
                                 }

@@ -95,7 +95,6 @@ import unnamed.c4;
 import unnamed.jd1;
 import unnamed.n4;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.qj0;
 import kotlin.text.StringsKt;
 
 public final class MainActivity extends c4 {
@@ -319,7 +318,7 @@ public final class MainActivity extends c4 {
 				Object entry = items.get(index);
 				index++;
 				SubscriptionItem item = (SubscriptionItem) entry;
-				String url = qj0.B(item.url).toString();
+				String url = StringsKt.trim(item.url).toString();
 				if (url.length() != 0 && AccountRegistry.slotFromAccountUri(url) == null) {
 					if (!StringsKt.startsWith(url, "http", true)) {
 						continue;
@@ -357,13 +356,13 @@ public final class MainActivity extends c4 {
 		// user to onboarding. When it is empty, onboarding is shown only if "app.onboarded" was
 		// never set and no subscriptions exist. Either way the activity finishes before
 		// setContentView, so nothing after this point runs.
-		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts(this)) {
+		if (StringsKt.trim("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts(this)) {
 			if (this.accountGate.currentAccount() == null) {
 				this.startActivity(new Intent(this, OnboardActivity.class));
 				this.finish();
 				return;
 			}
-		} else if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() <= 0
+		} else if (StringsKt.trim("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() <= 0
 				&& (!this.getSettings().hasSetting("app.onboarded") && this.getSettings().getSubscriptionItems().isEmpty())) {
 			this.startActivity(new Intent(this, OnboardActivity.class));
 			this.finish();
@@ -512,7 +511,7 @@ public final class MainActivity extends c4 {
 		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// With no account, the gate is shown and onStart stops here. Rendering, refreshes,
 		// VpnBridge.sendSync and the retryCount reset are all skipped.
-		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts((MainActivity) gate.host)
+		if (StringsKt.trim("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts((MainActivity) gate.host)
 				&& gate.currentAccount() == null) {
 			gate.signOut(false);
 			return;

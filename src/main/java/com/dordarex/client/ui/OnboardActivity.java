@@ -86,7 +86,7 @@ import unnamed.ViewInsets;
 import unnamed.WindowInsetsHelper3;
 import unnamed.c4;
 import unnamed.ly;
-import unnamed.qj0;
+import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.ApiException;
 import unnamed.xr;
@@ -157,7 +157,7 @@ public final class OnboardActivity extends c4 {
             String detail = ((ApiException) e).notice;
             String message;
             if (detail.length() > 0) {
-                message = qj0.B(StringUtils2.replaceAll(detail, "\u26a0\ufe0f", "")).toString();
+                message = StringsKt.trim(StringUtils2.replaceAll(detail, "\u26a0\ufe0f", "")).toString();
             } else {
                 message = e.getMessage();
             }
@@ -171,11 +171,11 @@ public final class OnboardActivity extends c4 {
             }
             return activity.getString(R.string.error_generic);
         }
-        // Other exceptions show their own message unless qj0.n rejects it; in that case the
+        // Other exceptions show their own message unless it is blank; in that case the
         // exception's toString is shown.
         String message = e.getMessage();
         if (message != null) {
-            if (qj0.n(message)) {
+            if (StringsKt.isBlank(message)) {
                 message = null;
             }
             if (message != null) {
@@ -321,7 +321,7 @@ public final class OnboardActivity extends c4 {
                 if (sequence != null) {
                     String raw = sequence.toString();
                     if (raw != null) {
-                        text = qj0.B(raw).toString();
+                        text = StringsKt.trim(raw).toString();
                     }
                 }
                 if (text == null) {
@@ -362,8 +362,8 @@ public final class OnboardActivity extends c4 {
         if (busy) {
             return;
         }
-        String email = qj0.B(((EditText) emailInput.getValue()).getText().toString()).toString();
-        // The address checked is the qj0.B form of the field text, the same value passed to
+        String email = StringsKt.trim(((EditText) emailInput.getValue()).getText().toString()).toString();
+        // The address checked is the trimmed form of the field text, the same value passed to
         // SendLoginCode.
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             String string = getString(R.string.login_email_bad);
@@ -885,7 +885,7 @@ public final class OnboardActivity extends c4 {
             if (code.length() == 6) {
                 // The email is read again from its field, so the field must still hold the address
                 // the code was sent to.
-                String email = qj0.B(((EditText) emailInput.getValue()).getText().toString()).toString();
+                String email = StringsKt.trim(((EditText) emailInput.getValue()).getText().toString()).toString();
                 runWithProgress(new ActionTask(this, email, code, 2), R.id.code_continue,
                         R.id.code_progress, R.id.code_error, R.id.code_card);
             }
