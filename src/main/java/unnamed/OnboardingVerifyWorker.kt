@@ -29,6 +29,7 @@ class OnboardingVerifyWorker(
             return
         }
         // Signed in: the last step picks the start mode.
-        activity.switchPanel(activity.scanPanel.getValue() as View, true)
+        // Read through Lazy: on SynchronizedLazy itself, `value` is its field, a marker until getValue() computes it.
+        activity.switchPanel((activity.scanPanel as Lazy<*>).value as View, true)
     }
 }

@@ -45,7 +45,8 @@ internal class SendLoginCode(
         // The panel only changes when coming from the email step; on a resend it is already
         // showing.
         if (!s) {
-            view.switchPanel(view.emailPanel.getValue() as View, true)
+            // Read through Lazy: on SynchronizedLazy itself, `value` is its field, a marker until getValue() computes it.
+            view.switchPanel((view.emailPanel as Lazy<*>).value as View, true)
         }
         val input = view.getCodeInput()
         input.requestFocus()

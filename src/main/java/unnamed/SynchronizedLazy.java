@@ -2,7 +2,9 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class SynchronizedLazy implements uz, Serializable {
+import kotlin.Lazy;
+
+public final class SynchronizedLazy implements Lazy, Serializable {
     public xr initializer;
     public volatile Object value;
 
@@ -32,6 +34,11 @@ public final class SynchronizedLazy implements uz, Serializable {
 
         }
         return v2;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.value != oo.d;
     }
 
     @Override

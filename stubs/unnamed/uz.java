@@ -1,6 +1,0 @@
-// Stands for kotlin.Lazy under its hidden name.
-package unnamed;
-
-public interface uz {
-    Object getValue();
-}
