@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
 
 public final class SynchronizedLazy implements Lazy, Serializable {
     public xr initializer;
@@ -12,14 +13,14 @@ public final class SynchronizedLazy implements Lazy, Serializable {
 
     public SynchronizedLazy(xr initializer) {
         this.initializer = initializer;
-        this.value = oo.d;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
     public final Object getValue() {
         Object v2;
         Object local = this.value;
-        oo uninitializedValue = oo.d;
+        UNINITIALIZED_VALUE uninitializedValue = UNINITIALIZED_VALUE.INSTANCE;
         if (local != uninitializedValue) {
             return local;
         }
@@ -38,11 +39,11 @@ public final class SynchronizedLazy implements Lazy, Serializable {
 
     @Override
     public final boolean isInitialized() {
-        return this.value != oo.d;
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public final String toString() {
-        return this.value != oo.d ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }
