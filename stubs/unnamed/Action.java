@@ -1,5 +1,7 @@
-// Stands for kotlin.jvm.functions.Function0 (see xr) under the name the app's files use.
+// Stands for kotlin.jvm.functions.Function0 under the name the app's files use.
 package unnamed;
 
-public interface Action extends xr {
+import kotlin.jvm.functions.Function0;
+
+public interface Action extends Function0 {
 }

@@ -1,4 +1,4 @@
-// Stands for kotlin.jvm.functions.Function0 (see xr) under the name the app's files use; its classes are also passed as Task.
+// Stands for kotlin.jvm.functions.Function0 under the name the app's files use; its classes are also passed as Task.
 package unnamed;
 
 public interface Provider extends Task {

@@ -13,7 +13,7 @@ public final class ActionListener implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
             case 1:

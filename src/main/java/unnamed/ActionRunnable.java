@@ -118,7 +118,7 @@ public final class ActionRunnable implements Runnable {
                 // The in-progress flag is cleared before the activity check, so a finishing
                 // activity cannot leave it set.
                 CabinetLinkOpener.openingInProgress.set(false);
-                resolver.resolveView();
+                resolver.invoke();
                 // No URL is opened from a finishing or destroyed activity.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (url == null) {
@@ -354,8 +354,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 Task state = (Task)this.primary;
-                // resolveView must yield a Boolean here, or the cast fails.
-                HubBuilder.applyRowState((View)this.secondary,(View)this.extra,(Activity)this.label,(Boolean) state.resolveView(),true);
+                // invoke must yield a Boolean here, or the cast fails.
+                HubBuilder.applyRowState((View)this.secondary,(View)this.extra,(Activity)this.label,(Boolean) state.invoke(),true);
                 break;
             }
             case 8: {

@@ -186,7 +186,7 @@ public final class ActionRunner implements Runnable {
                 geoRoutingActivity.showEditDialog(R.string.route_pack_new, string, null, new RoutingSettingsCallback(geoRoutingActivity, 8));
                 return;
             case 11:
-                ((Task) this.payload).execute();
+                ((Task) this.payload).invoke();
                 return;
             case 12:
                 ActivityBinding binding = (ActivityBinding) this.payload;
@@ -208,7 +208,7 @@ public final class ActionRunner implements Runnable {
                 }
                 return;
             case 15:
-                ((ActionTask3) this.payload).call();
+                ((ActionTask3) this.payload).invoke();
                 return;
             case 16:
                 NetworkMonitor monitor = (NetworkMonitor) this.payload;

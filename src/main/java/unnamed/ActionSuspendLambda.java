@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One coroutine block covers eight jobs picked by kind. Create copies the captured fields into a
@@ -55,7 +56,7 @@ public final class ActionSuspendLambda extends SuspendLambdaBase implements BiFu
             }
 
          case 1:
-            return new ActionSuspendLambda((xr) this.subject, (OnboardActivity) this.target, continuation, 1);
+            return new ActionSuspendLambda((Function0) this.subject, (OnboardActivity) this.target, continuation, 1);
 
          case 2:
             return new ActionSuspendLambda((OnboardActivity) this.subject, (String) this.target, continuation, 2);
@@ -157,7 +158,7 @@ public final Object invokeSuspend(Object result) {
             // Action errors become an ActionFailed with a readable message instead of being
             // thrown.
             try {
-                ((xr) this.subject).perform();
+                ((Function0) this.subject).invoke();
                 outcome = new ActionSucceeded();
             } catch (Exception e) {
                 outcome = new ActionFailed(OnboardActivity.describeError((OnboardActivity) this.target, e));

@@ -37,6 +37,7 @@ import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action whose behaviour is selected by {@code kind}; {@code target} and
@@ -44,7 +45,7 @@ import org.json.JSONObject;
  */
 public final class ActionTask3 implements Provider {
     /**
-     * Selects the branch in call(). Values 0 to 18 each have their own case, and any other value
+     * Selects the branch in invoke(). Values 0 to 18 each have their own case, and any other value
      * runs the update check in the default branch.
      */
     public final int kind;
@@ -53,7 +54,7 @@ public final class ActionTask3 implements Provider {
 
     /**
      * Each kind expects specific runtime types for target and payload. A mismatch is not detected
-     * here; it fails with ClassCastException only when call() runs.
+     * here; it fails with ClassCastException only when invoke() runs.
      */
     public ActionTask3(Object target, int kind, Object payload) {
         this.kind = kind;
@@ -62,7 +63,7 @@ public final class ActionTask3 implements Provider {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int kind = this.kind;
         // Only case 14 reads this flag, and it reassigns it on every path first.
         boolean hasNotifSetting = true;
@@ -241,13 +242,13 @@ public final class ActionTask3 implements Provider {
                 return AccountRegistry.callRpc(host5, "account:login-key", rpcArgs);
             case 10:
                 OnboardLatch latch = (OnboardLatch) this.target;
-                xr viewResolver = (xr) this.payload;
+                Function0 viewResolver = (Function0) this.payload;
                 RegexPattern latchRegex = OnboardActivity.KEY_PATTERN;
-                // resolveView runs only on the first call for a given latch; later calls do
+                // invoke runs only on the first call for a given latch; later calls do
                 // nothing.
                 if (!latch.done) {
                     latch.done = true;
-                    viewResolver.resolveView();
+                    viewResolver.invoke();
                 }
                 return KotlinUnit.INSTANCE;
             case 11:

@@ -31,7 +31,7 @@ public final class AssistantPromptTask implements Task {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         List entries = TierManager.entries;
         Activity activity = this.activity;
         String report = TierManager.buildReport(activity);
@@ -91,7 +91,7 @@ public final class AssistantPromptTask implements Task {
         String question = this.question;
         // The full prompt ends with the question after a "Вопрос: " label. The raw question is
         // passed separately as well. Posting through runOnUiThread keeps any view work on the main
-        // thread, since call() may run elsewhere.
+        // thread, since invoke() may run elsewhere.
         activity.runOnUiThread(new CabinetLinkTask(topic + "Вопрос: " + question, question, activity, this.messageList, this.scrollView, this.frame, !this.followUp));
         // The task has no result of its own. Unit marks completion.
         return KotlinUnit.INSTANCE;

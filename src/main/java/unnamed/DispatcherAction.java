@@ -19,7 +19,7 @@ public final class DispatcherAction implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         MainActivity activity = ((SettingsRenderer) model.target).activity;
         switch (kind) {
             case 0:

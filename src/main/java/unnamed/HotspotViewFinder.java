@@ -4,7 +4,7 @@ import com.dordarex.client.R;
 import com.dordarex.client.ui.HotspotActivity;
 
 /**
- * The index picks what call() supplies: 0 the settings, 1 the port value, 2 the login value,
+ * The index picks what invoke() supplies: 0 the settings, 1 the port value, 2 the login value,
  * 3 the address, and any other value the hint under the address.
  */
 public final class HotspotViewFinder implements Provider {
@@ -17,7 +17,7 @@ public final class HotspotViewFinder implements Provider {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         HotspotActivity activity = this.activity;
         switch (this.index) {
             case 0:

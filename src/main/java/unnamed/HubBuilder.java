@@ -186,7 +186,7 @@ public class HubBuilder implements Wrapper, ValueMapper, InstanceFactory, Downlo
         ((TextView) row.findViewById(R.id.quick_title)).setText(title);
         ((TextView) row.findViewById(R.id.quick_hint)).setText(hint);
         View thumb = row.findViewById(R.id.quick_thumb);
-        applyRowState(row, thumb, activity, ((Boolean) read.get()).booleanValue(), false);
+        applyRowState(row, thumb, activity, ((Boolean) read.invoke()).booleanValue(), false);
         row.setOnClickListener(new ToggleClickListener(row, write, thumb, activity, read));
         container.addView(row);
     }

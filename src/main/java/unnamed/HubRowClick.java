@@ -15,6 +15,6 @@ public final class HubRowClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         view.performHapticFeedback(1);
-        action.run();
+        action.invoke();
     }
 }

@@ -9,7 +9,7 @@ public final class LogSinkConfig implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         AppUpdater.cancelled = true;
         return KotlinUnit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import com.dordarex.client.R;
 import com.dordarex.client.ui.LogsActivity;
 
 /**
- * The index picks what call() supplies: 0 gives a settings store, 1 the log text, 2 the empty
+ * The index picks what invoke() supplies: 0 gives a settings store, 1 the log text, 2 the empty
  * view, and any other value the scroll view.
  */
 public final class LogsViewFinder implements Provider {
@@ -20,7 +20,7 @@ public final class LogsViewFinder implements Provider {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int index = this.index;
         BaseActivity host = this.activity;
         switch (index) {

@@ -20,7 +20,7 @@ public final class OnboardCallback implements Callback {
         String key = CodeLookup.lookupLabel((String) value);
         if (key == null) {
             if (kind == 1) {
-                new OnboardViewResolver(activity, 8).resolveView();
+                new OnboardViewResolver(activity, 8).invoke();
             }
             return KotlinUnit.INSTANCE;
         }

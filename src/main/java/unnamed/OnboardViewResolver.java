@@ -7,7 +7,7 @@ import com.dordarex.client.R;
 import com.dordarex.client.ui.OnboardActivity;
 
 /**
- * kind picks what resolveView returns: 0 gives a new SettingsManager, 1–4 give step views and 5–7 give
+ * kind picks what invoke returns: 0 gives a new SettingsManager, 1–4 give step views and 5–7 give
  * input fields. Kind 8 and above return KotlinUnit after a side effect.
  */
 public final class OnboardViewResolver implements Task {
@@ -20,7 +20,7 @@ public final class OnboardViewResolver implements Task {
     }
 
     @Override
-    public final Object resolveView() {
+    public final Object invoke() {
         int kind = this.kind;
         kotlin.Unit kotlinUnit = KotlinUnit.INSTANCE;
         OnboardActivity activity = this.activity;

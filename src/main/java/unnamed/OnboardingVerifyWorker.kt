@@ -14,7 +14,7 @@ class OnboardingVerifyWorker(
     val progressId: Int,
     val errorId: Int,
     val fieldId: Int,
-    val work: xr,
+    val work: Function0<*>,
     completion: Continuation<*>?
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =

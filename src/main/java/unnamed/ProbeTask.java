@@ -14,7 +14,7 @@ public final class ProbeTask implements Task {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int count = 0;
         String errorMessage;
         try {

@@ -4,9 +4,10 @@ import com.dordarex.client.model.Profile;
 import com.dordarex.client.ui.ServerConfigActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 /** Server page actions: kind 0 checks UDP through the server, 1 and 2 ask before deleting it. */
-public final class ProfileActionListener implements xr {
+public final class ProfileActionListener implements Function0 {
     public final ServerConfigActivity activity;
     public final Profile profile;
     public final int kind;

@@ -21,7 +21,7 @@ public final class ProxyCopyHandler implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         SettingsPageActivity activity = this.activity;
         switch (this.kind) {
             case 0:

@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads and edits routing settings stored as JSON. A routing object holds a "presets" array and an
@@ -28,7 +29,7 @@ public abstract class RoutingConfig {
      */
     public static final SynchronizedLazy presetStore = new SynchronizedLazy(new ValueLoader(5));
     /** The default geo source URLs (geosite_url, geoip_url) of the bundled packs. */
-    public static final SynchronizedLazy defaults = new SynchronizedLazy(new xr() {
+    public static final SynchronizedLazy defaults = new SynchronizedLazy(new Function0() {
         @Override
         public Object invoke() {
             return ((JSONObject) presetStore.getValue()).optJSONObject("defaults");

@@ -13,7 +13,7 @@ public final class SettingTask implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 return Boolean.valueOf(settings.hasSetting("app.autoStart"));

@@ -17,14 +17,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 // Settings item click dispatcher
 public final class SettingsClickHandler implements Provider {
     /**
-     * id selects the action that get() performs. Every id returns KotlinUnit except 14, which
+     * id selects the action that invoke() performs. Every id returns KotlinUnit except 14, which
      * returns the "slot" extra.
      */
     public final int id;
     public final SettingsPageActivity activity;
     public SettingsClickHandler(SettingsPageActivity activity, int id) { this.id = id; this.activity = activity; }
     @Override
-    public final Object get() {
+    public final Object invoke() {
         SettingsPageActivity activity = this.activity;
         int id = this.id;
         switch (id) {

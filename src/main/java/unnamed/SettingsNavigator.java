@@ -21,7 +21,7 @@ public final class SettingsNavigator implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Each index maps to one fixed destination, so callers must use the same numbering.
         // Indexes 0 and 2 to 7, 10 to 13 and 15 to 18 open named settings pages.
         switch (this.index) {

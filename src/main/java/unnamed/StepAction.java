@@ -14,7 +14,7 @@ public final class StepAction implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Kind 0 steps back one, any other kind steps forward. goTo receives the index without
         // clamping.
         switch (this.kind) {

@@ -7,8 +7,9 @@ import android.widget.Toast;
 import com.dordarex.client.R;
 import com.dordarex.client.model.SubscriptionItem;
 import com.dordarex.client.ui.SubscriptionConfigActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class SubscriptionAction2 implements xr {
+public final class SubscriptionAction2 implements Function0 {
     public final int action;
     public final SubscriptionConfigActivity activity;
     public final SubscriptionItem item;
@@ -20,7 +21,7 @@ public final class SubscriptionAction2 implements xr {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i = this.action;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SubscriptionItem sub = this.item;

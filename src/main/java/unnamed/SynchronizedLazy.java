@@ -4,14 +4,15 @@ import java.io.Serializable;
 
 import kotlin.Lazy;
 import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 public final class SynchronizedLazy implements Lazy, Serializable {
-    public xr initializer;
+    public Function0 initializer;
     public volatile Object value;
 
     public final Object lock;
 
-    public SynchronizedLazy(xr initializer) {
+    public SynchronizedLazy(Function0 initializer) {
         this.initializer = initializer;
         this.value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
@@ -27,8 +28,8 @@ public final class SynchronizedLazy implements Lazy, Serializable {
         synchronized (this.lock) {
             v2 = this.value;
             if (v2 == uninitializedValue) {
-                xr updateFn = this.initializer;
-                v2 = updateFn.b();
+                Function0 updateFn = this.initializer;
+                v2 = updateFn.invoke();
                 this.value = v2;
                 this.initializer = null;
             }

@@ -15,7 +15,7 @@ public final class TierResultCallback implements Callback {
 
     @Override
     public final Object invoke(Object result) {
-        this.modelLine.call();
+        this.modelLine.invoke();
         return KotlinUnit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ public final class ValueFactory implements Provider {
     }
 
     @Override
-    public Object call() {
+    public Object invoke() {
         return new ArrayList();
     }
 }

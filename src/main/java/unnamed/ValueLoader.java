@@ -32,7 +32,7 @@ public final class ValueLoader implements Task {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         try {
             int kind = this.kind;
             JSONObject object = null;

@@ -14,7 +14,7 @@ public final class ValueTask implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             default:
                 return Boolean.valueOf(((AppRoutingManager) source).isPerAppEnabled());

@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Multi-role class: the meaning of host, state and attached depends on which constructor built the
@@ -32,7 +33,7 @@ public final class VpnModeController implements ResultCallback4 {
     public Object state;
     public boolean attached;
 
-    public VpnModeController(Callback callback, xr request, boolean z) {
+    public VpnModeController(Callback callback, Function0 request, boolean z) {
         this.host = callback;
         this.state = request;
         this.attached = z;
@@ -214,7 +215,7 @@ public final class VpnModeController implements ResultCallback4 {
     @Override
     public final void onError(Object obj) {
         GetCredentialExceptionBase getCredentialExceptionBase = (GetCredentialExceptionBase) obj;
-        xr request = (xr) this.state;
+        Function0 request = (Function0) this.state;
         getCredentialExceptionBase.getClass();
         // Cancellation and generic errors complete the request. A missing credential instead
         // passes null to the host callback without completing it.

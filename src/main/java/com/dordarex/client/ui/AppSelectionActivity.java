@@ -105,7 +105,7 @@ public final class AppSelectionActivity extends BaseActivity {
         showCount();
 
         Set<String> selected = new LinkedHashSet<>(this.selectedPackages);
-        new Thread(() -> new ActionTask3(this, 1, selected).call(), "velius-apps").start();
+        new Thread(() -> new ActionTask3(this, 1, selected).invoke(), "velius-apps").start();
     }
 
     /** Shows the apps whose name or package holds the query, ignoring case. */

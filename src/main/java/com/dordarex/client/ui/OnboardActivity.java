@@ -89,7 +89,7 @@ import unnamed.ly;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.ApiException;
-import unnamed.xr;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Первый запуск: подключение по ключу, по почте (письмо с кодом) или по QR-коду, затем выбор режима.
@@ -193,7 +193,7 @@ public final class OnboardActivity extends c4 {
         return (View) keyPanel.getValue();
     }
 
-    public final void runWithProgress(xr work, int btnId, int progressId, int errorId, int fieldId) {
+    public final void runWithProgress(Function0 work, int btnId, int progressId, int errorId, int fieldId) {
         // One busy flag covers key, link, code and email work, so only one request runs at a time.
         if (busy) {
             return;
