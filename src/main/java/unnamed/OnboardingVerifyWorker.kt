@@ -5,6 +5,7 @@ import com.dordarex.client.ui.OnboardActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // A coroutine block for CoroutineBuilders.launch: runs one sign-in request for OnboardActivity.runWithProgress.
@@ -22,7 +23,7 @@ class OnboardingVerifyWorker(
 
     suspend operator fun invoke() {
         // The work runs on the background dispatcher; a failure comes back as ActionFailed with the text to show.
-        val outcome = withContext(il.b, ActionSuspendLambda(work, activity, null, 1) as suspend CoroutineScope.() -> ActionOutcome)
+        val outcome = withContext(Dispatchers.IO, ActionSuspendLambda(work, activity, null, 1) as suspend CoroutineScope.() -> ActionOutcome)
         activity.setBusy(btnId, progressId, false)
         if (outcome is ActionFailed) {
             activity.showError(errorId, fieldId, outcome.message)

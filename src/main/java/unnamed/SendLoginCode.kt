@@ -7,6 +7,7 @@ import com.dordarex.client.ui.OnboardActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // A coroutine block for CoroutineBuilders.launch: the send runs as the block's body.
@@ -23,7 +24,7 @@ internal class SendLoginCode(
         val view = activity
         val e = email
         // The request runs on the background dispatcher; a non-null result is an error message
-        val err = withContext(il.b, ActionSuspendLambda(view, e, null, 2) as suspend CoroutineScope.() -> String?)
+        val err = withContext(Dispatchers.IO, ActionSuspendLambda(view, e, null, 2) as suspend CoroutineScope.() -> String?)
         // The loading state is cleared on both the error and the success path.
         view.setBusy(R.id.email_continue, R.id.email_progress, false)
         val s = codeStep
