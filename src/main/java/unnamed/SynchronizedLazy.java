@@ -2,30 +2,34 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class SynchronizedLazy implements uz, Serializable {
-    public xr initializer;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+
+public final class SynchronizedLazy implements Lazy, Serializable {
+    public Function0 initializer;
     public volatile Object value;
 
     public final Object lock;
 
-    public SynchronizedLazy(xr initializer) {
+    public SynchronizedLazy(Function0 initializer) {
         this.initializer = initializer;
-        this.value = oo.d;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
     public final Object getValue() {
         Object v2;
         Object local = this.value;
-        oo uninitializedValue = oo.d;
+        UNINITIALIZED_VALUE uninitializedValue = UNINITIALIZED_VALUE.INSTANCE;
         if (local != uninitializedValue) {
             return local;
         }
         synchronized (this.lock) {
             v2 = this.value;
             if (v2 == uninitializedValue) {
-                xr updateFn = this.initializer;
-                v2 = updateFn.b();
+                Function0 updateFn = this.initializer;
+                v2 = updateFn.invoke();
                 this.value = v2;
                 this.initializer = null;
             }
@@ -35,7 +39,12 @@ public final class SynchronizedLazy implements uz, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
-        return this.value != oo.d ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }
