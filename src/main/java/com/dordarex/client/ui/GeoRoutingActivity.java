@@ -218,7 +218,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             box.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        ((LinearLayout) sheet.container).addView(box);
+        sheet.container.addView(box);
     }
 
     public final EditText createListField(final List<String> items, final int hint) {
@@ -534,7 +534,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                 // reads the first three, so modes must have at least three entries.
                 final ArrayList<Integer> counts =
                         new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(RoutingConfig.routeModes, 10));
-                for (final String m : (Iterable<String>) RoutingConfig.routeModes) {
+                for (final String m : RoutingConfig.routeModes) {
                     final int size = RoutingConfig.getRuleList(p, m, "domains").size();
                     counts.add(RoutingConfig.getRuleList(p, m, "ips").size() + size);
                 }

@@ -466,7 +466,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 deviceList.setClipToPadding(false);
                 IntRange range = IntRanges.until(0, devices.length());
                 ArrayList deviceObjects = new ArrayList<>();
-                IntRangeIterator rangeIterator = (IntRangeIterator) range.iterator();
+                IntRangeIterator rangeIterator = range.iterator();
                 while (rangeIterator.hasNext) {
                     JSONObject device = devices.optJSONObject(rangeIterator.nextInt());
                     if (device != null) {
@@ -1118,10 +1118,10 @@ public final class SettingsPageActivity extends BaseActivity {
             // string shows "…".
             Matcher xrayMatcher = Pattern.compile("Xray ([0-9][0-9.]*)").matcher(versionText);
             RegexMatch xrayMatch = RegexMatchFactory.create(xrayMatcher, 0, versionText);
-            String xrayVersion = xrayMatch != null ? (String) ((List) xrayMatch.getGroupValues()).get(1) : null;
+            String xrayVersion = xrayMatch != null ? (String) xrayMatch.getGroupValues().get(1) : null;
             Matcher coreMatcher = Pattern.compile("VELUM ([0-9][0-9.]*)").matcher(versionText);
             RegexMatch coreMatch = RegexMatchFactory.create(coreMatcher, 0, versionText);
-            String coreVersion = coreMatch != null ? (String) ((List) coreMatch.getGroupValues()).get(1) : null;
+            String coreVersion = coreMatch != null ? (String) coreMatch.getGroupValues().get(1) : null;
             String unknownText = getString(R.string.about_unknown);
             versions = new ChatTurn(xrayVersion == null ? unknownText : xrayVersion, coreVersion == null ? unknownText : coreVersion);
         }
