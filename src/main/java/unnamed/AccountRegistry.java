@@ -421,8 +421,8 @@ public final class AccountRegistry {
             }
             // The key is inserted as is. Root and the comma-joined api list are URL-encoded, so
             // ["a","b"] becomes a%2Cb.
-            return "velius://key/" + key + "?root=" + URLEncoder.encode((String) holder.root, "UTF-8") + "&api="
-                    + URLEncoder.encode(CollectionUtils.joinToString((List) holder.apis, ",", null, 62), "UTF-8");
+            return "velius://key/" + key + "?root=" + URLEncoder.encode(holder.root, "UTF-8") + "&api="
+                    + URLEncoder.encode(CollectionUtils.joinToString(holder.apis, ",", null, 62), "UTF-8");
         } catch (Throwable ex) {
             throw rethrow(ex);
         }

@@ -217,7 +217,7 @@ public final Object invokeSuspend(Object result) {
             if (component.lifecycle.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
                 component.lifecycle.addObserver(component);
             } else {
-                Job job = (Job) scope.getCoroutineContext().get(ModelRegistry.JOB);
+                Job job = scope.getCoroutineContext().get(ModelRegistry.JOB);
                 if (job != null) {
                     job.cancel(null);
                 }

@@ -10,7 +10,7 @@ public abstract class ClockSnapshot {
         synchronized (ConnectionStateStore.stateLock) {
             jArr = ConnectionStateStore.lastTrafficStats;
             if (jArr != null) {
-                jArr = (long[]) jArr.clone();
+                jArr = jArr.clone();
             }
         }
         return jArr;

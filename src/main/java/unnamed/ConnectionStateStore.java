@@ -133,7 +133,7 @@ public final class ConnectionStateStore
         final JSONObject value;
         try {
             // touched_at lets other readers judge how fresh the file is.
-            value = jsonObject.put("state", (Object)jsonObject2).put("touched_at", System.currentTimeMillis());
+            value = jsonObject.put("state", jsonObject2).put("touched_at", System.currentTimeMillis());
         }
         catch (JSONException ex) {
             throw rethrow(ex);

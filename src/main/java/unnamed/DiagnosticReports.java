@@ -9,7 +9,6 @@ import android.os.Build;
 import com.dordarex.client.model.Profile;
 
 import java.io.File;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -134,7 +133,7 @@ public abstract class DiagnosticReports {
      */
     public static JSONObject buildBundle(Context context, JSONObject device, int tail) throws JSONException {
         JSONArray entries = new JSONArray();
-        for (LogEntry e : (List<LogEntry>) Logger2.INSTANCE.snapshot()) {
+        for (LogEntry e : Logger2.INSTANCE.snapshot()) {
             entries.put(new JSONObject()
                     .put("time", e.time)
                     .put("tag", e.tag)

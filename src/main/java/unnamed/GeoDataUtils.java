@@ -154,7 +154,7 @@ public abstract class GeoDataUtils {
         List command = Arrays.asList("geo", "find", "-site", geoFiles[0].getAbsolutePath(), "-ip", geoFiles[1].getAbsolutePath(), "-q", qj0.B(query).toString());
         ProcessResult result = VeliusCoreBridge.exec(context, command);
         // Stderr is appended to stdout, so error text reaches the exception message.
-        String output = new String((byte[]) result.stdout, TextEncodings.DEFAULT).concat((String) result.stderr);
+        String output = new String(result.stdout, TextEncodings.DEFAULT).concat(result.stderr);
         if(result.exitCode != 0) {
             throw new IllegalStateException(qj0.B(output).toString());
         }

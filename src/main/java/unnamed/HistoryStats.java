@@ -26,7 +26,7 @@ public abstract class HistoryStats {
         NetworkCapabilities caps;
         Network net;
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+            ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
             if (cm == null) {
                 net = null;
             } else {

@@ -477,12 +477,12 @@ public abstract class SubscriptionFetcher {
                 new JSONObject(headers).toString()
             }));
             int code = response.exitCode;
-            byte[] data = (byte[]) response.stdout;
+            byte[] data = response.stdout;
             if (data.length > MAX_SUBSCRIPTION_BYTES) {
               ExceptionThrower.reportError("Список серверов слишком велик.");
               return null;
             }
-            String stdout = (String) response.stderr;
+            String stdout = response.stderr;
             if (code != 0) {
               String err = trimControl(stdout);
               int nl = TextUtils2.indexOfChar(err, '\n');

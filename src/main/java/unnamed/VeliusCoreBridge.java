@@ -176,9 +176,9 @@ public final class VeliusCoreBridge {
       Object outcome;
       try {
          ProcessResult result = exec(ctx, kotlin.collections.CollectionsKt.listOf("version"));
-         String output = new String((byte[]) result.stdout, TextCharsets.UTF_8);
+         String output = new String(result.stdout, TextCharsets.UTF_8);
          TextLineIterator lines = new TextLineIterator(output);
-         String firstLine = (String) (!lines.hasNext() ? null : lines.next());
+         String firstLine = !lines.hasNext() ? null : lines.next();
          outcome = TextUtils2.trim(firstLine == null ? "" : firstLine).toString();
       } catch (Throwable e) {
          outcome = new Failure(e);

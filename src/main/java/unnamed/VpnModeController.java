@@ -296,12 +296,12 @@ public final class VpnModeController implements ResultCallback4 {
     public void performSave(Bundle bundle) {
         StateRegistry registry = (StateRegistry) this.state;
         Bundle saved = new Bundle();
-        Bundle restoredState = (Bundle) registry.restoredState;
+        Bundle restoredState = registry.restoredState;
         // Previously restored state is copied first, so a provider with the same key overrides it.
         if (restoredState != null) {
             saved.putAll(restoredState);
         }
-        ChainList providers = (ChainList) registry.providers;
+        ChainList providers = registry.providers;
         ChainIterator chainIterator = new ChainIterator(providers);
         providers.iterators.put(chainIterator, Boolean.FALSE);
         while (chainIterator.hasNext()) {
