@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -78,7 +76,7 @@ public final class ActionCallback implements Callback
                 {
                     KeyLinkAction pendingAccount = (KeyLinkAction)accountResult;
                     if (pendingAccount.getTask() != null) {
-                        owner.startActivity(new Intent((Context)owner, SettingsPageActivity.class).putExtra("page", "account_add").putExtra("slot", "").putExtra("prefill", customData).addFlags(0));
+                        owner.startActivity(new Intent(owner, SettingsPageActivity.class).putExtra("page", "account_add").putExtra("slot", "").putExtra("prefill", customData).addFlags(0));
                     }
                     else if (pendingAccount.connect)
                     {
@@ -87,7 +85,7 @@ public final class ActionCallback implements Callback
                         owner.handler.postDelayed(new MainActivityTask(owner, 7), 600L);
                     }
                 }
-                else if (ColorMath.objectsEqual((Object)accountResult, (Object)ConnectLinkAction.INSTANCE))
+                else if (ColorMath.objectsEqual(accountResult, ConnectLinkAction.INSTANCE))
                 {
                     owner.handler.postDelayed(new MainActivityTask(owner, 7), 600L);
                 }
@@ -114,7 +112,7 @@ public final class ActionCallback implements Callback
                         }
                     }
                     if (firstLine != null) {
-                        String trimmed = TextUtils2.trim((CharSequence)firstLine).toString();
+                        String trimmed = TextUtils2.trim(firstLine).toString();
                         if (trimmed != null) {
                             String sanitized = TextUtils2.replaceChars(trimmed, '\"', '\u00ab', '\u00bb');
                             if (sanitized != null) {
@@ -157,9 +155,9 @@ public final class ActionCallback implements Callback
                     if (TextUtils2.isBlank(candidate)) {
                         candidate = "Gemini Nano";
                     }
-                    tv.setText((CharSequence)activity2.getString(R.string.nano_model_line, new Object[] { candidate }));
+                    tv.setText(activity2.getString(R.string.nano_model_line, new Object[] { candidate }));
                     tv.setTextColor(activity2.getColor(R.color.accent_lift));
-                    tv.setOnClickListener(new ClickListener((Context)activity2, result, tv, 2));
+                    tv.setOnClickListener(new ClickListener(activity2, result, tv, 2));
                 }
                 return unit;
             }
@@ -180,20 +178,20 @@ public final class ActionCallback implements Callback
                             // The "server_tweaks" container is created on first use.
                             if (sets == null) {
                                 sets = new JSONObject();
-                                data.put("server_tweaks", (Object)sets);
+                                data.put("server_tweaks", sets);
                             }
                             // The profile's entry is replaced by a new object holding only "mux",
                             // so any other keys stored there are dropped.
-                            sets.put(id, (Object)new JSONObject().put("mux", newMuxState));
+                            sets.put(id, new JSONObject().put("mux", newMuxState));
                         }
                         catch (JSONException ignored) {}
                         sett.save(data);
                     }
                     // The message is shown only while connected.
-                    if (new ConnectionStateStore((Context)activity3).currentState().active) {
+                    if (new ConnectionStateStore(activity3).currentState().active) {
                         String string = activity3.getString(R.string.server_mux_reconnect);
                         string.getClass();
-                        Toast.makeText((Context)activity3, (CharSequence)string, 0).show();
+                        Toast.makeText(activity3, string, 0).show();
                     }
                     return KotlinUnit.INSTANCE;
                 }
@@ -214,7 +212,7 @@ public final class ActionCallback implements Callback
                 AppRoutingManager regSet = (AppRoutingManager)this.arg;
                 CallbackDispatcher watchdog = (CallbackDispatcher)this.owner;
                 boolean enabledFlag = (boolean)input;
-                ((SharedPreferences)regSet.prefs).edit().putBoolean("enabled", enabledFlag).apply();
+                regSet.prefs.edit().putBoolean("enabled", enabledFlag).apply();
                 // The flag was stored with apply(), which updates memory at once and writes to
                 // disk later.
                 watchdog.restartVpn();
@@ -279,7 +277,7 @@ public final class ActionCallback implements Callback
                     // typed, dashes included.
                     String vid = (acc != null) ? acc.key : enteredId;
                     KeyLinkAction task = (acc != null) ? acc.getTask() : null;
-                    Toast.makeText((Context)setPage, R.string.account_external_adding, 0).show();
+                    Toast.makeText(setPage, R.string.account_external_adding, 0).show();
                     // Adding runs on a new thread, off the calling thread.
                     new Thread(new ActionRunnable(setPage, vid, task, enteredId)).start();
                 }
@@ -293,7 +291,7 @@ public final class ActionCallback implements Callback
                 SubscriptionItem result = null;
                 int noValue = SubscriptionConfigActivity.NONE;
                 // The trimmed input is compared, so whitespace-only edits change nothing.
-                if (!ColorMath.objectsEqual((Object)TextUtils2.trim((CharSequence)urlInput).toString(), (Object)item2.url)) {
+                if (!ColorMath.objectsEqual(TextUtils2.trim(urlInput).toString(), item2.url)) {
                     SettingsManager sett3 = configPage.settings;
                     if (sett3 != null) {
                         subId = configPage.subId;
@@ -304,7 +302,7 @@ public final class ActionCallback implements Callback
                             Object obj = holder.get(index);
                             // Items are matched by the page's subId, not by arg's id. No match
                             // leaves the subscriptions unchanged.
-                            if (ColorMath.objectsEqual((Object)((SubscriptionItem)obj).id, (Object)subId)) {
+                            if (ColorMath.objectsEqual(((SubscriptionItem)obj).id, subId)) {
                                 result = (SubscriptionItem)obj;
                                 break;
                             }
@@ -313,7 +311,7 @@ public final class ActionCallback implements Callback
                         if (updatedResult != null) {
                             // A copy replaces the item with every field kept except the trimmed
                             // URL.
-                            sett3.replaceSubscription(new SubscriptionItem(updatedResult.id, updatedResult.name, TextUtils2.trim((CharSequence)urlInput).toString(), updatedResult.enabled, updatedResult.lastRefreshAt, updatedResult.lastError, updatedResult.profiles, updatedResult.meta));
+                            sett3.replaceSubscription(new SubscriptionItem(updatedResult.id, updatedResult.name, TextUtils2.trim(urlInput).toString(), updatedResult.enabled, updatedResult.lastRefreshAt, updatedResult.lastError, updatedResult.profiles, updatedResult.meta));
                         }
                     }
                     else

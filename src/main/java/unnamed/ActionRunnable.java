@@ -200,7 +200,7 @@ public final class ActionRunnable implements Runnable {
                 // nothing.
                 if (dialogState.dismissed || screen.isFinishing()) break;
                 dialogState.dismissed = true;
-                ((SheetMenu)dialogState.sheet).dismiss2();
+                dialogState.sheet.dismiss2();
                 // app is either a QrDeviceInfo or a Failure. Only success builds the sheet;
                 // failure reaches showFailure below.
                 if (!(app instanceof Failure)) {

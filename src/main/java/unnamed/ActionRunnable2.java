@@ -89,10 +89,10 @@ public final class ActionRunnable2 implements Runnable {
                         SerializableHolder holder = (SerializableHolder) payload;
                         int requestCode = this.index;
                         Serializable result = holder.value;
-                        String key = (String) registry.requestCodeToKey.get(requestCode);
+                        String key = registry.requestCodeToKey.get(requestCode);
                         // Request codes without a registered key are silently dropped.
                         if (key != null) {
-                            CallbackEntry callbackInfo = (CallbackEntry) registry.keyToCallback.get(key);
+                            CallbackEntry callbackInfo = registry.keyToCallback.get(key);
                             ActivityResultCallback dispatcher = callbackInfo != null ? callbackInfo.callback : null;
                             if (dispatcher == null) {
                                 // No callback registered yet: keep the result until one is

@@ -90,7 +90,7 @@ public final class ActionTask3 implements Provider {
                 Context appContext = (ContextWrapper) routingManager.context;
                 PackageManager packageManager = appContext.getPackageManager();
                 // 128 is PackageManager.GET_META_DATA.
-                List<ApplicationInfo> installedApps = (List<ApplicationInfo>) packageManager.getInstalledApplications(128);
+                List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(128);
                 // The getClass() call acts as a null check and throws NullPointerException on
                 // null.
                 installedApps.getClass();
@@ -98,7 +98,7 @@ public final class ActionTask3 implements Provider {
                 Set launcherResult;
                 try {
                     Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-                    Iterable<ResolveInfo> resolveInfos = (Iterable<ResolveInfo>) packageManager.queryIntentActivities(launcherIntent, 0);
+                    Iterable<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(launcherIntent, 0);
                     resolveInfos.getClass();
                     HashSet launcherList = new HashSet();
                     launcherResult = launcherList;
@@ -124,7 +124,7 @@ public final class ActionTask3 implements Provider {
                         }
                         // System apps without a launcher entry are flagged
                         boolean isSystem = (app.flags & 1) != 0 && !launcherResult.contains(app.packageName);
-                        appList.add((Object) new AppInfo(Objects.requireNonNull(app.packageName), label, icon, isSystem));
+                        appList.add(new AppInfo(Objects.requireNonNull(app.packageName), label, icon, isSystem));
                     }
                 }
                 // Two passes. The first orders all apps, and the second reorders them with a
@@ -192,7 +192,7 @@ public final class ActionTask3 implements Provider {
                 String updatingMsg = host4.getString(R.string.geo_updating);
                 updatingMsg.getClass();
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(host4, (CharSequence) updatingMsg, 0).show();
+                Toast.makeText(host4, updatingMsg, 0).show();
                 GeoDataUtils.downloadGeoAsync(host4, true, new CallbackDispatcher2(1, host4));
                 return KotlinUnit.INSTANCE;
             case 5:
@@ -229,7 +229,7 @@ public final class ActionTask3 implements Provider {
                 Activity activity = (Activity) this.payload;
                 List candidates = TierManager.candidates;
                 // The line is filled from TierManager.lastError, read at the moment this runs.
-                modelLine.setText((CharSequence) activity.getString(R.string.nano_model_line, new Object[]{TierManager.lastError}));
+                modelLine.setText(activity.getString(R.string.nano_model_line, new Object[]{TierManager.lastError}));
                 return KotlinUnit.INSTANCE;
             case 9:
                 OnboardActivity host5 = (OnboardActivity) this.target;
@@ -278,7 +278,7 @@ public final class ActionTask3 implements Provider {
                 Matcher matcher = regexPattern.pattern.matcher(input);
                 matcher.getClass();
                 // The match is searched from index 0 of the input.
-                return (Object) RegexMatchFactory.create(matcher, 0, input);
+                return RegexMatchFactory.create(matcher, 0, input);
             case 13:
                 ServerConfigActivity host7 = (ServerConfigActivity) this.target;
                 JSONObject rootConfig = (JSONObject) this.payload;
@@ -326,7 +326,7 @@ public final class ActionTask3 implements Provider {
                 rawText.setTextSize(12.0f);
                 rawText.setTextIsSelectable(true);
                 rawText.setPadding(menu.dpToPx(10), menu.dpToPx(10), menu.dpToPx(10), menu.dpToPx(10));
-                rawText.setText((CharSequence) formatted);
+                rawText.setText(formatted);
                 scrollView.addView(rawText);
                 // Half the screen height, e.g. 2400 px gives 1200.
                 int maxHeight = FloatUtils.roundToInt(((float) host7.getResources().getDisplayMetrics().heightPixels) * 0.5f);
@@ -335,7 +335,7 @@ public final class ActionTask3 implements Provider {
                 scrollView.post(new ScrollOffsetRunnable(maxHeight, 0, scrollView));
                 menu.currentGroup = null;
                 // The copy button receives the masked, formatted text, not rootConfig.
-                menu.addButton(host7.getString(R.string.menu_copy_link), 0, new TaskRunnable(host7, 2, (Object) formatted));
+                menu.addButton(host7.getString(R.string.menu_copy_link), 0, new TaskRunnable(host7, 2, formatted));
                 menu.addButton(host7.getString(R.string.action_cancel), 2, null);
                 menu.show2();
                 return KotlinUnit.INSTANCE;
@@ -358,7 +358,7 @@ public final class ActionTask3 implements Provider {
                 String accountValue = (String) this.payload;
                 String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(host12, "account", accountValue, 8);
-                return (Object) KotlinUnit.INSTANCE;
+                return KotlinUnit.INSTANCE;
             case 16:
                 SettingsPageActivity host13 = (SettingsPageActivity) this.target;
                 ErrorWrapper errorWrapper = (ErrorWrapper) this.payload;
@@ -389,10 +389,10 @@ public final class ActionTask3 implements Provider {
                     // applyResult runs before task 7 is posted, so the posted task sees the
                     // applied data.
                     holder3.applyResult(subItem, (ArrayList) result.primary, null, (JSONObject) result.secondary);
-                    subscriptionActivity.handler.post(new TaskRunnable(holder3, 7, (Object) subItem));
+                    subscriptionActivity.handler.post(new TaskRunnable(holder3, 7, subItem));
                 } catch (Exception e) {
                     String errMsg = UiUtils.errorMessage(subscriptionActivity, e);
-                    subscriptionActivity.handler.post(new TaskRunnable(holder3, 8, (Object) errMsg));
+                    subscriptionActivity.handler.post(new TaskRunnable(holder3, 8, errMsg));
                 }
                 return KotlinUnit.INSTANCE;
             default:

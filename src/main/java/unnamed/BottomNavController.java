@@ -50,7 +50,7 @@ public final class BottomNavController {
     public static ArrayList childrenOf(ViewGroup viewGroup) {
         IntRange intRangeC = IntRanges.until(0, viewGroup.getChildCount());
         ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(intRangeC, 10));
-        IntRangeIterator intRangeIteratorIterator = (IntRangeIterator) intRangeC.iterator();
+        IntRangeIterator intRangeIteratorIterator = intRangeC.iterator();
         while (intRangeIteratorIterator.hasNext) {
             arrayList.add(viewGroup.getChildAt(intRangeIteratorIterator.nextInt()));
         }
@@ -79,7 +79,7 @@ public final class BottomNavController {
             ColorMath.throwUninitialized("bottomNav");
             throw null;
         }
-        View viewInflate = layoutInflaterFrom.inflate(R.layout.view_nav_item, (ViewGroup) linearLayout, false);
+        View viewInflate = layoutInflaterFrom.inflate(R.layout.view_nav_item, linearLayout, false);
         LinearLayout linearLayout2 = (LinearLayout) viewInflate;
         linearLayout2.setTag(str);
         View childAt = linearLayout2.getChildAt(0);

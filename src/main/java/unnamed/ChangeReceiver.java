@@ -47,7 +47,7 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 String selectedRemark = remark != null ? remark : "";
                 // The state is trimmed and upper-cased with Locale.ROOT, so " c " maps to "C" on
                 // any device locale. A missing extra becomes "" and falls to the default branch.
-                String upper = state != null ? kotlin.text.StringsKt.trim((CharSequence) state).toString().toUpperCase(Locale.ROOT) : null;
+                String upper = state != null ? kotlin.text.StringsKt.trim(state).toString().toUpperCase(Locale.ROOT) : null;
                 String code = upper != null ? upper : "";
                 HomeRenderer homeState = mainActivity.statusRenderer;
                 TunnelStatus activated;

@@ -59,7 +59,7 @@ public final class ClickListener implements View.OnClickListener {
                         if (settings.hasSetting("app.haptic")) {
                             itemView.performHapticFeedback(1);
                         }
-                        AppInfo appInfo = (AppInfo) adapter.items.get(pos - 1);
+                        AppInfo appInfo = adapter.items.get(pos - 1);
                         Set selectedPackages = activity.selectedPackages;
                         String packageName = appInfo.packageName;
                         boolean isSelected = selectedPackages.contains(packageName);
@@ -169,7 +169,7 @@ public final class ClickListener implements View.OnClickListener {
                 View view3 = (View) second;
                 Function0 task2 = (Function0) third;
                 // Haptic feedback depends on the app.haptic flag; the task runs either way.
-                if (((SheetBuilder) pair.second).settings.hasSetting("app.haptic")) {
+                if (pair.second.settings.hasSetting("app.haptic")) {
                     view3.performHapticFeedback(1);
                 }
                 task2.invoke();

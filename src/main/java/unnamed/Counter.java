@@ -23,7 +23,6 @@ import com.dordarex.client.R;
 
 import java.util.List;
 import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Drives the guided tour of the home screen. Each step picks a target from the views that are
@@ -531,7 +530,7 @@ public final class Counter {
     public final void finish() {
         if (activeTour == this) {
             activeTour = null;
-            for (AnimationHandle handle : (CopyOnWriteArrayList<AnimationHandle>) animationHost.handles) {
+            for (AnimationHandle handle : animationHost.handles) {
                 handle.cancel();
             }
             new SettingsManager(activity).setAppBoolean("tourSeen", true);

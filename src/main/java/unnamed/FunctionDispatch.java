@@ -105,14 +105,14 @@ public final class FunctionDispatch implements Callback {
                     localeEntry.getClass();
                     // Parts 1 and 2 hold the key and the value. The key is lowercased with
                     // Locale.ROOT so the device locale cannot change how it matches.
-                    String key = (String) ((java.util.List) localeEntry.getGroupValues()).get(1);
+                    String key = (String) localeEntry.getGroupValues().get(1);
                     Locale locale = Locale.ROOT;
                     locale.getClass();
                     String lowerCase = key.toLowerCase(locale);
                     lowerCase.getClass();
                     // The value has its whitespace collapsed and its quote characters replaced
                     // before being stored.
-                    String replaceQuotes = StringUtils.replaceQuotes(StringUtils.collapseWhitespace((String) ((java.util.List) localeEntry.getGroupValues()).get(2)).toString(), '\"', (char) 171, (char) 187, '.');
+                    String replaceQuotes = StringUtils.replaceQuotes(StringUtils.collapseWhitespace((String) localeEntry.getGroupValues().get(2)).toString(), '\"', (char) 171, (char) 187, '.');
                     return new NanoAction(lowerCase, replaceQuotes, false);
                 }
                 case 10: {
@@ -137,7 +137,7 @@ public final class FunctionDispatch implements Callback {
                         case "mode": {
                             String lowerCase = value.toLowerCase(Locale.ROOT);
                             lowerCase.getClass();
-                            z = SetUtils.setOf((Object[]) new String[]{"smart", "manual", "youtube", "gemini", "whitelist", "stable"}).contains(lowerCase);
+                            z = SetUtils.setOf(new String[]{"smart", "manual", "youtube", "gemini", "whitelist", "stable"}).contains(lowerCase);
                             break;
                         }
                         case "open": {
@@ -149,7 +149,7 @@ public final class FunctionDispatch implements Callback {
                         case "theme": {
                             String lowerCase = value.toLowerCase(Locale.ROOT);
                             lowerCase.getClass();
-                            z = SetUtils.setOf((Object[]) new String[]{"light", "dark", "system"}).contains(lowerCase);
+                            z = SetUtils.setOf(new String[]{"light", "dark", "system"}).contains(lowerCase);
                             break;
                         }
                     }

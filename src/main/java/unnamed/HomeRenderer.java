@@ -521,7 +521,7 @@ public final class HomeRenderer {
                     itemView.setTag(Boolean.valueOf(graceOn));
                     LayoutInflater from = LayoutInflater.from(fadeEdges);
                     if (graceOn) {
-                        View inflate = from.inflate(R.layout.item_mode_card_home, (ViewGroup) itemView, false);
+                        View inflate = from.inflate(R.layout.item_mode_card_home, itemView, false);
                         int m20 = fadeEdges.getColor(R.color.home_tg);
                         inflate.setBackgroundTintList(ColorStateList.valueOf(fadeEdges.getColor(R.color.home_tg_soft)));
                         ImageView icon = (ImageView) inflate.findViewById(R.id.mode_card_icon);
@@ -610,10 +610,10 @@ public final class HomeRenderer {
                         failCards.failKey = str7;
                         failCards.failShownAt = System.currentTimeMillis();
                     }
-                    String failMessage = failure != null ? (String) failure.message : null;
+                    String failMessage = failure != null ? failure.message : null;
                     UiUtils.setTextIfChanged(msg, failMessage == null ? "" : failMessage);
                     TextView codeTv = (TextView) root.findViewById(R.id.home_fail_code);
-                    String failCode = failure != null ? (String) failure.code : null;
+                    String failCode = failure != null ? failure.code : null;
                     UiUtils.setTextIfChanged(codeTv, failCode == null ? "" : failCode);
                     TextView tvHint = (TextView) root.findViewById(R.id.home_fail_hint);
                     if (tvHint != null) {
@@ -633,7 +633,7 @@ public final class HomeRenderer {
                             } else {
                                 // A cached hint is applied synchronously; only a cache miss goes
                                 // to the background executor.
-                                String cached = (String) NanoAssistant.hintCache.get(me);
+                                String cached = NanoAssistant.hintCache.get(me);
                                 if (cached != null) {
                                     cb.invoke(cached);
                                 } else {

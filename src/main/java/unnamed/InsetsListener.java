@@ -66,7 +66,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         InsetsCallback viewCallback = InsetsAnimations.getCallback(view);
         // Insets equal to the ones the callback already dispatched pass straight through, so the
         // same change is not animated twice.
-        if (viewCallback != null && Objects.equals((WindowInsets) viewCallback.dispatchedInsets, windowInsets)) {
+        if (viewCallback != null && Objects.equals(viewCallback.dispatchedInsets, windowInsets)) {
             if (view.getTag(R.id.tag_on_apply_window_listener) == null) {
                 windowInsets = view.onApplyWindowInsets(windowInsets);
             }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,7 +37,7 @@ public final class MainMenuClickListener implements View.OnClickListener
                 // next screen or message.
                 menu.dismiss2();
                 activity = (MainActivity)holder.activity;
-                activity.startActivity(new Intent((Context)activity, LogsActivity.class));
+                activity.startActivity(new Intent(activity, LogsActivity.class));
                 return;
             default:
                 menu.dismiss2();

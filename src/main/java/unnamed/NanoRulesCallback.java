@@ -166,7 +166,7 @@ public final class NanoRulesCallback implements Callback {
             RegexMatch match = RegexPattern.findFirst(NanoAssistant.ruleRegex, reply);
             ChatTurn chatTurn = null;
             if (match != null) {
-                Iterable domains = StringUtils.split((CharSequence) ((List) match.getGroupValues()).get(2),
+                Iterable domains = StringUtils.split((CharSequence) match.getGroupValues().get(2),
                         new char[]{',', ';', ' '});
                 List cleanedDomainsList = new ArrayList(IterableUtils.sizeOrDefault(domains, 10));
                 for (Object data : domains) {
@@ -187,7 +187,7 @@ public final class NanoRulesCallback implements Callback {
                 List processedDomains = CollectionUtils.take(
                         CollectionUtils.toList(new LinkedHashSet(filteredDomains)), 8);
                 if (!processedDomains.isEmpty()) {
-                    String ruleType = ((String) ((List) match.getGroupValues()).get(1)).toLowerCase(Locale.ROOT);
+                    String ruleType = ((String) match.getGroupValues().get(1)).toLowerCase(Locale.ROOT);
                     chatTurn = new ChatTurn(ruleType, processedDomains);
                 }
             }

@@ -18,7 +18,7 @@ public abstract class NotificationPermissions {
      */
     public static final boolean ensureNotificationPermission(Activity activity, boolean showMessage) {
         activity.getClass();
-        NotificationManager notificationManager = (NotificationManager) activity.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
         if (notificationManager != null && notificationManager.areNotificationsEnabled()) {
             return true;
         }

@@ -46,7 +46,7 @@ public final class ProfileFilterTask implements Runnable {
                 }
             }
             // The kept profiles become newline-separated text.
-            String query = StringUtils.toCharSequence(CollectionUtils.join((Iterable) ((List) kept), "\n", new MultiFunction(1, contextHolder), 30)).toString();
+            String query = StringUtils.toCharSequence(CollectionUtils.join(((List) kept), "\n", new MultiFunction(1, contextHolder), 30)).toString();
             this.listener.onResult(query);
             return;
         }
