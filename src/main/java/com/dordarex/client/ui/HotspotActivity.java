@@ -10,7 +10,6 @@ import com.dordarex.client.R;
 
 import java.net.NetworkInterface;
 import java.util.Enumeration;
-import java.util.WeakHashMap;
 
 import unnamed.SettingsManager;
 import unnamed.BaseActivity;
@@ -29,7 +28,6 @@ import unnamed.SequenceIterator;
 import unnamed.SourceSpec;
 import unnamed.SwitchChangeListener;
 import unnamed.SynchronizedLazy;
-import unnamed.ViewCache;
 import unnamed.ViewInsets;
 import unnamed.WindowInsetsHelper3;
 
@@ -66,7 +64,6 @@ public final class HotspotActivity extends BaseActivity {
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch inset = new ListenerDispatch(27);
-        WeakHashMap weakHashMap = ViewCache.map;
         ViewInsets.setListener(root, inset);
 
         CompoundButton switchView = (CompoundButton) findViewById(R.id.hotspot_switch);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.dordarex.client.R;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import unnamed.SettingsManager;
 import unnamed.BaseActivity;
@@ -35,7 +34,6 @@ import unnamed.ResultLauncher;
 import unnamed.ScrollSyncHelper;
 import unnamed.SwitchChangeListener;
 import unnamed.SynchronizedLazy;
-import unnamed.ViewCache;
 import unnamed.ViewInsets;
 import unnamed.VpnBridge;
 import unnamed.WindowInsetsHelper3;
@@ -79,7 +77,6 @@ public final class LogsActivity extends BaseActivity {
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch inset = new ListenerDispatch(27);
-        WeakHashMap weakHashMap = ViewCache.map;
         ViewInsets.setListener(root, inset);
 
         CompoundButton verbose = (CompoundButton) findViewById(R.id.logs_verbose);

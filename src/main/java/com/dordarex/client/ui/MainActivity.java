@@ -27,8 +27,6 @@ import com.dordarex.client.model.SubscriptionItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +71,6 @@ import unnamed.NavRunnable;
 import unnamed.NetworkWatchCallback;
 import unnamed.OnboardingHelper;
 import unnamed.VpnBridge;
-import unnamed.PerimeterRunnerDrawable;
 import unnamed.PerimeterRunners;
 import unnamed.ProfileListener;
 import unnamed.SettingsManager;
@@ -86,7 +83,6 @@ import unnamed.SettingsRenderer;
 import unnamed.StartupLogger;
 import unnamed.TierCallback;
 import unnamed.TrustedDomains;
-import unnamed.UiGlobals;
 import unnamed.UiUtils;
 import unnamed.UpdateInfo;
 import unnamed.UpdateRequiredTask;
@@ -287,9 +283,6 @@ public final class MainActivity extends c4 {
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent ev) {
 		ev.getClass();
-		if (ev.getActionMasked() == 0) {
-			int flag = UiGlobals.FLAG_NONE;
-		}
 		return super.dispatchTouchEvent(ev);
 	}
 
@@ -342,17 +335,14 @@ public final class MainActivity extends c4 {
 		this.applyTheme();
 		super.onCreate(savedInstanceState);
 		this.stateStore = new ConnectionStateStore(this);
-		List tierCallbacks = TierManager.listeners;
 		// Falls back to tier -1 when "tier" was never stored.
 		TierManager.selectedModel = this.getSharedPreferences("nano", 0).getInt("tier", -1);
 		// The holder is published through a WeakReference so the static slot does not keep this
 		// activity alive.
 		ContextHolder holder = this.stateHandler;
-		WeakReference previousHolder = NanoAssistant.homeRef;
 		holder.getClass();
 		NanoAssistant.homeRef = new WeakReference<>(holder);
 		TierManager.request(new TierCallback(this, 0));
-		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// When this key string is non-empty, a missing account with no current account sends the
 		// user to onboarding. When it is empty, onboarding is shown only if "app.onboarded" was
 		// never set and no subscriptions exist. Either way the activity finishes before
@@ -463,7 +453,6 @@ public final class MainActivity extends c4 {
 			this.registerReceiver(receiver, filter);
 		}
 		ScreenListener listener = this.themeListener;
-		AccountManager connectionStore = AccountManager.INSTANCE;
 		listener.getClass();
 		// addIfAbsent keeps repeated starts from adding the listener twice. onStop removes it.
 		AccountManager.listeners.addIfAbsent(listener);
@@ -509,7 +498,6 @@ public final class MainActivity extends c4 {
 		refreshOwner.runWhenResumed(new RefreshDispatch(3, refresher));
 		VpnModeController gate = this.accountGate;
 		gate.getClass();
-		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// With no account, the gate is shown and onStart stops here. Rendering, refreshes,
 		// VpnBridge.sendSync and the retryCount reset are all skipped.
 		if (qj0.B("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts((MainActivity) gate.host)
@@ -594,7 +582,6 @@ public final class MainActivity extends c4 {
 		this.handler.removeCallbacks(this.idleTask);
 		View screen = this.currentScreen;
 		if (screen != null) {
-			float[] points = PerimeterRunnerDrawable.FADE_FACTORS;
 			PerimeterRunners.remove(screen.findViewById(R.id.power_button));
 		}
 		View home = this.homeScreen;
@@ -603,7 +590,6 @@ public final class MainActivity extends c4 {
 			this.routeRunController.stopPulse(routeRun);
 		}
 		this.unregisterReceiver(this.stateReceiver);
-		AccountManager connectionStore = AccountManager.INSTANCE;
 		ScreenListener listener = this.themeListener;
 		listener.getClass();
 		AccountManager.listeners.remove(listener);

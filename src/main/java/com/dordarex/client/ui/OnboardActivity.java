@@ -38,7 +38,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import unnamed.ActionTask;
 import unnamed.ActionTask3;
@@ -80,7 +79,6 @@ import unnamed.StringUtils2;
 import unnamed.SynchronizedLazy;
 import unnamed.TextChangeWatcher;
 import unnamed.Tone;
-import unnamed.ViewCache;
 import unnamed.ViewHider;
 import unnamed.ViewInsets;
 import unnamed.WindowInsetsHelper3;
@@ -646,7 +644,6 @@ public final class OnboardActivity extends c4 {
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch insetsListener = new ListenerDispatch(27);
-        WeakHashMap views = ViewCache.views;
         ViewInsets.setInsetsListener(root, insetsListener);
 
         // Плашка «устройство отключено», если экран открыт после удаления устройства.

@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -32,7 +31,6 @@ import unnamed.SubscriptionApi;
 import unnamed.SubscriptionOptionListener;
 import unnamed.Tone;
 import unnamed.SettingsManager;
-import unnamed.ViewCache;
 import unnamed.ViewInsets;
 import unnamed.WindowInsetsHelper3;
 import unnamed.c4;
@@ -63,7 +61,6 @@ public final class SubscriptionConfigActivity extends c4 {
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch insetsListener = new ListenerDispatch(27);
-        WeakHashMap<?, ?> viewMap = ViewCache.map;
         ViewInsets.setListener(root, insetsListener);
         settings = new SettingsManager(this);
         String id = getIntent().getStringExtra("sub_id");

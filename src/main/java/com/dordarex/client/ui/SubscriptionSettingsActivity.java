@@ -9,7 +9,6 @@ import android.widget.Switch;
 
 import com.dordarex.client.R;
 
-import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -18,7 +17,6 @@ import unnamed.ListenerDispatch;
 import unnamed.CompatHelper;
 import unnamed.ScrollSyncHelper;
 import unnamed.SubscriptionSettingsClickListener;
-import unnamed.ViewCache;
 import unnamed.ViewInsets;
 import unnamed.SettingsManager;
 import unnamed.WindowInsetsHelper3;
@@ -46,7 +44,6 @@ public final class SubscriptionSettingsActivity extends Activity {
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch insetsListener = new ListenerDispatch(27);
-        WeakHashMap<?, ?> viewMap = ViewCache.map;
         ViewInsets.setListener(root, insetsListener);
         settings = new SettingsManager(this);
 

@@ -19,7 +19,6 @@ import com.dordarex.client.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import unnamed.ActionListener;
 import unnamed.ActivityClickListener;
@@ -47,7 +46,6 @@ import unnamed.TextUtils2;
 import unnamed.TaskRunner2;
 import unnamed.UpdateInfo;
 import unnamed.UpdateState;
-import unnamed.ViewCompatState;
 import unnamed.ViewInsetsCompat;
 import unnamed.WindowCompatHelper;
 
@@ -102,7 +100,6 @@ public final class UpdateActivity extends BaseActivity {
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch insetsListener = new ListenerDispatch(27);
-        WeakHashMap<?, ?> views = ViewCompatState.views;
         ViewInsetsCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         contentView = (LinearLayout) findViewById(R.id.page_content);
         findViewById(R.id.btn_back).setOnClickListener(new ActivityClickListener(8, this));
