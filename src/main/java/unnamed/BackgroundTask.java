@@ -14,7 +14,6 @@ import java.util.Random;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -42,7 +41,6 @@ public final class BackgroundTask implements Runnable {
      */
     public BackgroundTask(Context context) {
         this.task = 12;
-        AccountManager refresher = AccountManager.INSTANCE;
         this.context = context;
     }
 
@@ -131,7 +129,6 @@ public final class BackgroundTask implements Runnable {
                 LocaleDelegate.syncLocales(context);
                 return;
             case 5: {
-                String name = EventBatcher.name;
                 ArrayList pending = EventBatcher.pending;
                 ArrayList batch;
                 // The pending list is copied and cleared under its lock, together with resetting
@@ -165,7 +162,6 @@ public final class BackgroundTask implements Runnable {
                 ProfileWriter.write(context, new ProfileExecutor(), ProfileWriter.defaultCallback, false);
                 return;
             case 9: {
-                AtomicBoolean started = OnceInitializer.started;
                 OnceInitializer.init(context);
                 return;
             }
@@ -207,7 +203,6 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 15: {
-                Object lock = SettingsManager.LOCK;
                 SettingsStore.normalizeSettings(context);
                 return;
             }
@@ -221,7 +216,6 @@ public final class BackgroundTask implements Runnable {
                         SilentUpdater.install(context, info);
                     }
                 } catch (Exception e) {
-                    Logger2 log = Logger2.INSTANCE;
                     Logger2.log("\u0422\u0438\u0445\u043e\u0435 \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u043d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c: "
                             + e.getMessage());
                 }

@@ -149,12 +149,10 @@ public final class ConnectionStateStore
                 FileUtils.writeText(file, string);
                 // A failed rename leaves the previous state file in place; it is only logged.
                 if (!file.renameTo(this.stateFile)) {
-                    final Logger2 logger = Logger2.INSTANCE;
                     Logger2.log("Состояние подключения не записалось");
                 }
             }
             catch (Exception ex2) {
-                final Logger2 logger2 = Logger2.INSTANCE;
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Состояние подключения не записалось: ");
                 sb.append(ex2.getMessage());

@@ -14,7 +14,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -114,7 +113,6 @@ public final class CrashReporter {
     public static final JSONObject buildDiagnostics(Context context, String subscriptionUrl) throws JSONException {
         JSONObject diagnostics = new JSONObject();
         // Read only for the registry's static initialization.
-        ArrayList endpoints = EndpointRegistry.entries;
         String stored = context.getApplicationContext().getSharedPreferences("velius_endpoints", 0).getString("diagnostics", "");
         String own = null;
         if (stored != null) {
@@ -131,7 +129,6 @@ public final class CrashReporter {
         }
         JSONObject withSubscription = diagnostics.put("own", own).put("subscription", subscriptionUrl);
         // Read only for the store's static initialization.
-        CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
         AccountEntry accountEntry = (AccountEntry) CollectionUtils.firstOrNull(AccountRegistry.loadAccounts(context).accounts);
         String accountJid;
         if (accountEntry == null) {
@@ -141,7 +138,6 @@ public final class CrashReporter {
         }
         JSONObject withAccount = withSubscription.put("anyAccount", accountJid != null ? accountJid : "");
         // Read only for the telemetry helper's static initialization.
-        AtomicBoolean telemetryState = TelemetryUtils.started;
         JSONArray subscriptions = new JSONArray();
         try {
             ArrayList items = new SettingsManager(context).getSubscriptionItems();

@@ -41,7 +41,6 @@ public abstract class GeoDataUtils {
      * databases in the cache.
      */
     public static final int ensureGeoData(Context context, boolean force) throws JSONException {
-        Object settingsLock = SettingsManager.LOCK;
         SettingsStore.normalizeSettings(context);
         SettingsManager store = new SettingsManager(context);
         JSONObject settings = store.getSettings();

@@ -79,7 +79,6 @@ public abstract class PortUtils {
             // replaced by 41234, the method returns 41234.
             if (oldPort == effectivePort) port = freePort.intValue();
 
-            Logger2 logger = Logger2.INSTANCE;
             Logger2.log("Порт " + oldPort + " занят другим приложением — ядро слушает " + freePort.intValue());
         }
         return port;

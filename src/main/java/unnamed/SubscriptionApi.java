@@ -34,10 +34,8 @@ public abstract class SubscriptionApi {
       try {
          return VeliusCoreBridge.callJson(context, op, request);
       } catch (Exception e) {
-         Logger2 logger = Logger2.INSTANCE;
          Logger2.log("Правила подписок (" + op + "): " + e.getMessage());
       } catch (LinkageError e) {
-         Logger2 logger = Logger2.INSTANCE;
          Logger2.log("Правила подписок (" + op + "): " + e.getMessage());
       }
       return (JSONObject) null;

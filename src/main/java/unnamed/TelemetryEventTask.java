@@ -76,14 +76,12 @@ public final class TelemetryEventTask implements Runnable {
             String eventKind = this.kind;
             // An offline device is logged on its own, and the problem block is then skipped.
             if (offline) {
-                Logger2 logger = Logger2.INSTANCE;
                 String serverRemark = eventProfile.remark;
                 Logger2.log("устройство", eventKind + " · " + (serverRemark != null ? serverRemark : "") + ": нет сети на устройстве");
                 return;
             }
             JSONObject problem = response.optJSONObject("problem");
             if (problem != null) {
-                Logger2 logger = Logger2.INSTANCE;
                 String label = problem.optString("label");
                 // Throws NullPointerException if label is null, which ends up in the catch below.
                 label.getClass();

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
-import android.os.Handler;
 import android.os.SystemClock;
 
 import com.dordarex.client.core.VeliusVpnService;
@@ -66,7 +65,6 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                             return;
                         case 107332:
                             if (stringExtra.equals("log")) {
-                                String str = VpnBridge.cachedProcessName;
                                 BaseBundle extras = intent.getExtras();
                                 if (extras == null) {
                                     return;
@@ -158,7 +156,6 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                             return;
                         case 3322092:
                             if (stringExtra.equals("live")) {
-                                String str4 = VpnBridge.cachedProcessName;
                                 BaseBundle extras2 = intent.getExtras();
                                 if (extras2 == null) {
                                     return;
@@ -188,7 +185,6 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                 if (string2 == null) {
                                     string2 = "";
                                 }
-                                String previousTag = SharedConfig.currentTag;
                                 SharedConfig.currentTag = string2;
                                 String string3 = extras2.getString("restrictionTitle");
                                 SharedConfig.currentLabel = string3 != null ? string3 : "";
@@ -206,7 +202,6 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                 // which does not advance in deep sleep.
                                 VpnBridge.cachedServiceAlive = true;
                                 VpnBridge.lastServiceCheckTime = SystemClock.uptimeMillis();
-                                AccountManager screenState = AccountManager.INSTANCE;
                                 // A refresh is scheduled only when the screen state key differs
                                 // from the last one seen.
                                 if (!AccountManager.stateKey(context).equals(AccountManager.lastKey)) {
@@ -230,7 +225,6 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                 // otherwise dropped.
                                 if (!booleanExtra) {
                                     Context context3 = this.appContext;
-                                    Handler handler = Registry.handler;
                                     Context applicationContext = context3.getApplicationContext();
                                     Registry.handler.post(new ProfileActionRunnable(stringExtra4, longExtra, applicationContext, 0));
                                     return;
@@ -238,7 +232,6 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                     Registry.handler.post(new InterimPingRunnable(stringExtra4, longExtra));
                                     return;
                                 } else {
-                                    Handler handler2 = Registry.handler;
                                     return;
                                 }
                             } else {

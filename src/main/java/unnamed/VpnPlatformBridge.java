@@ -160,7 +160,6 @@ public final class VpnPlatformBridge implements Platform {
                         try {
                             fetch = SubscriptionFetcher.fetchSubscription(appContext, subscriptionItem, z);
                         } catch (Exception exception) {
-                            Logger2 logger = Logger2.INSTANCE;
                             Logger2.log("Серверы не обновились: " + exception.getMessage());
                             continue;
                         }
@@ -171,7 +170,6 @@ public final class VpnPlatformBridge implements Platform {
             }
             case "runtime:profiles": {
                 JSONArray profilesJson = new JSONArray();
-                Object obj = SettingsManager.LOCK;
                 ArrayList arraylist = new SettingsManager(appContext).getAllProfiles();
                 int size = arraylist.size();
                 while (i < size) {
@@ -184,7 +182,6 @@ public final class VpnPlatformBridge implements Platform {
                 // A START is sent only while connected. This reconnects so the new routing rules
                 // take effect.
                 if (new ConnectionStateStore(appContext).currentState().active) {
-                    Logger2 logger = Logger2.INSTANCE;
                     Logger2.log("Правила маршрутизации аккаунта обновились — переподключаюсь.");
                     VeliusVpnService.Companion.getClass();
                     VeliusVpnService.Companion.send(appContext, "com.dordarex.client.action.START");
@@ -195,12 +192,10 @@ public final class VpnPlatformBridge implements Platform {
                 VeliusVpnService.Companion.send(appContext, "com.dordarex.client.action.STOP");
                 return null;
             case "runtime:log": {
-                Logger2 logger = Logger2.INSTANCE;
                 Logger2.log(params.optString("text"));
                 return null;
             }
             case "store:get": {
-                Object obj2 = SettingsManager.LOCK;
                 SettingsManager settings = new SettingsManager(appContext);
                 JSONArray put2 = new JSONArray();
                 ArrayList arraylist = settings.getSubscriptionItems();
@@ -220,7 +215,6 @@ public final class VpnPlatformBridge implements Platform {
                 if (json == null || (json2 = json.optJSONArray("items")) == null) {
                     return null;
                 }
-                Object obj = SettingsManager.LOCK;
                 SettingsManager settings = new SettingsManager(appContext);
                 ArrayList arraylist = settings.getSubscriptionItems();
                 i2 = MapBuilders.mapCapacity(CollectionUtils2.collectionSizeOrDefault(arraylist, 10));

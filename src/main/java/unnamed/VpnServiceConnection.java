@@ -54,7 +54,6 @@ public final class VpnServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         switch (this.mode) {
             case 0: {
-                String processName = VpnBridge.cachedProcessName;
                 VpnBridge.cachedServiceAlive = false;
                 // This stamp uses uptimeMillis, but the crash times below use elapsedRealtime,
                 // which also counts deep sleep, so the two values must not be compared.
@@ -71,7 +70,6 @@ public final class VpnServiceConnection implements ServiceConnection {
                         // This returns without recording now, so a blocked restart does not add to
                         // the list.
                         if (pendingLogs.size() >= 3) {
-                            Logger2 logger = Logger2.INSTANCE;
                             Logger2.log("Служба подключения падала трижды за пять минут — сама больше не поднимаю");
                             return;
                         }

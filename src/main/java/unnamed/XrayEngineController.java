@@ -73,7 +73,6 @@ public final class XrayEngineController {
             synchronized (this.lock) {
                 this.pendingQueue.clear();
             }
-            VeliusCoreBridge bridge = VeliusCoreBridge.INSTANCE;
             String str = this.engineTag;
             EngineLogSink engineLogSink = new EngineLogSink(this, callback);
             // The sink is registered under the tag before engine:start, so output sent while the
@@ -118,7 +117,6 @@ public final class XrayEngineController {
         // The sink is removed on both paths, so stop() also cleans up after a failed start.
         if (!this.running) {
             // Ядро не запущено — всё равно снимаем обработчик логов.
-            VeliusCoreBridge bridge = VeliusCoreBridge.INSTANCE;
             String str = this.engineTag;
             VeliusCoreBridge.callbacks.remove(str);
         } else {
@@ -132,7 +130,6 @@ public final class XrayEngineController {
             } catch (Exception e) {
                 Log.w("velius-engine", "ядро " + this.engineTag + " не остановилось: " + e.getMessage());
             }
-            VeliusCoreBridge bridge2 = VeliusCoreBridge.INSTANCE;
             String str2 = this.engineTag;
             VeliusCoreBridge.callbacks.remove(str2);
         }
