@@ -306,7 +306,6 @@ public final class AccountManager {
             errorInfo = null;
         }
         // Issue kind defaults to "none" when the issue object or its kind is missing.
-        Object modes = VpnModeController.MODES;
         String kind = "none";
         if (issue != null) {
             String value = issue.optString("kind", "none");

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.dordarex.client.R;
 import com.dordarex.client.model.Profile;
 import com.dordarex.client.model.SubscriptionItem;
-import com.dordarex.client.ui.GeoRoutingActivity;
 import com.dordarex.client.ui.MainActivity;
 import com.dordarex.client.ui.ServerConfigActivity;
 import com.dordarex.client.ui.SettingsPageActivity;
@@ -59,7 +58,6 @@ public final class ActionCallback implements Callback
                 String query = (String)this.arg;
                 String category = (String)this.owner;
                 GeoMatch entry = (GeoMatch)input;
-                int defaultIndex = GeoRoutingActivity.STATE_IDLE;
                 // An empty query matches every entry. Otherwise the code is tested against the
                 // owner string and the rule against the query.
                 return query.length() == 0 || TextUtils2.contains(entry.name, category, false) || TextUtils2.contains(entry.getName(), query, false);
@@ -68,7 +66,6 @@ public final class ActionCallback implements Callback
                 MainActivity owner = (MainActivity)this.owner;
                 String customData = (String)this.arg;
                 LinkAction accountResult = (LinkAction)input;
-                int initMarker = MainActivity.DEFAULT_FLAG;
                 // A pending account with a task opens the account-add page prefilled with arg. A
                 // pending one without a task, or NONE, retries after 600 ms. Any other non-null
                 // result throws, and null does nothing.
@@ -149,7 +146,6 @@ public final class ActionCallback implements Callback
                 result.getClass();
                 // Fewer than two results leave the text view untouched.
                 if (result.size() >= 2) {
-                    List candidates = TierManager.candidates;
                     String candidate = TierManager.lastError;
                     // A blank stored value falls back to the fixed model name.
                     if (TextUtils2.isBlank(candidate)) {
@@ -245,7 +241,6 @@ public final class ActionCallback implements Callback
                 SettingsPageActivity setPage = (SettingsPageActivity)this.owner;
                 String enteredId = (String)this.arg;
                 LinkAction accountResult2 = (LinkAction)input;
-                String initMarker = SettingsPageActivity.coreVersionText;
                 KeyLinkAction acc = (accountResult2 instanceof KeyLinkAction) ? (KeyLinkAction)accountResult2 : null;
                 // A pending account marked incomplete only shows the dialog and starts nothing.
                 if (acc != null && acc.incomplete) {
@@ -289,7 +284,6 @@ public final class ActionCallback implements Callback
                 SubscriptionConfigActivity configPage = (SubscriptionConfigActivity)this.owner;
                 String urlInput = (String)input;
                 SubscriptionItem result = null;
-                int noValue = SubscriptionConfigActivity.NONE;
                 // The trimmed input is compared, so whitespace-only edits change nothing.
                 if (!ColorMath.objectsEqual(TextUtils2.trim(urlInput).toString(), item2.url)) {
                     SettingsManager sett3 = configPage.settings;

@@ -26,7 +26,6 @@ import com.dordarex.client.ui.SubscriptionConfigActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -195,7 +194,6 @@ public final class ActionRunnable implements Runnable {
                 QrLoginActivity screen = (QrLoginActivity)this.secondary;
                 Object app = this.extra;
                 String sessionId = (String)this.label;
-                int i = QrLoginActivity.NO_FLAGS;
                 // shown stops the result from being handled twice, and a finishing screen gets
                 // nothing.
                 if (dialogState.dismissed || screen.isFinishing()) break;
@@ -325,7 +323,6 @@ public final class ActionRunnable implements Runnable {
                 Context appContext = (Context)this.secondary;
                 String sessionId = (String)this.label;
                 DialogState dialogState = (DialogState)this.extra;
-                int i = QrLoginActivity.NO_FLAGS;
                 Object kotlinUnit2;
                 // The approval outcome is kept as KotlinUnit or a Failure, not thrown, so it can
                 // be handed to the UI thread.
@@ -363,9 +360,7 @@ public final class ActionRunnable implements Runnable {
                 String uri = (String)this.label;
                 KeyLinkAction task = (KeyLinkAction)this.secondary;
                 String resultViewId = (String)this.extra;
-                String cachedCoreVersionLineAtomic = SettingsPageActivity.coreVersionText;
                 try {
-                    CopyOnWriteArrayList copyOnWriteArrayList = AccountRegistry.listeners;
                     uri.getClass();
                     JSONObject jSONObject = AccountRegistry.callRpc(activity, "account:add-external", new Object[]{AccountRegistry.buildKeyLink(uri, task)});
                     String optString = jSONObject.optString("id");

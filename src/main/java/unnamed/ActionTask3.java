@@ -139,7 +139,6 @@ public final class ActionTask3 implements Provider {
             case 2:
                 AppearanceActivity host2 = (AppearanceActivity) this.target;
                 String theme = (String) this.payload;
-                int appearanceFlags = AppearanceActivity.DEFAULT_FLAGS;
                 // Settings errors are swallowed. The content is still repopulated and the theme
                 // still applied.
                 try {
@@ -184,7 +183,6 @@ public final class ActionTask3 implements Provider {
             case 4:
                 SheetMenu sheet = (SheetMenu) this.target;
                 GeoRoutingActivity host4 = (GeoRoutingActivity) this.payload;
-                int geoIndex = GeoRoutingActivity.STATE_IDLE;
                 // The sheet is dismissed before the state refresh and the toast, and the download
                 // then continues asynchronously with its callback.
                 sheet.dismiss2();
@@ -209,7 +207,6 @@ public final class ActionTask3 implements Provider {
                     // the exception itself when the message is null.
                     VpnMeterRequests.runMeter(meterContext, meterEntries);
                 } catch (Exception e) {
-                    Logger2 logger = Logger2.INSTANCE;
                     String message = e.getMessage();
                     Logger2.log("\u0417\u0430\u043c\u0435\u0440 \u0437\u0430\u0434\u0435\u0440\u0436\u043a\u0438 \u043f\u0440\u0435\u0440\u0432\u0430\u043b\u0441\u044f: " + (message != null ? (Object) message : (Object) e));
                 }
@@ -227,7 +224,6 @@ public final class ActionTask3 implements Provider {
             case 8:
                 TextView modelLine = (TextView) this.target;
                 Activity activity = (Activity) this.payload;
-                List candidates = TierManager.candidates;
                 // The line is filled from TierManager.lastError, read at the moment this runs.
                 modelLine.setText(activity.getString(R.string.nano_model_line, new Object[]{TierManager.lastError}));
                 return KotlinUnit.INSTANCE;
@@ -235,14 +231,12 @@ public final class ActionTask3 implements Provider {
                 OnboardActivity host5 = (OnboardActivity) this.target;
                 Object[] rpcArgs = new Object[1];
                 KeyLinkAction keyRequest = (KeyLinkAction) this.payload;
-                RegexPattern onboardRegex = OnboardActivity.KEY_PATTERN;
                 rpcArgs[0] = AccountRegistry.buildKeyLink(keyRequest.key, keyRequest.getTask());
                 // The RPC result is returned to the caller as is, not replaced with Unit.
                 return AccountRegistry.callRpc(host5, "account:login-key", rpcArgs);
             case 10:
                 OnboardLatch latch = (OnboardLatch) this.target;
                 xr viewResolver = (xr) this.payload;
-                RegexPattern latchRegex = OnboardActivity.KEY_PATTERN;
                 // resolveView runs only on the first call for a given latch; later calls do
                 // nothing.
                 if (!latch.done) {
@@ -253,7 +247,6 @@ public final class ActionTask3 implements Provider {
             case 11:
                 QrLoginActivity host6 = (QrLoginActivity) this.target;
                 String link = (String) this.payload;
-                int qrFlags = QrLoginActivity.NO_FLAGS;
                 // Nothing happens once the activity is finishing.
                 if (!host6.isFinishing()) {
                     // A null or empty link starts scanning instead, asking for camera permission
@@ -282,7 +275,6 @@ public final class ActionTask3 implements Provider {
             case 13:
                 ServerConfigActivity host7 = (ServerConfigActivity) this.target;
                 JSONObject rootConfig = (JSONObject) this.payload;
-                int serverConfigValue = ServerConfigActivity.NONE;
                 JSONObject config;
                 try {
                     // The string round-trip builds a separate object, so masking never changes
@@ -356,13 +348,11 @@ public final class ActionTask3 implements Provider {
             case 15:
                 Activity host12 = (Activity) this.target;
                 String accountValue = (String) this.payload;
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(host12, "account", accountValue, 8);
                 return KotlinUnit.INSTANCE;
             case 16:
                 SettingsPageActivity host13 = (SettingsPageActivity) this.target;
                 ErrorWrapper errorWrapper = (ErrorWrapper) this.payload;
-                String coreVersionOutput2 = SettingsPageActivity.coreVersionText;
                 CabinetLinkOpener.openCabinet(host13, "", (View) errorWrapper.value);
                 return KotlinUnit.INSTANCE;
             case 17:

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 
 import java.lang.ref.Reference;
-import java.util.List;
 
 /**
  * Builds the assistant prompt for one question, then hands it and the chat views to a
@@ -32,7 +31,6 @@ public final class AssistantPromptTask implements Task {
 
     @Override
     public final Object call() {
-        List entries = TierManager.entries;
         Activity activity = this.activity;
         String report = TierManager.buildReport(activity);
         Reference holderRef = NanoAssistant.homeRef;

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.credentials.playservices.HiddenActivity;
 
 import com.journeyapps.barcodescanner.ScanIntentResult;
 import com.dordarex.client.R;
@@ -43,19 +42,15 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
 
         switch (i) {
             case 2:
-                int i2 = HiddenActivity.e;
                 target.invoke(obj);
                 return;
             case 3:
-                int i3 = HiddenActivity.e;
                 target.invoke(obj);
                 return;
             case 4:
-                int i4 = HiddenActivity.e;
                 target.invoke(obj);
                 return;
             default:
-                int i5 = HiddenActivity.e;
                 target.invoke(obj);
                 return;
         }
@@ -71,7 +66,6 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             case 8: {
                 LogsActivity logsActivity = (LogsActivity) target;
                 Uri uri = (Uri) obj;
-                int i2 = LogsActivity.NO_FLAGS;
                 // A null Uri does nothing. Otherwise the task is launched in the activity's
                 // lifecycle scope with the application context.
                 if (uri != null) {
@@ -84,7 +78,6 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             case 9: {
                 MoveActivity moveActivity = (MoveActivity) target;
                 LaunchResult result = (LaunchResult) obj;
-                int i3 = MoveActivity.NO_FLAGS;
                 // Throws NullPointerException on a null result before any state changes.
                 result.getClass();
                 // The handover file is removed whether or not the move succeeded, and a failed
@@ -136,7 +129,6 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             case 10: {
                 OnboardActivity onboardActivity = (OnboardActivity) target;
                 ScanIntentResult scanIntentResult = (ScanIntentResult) obj;
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 // A null scan result, or contents that are empty after trimming, is ignored. Only
                 // non-empty text reaches connectDevice.
                 if (scanIntentResult != null) {
@@ -152,7 +144,6 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             default: {
                 SettingsPageActivity settingsPageActivity = (SettingsPageActivity) target;
                 LaunchResult launchResult = (LaunchResult) obj;
-                String str2 = SettingsPageActivity.coreVersionText;
                 launchResult.getClass();
                 // On RESULT_OK the cached account, its failure flag and the page_content tag are
                 // cleared so renderPage rebuilds from scratch. Nothing is rendered once the
@@ -230,7 +221,6 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
         // The view update goes through runOnUiThread, so it runs on the main thread whichever
         // thread reports the status.
         GeoRoutingActivity geoRoutingActivity = (GeoRoutingActivity) this.target;
-        int i2 = GeoRoutingActivity.STATE_IDLE;
         geoRoutingActivity.runOnUiThread(new ActionRunnable2(str, geoRoutingActivity, i, 3));
     }
 }

@@ -16,7 +16,6 @@ import com.dordarex.client.ui.UpdateActivity;
 
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
 
@@ -53,7 +52,6 @@ public final class ClickListener implements View.OnClickListener {
                 // reads items[2].
                 if (pos > 0) {
                     View itemView = holder.itemView;
-                    int flags = AppSelectionActivity.stableFlags;
                     SettingsManager settings = activity.settings;
                     if (settings != null) {
                         if (settings.hasSetting("app.haptic")) {
@@ -87,7 +85,6 @@ public final class ClickListener implements View.OnClickListener {
                 dlg.dismiss2();
                 MainActivity ctx = (MainActivity) owner.activity;
                 Profile p = ctx.getSettings().getSelectedProfile();
-                AtomicBoolean sendingFlag = CrashReporter.installed;
                 String remark = p != null ? p.remark : null;
                 String protocol = p != null ? p.protocol : null;
                 String address = p != null ? p.address : null;
@@ -110,7 +107,6 @@ public final class ClickListener implements View.OnClickListener {
                 menu.addTintedItem(R.drawable.ic_sparkle, tone, ctx2.getString(R.string.nano_model_auto), ctx2.getString(R.string.nano_model_auto_hint), new DispatchRunnable(ctx2, 28, onSelected));
                 for (ProxyEndpoint n : (List<ProxyEndpoint>) nodes) {
                     int i2 = n.port;
-                    List list = TierManager.candidates;
                     // The check mark goes on the node whose port equals the selected model.
                     String mark = i2 == TierManager.selectedModel ? " ✓" : "";
                     String title = n.host;

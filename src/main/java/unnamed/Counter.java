@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.dordarex.client.R;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Drives the guided tour of the home screen. Each step picks a target from the views that are
@@ -421,7 +420,6 @@ public final class Counter {
         );
 
         float cardHeight = (float) cardLayout.getMeasuredHeight();
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         // keep the card clear of the navigation bar below and the status bar above
         InsetsSnapshot bottomInsets = RootInsets.of(decor);
         float bottomBound = height - (bottomInsets == null ? 0.0F : bottomInsets.impl.getInsets(2).bottom);

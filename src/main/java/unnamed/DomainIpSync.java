@@ -2,7 +2,6 @@ package unnamed;
 
 import android.widget.EditText;
 
-import com.dordarex.client.ui.GeoRoutingActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -34,7 +33,6 @@ public final class DomainIpSync implements Callback {
     @Override
     public final Object apply(Object src) {
         JSONObject json = (JSONObject) src;
-        int startPosition = GeoRoutingActivity.STATE_IDLE;
         json.getClass();
         List routedDomains = domains;
         if (!isIp) {

@@ -6,8 +6,6 @@ import android.view.ViewParent;
 import com.dordarex.client.core.VeliusVpnService;
 import com.dordarex.client.model.Profile;
 import com.dordarex.client.model.SubscriptionItem;
-import com.dordarex.client.ui.GeoRoutingActivity;
-import com.dordarex.client.ui.HotspotActivity;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -39,14 +37,12 @@ public final class FunctionDispatch implements Callback {
             switch (i) {
                 case 0: {
                     GeoMatch scoredEntry = (GeoMatch) obj;
-                    int flags = GeoRoutingActivity.STATE_IDLE;
                     scoredEntry.getClass();
                     // The score is negated so an ascending sort puts the highest score first.
                     return -scoredEntry.count;
                 }
                 case 1: {
                     NetworkInterface networkInterface = (NetworkInterface) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     // Keeps interfaces that are up and not loopback. A SocketException from isUp
                     // propagates unchanged through sneakyThrow.
                     if (networkInterface.isUp() && !networkInterface.isLoopback()) {
@@ -56,7 +52,6 @@ public final class FunctionDispatch implements Callback {
                 }
                 case 2: {
                     NetworkInterface networkInterface = (NetworkInterface) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     String name = networkInterface.getName();
                     // A null interface name is treated as empty, so the prefix tests simply fail.
                     if (name == null) {
@@ -67,20 +62,17 @@ public final class FunctionDispatch implements Callback {
                 }
                 case 3: {
                     NetworkInterface networkInterface = (NetworkInterface) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                     inetAddresses.getClass();
                     return kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(new EnumerationIterator(inetAddresses)));
                 }
                 case 4: {
                     InetAddress inetAddress = (InetAddress) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     // Only non-loopback IPv4 addresses pass.
                     return Boolean.valueOf((inetAddress.isLoopbackAddress() || !(inetAddress instanceof Inet4Address)) ? false : true);
                 }
                 case 5: {
                     InetAddress inetAddress = (InetAddress) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     return inetAddress.getHostAddress();
                 }
                 case 6: {

@@ -26,7 +26,6 @@ public final class GeoRoutingMenuAction implements Runnable {
         GeoRoutingActivity geoRoutingActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int index = GeoRoutingActivity.STATE_IDLE;
                 // optString returns an empty string when name is missing, so the dialog opens with
                 // empty text.
                 String route_pack_name = jSONObject.optString("name");
@@ -35,7 +34,6 @@ public final class GeoRoutingMenuAction implements Runnable {
                 return;
             }
             case 1: {
-                int index = GeoRoutingActivity.STATE_IDLE;
                 String route_pack_delete_ask = jSONObject.optString("name");
                 String route_pack_delete_ask2 = geoRoutingActivity.getString(R.string.route_pack_delete_ask, route_pack_delete_ask);
                 // The trailing 1 selects the delete action in PackConfirmAction; reset passes 0.
@@ -43,7 +41,6 @@ public final class GeoRoutingMenuAction implements Runnable {
                 return;
             }
             default: {
-                int index = GeoRoutingActivity.STATE_IDLE;
                 String route_pack_reset_ask = jSONObject.optString("name");
                 String route_pack_reset_ask2 = geoRoutingActivity.getString(R.string.route_pack_reset_ask, route_pack_reset_ask);
                 geoRoutingActivity.confirmDelete(route_pack_reset_ask2, new PackConfirmAction(geoRoutingActivity, jSONObject, 0));

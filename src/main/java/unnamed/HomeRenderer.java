@@ -29,11 +29,9 @@ import com.dordarex.client.model.SubscriptionItem;
 import com.dordarex.client.ui.FlagView;
 import com.dordarex.client.ui.MainActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -346,7 +344,6 @@ public final class HomeRenderer {
                         (loading || state.isTransitioning()) ? R.string.a11y_state_connecting :
                                 R.string.a11y_state_disconnected
         );
-        WeakHashMap viewState = ViewTags.viewState;
         new AccessibilityProperty(R.id.tag_state_description, CharSequence.class, 64, 30, 2).set(power, powerState);
         if (ColorMath.objectsEqual(lifecycle, "nointernet")) {
             String format = activity.getString(R.string.home_kicker_no_internet, state.formatUptime());
@@ -627,7 +624,6 @@ public final class HomeRenderer {
                             String me = str6;
                             MainActivity hintActivity = (MainActivity) failCards.activity;
                             CallbackConsumer cb = new CallbackConsumer(me, failCards, tvHint);
-                            WeakReference contextRef = NanoAssistant.homeRef;
                             if (TierManager.status != DownloadState.AVAILABLE || StringUtils.isBlank(me)) {
                                 cb.invoke(null);
                             } else {

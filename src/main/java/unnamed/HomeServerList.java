@@ -4,12 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -412,7 +410,6 @@ public final class HomeServerList extends SharedState {
                 subCard.addView(subContainer);
                 list.addView(subCard);
                 int slot = list.getChildCount() - 1;
-                PathInterpolator interpolator = UiUtils.standardInterpolator;
                 subCard.setAlpha(0f);
                 Context cardContext = subCard.getContext();
                 subCard.setTranslationY(UiUtils.dpToPx(cardContext, 10));
@@ -580,7 +577,6 @@ public final class HomeServerList extends SharedState {
                         pg.showLatency(itemLatency, profile.latencyMs);
                     } else {
                         String key = profile.id;
-                        Handler pingHandler = Registry.handler;
                         key.getClass();
                         if (Registry.isMeasuring(key)) {
                             AnimatedTextUpdater.bind(itemLatency, new LatencyLabel(activity.getSettings().getStringSetting("app.pingDisplay"), pg));

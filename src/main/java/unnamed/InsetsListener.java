@@ -9,7 +9,6 @@ import android.view.animation.Interpolator;
 import com.dordarex.client.R;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Diffs each new set of window insets against the last one seen and animates the changed types
@@ -26,7 +25,6 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     public InsetsListener(View view, InsetsCallback insetsCallback) {
         InsetsSnapshot state;
         this.callback = insetsCallback;
-        WeakHashMap weakHashMap = ViewCache.cache;
         InsetsSnapshot rootInsets = RootInsets.of(view);
         if (rootInsets != null) {
             int sdk = Build.VERSION.SDK_INT;
@@ -53,7 +51,6 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         InsetsSnapshot current = InsetsSnapshot.wrap(windowInsets, view);
         InsetsImpl currentImpl = current.impl;
         if (this.lastInsets == null) {
-            WeakHashMap weakHashMap = ViewCache.cache;
             this.lastInsets = RootInsets.of(view);
         }
         if (this.lastInsets == null) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.view.animation.PathInterpolator;
 import android.widget.LinearLayout;
 
 import com.dordarex.client.R;
@@ -104,7 +103,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                         accountLabel = null;
                     }
 
-                    PathInterpolator pathInterpolator = DeviceHelpers.easeOutInterpolator;
                     int icon;
                     if (str2.equals("star")) {
                         icon = R.drawable.ic_star;

@@ -30,12 +30,10 @@ public final class LogsClickListener implements View.OnClickListener {
         LogsActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int flags = LogsActivity.NO_FLAGS;
                 activity.finish();
                 return;
             }
             case 1: {
-                int flags = LogsActivity.NO_FLAGS;
                 String text;
                 // The join runs under the logger lock so the lines cannot change mid-join.
                 synchronized (Logger2.INSTANCE) {
@@ -69,7 +67,6 @@ public final class LogsClickListener implements View.OnClickListener {
                 activity.saveLauncher.launch("nimbra-log-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".txt");
                 return;
             default: {
-                int flags = LogsActivity.NO_FLAGS;
                 // Cleared under the same lock used when copying, so a copy never sees a
                 // half-cleared list.
                 synchronized (Logger2.INSTANCE) {

@@ -25,17 +25,13 @@ public final class LogsViewFinder implements Provider {
         BaseActivity host = this.activity;
         switch (index) {
             case 0:
-                int flagsSettings = LogsActivity.NO_FLAGS;
                 // Every call builds a new SettingsStore; nothing is cached here.
                 return new SettingsManager(host);
             case 1:
-                int flagsText = LogsActivity.NO_FLAGS;
                 return (TextView) host.findViewById(R.id.logs_text);
             case 2:
-                int flagsEmpty = LogsActivity.NO_FLAGS;
                 return host.findViewById(R.id.logs_empty);
             default:
-                int flagsScroll = LogsActivity.NO_FLAGS;
                 return (ScrollView) host.findViewById(R.id.logs_scroll);
         }
     }

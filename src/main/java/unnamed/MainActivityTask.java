@@ -3,14 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 
 import com.dordarex.client.core.VeliusVpnService;
 import com.dordarex.client.ui.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One Runnable serves several MainActivity steps. caseId picks the step, and any id above 11 runs
@@ -31,7 +29,6 @@ public final class MainActivityTask implements Runnable {
         List pending;
         switch (caseId) {
             case 0:
-                AccountManager screenState = AccountManager.INSTANCE;
                 // A one-shot guard: later runs skip scheduling while the flag stays set.
                 if (!AccountManager.pending) {
                     AccountManager.pending = true;
@@ -88,7 +85,6 @@ public final class MainActivityTask implements Runnable {
                 if (view == null || !activity.bottomNavController.currentRoute.equals("home")) {
                     return;
                 }
-                PathInterpolator pathInterpolator = Counter.easeInterpolator;
                 TourOverlay.show(activity, view);
                 return;
             case 10:
@@ -105,7 +101,6 @@ public final class MainActivityTask implements Runnable {
                     if (accountId == null) {
                         accountId = "";
                     }
-                    CopyOnWriteArrayList copyOnWriteArrayList = AccountRegistry.listeners;
                     AccountEntry entry = AccountRegistry.findAccount(applicationContext2, accountId);
                     String session = entry != null ? entry.sessionId : null;
                     if (session == null) {
@@ -122,7 +117,6 @@ public final class MainActivityTask implements Runnable {
                 }
                 return;
             default:
-                Logger2 logger = Logger2.INSTANCE;
                 // Releases anything waiting on the latch. Counting down past zero has no effect.
                 Logger2.readyLatch.countDown();
                 ArrayList arrayList = activity.pendingActions;

@@ -20,7 +20,6 @@ public final class OnboardActionTask implements Runnable {
         OnboardActivity onboardActivity = this.activity;
         switch (kind) {
             case 0: {
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 // Kind 0 runs only while the activity is not finishing, not busy, and the key
                 // panel is visible (0 is View.VISIBLE).
                 if (onboardActivity.isFinishing()) break;
@@ -32,17 +31,14 @@ public final class OnboardActionTask implements Runnable {
                 break;
             }
             case 1: {
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 onboardActivity.submitKey();
                 break;
             }
             case 2: {
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 onboardActivity.updateResendTimer();
                 break;
             }
             default: {
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 SettingsManager settings = (SettingsManager) onboardActivity.preferences.getValue();
                 // Smart mode is saved before onboarding finishes.
                 settings.setAppMode("smart");

@@ -26,7 +26,6 @@ public final class OnboardClickListener implements View.OnClickListener {
         OnboardActivity onboardActivity = this.activity;
         switch (i) {
             case 0:
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 // One button, two roles: with text in the key field it clears the field, otherwise
                 // it reads the clipboard. An empty clipboard shows a short toast instead of
                 // connecting.
@@ -44,23 +43,18 @@ public final class OnboardClickListener implements View.OnClickListener {
                 onboardActivity.connectDevice(readClipboardText);
                 return;
             case 1:
-                RegexPattern regexPattern2 = OnboardActivity.KEY_PATTERN;
                 onboardActivity.submitKey();
                 return;
             case 2:
-                RegexPattern regexPattern3 = OnboardActivity.KEY_PATTERN;
                 onboardActivity.showManualEntryDialog("", null);
                 return;
             case 3:
-                RegexPattern regexPattern4 = OnboardActivity.KEY_PATTERN;
                 onboardActivity.launchQrScanner();
                 return;
             case 4:
-                RegexPattern regexPattern5 = OnboardActivity.KEY_PATTERN;
                 ErrorReporter.show(onboardActivity, false, new OnboardCallback(onboardActivity, 1), new OnboardViewResolver(onboardActivity, 8));
                 return;
             case 5:
-                RegexPattern regexPattern6 = OnboardActivity.KEY_PATTERN;
                 // Opens the code panel and focuses the email field. The OnboardAction runs 360 ms
                 // later, after focus is requested.
                 View codePanel = onboardActivity.getCodePanel();
@@ -72,34 +66,28 @@ public final class OnboardClickListener implements View.OnClickListener {
                 onboardActivity.mainHandler.postDelayed(new OnboardAction(onboardActivity, editText), 360L);
                 return;
             case 6:
-                RegexPattern regexPattern7 = OnboardActivity.KEY_PATTERN;
                 View keyPanel = onboardActivity.getKeyPanel();
                 keyPanel.getClass();
                 onboardActivity.switchPanel(keyPanel, false);
                 return;
             case 7:
-                RegexPattern regexPattern8 = OnboardActivity.KEY_PATTERN;
                 onboardActivity.submitEmail();
                 return;
             case 8:
-                RegexPattern regexPattern9 = OnboardActivity.KEY_PATTERN;
                 View codePanel2 = onboardActivity.getCodePanel();
                 codePanel2.getClass();
                 onboardActivity.switchPanel(codePanel2, false);
                 return;
             case 9:
-                RegexPattern regexPattern10 = OnboardActivity.KEY_PATTERN;
                 EditText codeInput = onboardActivity.getCodeInput();
                 codeInput.getClass();
                 codeInput.requestFocus();
                 onboardActivity.mainHandler.postDelayed(new OnboardAction(onboardActivity, codeInput), 360L);
                 return;
             case 10:
-                RegexPattern regexPattern11 = OnboardActivity.KEY_PATTERN;
                 onboardActivity.submitCode();
                 return;
             case 11:
-                RegexPattern regexPattern12 = OnboardActivity.KEY_PATTERN;
                 // Taps before resendDeadline are ignored. The comparison uses wall-clock
                 // milliseconds.
                 if (System.currentTimeMillis() >= onboardActivity.resendDeadline) {
@@ -108,13 +96,11 @@ public final class OnboardClickListener implements View.OnClickListener {
                 }
                 return;
             case 12:
-                RegexPattern regexPattern13 = OnboardActivity.KEY_PATTERN;
                 View keyPanel2 = onboardActivity.getKeyPanel();
                 keyPanel2.getClass();
                 onboardActivity.switchPanel(keyPanel2, false);
                 return;
             default:
-                RegexPattern regexPattern14 = OnboardActivity.KEY_PATTERN;
                 ((SettingsManager) onboardActivity.preferences.getValue()).setAppMode(onboardActivity.selectedMode);
                 onboardActivity.finishOnboarding();
                 return;

@@ -27,32 +27,23 @@ public final class OnboardViewResolver implements Task {
         switch (kind) {
             case 0:
                 // Reading PATTERN makes sure OnboardActivity's static initialisation has run.
-                RegexPattern patterns = OnboardActivity.KEY_PATTERN;
                 return new SettingsManager(activity);
             case 1:
-                RegexPattern patterns1 = OnboardActivity.KEY_PATTERN;
                 return activity.findViewById(R.id.step_key);
             case 2:
-                RegexPattern patterns2 = OnboardActivity.KEY_PATTERN;
                 return activity.findViewById(R.id.step_email);
             case 3:
-                RegexPattern patterns3 = OnboardActivity.KEY_PATTERN;
                 return activity.findViewById(R.id.step_code);
             case 4:
-                RegexPattern patterns4 = OnboardActivity.KEY_PATTERN;
                 return activity.findViewById(R.id.step_mode);
             case 5:
-                RegexPattern patterns5 = OnboardActivity.KEY_PATTERN;
                 // The cast throws ClassCastException if the view is not an EditText.
                 return (EditText) activity.findViewById(R.id.key_input);
             case 6:
-                RegexPattern patterns6 = OnboardActivity.KEY_PATTERN;
                 return (EditText) activity.findViewById(R.id.email_input);
             case 7:
-                RegexPattern patterns7 = OnboardActivity.KEY_PATTERN;
                 return (EditText) activity.findViewById(R.id.code_input);
             case 8:
-                RegexPattern patterns8 = OnboardActivity.KEY_PATTERN;
                 String message = activity.getString(R.string.login_saved_none);
                 message.getClass();
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

@@ -22,11 +22,9 @@ public final class QrLoginFinishCallback implements Task {
         QrLoginActivity qrLoginActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = QrLoginActivity.NO_FLAGS;
                 qrLoginActivity.finish();
                 return kotlinUnit;
             default:
-                int i3 = QrLoginActivity.NO_FLAGS;
                 qrLoginActivity.finish();
                 return kotlinUnit;
         }

@@ -19,12 +19,10 @@ public final class ServerFieldListener implements Callback {
         switch (this.index) {
             case 0:
                 String it = (String) obj;
-                int i = ServerConfigActivity.NONE;
                 this.activity.saveProfileEdits(new ConfigAction(it, 3));
                 return kotlinUnit;
             default:
                 String it2 = (String) obj;
-                int i2 = ServerConfigActivity.NONE;
                 this.activity.saveProfileEdits(new ConfigAction(it2, 4));
                 return kotlinUnit;
         }

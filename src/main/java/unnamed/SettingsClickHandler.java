@@ -12,7 +12,6 @@ import com.dordarex.client.ui.LogsActivity;
 import com.dordarex.client.ui.QrLoginActivity;
 import com.dordarex.client.ui.SettingsPageActivity;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 
 // Settings item click dispatcher
 public final class SettingsClickHandler implements Provider {
@@ -35,12 +34,10 @@ public final class SettingsClickHandler implements Provider {
                 if (!activity.isFinishing()) activity.renderPage();
                 return KotlinUnit.INSTANCE;
             case 1: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 BatteryOptimization.show(activity);
                 return KotlinUnit.INSTANCE;
             }
             case 2: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.copyToClipboard("127.0.0.1");
                 return KotlinUnit.INSTANCE;
             }
@@ -58,12 +55,10 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 4: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.finish();
                 return KotlinUnit.INSTANCE;
             }
             case 5: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String title = activity.getString(R.string.proxy_regenerate);
                 String text = activity.getString(R.string.proxy_regenerate_confirm);
                 String okText = activity.getString(R.string.proxy_regenerate_do);
@@ -79,7 +74,6 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 6: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.startActivity(new Intent(activity, HotspotActivity.class));
                 return KotlinUnit.INSTANCE;
             }
@@ -101,7 +95,6 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 8: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String androidId;
                 try {
                     // The lookup can return null or throw. In both cases an empty string is
@@ -115,22 +108,18 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 9: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.startActivity(new Intent(activity, GeoRoutingActivity.class));
                 return KotlinUnit.INSTANCE;
             }
             case 10: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.startActivity(new Intent(activity, AppSelectionActivity.class));
                 return KotlinUnit.INSTANCE;
             }
             case 11: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 activity.startActivity(new Intent(activity, LogsActivity.class));
                 return KotlinUnit.INSTANCE;
             }
             case 12: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 SheetMenu menu2 = new SheetMenu(activity);
                 menu2.addSimpleHeader(activity.getString(R.string.set_backup), null);
                 menu2.addTintedItem(R.drawable.ic_copy, Tone.GREEN, activity.getString(R.string.set_backup_export), null, new SheetActionHandler(activity, 5));
@@ -139,7 +128,6 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 13: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String title2 = activity.getString(R.string.cache_clear_confirm_title);
                 String text2 = activity.getString(R.string.cache_clear_short_hint);
                 String okText2 = activity.getString(R.string.cache_clear_short);
@@ -153,7 +141,6 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 14: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 Intent intent = activity.getIntent();
                 // A missing intent or a missing extra both give "".
                 String slot = intent != null ? intent.getStringExtra("slot") : null;
@@ -161,21 +148,17 @@ public final class SettingsClickHandler implements Provider {
                 return slot;
             }
             case 15: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String key = "dns";
                 DispatcherKey.openPage(activity, key, null, 12);
                 return KotlinUnit.INSTANCE;
             }
             case 16: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String uuid = "";
                 activity.showExternalAccountDialog(uuid, null);
                 return KotlinUnit.INSTANCE;
             }
             case 17: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String accountKey = activity.currentAccountKey();
-                CopyOnWriteArrayList list = AccountRegistry.listeners;
                 // getClass() serves as a null check and throws NullPointerException if the key is
                 // null.
                 accountKey.getClass();
@@ -225,7 +208,6 @@ public final class SettingsClickHandler implements Provider {
                 return KotlinUnit.INSTANCE;
             }
             case 18: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 String uuid2 = "";
                 activity.showExternalAccountDialog(uuid2, null);
                 return KotlinUnit.INSTANCE;
@@ -236,7 +218,6 @@ public final class SettingsClickHandler implements Provider {
                 activity.permissionLauncher.launch(new Intent(activity, QrLoginActivity.class));
                 return KotlinUnit.INSTANCE;
             default: {
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 try {
                     // startActivity throws when no activity handles the action. The newer action
                     // is tried first, then the older one, and a toast is shown if neither opens.

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.dordarex.client.ui.AppearanceActivity;
 import com.dordarex.client.ui.QrLoginActivity;
-import com.dordarex.client.ui.SettingsPageActivity;
 
 /**
  * Opens the settings page or screen selected by {@link #index},
@@ -26,7 +25,6 @@ public final class SettingsNavigator implements Task {
         // Indexes 0 and 2 to 7, 10 to 13 and 15 to 18 open named settings pages.
         switch (this.index) {
             case 0:
-                String str = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "alwayson", null, 12);
                 return KotlinUnit.INSTANCE;
             case 1:
@@ -34,31 +32,24 @@ public final class SettingsNavigator implements Task {
                 this.activity.startActivity(new Intent(this.activity, AppearanceActivity.class));
                 return KotlinUnit.INSTANCE;
             case 2:
-                String str2 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "notifications", null, 12);
                 return KotlinUnit.INSTANCE;
             case 3:
-                String str3 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "power", null, 12);
                 return KotlinUnit.INSTANCE;
             case 4:
-                String str4 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "tunnel", null, 12);
                 return KotlinUnit.INSTANCE;
             case 5:
-                String str5 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "proxy", null, 12);
                 return KotlinUnit.INSTANCE;
             case 6:
-                String str6 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "advanced", null, 12);
                 return KotlinUnit.INSTANCE;
             case 7:
-                String str7 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "data", null, 12);
                 return KotlinUnit.INSTANCE;
             case 8:
-                int flags = QrLoginActivity.NO_FLAGS;
                 // Index 8 and index 14 open the same QR login screen.
                 this.activity.startActivity(new Intent(this.activity, QrLoginActivity.class));
                 return KotlinUnit.INSTANCE;
@@ -67,45 +58,35 @@ public final class SettingsNavigator implements Task {
                 NanoAssistant.open(this.activity, null);
                 return KotlinUnit.INSTANCE;
             case 10:
-                String str10 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "about", null, 12);
                 return KotlinUnit.INSTANCE;
             case 11:
-                String str11 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "devices", null, 12);
                 return KotlinUnit.INSTANCE;
             case 12:
-                String str12 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "account_add", null, 12);
                 return KotlinUnit.INSTANCE;
             case 13:
-                String str13 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "account", null, 12);
                 return KotlinUnit.INSTANCE;
             case 14:
-                int flags2 = QrLoginActivity.NO_FLAGS;
                 this.activity.startActivity(new Intent(this.activity, QrLoginActivity.class));
                 return KotlinUnit.INSTANCE;
             case 15:
-                String str15 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "routing", null, 12);
                 return KotlinUnit.INSTANCE;
             case 16:
-                String str16 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "smart", null, 12);
                 return KotlinUnit.INSTANCE;
             case 17:
-                String str17 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "connection", null, 12);
                 return KotlinUnit.INSTANCE;
             case 18:
-                String str18 = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "subscriptions", null, 12);
                 return KotlinUnit.INSTANCE;
             default:
                 // Any index outside 0 to 18, including a negative one, falls through to the ping
                 // page, so no value fails.
-                String strDefault = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(this.activity, "ping", null, 12);
                 return KotlinUnit.INSTANCE;
         }

@@ -35,14 +35,12 @@ public final class SubscriptionAction implements Runnable {
                 return;
             default:
                 SubscriptionConfigActivity activity2 = this.activity;
-                int i = SubscriptionConfigActivity.NONE;
                 MultiTypeHolder multiTypeHolder = null;
                 String errorMessage = null;
                 try {
                     MultiTypeHolder fetchResult = SubscriptionFetcher.fetchSubscription(activity2, item, false);
                     multiTypeHolder = fetchResult;
                 } catch (Exception e) {
-                    Logger2 logger2 = Logger2.INSTANCE;
 
                     StringBuilder sb = new StringBuilder("Серверы «");
                     sb.append(item.name);

@@ -28,7 +28,6 @@ public final class SubscriptionAction2 implements xr {
         // 0: copy the subscription URL, 1: refresh it, otherwise: ask before deleting it
         switch (i) {
             case 0:
-                int i2 = SubscriptionConfigActivity.NONE;
                 String text = sub.url;
                 ClipboardManager clipboardManager = subscriptionConfigActivity.getSystemService(ClipboardManager.class);
                 if (clipboardManager != null) {
@@ -50,7 +49,6 @@ public final class SubscriptionAction2 implements xr {
                 }
                 return unit;
             default:
-                int i3 = SubscriptionConfigActivity.NONE;
                 String str3 = sub.name;
                 if (str3.length() == 0) {
                     str3 = subscriptionConfigActivity.getString(R.string.page_subscription);

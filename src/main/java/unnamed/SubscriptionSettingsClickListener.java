@@ -25,11 +25,9 @@ public final class SubscriptionSettingsClickListener implements View.OnClickList
     public final void onClick(View it) {
         switch (this.action) {
             case 0:
-                int closeUnset = SubscriptionSettingsActivity.NONE;
                 this.activity.finish();
                 return;
             default:
-                int saveUnset = SubscriptionSettingsActivity.NONE;
                 try {
                     SettingsManager settings = this.activity.settings;
                     if (settings == null) {

@@ -222,7 +222,6 @@ public final class TaskRunnable implements Runnable {
                     JSONArray actions = res.optJSONArray("actions");
                     vm.executeActions(actions);
                 } catch (Exception ex) {
-                    Logger2 lg = Logger2.INSTANCE;
                     String inf = ex.getMessage();
                     // getMessage() can be null, so toString() gives at least the exception class
                     // name.
@@ -240,7 +239,6 @@ public final class TaskRunnable implements Runnable {
                 // finishing.
                 activity.downloadStarted = false;
                 activity.state = UpdateState.FAILED;
-                Logger2 lg = Logger2.INSTANCE;
                 String inf = error.getMessage();
                 if (inf == null) inf = error.toString();
                 StringBuilder b = new StringBuilder("Обновление не скачалось: ");

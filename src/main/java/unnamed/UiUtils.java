@@ -65,7 +65,6 @@ public abstract class UiUtils {
             String shown = value;
             // Logs the raw text only when the text shown differs from it.
             if (!shown.equals(string)) {
-                Logger2 logger = Logger2.INSTANCE;
                 Logger2.log("Ошибка: " + string);
             }
             return value;

@@ -5,15 +5,12 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
-import android.view.animation.PathInterpolator;
 
-import com.dordarex.client.ui.QrLoginActivity;
 import com.dordarex.client.ui.UpdateActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
@@ -41,14 +38,12 @@ public final class ValueLoader implements Task {
                 {
                     // Reading a non-constant static field makes the JVM initialize its class; the
                     // value itself is unused.
-                    PathInterpolator curve = UiUtils.standardInterpolator;
                     return KotlinUnit.INSTANCE;
                 }
                 case 1:
                     return KotlinUnit.INSTANCE;
                 case 2:
                 {
-                    WeakReference current = NanoAssistant.homeRef;
                     return KotlinUnit.INSTANCE;
                 }
                 case 3: // Handler for background thread
@@ -62,7 +57,6 @@ public final class ValueLoader implements Task {
                 }
                 case 4:
                 {
-                    int flags = QrLoginActivity.NO_FLAGS;
                     return KotlinUnit.INSTANCE;
                 }
                 case 5: // Routing packs
@@ -124,7 +118,6 @@ public final class ValueLoader implements Task {
                 }
                 default:
                 {
-                    int flags = UpdateActivity.DEFAULT_FLAGS;
                     // Sets the handled flag and also triggers class initialization of
                     // UpdateActivity.
                     UpdateState.handled = true;

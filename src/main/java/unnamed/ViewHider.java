@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.dordarex.client.ui.OnboardActivity;
 
 public final class ViewHider implements Runnable {
     public final int kind;
@@ -22,7 +21,6 @@ public final class ViewHider implements Runnable {
         View view = this.view;
         int i = this.kind;
         if (i != 0) {
-            RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
             view.setVisibility(8);
             view.setTranslationX(0.0f);
             return;
