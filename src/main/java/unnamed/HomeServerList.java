@@ -58,7 +58,6 @@ public final class HomeServerList extends SharedState {
     public final void startVpnIfAllowed() {
         MainActivity mainActivity = (MainActivity) this.lock;
         if (mainActivity.getStateStore().currentState().active) {
-            VeliusVpnService.Companion.getClass();
             VeliusVpnService.Companion.send(mainActivity, "com.dordarex.client.action.START");
         }
     }

@@ -76,7 +76,6 @@ public final class MainActivityTask implements Runnable {
                 activity.nanoController.resume();
                 return;
             case 8:
-                VeliusVpnService.Companion.getClass();
                 VeliusVpnService.Companion.send(activity, "com.dordarex.client.action.START");
                 return;
             case 9:

@@ -183,12 +183,10 @@ public final class VpnPlatformBridge implements Platform {
                 // take effect.
                 if (new ConnectionStateStore(appContext).currentState().active) {
                     Logger2.log("Правила маршрутизации аккаунта обновились — переподключаюсь.");
-                    VeliusVpnService.Companion.getClass();
                     VeliusVpnService.Companion.send(appContext, "com.dordarex.client.action.START");
                 }
                 return null;
             case "runtime:disconnect":
-                VeliusVpnService.Companion.getClass();
                 VeliusVpnService.Companion.send(appContext, "com.dordarex.client.action.STOP");
                 return null;
             case "runtime:log": {

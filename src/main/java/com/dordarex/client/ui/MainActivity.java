@@ -292,7 +292,6 @@ public final class MainActivity extends c4 {
 		// Only request code 704 with RESULT_OK (-1) starts the service. A declined consent is
 		// ignored.
 		if (requestCode == 704 && resultCode == -1) {
-			VeliusVpnService.Companion.getClass();
 			VeliusVpnService.Companion.send(this, "com.dordarex.client.action.START");
 		}
 	}
@@ -414,7 +413,6 @@ public final class MainActivity extends c4 {
 			// dialog is shown from here.
 			if (!state.active && !state.isTransitioning() && (autoConnectActivity.getSettings().getSelectedProfile() != null
 					&& VpnService.prepare(autoConnectActivity) == null)) {
-				VeliusVpnService.Companion.getClass();
 				VeliusVpnService.Companion.send(autoConnectActivity, "com.dordarex.client.action.START");
 			}
 		}
