@@ -199,7 +199,7 @@ public final class OnboardActivity extends c4 {
         // Busy is set before the worker starts, so a second tap during the request returns early.
         setBusy(btnId, progressId, true);
         // The previous error is hidden before a new attempt.
-        findViewById(errorId).setVisibility(8);
+        findViewById(errorId).setVisibility(View.GONE);
         CoroutineBuilders.launch(LifecycleScopes.scopeOf(this), null,
                 new OnboardingVerifyWorker(this, btnId, progressId, errorId, fieldId, work, null), 3);
     }
@@ -370,9 +370,9 @@ public final class OnboardActivity extends c4 {
         }
         // Whether the email panel is visible is read before the work starts and passed on together
         // with the address.
-        boolean visible = ((View) emailPanel.getValue()).getVisibility() == 0;
+        boolean visible = ((View) emailPanel.getValue()).getVisibility() == View.VISIBLE;
         setBusy(R.id.email_continue, R.id.email_progress, true);
-        findViewById(R.id.email_error).setVisibility(8);
+        findViewById(R.id.email_error).setVisibility(View.GONE);
         CoroutineBuilders.launch(LifecycleScopes.scopeOf(this), null, new SendLoginCode(this, visible, email, null), 3);
     }
 
@@ -386,12 +386,12 @@ public final class OnboardActivity extends c4 {
         if (on) {
             button.setText(R.string.login_checking);
             progress.setAlpha(0.0F);
-            progress.setVisibility(0);
+            progress.setVisibility(View.VISIBLE);
             progress.animate().alpha(1.0F).setDuration(180L).start();
             return;
         }
         // The spinner is hidden and the button gets back the label of its own panel.
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
         if (btn == R.id.key_continue) {
             button.setText(R.string.login_continue);
             // The continue button's state is rebuilt from the key length rather than simply
@@ -414,7 +414,7 @@ public final class OnboardActivity extends c4 {
         TextView error = (TextView) findViewById(id);
         error.setText(msg);
         error.setAlpha(0.0F);
-        error.setVisibility(0);
+        error.setVisibility(View.VISIBLE);
         error.animate().alpha(1.0F).setDuration(200L).start();
 
         // Лёгкая встряска карточки.
@@ -462,11 +462,11 @@ public final class OnboardActivity extends c4 {
             }
             found = iterator.previous();
             candidate = (View) found;
-        } while (candidate == to || candidate.getVisibility() != 0);
+        } while (candidate == to || candidate.getVisibility() != View.VISIBLE);
         View from = (View) found;
         // Nothing animates when no other panel is visible or when the target is already shown, so
         // switching to the current panel does nothing.
-        if (from != null && to.getVisibility() != 0) {
+        if (from != null && to.getVisibility() != View.VISIBLE) {
             View currentFocus = getCurrentFocus();
             if (currentFocus != null) {
                 Object systemService = getSystemService("input_method");
@@ -483,7 +483,7 @@ public final class OnboardActivity extends c4 {
                 }
             }
             float width = getResources().getDisplayMetrics().widthPixels;
-            to.setVisibility(0);
+            to.setVisibility(View.VISIBLE);
             // Both panels move one full screen width in opposite directions. On a 1080 px screen
             // going forward, the new panel starts at 1080 and the old one ends at -1080.
             to.setTranslationX(forward ? width : -width);
@@ -663,7 +663,7 @@ public final class OnboardActivity extends c4 {
                 ((TextView) removedView.findViewById(R.id.notice_title)).setText(R.string.removed_device_title);
                 TextView noticeBody = (TextView) removedView.findViewById(R.id.notice_body);
                 noticeBody.setText(R.string.removed_device_text);
-                noticeBody.setVisibility(0);
+                noticeBody.setVisibility(View.VISIBLE);
             }
         }
 
@@ -828,8 +828,8 @@ public final class OnboardActivity extends c4 {
         ((TextView) rowView.findViewById(R.id.onb_title)).setText(titleRes);
         ((TextView) rowView.findViewById(R.id.onb_hint)).setText(subtitleRes);
         rowView.findViewById(R.id.onb_badge).setVisibility(badge ? 0 : 8);
-        rowView.findViewById(R.id.onb_chevron).setVisibility(8);
-        rowView.findViewById(R.id.onb_tick).setVisibility(0);
+        rowView.findViewById(R.id.onb_chevron).setVisibility(View.GONE);
+        rowView.findViewById(R.id.onb_tick).setVisibility(View.VISIBLE);
         // updateModeTiles compares this tag with selectedMode to mark the active row.
         rowView.setTag(mode);
         rowView.setOnClickListener(new ClickListener(this, mode, container, 4));

@@ -235,7 +235,7 @@ public final class SettingsPageActivity extends BaseActivity {
         if (subtitleRes != 0) {
             TextView textView2 = (TextView) findViewById(R.id.page_subtitle);
             textView2.setText(subtitleRes);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
     }
 
