@@ -333,7 +333,7 @@ public final class BottomNavController {
             if (view != null) {
                 // 0 is View.VISIBLE. Placing the indicator is posted to the item rather than done
                 // now.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 linearLayout.post(new DispatchRunnable(linearLayout, 16, view));
             }
         }

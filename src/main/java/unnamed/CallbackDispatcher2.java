@@ -115,7 +115,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                         ColorMath.throwUninitialized("status");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     TextView textView2 = moveActivity.statusView;
                     if (textView2 == null) {
                         ColorMath.throwUninitialized("status");

@@ -224,7 +224,7 @@ public final class HomeServerList extends SharedState {
                     glp.gravity = 16;
                     flagsRow.addView(globeBubble, glp);
                 }
-                flagsRow.setVisibility(0);
+                flagsRow.setVisibility(View.VISIBLE);
 
                 String serversWord = n + " " + screenActivity.getResources().getQuantityString(R.plurals.word_servers, n);
                 int b = catalog2.secondaryCount;
@@ -348,7 +348,7 @@ public final class HomeServerList extends SharedState {
                     final TextView about = (TextView) headerView.findViewById(R.id.sub_about);
                     final TextView more = (TextView) headerView.findViewById(R.id.sub_about_more);
                     about.setText(note);
-                    more.setVisibility(8);
+                    more.setVisibility(View.GONE);
                     about.post(new DispatchRunnable(about, 20, more));
                     more.setOnClickListener(new ClickDispatcher(about, 5, more));
                 }
@@ -471,7 +471,7 @@ public final class HomeServerList extends SharedState {
                             : ((kind.equals("topup") || kind.equals("grace")) ? "billing" : "");
                     if (style.buttonText != 0) {
                         button.setText(style.buttonText);
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                         final String targetTab = tab;
                         button.setOnClickListener(new ClickListener(warn, noticeAction, targetTab, 3));
                     }
@@ -516,13 +516,13 @@ public final class HomeServerList extends SharedState {
                     }
                     boolean smart = row.smart;
                     if (smart) {
-                        itemFlag.setVisibility(8);
+                        itemFlag.setVisibility(View.GONE);
                         if (globeRaw instanceof ImageView) {
                             ImageView smartIcon = (ImageView) globeRaw;
                             smartIcon.setImageResource(R.drawable.ic_smart);
                             smartIcon.setColorFilter(activity.getColor(R.color.tone_indigo));
                             smartIcon.setAlpha(1.0f);
-                            smartIcon.setVisibility(0);
+                            smartIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
                         String country = row.country;
@@ -560,14 +560,14 @@ public final class HomeServerList extends SharedState {
                     itemBadges.setVisibility(itemBadges.getChildCount() > 0 ? 0 : 8);
                     boolean showDate = activity.getSettings().hasSetting("app.serverDetails") && details.hasDetails;
                     if (showDate) {
-                        itemMeta.setVisibility(0);
+                        itemMeta.setVisibility(View.VISIBLE);
                         itemMeta.setText(details.meta);
                         UiUtils.setMaskIcon(itemMeta, details.velum);
                         android.view.ViewGroup.LayoutParams metaLp = itemMeta.getLayoutParams();
                         metaLp.getClass();
                         ((LinearLayout.LayoutParams) metaLp).setMarginStart(itemBadges.getChildCount() > 0 ? dpToPx(8, den) : 0);
                     } else {
-                        itemMeta.setVisibility(8);
+                        itemMeta.setVisibility(View.GONE);
                     }
                     itemExtra.setVisibility((itemBadges.getChildCount() > 0 || showDate) ? 0 : 8);
                     item.setSelected(Equality.areEqual(profile.id, mSelected));
@@ -580,7 +580,7 @@ public final class HomeServerList extends SharedState {
                         if (Registry.isMeasuring(key)) {
                             AnimatedTextUpdater.bind(itemLatency, new LatencyLabel(activity.getSettings().getStringSetting("app.pingDisplay"), pg));
                         } else {
-                            itemLatency.setVisibility(8);
+                            itemLatency.setVisibility(View.GONE);
                         }
                     }
                     if (Registry.hasFreshResult(profile.id)) {

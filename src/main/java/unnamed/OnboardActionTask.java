@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.dordarex.client.ui.OnboardActivity;
 
 /**
@@ -24,7 +25,7 @@ public final class OnboardActionTask implements Runnable {
                 // panel is visible (0 is View.VISIBLE).
                 if (onboardActivity.isFinishing()) break;
                 if (onboardActivity.busy) break;
-                if (onboardActivity.getKeyPanel().getVisibility() != 0) break;
+                if (onboardActivity.getKeyPanel().getVisibility() != View.VISIBLE) break;
                 OnboardCallback onConfirm = new OnboardCallback(onboardActivity, 0);
                 ValueLoader loader = new ValueLoader(1);
                 ErrorReporter.show(onboardActivity, true, onConfirm, loader);

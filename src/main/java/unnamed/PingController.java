@@ -286,7 +286,7 @@ public final class PingController {
     public final void showLatency(TextView view, long latencyMs) {
         MainActivity activity = this.activity;
         int color = UiUtils.latencyColor(activity, latencyMs);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.setTextColor(color);
         view.setCompoundDrawableTintList(ColorStateList.valueOf(color));
         String display = activity.getSettings().getStringSetting("app.pingDisplay");
@@ -297,7 +297,7 @@ public final class PingController {
     public final void showPingFailed(TextView view) {
         MainActivity activity = this.activity;
         int color = activity.getColor(R.color.danger);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         // In "dot" mode a failure is a danger-colored dot instead of the failure text.
         if (activity.getSettings().getStringSetting("app.pingDisplay").equals("dot")) {
             view.setText("\u25CF");

@@ -165,11 +165,11 @@ public final class RouteCardBinder {
         String latMs = first.latencyMs > 0L ? ((MainActivity) this.ctx).getString(R.string.latency_ms, Long.valueOf(first.latencyMs)) : "";
         latMs.getClass();
         TextView via = (TextView) route.findViewById(R.id.route_via);
-        via.setVisibility(0);
+        via.setVisibility(View.VISIBLE);
         via.setTextColor(((MainActivity) this.ctx).getColor(st.active ? R.color.accent_lift : R.color.home_ink_3));
         UiUtils.setTextIfChanged(via, latMs);
         View maskTag = route.findViewById(R.id.route_mask);
-        maskTag.setVisibility(0);
+        maskTag.setVisibility(View.VISIBLE);
 
         /* Пояснение, почему выбран этот сервер. */
         boolean isManual = ((String) bundle.data).equals("manual");
@@ -261,14 +261,14 @@ public final class RouteCardBinder {
                     children.addView(chip, layoutParams);
                 }
             }
-            route.findViewById(R.id.route_inet_link).setVisibility(0);
-            route.findViewById(R.id.route_inet_tile).setVisibility(0);
-            route.findViewById(R.id.route_labels_b).setVisibility(0);
-            route.findViewById(R.id.route_alert).setVisibility(8);
-            route.findViewById(R.id.route_labels).setVisibility(8);
-            why.setVisibility(8);
-            via.setVisibility(8);
-            maskTag.setVisibility(8);
+            route.findViewById(R.id.route_inet_link).setVisibility(View.VISIBLE);
+            route.findViewById(R.id.route_inet_tile).setVisibility(View.VISIBLE);
+            route.findViewById(R.id.route_labels_b).setVisibility(View.VISIBLE);
+            route.findViewById(R.id.route_alert).setVisibility(View.GONE);
+            route.findViewById(R.id.route_labels).setVisibility(View.GONE);
+            why.setVisibility(View.GONE);
+            via.setVisibility(View.GONE);
+            maskTag.setVisibility(View.GONE);
             // In grace the line is solid only while the tunnel is active, and the pulse always
             // stops.
             route.findViewById(R.id.route_link).setBackgroundResource(st.active ? R.drawable.home_route_line_solid : R.drawable.home_route_line_off);
@@ -290,9 +290,9 @@ public final class RouteCardBinder {
         View link = route.findViewById(R.id.route_link);
 
         if (nointernet) {
-            why.setVisibility(8);
-            via.setVisibility(8);
-            maskTag.setVisibility(8);
+            why.setVisibility(View.GONE);
+            via.setVisibility(View.GONE);
+            maskTag.setVisibility(View.GONE);
             link.setBackgroundResource(R.drawable.home_route_line_solid);
             stopPulse(rt);
             TextView nv = (TextView) route.findViewById(R.id.route_b_server);
@@ -307,7 +307,7 @@ public final class RouteCardBinder {
         // differs.
         if (displayMode.equals("reconnect") || displayMode.equals("offline")) {
             link.setBackgroundResource(R.drawable.home_route_line_warn);
-            via.setVisibility(0);
+            via.setVisibility(View.VISIBLE);
             via.setTextColor(((MainActivity) this.ctx).getColor(R.color.warn));
             String labelName = ((MainActivity) this.ctx).getString(displayMode.equals("offline") ? R.string.home_dock_offline : R.string.home_route_new_channel);
             labelName.getClass();
@@ -337,7 +337,7 @@ public final class RouteCardBinder {
             // home tab is not current, a transition is running or system animations are off. In
             // those cases the indicator stays static.
             this.pulsing = true;
-            rt.setVisibility(0);
+            rt.setVisibility(View.VISIBLE);
             ValueAnimator existing = (ValueAnimator) this.pulseAnimator;
             boolean running = existing != null && existing.isRunning();
             // An already running animator is kept, so repeated binds do not stack animations.
@@ -369,7 +369,7 @@ public final class RouteCardBinder {
         }
         this.pulseAnimator = null;
         if (rt != null) {
-            rt.setVisibility(4);
+            rt.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -36,7 +36,7 @@ public abstract class ScrollFadeAnimator {
             boolean z = f2 > 0.01f;
             // At 0.01 or below, views are set INVISIBLE so they keep their layout space.
             // Visibility is only set when it changes.
-            if ((view6.getVisibility() == 0) != z) {
+            if ((view6.getVisibility() == View.VISIBLE) != z) {
                 view6.setVisibility(z ? 0 : 4);
             }
         }

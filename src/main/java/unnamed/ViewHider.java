@@ -21,11 +21,11 @@ public final class ViewHider implements Runnable {
         View view = this.view;
         int i = this.kind;
         if (i != 0) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view.setTranslationX(0.0f);
             return;
         }
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         view.setTranslationY(0.0f);
     }
 }
