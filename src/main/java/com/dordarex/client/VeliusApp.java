@@ -33,7 +33,7 @@ public final class VeliusApp extends Application {
         IntentFilter filter = new IntentFilter(vpnProcess ? VpnBridge.ACTION_SYNC : VpnBridge.ACTION_LIVE);
         VpnCommandReceiver receiver = new VpnCommandReceiver(this, vpnProcess ? 0 : 1);
         // 4 is RECEIVER_NOT_EXPORTED: both broadcasts stay inside the app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, 4);
         } else {
             registerReceiver(receiver, filter);
@@ -47,7 +47,7 @@ public final class VeliusApp extends Application {
             IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             screen.addAction(Intent.ACTION_SCREEN_ON);
             screen.addAction(Intent.ACTION_USER_PRESENT);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(screenReceiver, screen, 4);
             } else {
                 registerReceiver(screenReceiver, screen);

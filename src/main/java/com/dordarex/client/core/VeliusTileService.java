@@ -33,7 +33,7 @@ public final class VeliusTileService extends TileService {
         TunnelStatus state = new ConnectionStateStore(this).currentState();
         tile.setState(state.active ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
         tile.setLabel(getString(R.string.app_name));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             tile.setSubtitle(getString(VeliusWidgetUpdater.stateText(state)));
         }
         tile.updateTile();

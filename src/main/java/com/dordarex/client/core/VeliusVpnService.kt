@@ -102,7 +102,7 @@ class VeliusVpnService : VpnService() {
         notifications = ConnectionNotifier(this)
         watch = HealthCheckHolder(this)
         engine = XrayEngineController(this)
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             alwaysOnState = isAlwaysOn
             lockdownState = isLockdownEnabled
         }
@@ -367,7 +367,7 @@ class VeliusVpnService : VpnService() {
         }
         // Otherwise every app does, but the engine's own sockets must not loop back into the tunnel.
         if (allowed.isEmpty()) builder.addDisallowedApplication(packageName)
-        if (Build.VERSION.SDK_INT >= 29) CompatHelper.disableMetered(builder)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) CompatHelper.disableMetered(builder)
         return builder.establish()
     }
 

@@ -750,7 +750,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         final View root = findViewById(R.id.page_root);
         WindowInsetsHelper3.setEdgeToEdge(getWindow(), false);
         // Navigation bar contrast is turned off only on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);

@@ -59,7 +59,7 @@ public final class HotspotActivity extends BaseActivity {
         View root = findViewById(R.id.hotspot_root);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         // This call is made only on API 29 and later.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);

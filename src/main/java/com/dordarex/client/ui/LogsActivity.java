@@ -72,7 +72,7 @@ public final class LogsActivity extends BaseActivity {
 
         View root = findViewById(R.id.logs_root);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);

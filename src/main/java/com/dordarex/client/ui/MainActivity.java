@@ -374,7 +374,7 @@ public final class MainActivity extends c4 {
 		navSetup.bottomNav = bottomNav;
 		navSetup.indicator = indicator;
 		jd1.a(this.getWindow(), false);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			CompatHelper.disableNavBarContrast(this.getWindow());
 			CompatHelper.disableStatusBarContrast(this.getWindow());
 		}
@@ -445,7 +445,7 @@ public final class MainActivity extends c4 {
 		// Android 13+ takes an export flag, and 4 is Context.RECEIVER_NOT_EXPORTED. Registration
 		// happens before the account-gate early return below, so onStop's unregisterReceiver
 		// always has a matching registration.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(receiver, filter, 4);
 		} else {
 			this.registerReceiver(receiver, filter);

@@ -639,7 +639,7 @@ public final class OnboardActivity extends c4 {
         setContentView(R.layout.activity_onboard);
         View root = findViewById(R.id.onboard_root);
         WindowInsetsHelper3.setDecorFitsSystemWindows(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);

@@ -97,7 +97,7 @@ public final class ServerConfigActivity extends c4 {
 
         final View root = findViewById(R.id.page_root);
         WindowDecor.setFitsSystemWindows(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);

@@ -154,7 +154,7 @@ public final class SettingsPageActivity extends BaseActivity {
         View rootView = findViewById(R.id.page_root);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         // The navigation bar contrast call exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(rootView);

@@ -56,7 +56,7 @@ public final class SubscriptionConfigActivity extends c4 {
         setContentView(R.layout.activity_settings_page);
         View root = findViewById(R.id.page_root);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);

@@ -39,7 +39,7 @@ public final class SubscriptionSettingsActivity extends Activity {
         setContentView(R.layout.activity_subscription_settings);
         View root = findViewById(android.R.id.content);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);

@@ -95,7 +95,7 @@ public final class UpdateActivity extends BaseActivity {
         // The layout draws under the system bars, so the insets listener set on the root has to
         // supply the padding.
         WindowCompatHelper.setDecorFitsSystemWindows(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
