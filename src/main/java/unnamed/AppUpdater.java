@@ -432,7 +432,7 @@ public abstract class AppUpdater {
      */
     public static void verifyPackage(final Context context, final File file, final String expectedPackage) throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException {
         PackageManager pm = context.getPackageManager();
-        int flags = android.os.Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
+        int flags = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
         PackageInfo info = pm.getPackageArchiveInfo(file.getAbsolutePath(), flags);
         if (info == null) {
             throw new IllegalStateException("Скачанный файл — не пакет приложения.");
@@ -459,7 +459,7 @@ public abstract class AppUpdater {
         Signature[] signatures;
         SigningInfo sigInfo = info.signingInfo;
 
-        if (android.os.Build.VERSION.SDK_INT >= 28 && sigInfo != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && sigInfo != null) {
             boolean allPastSigners = sigInfo.hasMultipleSigners();
             if (allPastSigners) {
                 signatures = sigInfo.getApkContentsSigners();

@@ -144,7 +144,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 6: {
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper())
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? AsyncHandlers.create(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the delay is 0 to 999 ms, giving 5000 to 5999 ms
                 // in total.

@@ -868,7 +868,7 @@ public final class HomeRenderer {
     public final void applyShadowColors(View view, int ambientRes, int spotRes) {
         // The outline shadow color setters exist only from API 28; older devices keep the default
         // shadow.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         Context ctx = this.activity;

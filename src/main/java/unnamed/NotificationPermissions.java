@@ -26,7 +26,7 @@ public abstract class NotificationPermissions {
         boolean z = sharedPreferences.getBoolean("asked", false);
         // The system prompt is requested only on API 33 and above, and only if it was never asked
         // or a rationale is due. After a permanent denial, the user is sent to settings instead.
-        if (Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED && (!z || activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS"))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED && (!z || activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS"))) {
             // "asked" is saved before requesting, so an interrupted request still counts as asked.
             sharedPreferences.edit().putBoolean("asked", true).apply();
             // The answer arrives later through onRequestPermissionsResult with request code 7311.

@@ -120,7 +120,7 @@ public abstract class VpnBridge {
         String name;
         // Application.getProcessName exists from API 28. Older releases read the NUL-separated
         // command line of the current process instead.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         } else {
             Object readLine;

@@ -63,7 +63,7 @@ public abstract class WhitelistProbe {
                 Network network = networks[idx];
                 NetworkCapabilities caps = cm != null ? cm.getNetworkCapabilities(network) : null;
                 // Transport 4 is a VPN; it is foreign when another app owns it or ours is not connected
-                if (caps != null && caps.hasTransport(4) && (Build.VERSION.SDK_INT >= 30
+                if (caps != null && caps.hasTransport(4) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         ? caps.getOwnerUid() != android.os.Process.myUid()
                         : !new ConnectionStateStore(context).currentState().active)) {
                     foreignVpn = true;
