@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -173,7 +174,7 @@ public final class Counter {
      */
     public final void styleButton(TextView button, int labelRes, boolean filled, Typeface typeface, Provider action) {
         button.setText(labelRes);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextSize(2, 14.0F);
         button.setTypeface(Typeface.create(typeface, 1));
         button.setPadding((int) toPx(16.0F), 0, (int) toPx(16.0F), 0);

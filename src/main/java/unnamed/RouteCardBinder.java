@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -252,7 +253,7 @@ public final class RouteCardBinder {
                     chip.setTextColor(ctxColor.getColor(i < 2 ? R.color.ok : R.color.home_ink_3));
                     chip.setBackgroundResource(R.drawable.home_chip_plain);
                     // 16 is Gravity.CENTER_VERTICAL.
-                    chip.setGravity(16);
+                    chip.setGravity(Gravity.CENTER_VERTICAL);
                     Context ctxPx = ctxColor;
                     chip.setMinHeight(UiUtils.dpToPx(ctxPx, 28));
                     chip.setPadding(UiUtils.dpToPx(ctxPx, 10), UiUtils.dpToPx(ctxPx, 4), UiUtils.dpToPx(ctxPx, 10), UiUtils.dpToPx(ctxPx, 4));

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -734,7 +735,7 @@ public final class OnboardActivity extends c4 {
             codeDigit.setTextAppearance(R.style.Home_Text);
             codeDigit.setTextSize(26.0F);
             codeDigit.setTypeface(Typeface.create("monospace", 1));
-            codeDigit.setGravity(17);
+            codeDigit.setGravity(Gravity.CENTER);
             cell.addView(codeDigit, new FrameLayout.LayoutParams(-1, -1));
             ViewGroup.MarginLayoutParams cellLp = new LinearLayout.LayoutParams(0, -1, 1.0F);
             if (cellIndex > 0) {

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
@@ -485,7 +486,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     boolean online = enabled && (current || DeviceHelpers.isOnline(device));
                     LinearLayout row = new LinearLayout(this);
                     row.setOrientation(0);
-                    row.setGravity(16);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setBackgroundResource(current ? R.drawable.account_device_current : R.drawable.home_group);
                     row.setElevation(getResources().getDimension(R.dimen.home_elev));
                     row.setOutlineAmbientShadowColor(getColor(R.color.home_shadow_ambient));
@@ -536,7 +537,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     column.setOrientation(1);
                     LinearLayout header = new LinearLayout(this);
                     header.setOrientation(0);
-                    header.setGravity(16);
+                    header.setGravity(Gravity.CENTER_VERTICAL);
                     TextView nameView = new TextView(this);
                     nameView.setTextAppearance(R.style.Home_Text);
                     nameView.setTextSize(15.0f);
@@ -848,7 +849,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     numberView.setTextSize(13.0f);
                     numberView.setTypeface(numberView.getTypeface(), 1);
                     numberView.setTextColor(getColor(R.color.accent_lift));
-                    numberView.setGravity(17);
+                    numberView.setGravity(Gravity.CENTER);
                     numberView.setText(String.valueOf(stepNumber));
                     numberView.setBackgroundResource(R.drawable.settings_state_accent);
                     stepRow.addView(numberView, new LinearLayout.LayoutParams(pageBuilder.px(28), pageBuilder.px(28)));
@@ -1129,7 +1130,7 @@ public final class SettingsPageActivity extends BaseActivity {
         String coreText = (String) versions.second;
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(1);
-        header.setGravity(1);
+        header.setGravity(Gravity.CENTER_HORIZONTAL);
         header.setPadding(0, dp(10), 0, dp(4));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.brand_mark);
@@ -1142,7 +1143,7 @@ public final class SettingsPageActivity extends BaseActivity {
         titleView.setText("Nimbra ".concat(StringUtils.substringBefore("4.4.1", '-')));
         LinearLayout titleRow = new LinearLayout(this);
         titleRow.setOrientation(0);
-        titleRow.setGravity(16);
+        titleRow.setGravity(Gravity.CENTER_VERTICAL);
         titleRow.addView(titleView);
         TextView betaBadge = new TextView(this, null, 0, R.style.Home_BetaBadge);
         LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
@@ -1388,7 +1389,7 @@ public final class SettingsPageActivity extends BaseActivity {
         preview.setPadding(dp(16), dp(14), dp(16), dp(14));
         LinearLayout appRow = new LinearLayout(this);
         appRow.setOrientation(0);
-        appRow.setGravity(16);
+        appRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.brand_mark);
         appRow.addView(imageView, new LinearLayout.LayoutParams(dp(18), dp(18)));
@@ -1476,14 +1477,14 @@ public final class SettingsPageActivity extends BaseActivity {
             int labelRes = ((Number) pair.second).intValue();
             LinearLayout tilePreview = new LinearLayout(this);
             tilePreview.setOrientation(0);
-            tilePreview.setGravity(17);
+            tilePreview.setGravity(Gravity.CENTER);
             tilePreview.setBackgroundResource(R.drawable.settings_preview);
             tilePreview.setMinimumHeight(dp(46));
             int color = getColor(R.color.ok);
             if (Objects.equals(mode, "bars") || Objects.equals(mode, "both")) {
                 LinearLayout bars = new LinearLayout(this);
                 bars.setOrientation(0);
-                bars.setGravity(80);
+                bars.setGravity(Gravity.BOTTOM);
                 Iterator heights = Collections2.listOf(new Integer[]{6, 10, 14, 16}).iterator();
                 int i = 0;
                 while (heights.hasNext()) {
