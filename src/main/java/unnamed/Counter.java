@@ -165,7 +165,7 @@ public final class Counter {
      */
     public final float toPx(float value) {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        return TypedValue.applyDimension(1, value, displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, displayMetrics);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class Counter {
     public final void styleButton(TextView button, int labelRes, boolean filled, Typeface typeface, Provider action) {
         button.setText(labelRes);
         button.setGravity(Gravity.CENTER);
-        button.setTextSize(2, 14.0F);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         button.setTypeface(Typeface.create(typeface, 1));
         button.setPadding((int) toPx(16.0F), 0, (int) toPx(16.0F), 0);
         button.setTextColor(filled ? Color.WHITE : activity.getColor(R.color.home_ink_2));

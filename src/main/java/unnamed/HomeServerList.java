@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -543,7 +544,7 @@ public final class HomeServerList extends SharedState {
                         final int color = act.getColor(isGemini ? R.color.badge_gemini : R.color.badge_youtube);
                         TextView badge = new TextView(act);
                         badge.setText(isGemini ? "Gemini" : "YouTube");
-                        badge.setTextSize(2, 11.0f);
+                        badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
                         badge.setTypeface(FontProvider.get(act), 1);
                         badge.setIncludeFontPadding(false);
                         badge.setLetterSpacing(0.01f);
