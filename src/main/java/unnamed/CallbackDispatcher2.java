@@ -94,7 +94,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                     moveActivity.renderContent();
                     Intent launchIntentForPackage = moveActivity.getPackageManager().getLaunchIntentForPackage("");
                     if (launchIntentForPackage != null) {
-                        launchIntentForPackage.addFlags(268468224);
+                        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         try {
                             moveActivity.startActivity(launchIntentForPackage);
                         } catch (ActivityNotFoundException unused2) {

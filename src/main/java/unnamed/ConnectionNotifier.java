@@ -24,10 +24,9 @@ public final class ConnectionNotifier {
     }
 
     public final PendingIntent createContentIntent() {
-        // Flags are SINGLE_TOP and CLEAR_TOP, reusing a running MainActivity. 201326592 is
-        // UPDATE_CURRENT and IMMUTABLE. Request code 1 keeps it apart from the code-2 toggle
-        // broadcast.
-        PendingIntent activity = PendingIntent.getActivity(this.context, 1, new Intent(this.context, MainActivity.class).setFlags(603979776), 201326592);
+        // SINGLE_TOP and CLEAR_TOP reuse a running MainActivity. Request code 1 keeps it apart
+        // from the code-2 toggle broadcast.
+        PendingIntent activity = PendingIntent.getActivity(this.context, 1, new Intent(this.context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return activity;
     }
 
@@ -98,7 +97,7 @@ public final class ConnectionNotifier {
         }
         // The toggle reads Disconnect while active, transitioning or blocked, otherwise Connect.
         // The explicit package restricts the broadcast to this app.
-        builder.addAction(new Notification.Action.Builder(null, this.context.getString(status.active || status.isTransitioning() || status.isBlocked() ? R.string.action_disconnect : R.string.action_connect), PendingIntent.getBroadcast(this.context, 2, new Intent(this.context, ActionReceiver.class).setAction("com.dordarex.client.action.TOGGLE").setPackage(this.context.getPackageName()), 201326592)).build());
+        builder.addAction(new Notification.Action.Builder(null, this.context.getString(status.active || status.isTransitioning() || status.isBlocked() ? R.string.action_disconnect : R.string.action_connect), PendingIntent.getBroadcast(this.context, 2, new Intent(this.context, ActionReceiver.class).setAction("com.dordarex.client.action.TOGGLE").setPackage(this.context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).build());
         Notification build = builder.build();
         return build;
     }

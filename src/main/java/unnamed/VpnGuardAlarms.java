@@ -23,9 +23,8 @@ public abstract class VpnGuardAlarms {
         return new File(context.getFilesDir(), "vpn-wanted").exists();
     }
 
-    // 201326592 = FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
     public static PendingIntent retryIntent(Context context, int requestCode) {
-        return PendingIntent.getBroadcast(context, requestCode, new Intent(context, VpnGuardRetryReceiver.class), 201326592);
+        return PendingIntent.getBroadcast(context, requestCode, new Intent(context, VpnGuardRetryReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     // Type 2 is ELAPSED_REALTIME_WAKEUP.

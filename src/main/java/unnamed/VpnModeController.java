@@ -242,9 +242,8 @@ public final class VpnModeController implements ResultCallback4 {
                 String string = activity.getString(R.string.account_signed_out);
                 UiUtils.showToast(activity, string);
             }
-            // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, which
-            // leaves onboarding as the only task.
-            activity.startActivity(new Intent(activity, OnboardActivity.class).putExtra("removed_device", removed).addFlags(268468224));
+            // NEW_TASK with CLEAR_TASK leaves onboarding as the only task.
+            activity.startActivity(new Intent(activity, OnboardActivity.class).putExtra("removed_device", removed).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             activity.finish();
         }
     }

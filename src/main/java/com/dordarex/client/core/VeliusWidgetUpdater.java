@@ -60,7 +60,7 @@ public final class VeliusWidgetUpdater {
                 state.active || state.isTransitioning() || state.isBlocked() ? R.string.action_disconnect : R.string.action_connect));
         views.setOnClickPendingIntent(R.id.widget_toggle, toggleIntent(context));
         views.setOnClickPendingIntent(R.id.widget_root, PendingIntent.getActivity(context, 1,
-                new Intent(context, MainActivity.class).setFlags(603979776), 201326592));
+                new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         manager.updateAppWidget(ids, views);
     }
 
@@ -86,6 +86,6 @@ public final class VeliusWidgetUpdater {
     // The same toggle broadcast as the notification's (request code 2, UPDATE_CURRENT | IMMUTABLE).
     private static PendingIntent toggleIntent(Context context) {
         return PendingIntent.getBroadcast(context, 2, new Intent(context, ActionReceiver.class)
-                .setAction("com.dordarex.client.action.TOGGLE").setPackage(context.getPackageName()), 201326592);
+                .setAction("com.dordarex.client.action.TOGGLE").setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
