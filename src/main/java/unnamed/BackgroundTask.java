@@ -110,7 +110,7 @@ public final class BackgroundTask implements Runnable {
                         // set at framework level win.
                         if (locales.impl.localeList.isEmpty()) {
                             String stored = LocaleStorage.readLocales(context);
-                            Object localeService = context.getSystemService("locale");
+                            Object localeService = context.getSystemService(Context.LOCALE_SERVICE);
                             if (localeService != null) {
                                 LocaleManagerApi33.setApplicationLocales(localeService,
                                         LocaleListApi24.forLanguageTags(stored));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -44,7 +45,7 @@ public final class LogsClickListener implements View.OnClickListener {
                     String string = activity.getString(R.string.logs_empty);
                     Toast.makeText(activity, string, 0).show();
                 } else {
-                    Object systemService = activity.getSystemService("clipboard");
+                    Object systemService = activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipboardManager manager;
                     if (systemService instanceof ClipboardManager) {
                         manager = (ClipboardManager) systemService;

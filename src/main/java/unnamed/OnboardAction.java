@@ -35,7 +35,7 @@ public final class OnboardAction implements Runnable {
         OnboardActivity onboardActivity = this.activity;
         switch (this.mode) {
             case 0:
-                Object systemService = onboardActivity.getSystemService("input_method");
+                Object systemService = onboardActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
                 if (inputMethodManager != null) {
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT.

@@ -298,7 +298,7 @@ public final class OnboardActivity extends c4 {
     }
 
     public final String readClipboardText() {
-        Object systemService = getSystemService("clipboard");
+        Object systemService = getSystemService(Context.CLIPBOARD_SERVICE);
         String text = null;
         ClipboardManager manager;
         if (systemService instanceof ClipboardManager) {
@@ -470,7 +470,7 @@ public final class OnboardActivity extends c4 {
         if (from != null && to.getVisibility() != View.VISIBLE) {
             View currentFocus = getCurrentFocus();
             if (currentFocus != null) {
-                Object systemService = getSystemService("input_method");
+                Object systemService = getSystemService(Context.INPUT_METHOD_SERVICE);
                 InputMethodManager manager;
                 if (systemService instanceof InputMethodManager) {
                     manager = (InputMethodManager) systemService;
