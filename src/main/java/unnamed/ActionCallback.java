@@ -187,7 +187,7 @@ public final class ActionCallback implements Callback
                     if (new ConnectionStateStore(activity3).currentState().active) {
                         String string = activity3.getString(R.string.server_mux_reconnect);
                         string.getClass();
-                        Toast.makeText(activity3, string, 0).show();
+                        Toast.makeText(activity3, string, Toast.LENGTH_SHORT).show();
                     }
                     return KotlinUnit.INSTANCE;
                 }
@@ -272,7 +272,7 @@ public final class ActionCallback implements Callback
                     // typed, dashes included.
                     String vid = (acc != null) ? acc.key : enteredId;
                     KeyLinkAction task = (acc != null) ? acc.getTask() : null;
-                    Toast.makeText(setPage, R.string.account_external_adding, 0).show();
+                    Toast.makeText(setPage, R.string.account_external_adding, Toast.LENGTH_SHORT).show();
                     // Adding runs on a new thread, off the calling thread.
                     new Thread(new ActionRunnable(setPage, vid, task, enteredId)).start();
                 }

@@ -87,7 +87,7 @@ public final class ActivityTask implements Runnable {
                     TierManager.status = DownloadState.DOWNLOADING;
                     CoroutineBuilders.launch(TierManager.scope, null, new FeatureDownloader(request, valueLoader, null, 1), 3);
                 }
-                Toast.makeText(activity, R.string.nano_downloading, 0).show();
+                Toast.makeText(activity, R.string.nano_downloading, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

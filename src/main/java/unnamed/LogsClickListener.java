@@ -43,7 +43,7 @@ public final class LogsClickListener implements View.OnClickListener {
                 // An empty log shows a toast and leaves the clipboard untouched.
                 if (text.length() == 0) {
                     String string = activity.getString(R.string.logs_empty);
-                    Toast.makeText(activity, string, 0).show();
+                    Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
                 } else {
                     Object systemService = activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipboardManager manager;
@@ -58,7 +58,7 @@ public final class LogsClickListener implements View.OnClickListener {
                         manager.setPrimaryClip(ClipData.newPlainText("nimbra-log", text));
                     }
                     String string = activity.getString(R.string.logs_copied);
-                    Toast.makeText(activity, string, 0).show();
+                    Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

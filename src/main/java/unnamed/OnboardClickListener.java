@@ -37,7 +37,7 @@ public final class OnboardClickListener implements View.OnClickListener {
                 if (readClipboardText.length() == 0) {
                     String string = onboardActivity.getString(R.string.add_clipboard_empty);
                     string.getClass();
-                    Toast.makeText(onboardActivity, string, 0).show();
+                    Toast.makeText(onboardActivity, string, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 onboardActivity.connectDevice(readClipboardText);

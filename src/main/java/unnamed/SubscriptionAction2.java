@@ -35,7 +35,7 @@ public final class SubscriptionAction2 implements xr {
                 }
                 String str = subscriptionConfigActivity.getString(R.string.proxy_copied);
                 if (str.length() != 0) {
-                    Toast.makeText(subscriptionConfigActivity, str, 0).show();
+                    Toast.makeText(subscriptionConfigActivity, str, Toast.LENGTH_SHORT).show();
                 }
                 return unit;
             case 1:
@@ -43,7 +43,7 @@ public final class SubscriptionAction2 implements xr {
                     subscriptionConfigActivity.busy = true;
                     String str2 = subscriptionConfigActivity.getString(R.string.sub_refreshing);
                     if (str2.length() != 0) {
-                        Toast.makeText(subscriptionConfigActivity, str2, 0).show();
+                        Toast.makeText(subscriptionConfigActivity, str2, Toast.LENGTH_SHORT).show();
                     }
                     new Thread(new SubscriptionAction(subscriptionConfigActivity, sub, 1), "examplevpn-sub-refresh").start();
                 }

@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 String msg = context.getString(R.string.proxy_copied);
                 // 0 is Toast.LENGTH_SHORT. The toast shows even when no clipboard service was
                 // returned.
-                Toast.makeText(context, msg, 0).show();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {

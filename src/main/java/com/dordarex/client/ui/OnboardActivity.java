@@ -795,7 +795,7 @@ public final class OnboardActivity extends c4 {
         }
         if (result == null || result.intValue() != 0) {
             String string = getString(R.string.add_qr_no_camera);
-            Toast.makeText(this, string, 0).show();
+            Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
             return;
         }
         // Once permission is granted, the scanner is started again and now passes the permission

@@ -952,7 +952,7 @@ public final class SettingsPageActivity extends BaseActivity {
     }
 
     public final void showToast(String text) {
-        Toast.makeText(this, text, 0).show();
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     public final void addSmartSection(SheetBuilder sheet) {
