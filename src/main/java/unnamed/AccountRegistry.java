@@ -72,7 +72,7 @@ public final class AccountRegistry {
                     // in this process. It is never retried if the view file still doesn't appear.
                     migrationDone = true;
                     Context app = context.getApplicationContext();
-                    String extras = app.getSharedPreferences("velius_account", 0).getString("extras", "");
+                    String extras = app.getSharedPreferences("velius_account", Context.MODE_PRIVATE).getString("extras", "");
                     ArrayList<String> slots = new ArrayList<>();
                     // Slot ids are trimmed and empty ones dropped, so "a, ,b" yields [a, b].
                     for (String raw : (Iterable<String>) StringUtils.split(extras == null ? "" : extras,

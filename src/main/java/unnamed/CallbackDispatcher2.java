@@ -90,7 +90,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                 // -1 is RESULT_OK. On success the moved flag is stored before the content is
                 // redrawn and the launch intent is started.
                 if (result.resultCode == -1) {
-                    moveActivity.getSharedPreferences("velius_move", 0).edit().putBoolean("moved", true).apply();
+                    moveActivity.getSharedPreferences("velius_move", Context.MODE_PRIVATE).edit().putBoolean("moved", true).apply();
                     moveActivity.renderContent();
                     Intent launchIntentForPackage = moveActivity.getPackageManager().getLaunchIntentForPackage("");
                     if (launchIntentForPackage != null) {

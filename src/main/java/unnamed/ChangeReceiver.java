@@ -145,8 +145,8 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 // "asked" is stored before the allowed check. So the prompt is considered at most
                 // once, even when background work was already allowed and nothing is shown.
                 if (promptActivity.getStateStore().currentState().active
-                        && !promptActivity.getSharedPreferences("velius_background_work", 0).getBoolean("asked", false)) {
-                    promptActivity.getSharedPreferences("velius_background_work", 0).edit().putBoolean("asked", true).apply();
+                        && !promptActivity.getSharedPreferences("velius_background_work", Context.MODE_PRIVATE).getBoolean("asked", false)) {
+                    promptActivity.getSharedPreferences("velius_background_work", Context.MODE_PRIVATE).edit().putBoolean("asked", true).apply();
                     // Show the prompt once, after a short delay, while background work is not allowed
                     if (!BatteryOptimization.isIgnoring(promptActivity)) {
                         // Posted on the activity's handler to run 1500 ms later.

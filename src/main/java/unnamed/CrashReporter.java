@@ -62,7 +62,7 @@ public final class CrashReporter {
      * fresh random id.
      */
     public static final JSONObject buildEnvelope(Context context) throws JSONException {
-        SharedPreferences preferences = context.getSharedPreferences("velius_reports", 0);
+        SharedPreferences preferences = context.getSharedPreferences("velius_reports", Context.MODE_PRIVATE);
         String installId = preferences.getString("install_id", null);
         if (installId == null) {
             installId = UUID.randomUUID().toString();
@@ -113,7 +113,7 @@ public final class CrashReporter {
     public static final JSONObject buildDiagnostics(Context context, String subscriptionUrl) throws JSONException {
         JSONObject diagnostics = new JSONObject();
         // Read only for the registry's static initialization.
-        String stored = context.getApplicationContext().getSharedPreferences("velius_endpoints", 0).getString("diagnostics", "");
+        String stored = context.getApplicationContext().getSharedPreferences("velius_endpoints", Context.MODE_PRIVATE).getString("diagnostics", "");
         String own = null;
         if (stored != null) {
             own = StringHelper.trim(stored).toString();

@@ -105,7 +105,7 @@ public final class MainActivityTask implements Runnable {
                     if (session == null) {
                         session = "";
                     }
-                    SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences("velius_attest", 0);
+                    SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences("velius_attest", Context.MODE_PRIVATE);
                     // Skips when the saved session matches the current one, so a repeat run for
                     // the same session starts no thread.
                     if (ColorMath.objectsEqual(sharedPreferences.getString("session", null), session)) {

@@ -54,7 +54,7 @@ public final class SettingsManager {
         // state.
         Context applicationContext = context.getApplicationContext();
         this.context = applicationContext;
-        SharedPreferences preferences = this.context.getSharedPreferences("velius_settings", 0);
+        SharedPreferences preferences = this.context.getSharedPreferences("velius_settings", Context.MODE_PRIVATE);
         prefs = preferences;
         load();
     }

@@ -138,7 +138,7 @@ public final class TaskRunnable implements Runnable {
                     // null.
                     sheet.getClass();
                     Context ctx = sheet.context;
-                    ctx.getSharedPreferences("velius_update_state", 0).edit()
+                    ctx.getSharedPreferences("velius_update_state", Context.MODE_PRIVATE).edit()
                             .putString("declined", "").apply();
                     sheet.showUpdate(u);
                 } else {
@@ -175,7 +175,7 @@ public final class TaskRunnable implements Runnable {
                     app.getClass();
                     String token = RefreshState.acquireToken(app);
                     if (token != null) {
-                        SharedPreferences sp = app.getSharedPreferences("velius_subscription_refresh", 0);
+                        SharedPreferences sp = app.getSharedPreferences("velius_subscription_refresh", Context.MODE_PRIVATE);
                         // 0 when no refresh has been recorded yet.
                         long doneAt = sp.getLong("done_at", 0L);
                         SettingsManager s = new SettingsManager(app);

@@ -335,7 +335,7 @@ public final class MainActivity extends c4 {
 		super.onCreate(savedInstanceState);
 		this.stateStore = new ConnectionStateStore(this);
 		// Falls back to tier -1 when "tier" was never stored.
-		TierManager.selectedModel = this.getSharedPreferences("nano", 0).getInt("tier", -1);
+		TierManager.selectedModel = this.getSharedPreferences("nano", Context.MODE_PRIVATE).getInt("tier", -1);
 		// The holder is published through a WeakReference so the static slot does not keep this
 		// activity alive.
 		ContextHolder holder = this.stateHandler;
@@ -402,7 +402,7 @@ public final class MainActivity extends c4 {
 		MainActivity helperActivity = helper.activity;
 		// The notification-access prompt is offered only if never asked, and 800 ms after
 		// creation.
-		if (!helperActivity.getSharedPreferences("velius_notification_access", 0).getBoolean("asked", false)) {
+		if (!helperActivity.getSharedPreferences("velius_notification_access", Context.MODE_PRIVATE).getBoolean("asked", false)) {
 			helperActivity.handler.postDelayed(new DeferredActivityAction(helper, 1), 800L);
 		}
 		MainActivity autoConnectActivity = this.onboardingHelper.activity;

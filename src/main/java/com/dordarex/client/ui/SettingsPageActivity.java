@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -397,7 +398,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 RefreshTaskHolder routingSection = pageBuilder.addSectionRes(R.string.sec_routing_what);
                 routingSection.addLink(R.drawable.ic_globe, Tone.BLUE, R.string.set_geo, Integer.valueOf(R.string.set_geo_hint), routingMode, new SettingsClickHandler(this, 9));
                 Integer appsHint = R.string.set_apps_hint;
-                SharedPreferences sharedPreferences = getSharedPreferences("velius_app_routing", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("velius_app_routing", Context.MODE_PRIVATE);
                 String selectedJson = sharedPreferences.getString("selected_packages", "[]");
                 if (selectedJson == null) {
                     selectedJson = "[]";
