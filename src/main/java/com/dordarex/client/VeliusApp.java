@@ -1,6 +1,7 @@
 package com.dordarex.client;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -34,7 +35,7 @@ public final class VeliusApp extends Application {
         VpnCommandReceiver receiver = new VpnCommandReceiver(this, vpnProcess ? 0 : 1);
         // 4 is RECEIVER_NOT_EXPORTED: both broadcasts stay inside the app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, 4);
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
@@ -48,7 +49,7 @@ public final class VeliusApp extends Application {
             screen.addAction(Intent.ACTION_SCREEN_ON);
             screen.addAction(Intent.ACTION_USER_PRESENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(screenReceiver, screen, 4);
+                registerReceiver(screenReceiver, screen, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(screenReceiver, screen);
             }

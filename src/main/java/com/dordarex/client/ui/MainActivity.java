@@ -446,7 +446,7 @@ public final class MainActivity extends c4 {
 		// happens before the account-gate early return below, so onStop's unregisterReceiver
 		// always has a matching registration.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			this.registerReceiver(receiver, filter, 4);
+			this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			this.registerReceiver(receiver, filter);
 		}
