@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +90,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                 moveActivity.contentShown = false;
                 // -1 is RESULT_OK. On success the moved flag is stored before the content is
                 // redrawn and the launch intent is started.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     moveActivity.getSharedPreferences("velius_move", Context.MODE_PRIVATE).edit().putBoolean("moved", true).apply();
                     moveActivity.renderContent();
                     Intent launchIntentForPackage = moveActivity.getPackageManager().getLaunchIntentForPackage("");
@@ -148,7 +149,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                 // On RESULT_OK the cached account, its failure flag and the page_content tag are
                 // cleared so renderPage rebuilds from scratch. Nothing is rendered once the
                 // activity is finishing.
-                if (launchResult.resultCode == -1) {
+                if (launchResult.resultCode == Activity.RESULT_OK) {
                     settingsPageActivity.accountInfo = null;
                     settingsPageActivity.accountLoadFailed = false;
                     View view2 = settingsPageActivity.contentLayout;

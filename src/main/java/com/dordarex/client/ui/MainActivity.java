@@ -291,7 +291,7 @@ public final class MainActivity extends c4 {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 704 with RESULT_OK (-1) starts the service. A declined consent is
 		// ignored.
-		if (requestCode == 704 && resultCode == -1) {
+		if (requestCode == 704 && resultCode == RESULT_OK) {
 			VeliusVpnService.Companion.send(this, "com.dordarex.client.action.START");
 		}
 	}
