@@ -54,7 +54,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     arrayList.add(Boolean.valueOf(mainActivity.getSettings().isRuleEnabled(str, subscriptionItem.id)));
                 }
                 LinearLayout linearLayout = new LinearLayout(mainActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 SheetBuilder sheetBuilder = new SheetBuilder(mainActivity, linearLayout, mainActivity.getSettings());
                 // Each toggle callback gets this list while it is still being filled. Because they
                 // all share the same list object, they still see every row once the loop ends.

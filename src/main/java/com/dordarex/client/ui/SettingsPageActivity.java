@@ -463,7 +463,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     return;
                 }
                 LinearLayout deviceList = new LinearLayout(this);
-                deviceList.setOrientation(1);
+                deviceList.setOrientation(LinearLayout.VERTICAL);
                 deviceList.setClipChildren(false);
                 deviceList.setClipToPadding(false);
                 IntRange range = IntRanges.until(0, devices.length());
@@ -486,7 +486,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     boolean current = device.optBoolean("current");
                     boolean online = enabled && (current || DeviceHelpers.isOnline(device));
                     LinearLayout row = new LinearLayout(this);
-                    row.setOrientation(0);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
                     row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setBackgroundResource(current ? R.drawable.account_device_current : R.drawable.home_group);
                     row.setElevation(getResources().getDimension(R.dimen.home_elev));
@@ -535,9 +535,9 @@ public final class SettingsPageActivity extends BaseActivity {
                     row.setClipChildren(false);
                     row.addView(tile, tileParams);
                     LinearLayout column = new LinearLayout(this);
-                    column.setOrientation(1);
+                    column.setOrientation(LinearLayout.VERTICAL);
                     LinearLayout header = new LinearLayout(this);
-                    header.setOrientation(0);
+                    header.setOrientation(LinearLayout.HORIZONTAL);
                     header.setGravity(Gravity.CENTER_VERTICAL);
                     TextView nameView = new TextView(this);
                     nameView.setTextAppearance(R.style.Home_Text);
@@ -843,7 +843,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         stepsCard.addView(divider, new LinearLayout.LayoutParams(-1, pageBuilder.px(1)));
                     }
                     LinearLayout stepRow = new LinearLayout(this);
-                    stepRow.setOrientation(0);
+                    stepRow.setOrientation(LinearLayout.HORIZONTAL);
                     stepRow.setPadding(0, pageBuilder.px(12), 0, pageBuilder.px(12));
                     TextView numberView = new TextView(this);
                     numberView.setTextAppearance(R.style.Home_Text);
@@ -855,7 +855,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     numberView.setBackgroundResource(R.drawable.settings_state_accent);
                     stepRow.addView(numberView, new LinearLayout.LayoutParams(pageBuilder.px(28), pageBuilder.px(28)));
                     LinearLayout stepTexts = new LinearLayout(this);
-                    stepTexts.setOrientation(1);
+                    stepTexts.setOrientation(LinearLayout.VERTICAL);
                     TextView titleView = new TextView(this);
                     titleView.setTextAppearance(R.style.Home_Text);
                     titleView.setTextSize(15.0f);
@@ -1130,7 +1130,7 @@ public final class SettingsPageActivity extends BaseActivity {
         String xrayText = (String) versions.first;
         String coreText = (String) versions.second;
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(1);
+        header.setOrientation(LinearLayout.VERTICAL);
         header.setGravity(Gravity.CENTER_HORIZONTAL);
         header.setPadding(0, dp(10), 0, dp(4));
         ImageView imageView = new ImageView(this);
@@ -1143,7 +1143,7 @@ public final class SettingsPageActivity extends BaseActivity {
         // Only the part before the first '-' is shown, so "4.4.1-beta" becomes "4.4.1".
         titleView.setText("Nimbra ".concat(StringUtils.substringBefore("4.4.1", '-')));
         LinearLayout titleRow = new LinearLayout(this);
-        titleRow.setOrientation(0);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         titleRow.setGravity(Gravity.CENTER_VERTICAL);
         titleRow.addView(titleView);
         TextView betaBadge = new TextView(this, null, 0, R.style.Home_BetaBadge);
@@ -1382,14 +1382,14 @@ public final class SettingsPageActivity extends BaseActivity {
         boolean showSpeed = enabled && this.settings.hasSetting("app.notifySpeed");
         // Предпросмотр уведомления
         LinearLayout preview = new LinearLayout(this);
-        preview.setOrientation(1);
+        preview.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(dp(22));
         gradientDrawable.setColor(getColor(R.color.home_surface_2));
         preview.setBackground(gradientDrawable);
         preview.setPadding(dp(16), dp(14), dp(16), dp(14));
         LinearLayout appRow = new LinearLayout(this);
-        appRow.setOrientation(0);
+        appRow.setOrientation(LinearLayout.HORIZONTAL);
         appRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.brand_mark);
@@ -1477,14 +1477,14 @@ public final class SettingsPageActivity extends BaseActivity {
             String mode = (String) pair.first;
             int labelRes = ((Number) pair.second).intValue();
             LinearLayout tilePreview = new LinearLayout(this);
-            tilePreview.setOrientation(0);
+            tilePreview.setOrientation(LinearLayout.HORIZONTAL);
             tilePreview.setGravity(Gravity.CENTER);
             tilePreview.setBackgroundResource(R.drawable.settings_preview);
             tilePreview.setMinimumHeight(dp(46));
             int color = getColor(R.color.ok);
             if (Objects.equals(mode, "bars") || Objects.equals(mode, "both")) {
                 LinearLayout bars = new LinearLayout(this);
-                bars.setOrientation(0);
+                bars.setOrientation(LinearLayout.HORIZONTAL);
                 bars.setGravity(Gravity.BOTTOM);
                 Iterator heights = Collections2.listOf(new Integer[]{6, 10, 14, 16}).iterator();
                 int i = 0;
