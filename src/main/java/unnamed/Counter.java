@@ -176,7 +176,7 @@ public final class Counter {
         button.setText(labelRes);
         button.setGravity(Gravity.CENTER);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-        button.setTypeface(Typeface.create(typeface, 1));
+        button.setTypeface(Typeface.create(typeface, Typeface.BOLD));
         button.setPadding((int) toPx(16.0F), 0, (int) toPx(16.0F), 0);
         button.setTextColor(filled ? Color.WHITE : activity.getColor(R.color.home_ink_2));
         if (filled) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -545,7 +546,7 @@ public final class HomeServerList extends SharedState {
                         TextView badge = new TextView(act);
                         badge.setText(isGemini ? "Gemini" : "YouTube");
                         badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
-                        badge.setTypeface(FontProvider.get(act), 1);
+                        badge.setTypeface(FontProvider.get(act), Typeface.BOLD);
                         badge.setIncludeFontPadding(false);
                         badge.setLetterSpacing(0.01f);
                         badge.setTextColor(color);

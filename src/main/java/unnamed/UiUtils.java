@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -111,7 +112,7 @@ public abstract class UiUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view.setTypeface(TypefaceUtils.bold(view.getTypeface()));
         } else {
-            view.setTypeface(view.getTypeface(), 1);
+            view.setTypeface(view.getTypeface(), Typeface.BOLD);
         }
     }
 

@@ -734,7 +734,7 @@ public final class OnboardActivity extends c4 {
             TextView codeDigit = new TextView(this);
             codeDigit.setTextAppearance(R.style.Home_Text);
             codeDigit.setTextSize(26.0F);
-            codeDigit.setTypeface(Typeface.create("monospace", 1));
+            codeDigit.setTypeface(Typeface.create("monospace", Typeface.BOLD));
             codeDigit.setGravity(Gravity.CENTER);
             cell.addView(codeDigit, new FrameLayout.LayoutParams(-1, -1));
             ViewGroup.MarginLayoutParams cellLp = new LinearLayout.LayoutParams(0, -1, 1.0F);

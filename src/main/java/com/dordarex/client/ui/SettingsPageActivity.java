@@ -542,7 +542,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     TextView nameView = new TextView(this);
                     nameView.setTextAppearance(R.style.Home_Text);
                     nameView.setTextSize(15.0f);
-                    nameView.setTypeface(nameView.getTypeface(), 1);
+                    nameView.setTypeface(nameView.getTypeface(), Typeface.BOLD);
                     nameView.setMaxLines(1);
                     nameView.setEllipsize(TextUtils.TruncateAt.END);
                     String deviceName = device.optString("name");
@@ -567,7 +567,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         TextView badge = new TextView(this);
                         badge.setTextAppearance(R.style.Home_Text);
                         badge.setTextSize(10.5f);
-                        badge.setTypeface(badge.getTypeface(), 1);
+                        badge.setTypeface(badge.getTypeface(), Typeface.BOLD);
                         badge.setText(badgeText);
                         badge.setPadding(DeviceHelpers.dpToPx(this, 8), DeviceHelpers.dpToPx(this, 3), DeviceHelpers.dpToPx(this, 8), DeviceHelpers.dpToPx(this, 3));
                         if (current) {
@@ -848,7 +848,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     TextView numberView = new TextView(this);
                     numberView.setTextAppearance(R.style.Home_Text);
                     numberView.setTextSize(13.0f);
-                    numberView.setTypeface(numberView.getTypeface(), 1);
+                    numberView.setTypeface(numberView.getTypeface(), Typeface.BOLD);
                     numberView.setTextColor(getColor(R.color.accent_lift));
                     numberView.setGravity(Gravity.CENTER);
                     numberView.setText(String.valueOf(stepNumber));
@@ -859,7 +859,7 @@ public final class SettingsPageActivity extends BaseActivity {
                     TextView titleView = new TextView(this);
                     titleView.setTextAppearance(R.style.Home_Text);
                     titleView.setTextSize(15.0f);
-                    titleView.setTypeface(titleView.getTypeface(), 1);
+                    titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                     titleView.setText(stepTitle);
                     stepTexts.addView(titleView);
                     if (stepHint != null && stepHint.length() != 0) {
@@ -917,7 +917,7 @@ public final class SettingsPageActivity extends BaseActivity {
         }
         menu.addText(message);
         EditText editText = menu.addEditText("XXXX-XXXX-XXXX-XXXX", 524433, key);
-        editText.setTypeface(Typeface.create("monospace", 1));
+        editText.setTypeface(Typeface.create("monospace", Typeface.BOLD));
         editText.setTextSize(20.0f);
         editText.setLetterSpacing(0.04f);
         editText.addTextChangedListener(new KeyFormatWatcher());
@@ -1139,7 +1139,7 @@ public final class SettingsPageActivity extends BaseActivity {
         TextView titleView = new TextView(this);
         titleView.setTextAppearance(R.style.Home_Text);
         titleView.setTextSize(22.0f);
-        titleView.setTypeface(titleView.getTypeface(), 1);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         // Only the part before the first '-' is shown, so "4.4.1-beta" becomes "4.4.1".
         titleView.setText("Nimbra ".concat(StringUtils.substringBefore("4.4.1", '-')));
         LinearLayout titleRow = new LinearLayout(this);
@@ -1171,7 +1171,7 @@ public final class SettingsPageActivity extends BaseActivity {
         TextView updatePill = new TextView(this);
         updatePill.setTextAppearance(R.style.Home_Text);
         updatePill.setTextSize(11.0f);
-        updatePill.setTypeface(updatePill.getTypeface(), 1);
+        updatePill.setTypeface(updatePill.getTypeface(), Typeface.BOLD);
         updatePill.setPadding(dp(9), dp(4), dp(9), dp(4));
         updatePill.setText(updateAvailable ? getString(R.string.hub_pill_update, latestVersion) : getString(R.string.hub_pill_actual));
         updatePill.setTextColor(getColor(updateAvailable ? R.color.warn : R.color.ok));
@@ -1404,7 +1404,7 @@ public final class SettingsPageActivity extends BaseActivity {
         TextView titleView = new TextView(this);
         titleView.setTextAppearance(R.style.Home_Text);
         titleView.setTextSize(15.0f);
-        titleView.setTypeface(titleView.getTypeface(), 1);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         Profile profile = this.settings.getSelectedProfile();
         String remark;
         String serverName;
@@ -1512,7 +1512,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 TextView textView = new TextView(this);
                 textView.setTextAppearance(R.style.Home_Text);
                 textView.setTextSize(14.0f);
-                textView.setTypeface(textView.getTypeface(), 1);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                 textView.setTextColor(color);
                 textView.setText(getString(R.string.ping_sample));
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
