@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.dordarex.client.ui.AppSelectionActivity;
@@ -23,9 +24,8 @@ public final class AppSelectionClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 if (this.activity.settings.hasSetting("app.haptic")) {
-                    // Value 1 is HapticFeedbackConstants.VIRTUAL_KEY, played only while the haptic
-                    // setting is present.
-                    view.performHapticFeedback(1);
+                    // Played only while the haptic setting is present.
+                    view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 }
                 // Clear the selection and redraw every row after the header.
                 this.activity.selectedPackages.clear();

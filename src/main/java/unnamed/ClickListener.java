@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public final class ClickListener implements View.OnClickListener {
                     SettingsManager settings = activity.settings;
                     if (settings != null) {
                         if (settings.hasSetting("app.haptic")) {
-                            itemView.performHapticFeedback(1);
+                            itemView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                         }
                         AppInfo appInfo = adapter.items.get(pos - 1);
                         Set selectedPackages = activity.selectedPackages;
@@ -123,7 +124,7 @@ public final class ClickListener implements View.OnClickListener {
                 ChatTurn source = (ChatTurn) second;
                 MainActivity ctx3 = (MainActivity) source.second;
                 String api = (String) third;
-                it.performHapticFeedback(1);
+                it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 // An update notice opens the update screen. Otherwise the cabinet opens only when
                 // source.first is non-empty.
                 if (notice.kind.equals("update")) {
@@ -147,7 +148,7 @@ public final class ClickListener implements View.OnClickListener {
                 TileItem vs = (TileItem) third;
                 // Haptic feedback depends on the app.haptic flag; the action runs either way.
                 if (builder.settings.hasSetting("app.haptic")) {
-                    view.performHapticFeedback(1);
+                    view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 }
                 vs.action.invoke();
                 return;
@@ -156,7 +157,7 @@ public final class ClickListener implements View.OnClickListener {
                 TextView view2 = (TextView) second;
                 Function0 task = (Function0) third;
                 if (builder2.settings.hasSetting("app.haptic")) {
-                    view2.performHapticFeedback(1);
+                    view2.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 }
                 task.invoke();
                 return;
@@ -166,7 +167,7 @@ public final class ClickListener implements View.OnClickListener {
                 Function0 task2 = (Function0) third;
                 // Haptic feedback depends on the app.haptic flag; the task runs either way.
                 if (pair.second.settings.hasSetting("app.haptic")) {
-                    view3.performHapticFeedback(1);
+                    view3.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 }
                 task2.invoke();
                 return;

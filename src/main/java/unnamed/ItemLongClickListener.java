@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -44,7 +45,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (subscriptions.size() < 2) {
                     return false;
                 }
-                view.performHapticFeedback(0);
+                view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 ArrayList<SubscriptionItem> list = subscriptions;
                 // Enabled state of every subscription before the sheet is shown
                 ArrayList arrayList = new ArrayList(CollectionUtils2.limit(list, 10));
@@ -135,7 +136,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 1: {
                 HomeServerList homeServerList = (HomeServerList) this.target;
                 Profile profile = (Profile) this.payload;
-                view.performHapticFeedback(0);
+                view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 MainActivity mainActivity2 = (MainActivity) homeServerList.lock;
                 Row row = mainActivity2.networkWatcher.rowFor(profile);
                 SheetMenu sheetMenu2 = new SheetMenu(mainActivity2);
@@ -163,7 +164,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             default: {
                 HomeServerList homeServerList2 = (HomeServerList) this.target;
                 SubscriptionItem subscriptionItem4 = (SubscriptionItem) this.payload;
-                view.performHapticFeedback(0);
+                view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 MainActivity mainActivity3 = (MainActivity) homeServerList2.lock;
                 String str5 = subscriptionItem4.name;
                 // An empty name is replaced by the fallback string.

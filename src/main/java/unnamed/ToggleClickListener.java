@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.transition.AutoTransition;
 import android.transition.TransitionManager;
 import android.transition.TransitionSet;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.mode != 0) {
-            this.view.performHapticFeedback(1);
+            this.view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             // The new selection is the inverse of the current one. The callback sees it before
             // applyRowState updates the row.
             boolean sel = !this.view.isSelected();

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.text.Editable;
 import android.util.Patterns;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -426,7 +427,7 @@ public final class OnboardActivity extends c4 {
                 new float[]{0.0F, dp(10), -(float) dp(9), dp(7), -(float) dp(5), dp(3), 0.0F});
         animator.setDuration(420L);
         animator.start();
-        swipedView.performHapticFeedback(17);
+        swipedView.performHapticFeedback(HapticFeedbackConstants.REJECT);
     }
 
     // Диалог ручного ввода ссылки; без своего текста показывает стандартное пояснение.
