@@ -89,8 +89,7 @@ public final class ActionTask3 implements Provider {
                 }
                 Context appContext = (ContextWrapper) routingManager.context;
                 PackageManager packageManager = appContext.getPackageManager();
-                // 128 is PackageManager.GET_META_DATA.
-                List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(128);
+                List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
                 // The getClass() call acts as a null check and throws NullPointerException on
                 // null.
                 installedApps.getClass();

@@ -239,9 +239,8 @@ public final class BottomNavController {
             View childAt = getScreenContainer().getChildAt(childCount);
             if (childAt != view3) {
                 childAt.animate().cancel();
-                // Layer type 2 is View.LAYER_TYPE_HARDWARE.
-                if (childAt.getLayerType() != 2) {
-                    childAt.setLayerType(2, null);
+                if (childAt.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+                    childAt.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
                 childAt.animate().translationX((-f) * iIntValue).setDuration(320L).setInterpolator(UiUtils.standardInterpolator).withEndAction(new TransitionEndAction(childAt, this)).start();
                 z2 = true;
@@ -269,14 +268,14 @@ public final class BottomNavController {
             if (view3.getTranslationX() == 0.0f) {
                 view3.setTranslationX(iIntValue * f);
             }
-            if (view3.getLayerType() != 2) {
-                view3.setLayerType(2, null);
+            if (view3.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+                view3.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             view3.animate().translationX(0.0f).setDuration(320L).setInterpolator(UiUtils.standardInterpolator).withEndAction(new TransitionEndAction(this, view3, 2)).start();
         } else {
             view3.setAlpha(0.0f);
-            if (view3.getLayerType() != 2) {
-                view3.setLayerType(2, null);
+            if (view3.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+                view3.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             view3.animate().alpha(1.0f).setDuration(240L).setInterpolator(UiUtils.standardInterpolator).withEndAction(new TransitionEndAction(this, view3, 1)).start();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ServiceInfo;
 import com.dordarex.client.core.VeliusVpnService;
 
 /**
@@ -16,9 +17,8 @@ public abstract class CompatHelper {
     }
 
     public static void startForegroundCompat(VeliusVpnService vpnSvc, android.app.Notification notification) {
-        // 4208 is the notification id, and the last argument is the foreground service type bit 1
-        // << 30.
-        vpnSvc.startForeground(4208, notification, 1073741824);
+        // 4208 is the notification id.
+        vpnSvc.startForeground(4208, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
     }
 
     public static void clearNavBarContrast(android.view.Window window) {

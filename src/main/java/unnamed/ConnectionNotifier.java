@@ -109,16 +109,15 @@ public final class ConnectionNotifier {
         if (systemService == null) {
             return;
         }
-        // Importance 2 is IMPORTANCE_LOW and 3 is IMPORTANCE_DEFAULT, so only the error channel
-        // may make sound.
-        NotificationChannel channel = new NotificationChannel("velius_connection", context.getString(R.string.notification_channel_name), 2);
+        // Only the error channel has IMPORTANCE_DEFAULT, so only it may make sound.
+        NotificationChannel channel = new NotificationChannel("velius_connection", context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_LOW);
         channel.setDescription(context.getString(R.string.notification_channel_desc));
         channel.setShowBadge(false);
         systemService.createNotificationChannel(channel);
-        NotificationChannel errorChannel = new NotificationChannel("velius_errors", context.getString(R.string.notification_channel_errors), 3);
+        NotificationChannel errorChannel = new NotificationChannel("velius_errors", context.getString(R.string.notification_channel_errors), NotificationManager.IMPORTANCE_DEFAULT);
         errorChannel.setDescription(context.getString(R.string.notification_channel_errors_desc));
         systemService.createNotificationChannel(errorChannel);
-        NotificationChannel updateChannel = new NotificationChannel("velius_updates", context.getString(R.string.notification_channel_updates), 2);
+        NotificationChannel updateChannel = new NotificationChannel("velius_updates", context.getString(R.string.notification_channel_updates), NotificationManager.IMPORTANCE_LOW);
         updateChannel.setDescription(context.getString(R.string.notification_channel_updates_desc));
         updateChannel.setShowBadge(false);
         systemService.createNotificationChannel(updateChannel);

@@ -111,9 +111,9 @@ public final class RippleView extends FrameLayout {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP. Every action returns true, so the overlay consumes
-        // all touches and nothing beneath it receives them.
-        if (event.getAction() == 1) {
+        // Every action returns true, so the overlay consumes all touches and nothing beneath it
+        // receives them.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Counter host = this.host;
             host.goTo(host.stepIndex + 1);
         }

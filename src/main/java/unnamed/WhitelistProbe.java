@@ -62,8 +62,8 @@ public abstract class WhitelistProbe {
             for (int idx = 0; idx < len; idx++) {
                 Network network = networks[idx];
                 NetworkCapabilities caps = cm != null ? cm.getNetworkCapabilities(network) : null;
-                // Transport 4 is a VPN; it is foreign when another app owns it or ours is not connected
-                if (caps != null && caps.hasTransport(4) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                // A VPN is foreign when another app owns it or ours is not connected
+                if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         ? caps.getOwnerUid() != android.os.Process.myUid()
                         : !new ConnectionStateStore(context).currentState().active)) {
                     foreignVpn = true;
