@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.PathInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -170,9 +171,9 @@ public final class SettingsPageActivity extends BaseActivity {
         // The account page starts biometric authentication before anything is drawn.
         // accountFlowStarted holds back rendering in onResume meanwhile.
         if (Objects.equals(this.currentPage, "account")) {
-            // FLAG_SECURE (8192) is set on the account page only. It keeps the window out of
+            // FLAG_SECURE is set on the account page only. It keeps the window out of
             // screenshots and the recent-apps preview. It is set before authentication starts.
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             this.accountFlowStarted = true;
             BiometricAuthenticator.authenticate(this, new SettingsClickHandler(this, 0), new SettingsClickHandler(this, 4));
         }
