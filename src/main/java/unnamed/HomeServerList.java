@@ -109,7 +109,7 @@ public final class HomeServerList extends SharedState {
         if (parentView != null) {
             View velumBadge = parentView.findViewById(R.id.velum_badge);
             if (velumBadge != null) {
-                velumBadge.setVisibility(candidate.velum ? 0 : 8);
+                velumBadge.setVisibility(candidate.velum ? View.VISIBLE : View.GONE);
             }
         }
         String countryTag = candidate.country;
@@ -122,13 +122,13 @@ public final class HomeServerList extends SharedState {
         }
         flagView.setCountry(countryTag);
         int visibilityState = flagView.getCountry().length() > 0 ? 1 : 0;
-        flagView.setVisibility(visibilityState != 0 ? 0 : 8);
+        flagView.setVisibility(visibilityState != 0 ? View.VISIBLE : View.GONE);
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             imageView.setImageResource(R.drawable.ic_globe);
             imageView.setColorFilter(((MainActivity) this.lock).getColor(R.color.ink_dim));
             imageView.setAlpha(0.45f);
-            imageView.setVisibility(visibilityState != 0 ? 8 : 0);
+            imageView.setVisibility(visibilityState != 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -181,7 +181,7 @@ public final class HomeServerList extends SharedState {
             boolean manualMode = vpnModeController2.currentMode().equals("manual");
             Catalog catalog2 = AccountManager.getCatalog(screenActivity);
             int n = catalog2.serverCount;
-            allLocations.setVisibility((!manualMode && n > 0) ? 0 : 8);
+            allLocations.setVisibility((!manualMode && n > 0) ? View.VISIBLE : View.GONE);
             if (!manualMode && n != 0) {
                 LinearLayout flagsRow = (LinearLayout) allLocations.findViewById(R.id.all_locations_flags);
                 flagsRow.removeAllViews();
@@ -303,9 +303,9 @@ public final class HomeServerList extends SharedState {
         }
 
         boolean listHidden = !isManualMode && !screenState.locationsExpanded;
-        linearLayout.setVisibility(listHidden ? 8 : 0);
+        linearLayout.setVisibility(listHidden ? View.GONE : View.VISIBLE);
         LinearLayout list = linearLayout;
-        view.findViewById(R.id.servers_empty).setVisibility(flat.isEmpty() ? 0 : 8);
+        view.findViewById(R.id.servers_empty).setVisibility(flat.isEmpty() ? View.VISIBLE : View.GONE);
 
         if (!listHidden) {
             String mSelected = activity.getSettings().getSelectedProfileId();
@@ -328,7 +328,7 @@ public final class HomeServerList extends SharedState {
                 if (tvHostLabel != null) {
                     String lbl = host != null ? AccountRegistry.getAccountLabel(activity, host) : null;
                     String lblVal = lbl == null ? "" : lbl;
-                    tvHostLabel.setVisibility(lblVal.length() == 0 ? 8 : 0);
+                    tvHostLabel.setVisibility(lblVal.length() == 0 ? View.GONE : View.VISIBLE);
                     tvHostLabel.setText(lblVal);
                 }
                 ImageView subArrow = (ImageView) headerView.findViewById(R.id.sub_arrow);
@@ -338,14 +338,14 @@ public final class HomeServerList extends SharedState {
                 // collapsible container for this subscription's rows
                 LinearLayout subContainer = new LinearLayout(activity);
                 subContainer.setOrientation(LinearLayout.VERTICAL);
-                subContainer.setVisibility(collapsed ? 8 : 0);
+                subContainer.setVisibility(collapsed ? View.GONE : View.VISIBLE);
 
                 // announcement
                 String ann = sub.meta.optString("announcement", "");
                 ann.getClass();
                 String note = StringOps.trim(ann).toString();
                 View announceBox = headerView.findViewById(R.id.sub_about_box);
-                announceBox.setVisibility(note.length() == 0 ? 8 : 0);
+                announceBox.setVisibility(note.length() == 0 ? View.GONE : View.VISIBLE);
                 if (note.length() > 0) {
                     final TextView about = (TextView) headerView.findViewById(R.id.sub_about);
                     final TextView more = (TextView) headerView.findViewById(R.id.sub_about_more);
@@ -368,7 +368,7 @@ public final class HomeServerList extends SharedState {
                     if (exp > 0L) bits3.add(activity.getString(R.string.home_sub_until, new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(new Date(exp * 1000L))));
                     meta = CollectionOps.join(bits3, " · ", null, 62);
                 }
-                metaView.setVisibility(meta.length() == 0 ? 8 : 0);
+                metaView.setVisibility(meta.length() == 0 ? View.GONE : View.VISIBLE);
                 metaView.setText(meta);
 
                 if (!AccountManager.getCatalog(modeActivity).showSubscriptionHeaders) {
@@ -385,7 +385,7 @@ public final class HomeServerList extends SharedState {
                 final SubscriptionItem sub0 = sub;
                 View refreshButton = headerView.findViewById(R.id.sub_refresh);
                 if (refreshButton != null) {
-                    refreshButton.setVisibility(StringOps.isLocalSource(sub0.url) ? 8 : 0);
+                    refreshButton.setVisibility(StringOps.isLocalSource(sub0.url) ? View.GONE : View.VISIBLE);
                     refreshButton.setOnClickListener(new RefreshClickListener(this, sub0, 0));
                 }
                 View pingButton = headerView.findViewById(R.id.sub_ping);
@@ -465,7 +465,7 @@ public final class HomeServerList extends SharedState {
                     ((TextView) nv.findViewById(R.id.notice_title)).setText(ntTitle.length() == 0 ? act.getString(R.string.notice_fallback_title) : ntTitle);
                     TextView body = (TextView) nv.findViewById(R.id.notice_body);
                     body.setText(CollectionOps.join(noticeLines, "\n", null, 62));
-                    body.setVisibility(noticeLines.isEmpty() ? 8 : 0);
+                    body.setVisibility(noticeLines.isEmpty() ? View.GONE : View.VISIBLE);
 
                     // per-kind action button
                     TextView button = (TextView) nv.findViewById(R.id.notice_button);
@@ -513,7 +513,7 @@ public final class HomeServerList extends SharedState {
                     if (flagHolder != null) {
                         View velumBadge = flagHolder.findViewById(R.id.velum_badge);
                         if (velumBadge != null) {
-                            velumBadge.setVisibility(row.velum ? 0 : 8);
+                            velumBadge.setVisibility(row.velum ? View.VISIBLE : View.GONE);
                         }
                     }
                     boolean smart = row.smart;
@@ -559,7 +559,7 @@ public final class HomeServerList extends SharedState {
                         if (itemBadges.getChildCount() > 0) blp.setMarginStart(dpToPx(5, den));
                         itemBadges.addView(badge, blp);
                     }
-                    itemBadges.setVisibility(itemBadges.getChildCount() > 0 ? 0 : 8);
+                    itemBadges.setVisibility(itemBadges.getChildCount() > 0 ? View.VISIBLE : View.GONE);
                     boolean showDate = activity.getSettings().hasSetting("app.serverDetails") && details.hasDetails;
                     if (showDate) {
                         itemMeta.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public final class HomeServerList extends SharedState {
                     } else {
                         itemMeta.setVisibility(View.GONE);
                     }
-                    itemExtra.setVisibility((itemBadges.getChildCount() > 0 || showDate) ? 0 : 8);
+                    itemExtra.setVisibility((itemBadges.getChildCount() > 0 || showDate) ? View.VISIBLE : View.GONE);
                     item.setSelected(Equality.areEqual(profile.id, mSelected));
 
                     if (profile.latencyMs > 0L) {

@@ -158,7 +158,7 @@ public final class RouteCardBinder {
                 ipText = "";
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
-            fromIp.setVisibility(ipText.length() == 0 ? 8 : 0);
+            fromIp.setVisibility(ipText.length() == 0 ? View.GONE : View.VISIBLE);
             UiUtils.setTextIfChanged(fromIp, ipText);
         }
 
@@ -178,7 +178,7 @@ public final class RouteCardBinder {
         boolean isFastest = ((String) bundle.data).equals("fastest");
         int serverCount = bundle.size;
         TextView why = (TextView) route.findViewById(R.id.route_why);
-        why.setVisibility(!isManual && !isOmni && !isFastest ? 8 : 0);
+        why.setVisibility(!isManual && !isOmni && !isFastest ? View.GONE : View.VISIBLE);
         if (isManual) {
             UiUtils.setTextIfChanged(why, ((MainActivity) this.ctx).getString(R.string.home_route_why_manual));
         } else if (isOmni) {
@@ -214,7 +214,7 @@ public final class RouteCardBinder {
 
         View grace = route.findViewById(R.id.route_grace_chips);
         if (grace != null) {
-            grace.setVisibility(onSubOver ? 0 : 8);
+            grace.setVisibility(onSubOver ? View.VISIBLE : View.GONE);
         }
 
         View dashRect = route.findViewById(R.id.route_inet_line);
@@ -287,7 +287,7 @@ public final class RouteCardBinder {
         route.findViewById(R.id.route_inet_tile).setVisibility(vis);
         route.findViewById(R.id.route_labels_b).setVisibility(vis);
         route.findViewById(R.id.route_alert).setVisibility(vis);
-        route.findViewById(R.id.route_labels).setVisibility(nointernet ? 8 : 0);
+        route.findViewById(R.id.route_labels).setVisibility(nointernet ? View.GONE : View.VISIBLE);
         View link = route.findViewById(R.id.route_link);
 
         if (nointernet) {

@@ -37,7 +37,7 @@ public abstract class ScrollFadeAnimator {
             // At 0.01 or below, views are set INVISIBLE so they keep their layout space.
             // Visibility is only set when it changes.
             if ((view6.getVisibility() == View.VISIBLE) != z) {
-                view6.setVisibility(z ? 0 : 4);
+                view6.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
             }
         }
         if (view4 != null) {

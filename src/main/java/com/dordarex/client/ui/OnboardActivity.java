@@ -653,7 +653,7 @@ public final class OnboardActivity extends c4 {
         boolean removed = intent != null && intent.getBooleanExtra("removed_device", false);
         View removedView = findViewById(R.id.onboard_removed);
         if (removedView != null) {
-            removedView.setVisibility(removed ? 0 : 8);
+            removedView.setVisibility(removed ? View.VISIBLE : View.GONE);
             if (removed) {
                 int danger = getColor(R.color.danger);
                 removedView.setBackgroundTintList(ColorStateList.valueOf(getColor(R.color.danger_soft)));
@@ -829,7 +829,7 @@ public final class OnboardActivity extends c4 {
         ((ImageView) rowView.findViewById(R.id.onb_icon)).setImageResource(iconRes);
         ((TextView) rowView.findViewById(R.id.onb_title)).setText(titleRes);
         ((TextView) rowView.findViewById(R.id.onb_hint)).setText(subtitleRes);
-        rowView.findViewById(R.id.onb_badge).setVisibility(badge ? 0 : 8);
+        rowView.findViewById(R.id.onb_badge).setVisibility(badge ? View.VISIBLE : View.GONE);
         rowView.findViewById(R.id.onb_chevron).setVisibility(View.GONE);
         rowView.findViewById(R.id.onb_tick).setVisibility(View.VISIBLE);
         // updateModeTiles compares this tag with selectedMode to mark the active row.
