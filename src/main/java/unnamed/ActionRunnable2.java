@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.widget.Toast;
@@ -114,8 +115,7 @@ public final class ActionRunnable2 implements Runnable {
                         Intent intent = new Intent(
                             "androidx.activity.result.contract.action.INTENT_SENDER_REQUEST");
                         intent.putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e);
-                        // Result code 0 is Activity.RESULT_CANCELED.
-                        registry.dispatchResult(requestCode, 0, intent);
+                        registry.dispatchResult(requestCode, Activity.RESULT_CANCELED, intent);
                         return;
                     }
             }

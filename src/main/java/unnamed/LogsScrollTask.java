@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.dordarex.client.ui.LogsActivity;
 
 /**
@@ -21,8 +22,7 @@ public final class LogsScrollTask implements Runnable {
             activity.refreshLogs();
             return;
          default:
-            // 130 is View.FOCUS_DOWN
-            activity.getScrollView().fullScroll(130);
+            activity.getScrollView().fullScroll(View.FOCUS_DOWN);
             return;
       }
    }

@@ -3,10 +3,12 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -157,7 +159,6 @@ public final class RouteCardBinder {
             if (ipText == null) {
                 ipText = "";
             }
-            // 8 is View.GONE and 0 is View.VISIBLE.
             fromIp.setVisibility(ipText.length() == 0 ? View.GONE : View.VISIBLE);
             UiUtils.setTextIfChanged(fromIp, ipText);
         }
@@ -198,10 +199,9 @@ public final class RouteCardBinder {
                 int start = StringUtils.indexOf(whyText, fastestLabel, 0, false, 6);
                 // If the label is not found, the text is shown without highlighting.
                 if (start >= 0) {
-                    // 1 is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannable.setSpan(new StyleSpan(1), start, fastestLabel.length() + start, 33);
+                    spannable.setSpan(new StyleSpan(Typeface.BOLD), start, fastestLabel.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new ForegroundColorSpan(((MainActivity) this.ctx).getColor(R.color.ink)), start,
-                            fastestLabel.length() + start, 33);
+                            fastestLabel.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 why.setText(spannable);
             }
@@ -252,7 +252,6 @@ public final class RouteCardBinder {
                     chip.setText(res3);
                     chip.setTextColor(ctxColor.getColor(i < 2 ? R.color.ok : R.color.home_ink_3));
                     chip.setBackgroundResource(R.drawable.home_chip_plain);
-                    // 16 is Gravity.CENTER_VERTICAL.
                     chip.setGravity(Gravity.CENTER_VERTICAL);
                     Context ctxPx = ctxColor;
                     chip.setMinHeight(UiUtils.dpToPx(ctxPx, 28));
