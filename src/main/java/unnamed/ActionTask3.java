@@ -188,7 +188,6 @@ public final class ActionTask3 implements Provider {
                 host4.rebuild();
                 String updatingMsg = host4.getString(R.string.geo_updating);
                 updatingMsg.getClass();
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(host4, updatingMsg, Toast.LENGTH_SHORT).show();
                 GeoDataUtils.downloadGeoAsync(host4, true, new CallbackDispatcher2(1, host4));
                 return KotlinUnit.INSTANCE;

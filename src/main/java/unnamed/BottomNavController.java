@@ -330,8 +330,7 @@ public final class BottomNavController {
         if (z) {
             View view = this.indicator;
             if (view != null) {
-                // 0 is View.VISIBLE. Placing the indicator is posted to the item rather than done
-                // now.
+                // Placing the indicator is posted to the item rather than done now.
                 view.setVisibility(View.VISIBLE);
                 linearLayout.post(new DispatchRunnable(linearLayout, 16, view));
             }

@@ -88,7 +88,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                 } catch (Exception unused) {
                 }
                 moveActivity.contentShown = false;
-                // -1 is RESULT_OK. On success the moved flag is stored before the content is
+                // On success the moved flag is stored before the content is
                 // redrawn and the launch intent is started.
                 if (result.resultCode == Activity.RESULT_OK) {
                     moveActivity.getSharedPreferences("velius_move", Context.MODE_PRIVATE).edit().putBoolean("moved", true).apply();

@@ -355,8 +355,8 @@ public final class Counter {
         titleView.setText(step.titleRes);
         bodyView.setText(((Number) ((IdViewPair) items.get(selectedItemIndex)).second).intValue());
         nextButton.setText(isLast ? R.string.tour_done : R.string.tour_next);
-        // 8 is GONE and 0 is VISIBLE. skipView uses 4 (INVISIBLE) on the last step so its space
-        // stays and the row does not shift.
+        // skipView uses INVISIBLE on the last step so its space stays and the row does not
+        // shift.
         backButton.setVisibility(stepIndex == 0 ? View.GONE : View.VISIBLE);
         skipView.setVisibility(isLast ? View.INVISIBLE : View.VISIBLE);
         // Dots are rebuilt on every step. The current dot is an 18dp pill and the others are 6dp

@@ -22,7 +22,7 @@ public final class OnboardActionTask implements Runnable {
         switch (kind) {
             case 0: {
                 // Kind 0 runs only while the activity is not finishing, not busy, and the key
-                // panel is visible (0 is View.VISIBLE).
+                // panel is visible.
                 if (onboardActivity.isFinishing()) break;
                 if (onboardActivity.busy) break;
                 if (onboardActivity.getKeyPanel().getVisibility() != View.VISIBLE) break;

@@ -66,8 +66,7 @@ public final class TaskRunnable implements Runnable {
                     clipboard.setPrimaryClip(ClipData.newPlainText("velius", proxyUri));
                 }
                 String msg = context.getString(R.string.proxy_copied);
-                // 0 is Toast.LENGTH_SHORT. The toast shows even when no clipboard service was
-                // returned.
+                // The toast shows even when no clipboard service was returned.
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 return;
             }

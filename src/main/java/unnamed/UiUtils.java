@@ -108,7 +108,7 @@ public abstract class UiUtils {
     }
 
     public static final void setBoldTypeface(TextView view) {
-        // Before API 28, the style argument 1 means bold.
+        // Before API 28, the bold style goes through setTypeface's style argument.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view.setTypeface(TypefaceUtils.bold(view.getTypeface()));
         } else {

@@ -442,7 +442,7 @@ public final class MainActivity extends c4 {
 		Logger2.INSTANCE.setRetentionHours(this.getSettings().getIntSetting("app.logRetentionHours"));
 		ChangeReceiver receiver = this.stateReceiver;
 		IntentFilter filter = new IntentFilter("com.dordarex.client.STATE_CHANGED");
-		// Android 13+ takes an export flag, and 4 is Context.RECEIVER_NOT_EXPORTED. Registration
+		// Android 13+ takes an export flag. Registration
 		// happens before the account-gate early return below, so onStop's unregisterReceiver
 		// always has a matching registration.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
