@@ -72,7 +72,7 @@ public final class AccountRegistry {
                     // in this process. It is never retried if the view file still doesn't appear.
                     migrationDone = true;
                     Context app = context.getApplicationContext();
-                    String extras = app.getSharedPreferences("velius_account", 0).getString("extras", "");
+                    String extras = app.getSharedPreferences("velius_account", Context.MODE_PRIVATE).getString("extras", "");
                     ArrayList<String> slots = new ArrayList<>();
                     // Slot ids are trimmed and empty ones dropped, so "a, ,b" yields [a, b].
                     for (String raw : (Iterable<String>) StringUtils.split(extras == null ? "" : extras,
@@ -421,8 +421,8 @@ public final class AccountRegistry {
             }
             // The key is inserted as is. Root and the comma-joined api list are URL-encoded, so
             // ["a","b"] becomes a%2Cb.
-            return "velius://key/" + key + "?root=" + URLEncoder.encode((String) holder.root, "UTF-8") + "&api="
-                    + URLEncoder.encode(CollectionUtils.joinToString((List) holder.apis, ",", null, 62), "UTF-8");
+            return "velius://key/" + key + "?root=" + URLEncoder.encode(holder.root, "UTF-8") + "&api="
+                    + URLEncoder.encode(CollectionUtils.joinToString(holder.apis, ",", null, 62), "UTF-8");
         } catch (Throwable ex) {
             throw rethrow(ex);
         }

@@ -1,16 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dordarex.client.R;
 import com.dordarex.client.model.Profile;
 import com.dordarex.client.model.SubscriptionItem;
-import com.dordarex.client.ui.GeoRoutingActivity;
 import com.dordarex.client.ui.MainActivity;
 import com.dordarex.client.ui.ServerConfigActivity;
 import com.dordarex.client.ui.SettingsPageActivity;
@@ -61,7 +58,6 @@ public final class ActionCallback implements Callback
                 String query = (String)this.arg;
                 String category = (String)this.owner;
                 GeoMatch entry = (GeoMatch)input;
-                int defaultIndex = GeoRoutingActivity.STATE_IDLE;
                 // An empty query matches every entry. Otherwise the code is tested against the
                 // owner string and the rule against the query.
                 return query.length() == 0 || TextUtils2.contains(entry.name, category, false) || TextUtils2.contains(entry.getName(), query, false);
@@ -70,7 +66,6 @@ public final class ActionCallback implements Callback
                 MainActivity owner = (MainActivity)this.owner;
                 String customData = (String)this.arg;
                 LinkAction accountResult = (LinkAction)input;
-                int initMarker = MainActivity.DEFAULT_FLAG;
                 // A key link with a task opens the account-add page prefilled with arg. One without
                 // a task that asks to connect, or a connect link, connects after 600 ms. Any other
                 // non-null result throws, and null does nothing.
@@ -78,7 +73,7 @@ public final class ActionCallback implements Callback
                 {
                     KeyLinkAction pendingAccount = (KeyLinkAction)accountResult;
                     if (pendingAccount.getTask() != null) {
-                        owner.startActivity(new Intent((Context)owner, SettingsPageActivity.class).putExtra("page", "account_add").putExtra("slot", "").putExtra("prefill", customData).addFlags(0));
+                        owner.startActivity(new Intent(owner, SettingsPageActivity.class).putExtra("page", "account_add").putExtra("slot", "").putExtra("prefill", customData).addFlags(0));
                     }
                     else if (pendingAccount.connect)
                     {
@@ -87,7 +82,7 @@ public final class ActionCallback implements Callback
                         owner.handler.postDelayed(new MainActivityTask(owner, 7), 600L);
                     }
                 }
-                else if (ColorMath.objectsEqual((Object)accountResult, (Object)ConnectLinkAction.INSTANCE))
+                else if (ColorMath.objectsEqual(accountResult, ConnectLinkAction.INSTANCE))
                 {
                     owner.handler.postDelayed(new MainActivityTask(owner, 7), 600L);
                 }
@@ -114,7 +109,7 @@ public final class ActionCallback implements Callback
                         }
                     }
                     if (firstLine != null) {
-                        String trimmed = TextUtils2.trim((CharSequence)firstLine).toString();
+                        String trimmed = TextUtils2.trim(firstLine).toString();
                         if (trimmed != null) {
                             String sanitized = TextUtils2.replaceChars(trimmed, '\"', '\u00ab', '\u00bb');
                             if (sanitized != null) {
@@ -151,15 +146,14 @@ public final class ActionCallback implements Callback
                 result.getClass();
                 // Fewer than two results leave the text view untouched.
                 if (result.size() >= 2) {
-                    List candidates = TierManager.candidates;
                     String candidate = TierManager.lastError;
                     // A blank stored value falls back to the fixed model name.
                     if (TextUtils2.isBlank(candidate)) {
                         candidate = "Gemini Nano";
                     }
-                    tv.setText((CharSequence)activity2.getString(R.string.nano_model_line, new Object[] { candidate }));
+                    tv.setText(activity2.getString(R.string.nano_model_line, new Object[] { candidate }));
                     tv.setTextColor(activity2.getColor(R.color.accent_lift));
-                    tv.setOnClickListener(new ClickListener((Context)activity2, result, tv, 2));
+                    tv.setOnClickListener(new ClickListener(activity2, result, tv, 2));
                 }
                 return unit;
             }
@@ -180,20 +174,20 @@ public final class ActionCallback implements Callback
                             // The "server_tweaks" container is created on first use.
                             if (sets == null) {
                                 sets = new JSONObject();
-                                data.put("server_tweaks", (Object)sets);
+                                data.put("server_tweaks", sets);
                             }
                             // The profile's entry is replaced by a new object holding only "mux",
                             // so any other keys stored there are dropped.
-                            sets.put(id, (Object)new JSONObject().put("mux", newMuxState));
+                            sets.put(id, new JSONObject().put("mux", newMuxState));
                         }
                         catch (JSONException ignored) {}
                         sett.save(data);
                     }
                     // The message is shown only while connected.
-                    if (new ConnectionStateStore((Context)activity3).currentState().active) {
+                    if (new ConnectionStateStore(activity3).currentState().active) {
                         String string = activity3.getString(R.string.server_mux_reconnect);
                         string.getClass();
-                        Toast.makeText((Context)activity3, (CharSequence)string, 0).show();
+                        Toast.makeText(activity3, string, Toast.LENGTH_SHORT).show();
                     }
                     return KotlinUnit.INSTANCE;
                 }
@@ -214,7 +208,7 @@ public final class ActionCallback implements Callback
                 AppRoutingManager regSet = (AppRoutingManager)this.arg;
                 CallbackDispatcher watchdog = (CallbackDispatcher)this.owner;
                 boolean enabledFlag = (boolean)input;
-                ((SharedPreferences)regSet.prefs).edit().putBoolean("enabled", enabledFlag).apply();
+                regSet.prefs.edit().putBoolean("enabled", enabledFlag).apply();
                 // The flag was stored with apply(), which updates memory at once and writes to
                 // disk later.
                 watchdog.restartVpn();
@@ -247,7 +241,6 @@ public final class ActionCallback implements Callback
                 SettingsPageActivity setPage = (SettingsPageActivity)this.owner;
                 String enteredId = (String)this.arg;
                 LinkAction accountResult2 = (LinkAction)input;
-                String initMarker = SettingsPageActivity.coreVersionText;
                 KeyLinkAction acc = (accountResult2 instanceof KeyLinkAction) ? (KeyLinkAction)accountResult2 : null;
                 // A pending account marked incomplete only shows the dialog and starts nothing.
                 if (acc != null && acc.incomplete) {
@@ -279,7 +272,7 @@ public final class ActionCallback implements Callback
                     // typed, dashes included.
                     String vid = (acc != null) ? acc.key : enteredId;
                     KeyLinkAction task = (acc != null) ? acc.getTask() : null;
-                    Toast.makeText((Context)setPage, R.string.account_external_adding, 0).show();
+                    Toast.makeText(setPage, R.string.account_external_adding, Toast.LENGTH_SHORT).show();
                     // Adding runs on a new thread, off the calling thread.
                     new Thread(new ActionRunnable(setPage, vid, task, enteredId)).start();
                 }
@@ -291,9 +284,8 @@ public final class ActionCallback implements Callback
                 SubscriptionConfigActivity configPage = (SubscriptionConfigActivity)this.owner;
                 String urlInput = (String)input;
                 SubscriptionItem result = null;
-                int noValue = SubscriptionConfigActivity.NONE;
                 // The trimmed input is compared, so whitespace-only edits change nothing.
-                if (!ColorMath.objectsEqual((Object)TextUtils2.trim((CharSequence)urlInput).toString(), (Object)item2.url)) {
+                if (!ColorMath.objectsEqual(TextUtils2.trim(urlInput).toString(), item2.url)) {
                     SettingsManager sett3 = configPage.settings;
                     if (sett3 != null) {
                         subId = configPage.subId;
@@ -304,7 +296,7 @@ public final class ActionCallback implements Callback
                             Object obj = holder.get(index);
                             // Items are matched by the page's subId, not by arg's id. No match
                             // leaves the subscriptions unchanged.
-                            if (ColorMath.objectsEqual((Object)((SubscriptionItem)obj).id, (Object)subId)) {
+                            if (ColorMath.objectsEqual(((SubscriptionItem)obj).id, subId)) {
                                 result = (SubscriptionItem)obj;
                                 break;
                             }
@@ -313,7 +305,7 @@ public final class ActionCallback implements Callback
                         if (updatedResult != null) {
                             // A copy replaces the item with every field kept except the trimmed
                             // URL.
-                            sett3.replaceSubscription(new SubscriptionItem(updatedResult.id, updatedResult.name, TextUtils2.trim((CharSequence)urlInput).toString(), updatedResult.enabled, updatedResult.lastRefreshAt, updatedResult.lastError, updatedResult.profiles, updatedResult.meta));
+                            sett3.replaceSubscription(new SubscriptionItem(updatedResult.id, updatedResult.name, TextUtils2.trim(urlInput).toString(), updatedResult.enabled, updatedResult.lastRefreshAt, updatedResult.lastError, updatedResult.profiles, updatedResult.meta));
                         }
                     }
                     else

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.widget.Toast;
@@ -89,10 +90,10 @@ public final class ActionRunnable2 implements Runnable {
                         SerializableHolder holder = (SerializableHolder) payload;
                         int requestCode = this.index;
                         Serializable result = holder.value;
-                        String key = (String) registry.requestCodeToKey.get(requestCode);
+                        String key = registry.requestCodeToKey.get(requestCode);
                         // Request codes without a registered key are silently dropped.
                         if (key != null) {
-                            CallbackEntry callbackInfo = (CallbackEntry) registry.keyToCallback.get(key);
+                            CallbackEntry callbackInfo = registry.keyToCallback.get(key);
                             ActivityResultCallback dispatcher = callbackInfo != null ? callbackInfo.callback : null;
                             if (dispatcher == null) {
                                 // No callback registered yet: keep the result until one is
@@ -114,8 +115,7 @@ public final class ActionRunnable2 implements Runnable {
                         Intent intent = new Intent(
                             "androidx.activity.result.contract.action.INTENT_SENDER_REQUEST");
                         intent.putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e);
-                        // Result code 0 is Activity.RESULT_CANCELED.
-                        registry.dispatchResult(requestCode, 0, intent);
+                        registry.dispatchResult(requestCode, Activity.RESULT_CANCELED, intent);
                         return;
                     }
             }

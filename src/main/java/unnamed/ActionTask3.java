@@ -90,8 +90,7 @@ public final class ActionTask3 implements Provider {
                 }
                 Context appContext = (ContextWrapper) routingManager.context;
                 PackageManager packageManager = appContext.getPackageManager();
-                // 128 is PackageManager.GET_META_DATA.
-                List<ApplicationInfo> installedApps = (List<ApplicationInfo>) packageManager.getInstalledApplications(128);
+                List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
                 // The getClass() call acts as a null check and throws NullPointerException on
                 // null.
                 installedApps.getClass();
@@ -99,7 +98,7 @@ public final class ActionTask3 implements Provider {
                 Set launcherResult;
                 try {
                     Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-                    Iterable<ResolveInfo> resolveInfos = (Iterable<ResolveInfo>) packageManager.queryIntentActivities(launcherIntent, 0);
+                    Iterable<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(launcherIntent, 0);
                     resolveInfos.getClass();
                     HashSet launcherList = new HashSet();
                     launcherResult = launcherList;
@@ -125,7 +124,7 @@ public final class ActionTask3 implements Provider {
                         }
                         // System apps without a launcher entry are flagged
                         boolean isSystem = (app.flags & 1) != 0 && !launcherResult.contains(app.packageName);
-                        appList.add((Object) new AppInfo(Objects.requireNonNull(app.packageName), label, icon, isSystem));
+                        appList.add(new AppInfo(Objects.requireNonNull(app.packageName), label, icon, isSystem));
                     }
                 }
                 // Two passes. The first orders all apps, and the second reorders them with a
@@ -140,7 +139,6 @@ public final class ActionTask3 implements Provider {
             case 2:
                 AppearanceActivity host2 = (AppearanceActivity) this.target;
                 String theme = (String) this.payload;
-                int appearanceFlags = AppearanceActivity.DEFAULT_FLAGS;
                 // Settings errors are swallowed. The content is still repopulated and the theme
                 // still applied.
                 try {
@@ -185,15 +183,13 @@ public final class ActionTask3 implements Provider {
             case 4:
                 SheetMenu sheet = (SheetMenu) this.target;
                 GeoRoutingActivity host4 = (GeoRoutingActivity) this.payload;
-                int geoIndex = GeoRoutingActivity.STATE_IDLE;
                 // The sheet is dismissed before the state refresh and the toast, and the download
                 // then continues asynchronously with its callback.
                 sheet.dismiss2();
                 host4.rebuild();
                 String updatingMsg = host4.getString(R.string.geo_updating);
                 updatingMsg.getClass();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(host4, (CharSequence) updatingMsg, 0).show();
+                Toast.makeText(host4, updatingMsg, Toast.LENGTH_SHORT).show();
                 GeoDataUtils.downloadGeoAsync(host4, true, new CallbackDispatcher2(1, host4));
                 return KotlinUnit.INSTANCE;
             case 5:
@@ -210,7 +206,6 @@ public final class ActionTask3 implements Provider {
                     // the exception itself when the message is null.
                     VpnMeterRequests.runMeter(meterContext, meterEntries);
                 } catch (Exception e) {
-                    Logger2 logger = Logger2.INSTANCE;
                     String message = e.getMessage();
                     Logger2.log("\u0417\u0430\u043c\u0435\u0440 \u0437\u0430\u0434\u0435\u0440\u0436\u043a\u0438 \u043f\u0440\u0435\u0440\u0432\u0430\u043b\u0441\u044f: " + (message != null ? (Object) message : (Object) e));
                 }
@@ -228,22 +223,19 @@ public final class ActionTask3 implements Provider {
             case 8:
                 TextView modelLine = (TextView) this.target;
                 Activity activity = (Activity) this.payload;
-                List candidates = TierManager.candidates;
                 // The line is filled from TierManager.lastError, read at the moment this runs.
-                modelLine.setText((CharSequence) activity.getString(R.string.nano_model_line, new Object[]{TierManager.lastError}));
+                modelLine.setText(activity.getString(R.string.nano_model_line, new Object[]{TierManager.lastError}));
                 return KotlinUnit.INSTANCE;
             case 9:
                 OnboardActivity host5 = (OnboardActivity) this.target;
                 Object[] rpcArgs = new Object[1];
                 KeyLinkAction keyRequest = (KeyLinkAction) this.payload;
-                RegexPattern onboardRegex = OnboardActivity.KEY_PATTERN;
                 rpcArgs[0] = AccountRegistry.buildKeyLink(keyRequest.key, keyRequest.getTask());
                 // The RPC result is returned to the caller as is, not replaced with Unit.
                 return AccountRegistry.callRpc(host5, "account:login-key", rpcArgs);
             case 10:
                 OnboardLatch latch = (OnboardLatch) this.target;
                 Function0 viewResolver = (Function0) this.payload;
-                RegexPattern latchRegex = OnboardActivity.KEY_PATTERN;
                 // invoke runs only on the first call for a given latch; later calls do
                 // nothing.
                 if (!latch.done) {
@@ -254,7 +246,6 @@ public final class ActionTask3 implements Provider {
             case 11:
                 QrLoginActivity host6 = (QrLoginActivity) this.target;
                 String link = (String) this.payload;
-                int qrFlags = QrLoginActivity.NO_FLAGS;
                 // Nothing happens once the activity is finishing.
                 if (!host6.isFinishing()) {
                     // A null or empty link starts scanning instead, asking for camera permission
@@ -279,11 +270,10 @@ public final class ActionTask3 implements Provider {
                 Matcher matcher = regexPattern.pattern.matcher(input);
                 matcher.getClass();
                 // The match is searched from index 0 of the input.
-                return (Object) RegexMatchFactory.create(matcher, 0, input);
+                return RegexMatchFactory.create(matcher, 0, input);
             case 13:
                 ServerConfigActivity host7 = (ServerConfigActivity) this.target;
                 JSONObject rootConfig = (JSONObject) this.payload;
-                int serverConfigValue = ServerConfigActivity.NONE;
                 JSONObject config;
                 try {
                     // The string round-trip builds a separate object, so masking never changes
@@ -327,7 +317,7 @@ public final class ActionTask3 implements Provider {
                 rawText.setTextSize(12.0f);
                 rawText.setTextIsSelectable(true);
                 rawText.setPadding(menu.dpToPx(10), menu.dpToPx(10), menu.dpToPx(10), menu.dpToPx(10));
-                rawText.setText((CharSequence) formatted);
+                rawText.setText(formatted);
                 scrollView.addView(rawText);
                 // Half the screen height, e.g. 2400 px gives 1200.
                 int maxHeight = FloatUtils.roundToInt(((float) host7.getResources().getDisplayMetrics().heightPixels) * 0.5f);
@@ -336,7 +326,7 @@ public final class ActionTask3 implements Provider {
                 scrollView.post(new ScrollOffsetRunnable(maxHeight, 0, scrollView));
                 menu.currentGroup = null;
                 // The copy button receives the masked, formatted text, not rootConfig.
-                menu.addButton(host7.getString(R.string.menu_copy_link), 0, new TaskRunnable(host7, 2, (Object) formatted));
+                menu.addButton(host7.getString(R.string.menu_copy_link), 0, new TaskRunnable(host7, 2, formatted));
                 menu.addButton(host7.getString(R.string.action_cancel), 2, null);
                 menu.show2();
                 return KotlinUnit.INSTANCE;
@@ -357,13 +347,11 @@ public final class ActionTask3 implements Provider {
             case 15:
                 Activity host12 = (Activity) this.target;
                 String accountValue = (String) this.payload;
-                String coreVersionOutput = SettingsPageActivity.coreVersionText;
                 DispatcherKey.openPage(host12, "account", accountValue, 8);
-                return (Object) KotlinUnit.INSTANCE;
+                return KotlinUnit.INSTANCE;
             case 16:
                 SettingsPageActivity host13 = (SettingsPageActivity) this.target;
                 ErrorWrapper errorWrapper = (ErrorWrapper) this.payload;
-                String coreVersionOutput2 = SettingsPageActivity.coreVersionText;
                 CabinetLinkOpener.openCabinet(host13, "", (View) errorWrapper.value);
                 return KotlinUnit.INSTANCE;
             case 17:
@@ -390,10 +378,10 @@ public final class ActionTask3 implements Provider {
                     // applyResult runs before task 7 is posted, so the posted task sees the
                     // applied data.
                     holder3.applyResult(subItem, (ArrayList) result.primary, null, (JSONObject) result.secondary);
-                    subscriptionActivity.handler.post(new TaskRunnable(holder3, 7, (Object) subItem));
+                    subscriptionActivity.handler.post(new TaskRunnable(holder3, 7, subItem));
                 } catch (Exception e) {
                     String errMsg = UiUtils.errorMessage(subscriptionActivity, e);
-                    subscriptionActivity.handler.post(new TaskRunnable(holder3, 8, (Object) errMsg));
+                    subscriptionActivity.handler.post(new TaskRunnable(holder3, 8, errMsg));
                 }
                 return KotlinUnit.INSTANCE;
             default:

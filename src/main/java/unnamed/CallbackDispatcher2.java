@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.credentials.playservices.HiddenActivity;
 
 import com.journeyapps.barcodescanner.ScanIntentResult;
 import com.dordarex.client.R;
@@ -43,19 +43,15 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
 
         switch (i) {
             case 2:
-                int i2 = HiddenActivity.e;
                 target.invoke(obj);
                 return;
             case 3:
-                int i3 = HiddenActivity.e;
                 target.invoke(obj);
                 return;
             case 4:
-                int i4 = HiddenActivity.e;
                 target.invoke(obj);
                 return;
             default:
-                int i5 = HiddenActivity.e;
                 target.invoke(obj);
                 return;
         }
@@ -71,7 +67,6 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             case 8: {
                 LogsActivity logsActivity = (LogsActivity) target;
                 Uri uri = (Uri) obj;
-                int i2 = LogsActivity.NO_FLAGS;
                 // A null Uri does nothing. Otherwise the task is launched in the activity's
                 // lifecycle scope with the application context.
                 if (uri != null) {
@@ -84,7 +79,6 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             case 9: {
                 MoveActivity moveActivity = (MoveActivity) target;
                 LaunchResult result = (LaunchResult) obj;
-                int i3 = MoveActivity.NO_FLAGS;
                 // Throws NullPointerException on a null result before any state changes.
                 result.getClass();
                 // The handover file is removed whether or not the move succeeded, and a failed
@@ -94,14 +88,14 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                 } catch (Exception unused) {
                 }
                 moveActivity.contentShown = false;
-                // -1 is RESULT_OK. On success the moved flag is stored before the content is
+                // On success the moved flag is stored before the content is
                 // redrawn and the launch intent is started.
-                if (result.resultCode == -1) {
-                    moveActivity.getSharedPreferences("velius_move", 0).edit().putBoolean("moved", true).apply();
+                if (result.resultCode == Activity.RESULT_OK) {
+                    moveActivity.getSharedPreferences("velius_move", Context.MODE_PRIVATE).edit().putBoolean("moved", true).apply();
                     moveActivity.renderContent();
                     Intent launchIntentForPackage = moveActivity.getPackageManager().getLaunchIntentForPackage("");
                     if (launchIntentForPackage != null) {
-                        launchIntentForPackage.addFlags(268468224);
+                        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         try {
                             moveActivity.startActivity(launchIntentForPackage);
                         } catch (ActivityNotFoundException unused2) {
@@ -122,7 +116,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                         ColorMath.throwUninitialized("status");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     TextView textView2 = moveActivity.statusView;
                     if (textView2 == null) {
                         ColorMath.throwUninitialized("status");
@@ -136,7 +130,6 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             case 10: {
                 OnboardActivity onboardActivity = (OnboardActivity) target;
                 ScanIntentResult scanIntentResult = (ScanIntentResult) obj;
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 // A null scan result, or contents that are empty after trimming, is ignored. Only
                 // non-empty text reaches connectDevice.
                 if (scanIntentResult != null) {
@@ -152,12 +145,11 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
             default: {
                 SettingsPageActivity settingsPageActivity = (SettingsPageActivity) target;
                 LaunchResult launchResult = (LaunchResult) obj;
-                String str2 = SettingsPageActivity.coreVersionText;
                 launchResult.getClass();
                 // On RESULT_OK the cached account, its failure flag and the page_content tag are
                 // cleared so renderPage rebuilds from scratch. Nothing is rendered once the
                 // activity is finishing.
-                if (launchResult.resultCode == -1) {
+                if (launchResult.resultCode == Activity.RESULT_OK) {
                     settingsPageActivity.accountInfo = null;
                     settingsPageActivity.accountLoadFailed = false;
                     View view2 = settingsPageActivity.contentLayout;
@@ -230,7 +222,6 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
         // The view update goes through runOnUiThread, so it runs on the main thread whichever
         // thread reports the status.
         GeoRoutingActivity geoRoutingActivity = (GeoRoutingActivity) this.target;
-        int i2 = GeoRoutingActivity.STATE_IDLE;
         geoRoutingActivity.runOnUiThread(new ActionRunnable2(str, geoRoutingActivity, i, 3));
     }
 }

@@ -47,7 +47,7 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 String selectedRemark = remark != null ? remark : "";
                 // The state is trimmed and upper-cased with Locale.ROOT, so " c " maps to "C" on
                 // any device locale. A missing extra becomes "" and falls to the default branch.
-                String upper = state != null ? kotlin.text.StringsKt.trim((CharSequence) state).toString().toUpperCase(Locale.ROOT) : null;
+                String upper = state != null ? kotlin.text.StringsKt.trim(state).toString().toUpperCase(Locale.ROOT) : null;
                 String code = upper != null ? upper : "";
                 HomeRenderer homeState = mainActivity.statusRenderer;
                 TunnelStatus activated;
@@ -145,8 +145,8 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 // "asked" is stored before the allowed check. So the prompt is considered at most
                 // once, even when background work was already allowed and nothing is shown.
                 if (promptActivity.getStateStore().currentState().active
-                        && !promptActivity.getSharedPreferences("velius_background_work", 0).getBoolean("asked", false)) {
-                    promptActivity.getSharedPreferences("velius_background_work", 0).edit().putBoolean("asked", true).apply();
+                        && !promptActivity.getSharedPreferences("velius_background_work", Context.MODE_PRIVATE).getBoolean("asked", false)) {
+                    promptActivity.getSharedPreferences("velius_background_work", Context.MODE_PRIVATE).edit().putBoolean("asked", true).apply();
                     // Show the prompt once, after a short delay, while background work is not allowed
                     if (!BatteryOptimization.isIgnoring(promptActivity)) {
                         // Posted on the activity's handler to run 1500 ms later.

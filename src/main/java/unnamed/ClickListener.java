@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import com.dordarex.client.ui.UpdateActivity;
 
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
 
@@ -53,13 +53,12 @@ public final class ClickListener implements View.OnClickListener {
                 // reads items[2].
                 if (pos > 0) {
                     View itemView = holder.itemView;
-                    int flags = AppSelectionActivity.stableFlags;
                     SettingsManager settings = activity.settings;
                     if (settings != null) {
                         if (settings.hasSetting("app.haptic")) {
-                            itemView.performHapticFeedback(1);
+                            itemView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                         }
-                        AppInfo appInfo = (AppInfo) adapter.items.get(pos - 1);
+                        AppInfo appInfo = adapter.items.get(pos - 1);
                         Set selectedPackages = activity.selectedPackages;
                         String packageName = appInfo.packageName;
                         boolean isSelected = selectedPackages.contains(packageName);
@@ -87,7 +86,6 @@ public final class ClickListener implements View.OnClickListener {
                 dlg.dismiss2();
                 MainActivity ctx = (MainActivity) owner.activity;
                 Profile p = ctx.getSettings().getSelectedProfile();
-                AtomicBoolean sendingFlag = CrashReporter.installed;
                 String remark = p != null ? p.remark : null;
                 String protocol = p != null ? p.protocol : null;
                 String address = p != null ? p.address : null;
@@ -110,7 +108,6 @@ public final class ClickListener implements View.OnClickListener {
                 menu.addTintedItem(R.drawable.ic_sparkle, tone, ctx2.getString(R.string.nano_model_auto), ctx2.getString(R.string.nano_model_auto_hint), new DispatchRunnable(ctx2, 28, onSelected));
                 for (ProxyEndpoint n : (List<ProxyEndpoint>) nodes) {
                     int i2 = n.port;
-                    List list = TierManager.candidates;
                     // The check mark goes on the node whose port equals the selected model.
                     String mark = i2 == TierManager.selectedModel ? " ✓" : "";
                     String title = n.host;
@@ -127,7 +124,7 @@ public final class ClickListener implements View.OnClickListener {
                 ChatTurn source = (ChatTurn) second;
                 MainActivity ctx3 = (MainActivity) source.second;
                 String api = (String) third;
-                it.performHapticFeedback(1);
+                it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 // An update notice opens the update screen. Otherwise the cabinet opens only when
                 // source.first is non-empty.
                 if (notice.kind.equals("update")) {
@@ -151,7 +148,7 @@ public final class ClickListener implements View.OnClickListener {
                 TileItem vs = (TileItem) third;
                 // Haptic feedback depends on the app.haptic flag; the action runs either way.
                 if (builder.settings.hasSetting("app.haptic")) {
-                    view.performHapticFeedback(1);
+                    view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 }
                 vs.action.invoke();
                 return;
@@ -160,7 +157,7 @@ public final class ClickListener implements View.OnClickListener {
                 TextView view2 = (TextView) second;
                 Function0 task = (Function0) third;
                 if (builder2.settings.hasSetting("app.haptic")) {
-                    view2.performHapticFeedback(1);
+                    view2.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 }
                 task.invoke();
                 return;
@@ -169,8 +166,8 @@ public final class ClickListener implements View.OnClickListener {
                 View view3 = (View) second;
                 Function0 task2 = (Function0) third;
                 // Haptic feedback depends on the app.haptic flag; the task runs either way.
-                if (((SheetBuilder) pair.second).settings.hasSetting("app.haptic")) {
-                    view3.performHapticFeedback(1);
+                if (pair.second.settings.hasSetting("app.haptic")) {
+                    view3.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 }
                 task2.invoke();
                 return;

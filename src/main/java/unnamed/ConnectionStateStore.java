@@ -133,7 +133,7 @@ public final class ConnectionStateStore
         final JSONObject value;
         try {
             // touched_at lets other readers judge how fresh the file is.
-            value = jsonObject.put("state", (Object)jsonObject2).put("touched_at", System.currentTimeMillis());
+            value = jsonObject.put("state", jsonObject2).put("touched_at", System.currentTimeMillis());
         }
         catch (JSONException ex) {
             throw rethrow(ex);
@@ -149,12 +149,10 @@ public final class ConnectionStateStore
                 FileUtils.writeText(file, string);
                 // A failed rename leaves the previous state file in place; it is only logged.
                 if (!file.renameTo(this.stateFile)) {
-                    final Logger2 logger = Logger2.INSTANCE;
                     Logger2.log("Состояние подключения не записалось");
                 }
             }
             catch (Exception ex2) {
-                final Logger2 logger2 = Logger2.INSTANCE;
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Состояние подключения не записалось: ");
                 sb.append(ex2.getMessage());

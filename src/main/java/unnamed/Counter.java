@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -22,8 +23,6 @@ import android.widget.TextView;
 import com.dordarex.client.R;
 
 import java.util.List;
-import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Drives the guided tour of the home screen. Each step picks a target from the views that are
@@ -166,7 +165,7 @@ public final class Counter {
      */
     public final float toPx(float value) {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        return TypedValue.applyDimension(1, value, displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, displayMetrics);
     }
 
     /**
@@ -175,9 +174,9 @@ public final class Counter {
      */
     public final void styleButton(TextView button, int labelRes, boolean filled, Typeface typeface, Provider action) {
         button.setText(labelRes);
-        button.setGravity(17);
-        button.setTextSize(2, 14.0F);
-        button.setTypeface(Typeface.create(typeface, 1));
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+        button.setTypeface(Typeface.create(typeface, Typeface.BOLD));
         button.setPadding((int) toPx(16.0F), 0, (int) toPx(16.0F), 0);
         button.setTextColor(filled ? Color.WHITE : activity.getColor(R.color.home_ink_2));
         if (filled) {
@@ -356,10 +355,10 @@ public final class Counter {
         titleView.setText(step.titleRes);
         bodyView.setText(((Number) ((IdViewPair) items.get(selectedItemIndex)).second).intValue());
         nextButton.setText(isLast ? R.string.tour_done : R.string.tour_next);
-        // 8 is GONE and 0 is VISIBLE. skipView uses 4 (INVISIBLE) on the last step so its space
-        // stays and the row does not shift.
-        backButton.setVisibility(stepIndex == 0 ? 8 : 0);
-        skipView.setVisibility(isLast ? 4 : 0);
+        // skipView uses INVISIBLE on the last step so its space stays and the row does not
+        // shift.
+        backButton.setVisibility(stepIndex == 0 ? View.GONE : View.VISIBLE);
+        skipView.setVisibility(isLast ? View.INVISIBLE : View.VISIBLE);
         // Dots are rebuilt on every step. The current dot is an 18dp pill and the others are 6dp
         // circles.
         dotsContainer.removeAllViews();
@@ -422,7 +421,6 @@ public final class Counter {
         );
 
         float cardHeight = (float) cardLayout.getMeasuredHeight();
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         // keep the card clear of the navigation bar below and the status bar above
         InsetsSnapshot bottomInsets = RootInsets.of(decor);
         float bottomBound = height - (bottomInsets == null ? 0.0F : bottomInsets.impl.getInsets(2).bottom);
@@ -531,7 +529,7 @@ public final class Counter {
     public final void finish() {
         if (activeTour == this) {
             activeTour = null;
-            for (AnimationHandle handle : (CopyOnWriteArrayList<AnimationHandle>) animationHost.handles) {
+            for (AnimationHandle handle : animationHost.handles) {
                 handle.cancel();
             }
             new SettingsManager(activity).setAppBoolean("tourSeen", true);

@@ -6,8 +6,6 @@ import android.view.ViewParent;
 import com.dordarex.client.core.VeliusVpnService;
 import com.dordarex.client.model.Profile;
 import com.dordarex.client.model.SubscriptionItem;
-import com.dordarex.client.ui.GeoRoutingActivity;
-import com.dordarex.client.ui.HotspotActivity;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -39,14 +37,12 @@ public final class FunctionDispatch implements Callback {
             switch (i) {
                 case 0: {
                     GeoMatch scoredEntry = (GeoMatch) obj;
-                    int flags = GeoRoutingActivity.STATE_IDLE;
                     scoredEntry.getClass();
                     // The score is negated so an ascending sort puts the highest score first.
                     return -scoredEntry.count;
                 }
                 case 1: {
                     NetworkInterface networkInterface = (NetworkInterface) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     // Keeps interfaces that are up and not loopback. A SocketException from isUp
                     // propagates unchanged through sneakyThrow.
                     if (networkInterface.isUp() && !networkInterface.isLoopback()) {
@@ -56,7 +52,6 @@ public final class FunctionDispatch implements Callback {
                 }
                 case 2: {
                     NetworkInterface networkInterface = (NetworkInterface) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     String name = networkInterface.getName();
                     // A null interface name is treated as empty, so the prefix tests simply fail.
                     if (name == null) {
@@ -67,20 +62,17 @@ public final class FunctionDispatch implements Callback {
                 }
                 case 3: {
                     NetworkInterface networkInterface = (NetworkInterface) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                     inetAddresses.getClass();
                     return kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(new EnumerationIterator(inetAddresses)));
                 }
                 case 4: {
                     InetAddress inetAddress = (InetAddress) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     // Only non-loopback IPv4 addresses pass.
                     return Boolean.valueOf((inetAddress.isLoopbackAddress() || !(inetAddress instanceof Inet4Address)) ? false : true);
                 }
                 case 5: {
                     InetAddress inetAddress = (InetAddress) obj;
-                    int flags = HotspotActivity.NO_FLAGS;
                     return inetAddress.getHostAddress();
                 }
                 case 6: {
@@ -105,14 +97,14 @@ public final class FunctionDispatch implements Callback {
                     localeEntry.getClass();
                     // Parts 1 and 2 hold the key and the value. The key is lowercased with
                     // Locale.ROOT so the device locale cannot change how it matches.
-                    String key = (String) ((java.util.List) localeEntry.getGroupValues()).get(1);
+                    String key = (String) localeEntry.getGroupValues().get(1);
                     Locale locale = Locale.ROOT;
                     locale.getClass();
                     String lowerCase = key.toLowerCase(locale);
                     lowerCase.getClass();
                     // The value has its whitespace collapsed and its quote characters replaced
                     // before being stored.
-                    String replaceQuotes = StringUtils.replaceQuotes(StringUtils.collapseWhitespace((String) ((java.util.List) localeEntry.getGroupValues()).get(2)).toString(), '\"', (char) 171, (char) 187, '.');
+                    String replaceQuotes = StringUtils.replaceQuotes(StringUtils.collapseWhitespace((String) localeEntry.getGroupValues().get(2)).toString(), '\"', (char) 171, (char) 187, '.');
                     return new NanoAction(lowerCase, replaceQuotes, false);
                 }
                 case 10: {
@@ -137,7 +129,7 @@ public final class FunctionDispatch implements Callback {
                         case "mode": {
                             String lowerCase = value.toLowerCase(Locale.ROOT);
                             lowerCase.getClass();
-                            z = SetUtils.setOf((Object[]) new String[]{"smart", "manual", "youtube", "gemini", "whitelist", "stable"}).contains(lowerCase);
+                            z = SetUtils.setOf(new String[]{"smart", "manual", "youtube", "gemini", "whitelist", "stable"}).contains(lowerCase);
                             break;
                         }
                         case "open": {
@@ -149,7 +141,7 @@ public final class FunctionDispatch implements Callback {
                         case "theme": {
                             String lowerCase = value.toLowerCase(Locale.ROOT);
                             lowerCase.getClass();
-                            z = SetUtils.setOf((Object[]) new String[]{"light", "dark", "system"}).contains(lowerCase);
+                            z = SetUtils.setOf(new String[]{"light", "dark", "system"}).contains(lowerCase);
                             break;
                         }
                     }

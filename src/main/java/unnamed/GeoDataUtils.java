@@ -44,7 +44,6 @@ public abstract class GeoDataUtils {
      * databases in the cache.
      */
     public static final int ensureGeoData(Context context, boolean force) throws JSONException {
-        Object settingsLock = SettingsManager.LOCK;
         SettingsStore.normalizeSettings(context);
         SettingsManager store = new SettingsManager(context);
         JSONObject settings = store.getSettings();
@@ -157,7 +156,7 @@ public abstract class GeoDataUtils {
         List command = Arrays.asList("geo", "find", "-site", geoFiles[0].getAbsolutePath(), "-ip", geoFiles[1].getAbsolutePath(), "-q", StringsKt.trim(query).toString());
         ProcessResult result = VeliusCoreBridge.exec(context, command);
         // Stderr is appended to stdout, so error text reaches the exception message.
-        String output = new String((byte[]) result.stdout, TextEncodings.DEFAULT).concat((String) result.stderr);
+        String output = new String(result.stdout, TextEncodings.DEFAULT).concat(result.stderr);
         if(result.exitCode != 0) {
             throw new IllegalStateException(StringsKt.trim(output).toString());
         }

@@ -29,11 +29,9 @@ import com.dordarex.client.model.SubscriptionItem;
 import com.dordarex.client.ui.FlagView;
 import com.dordarex.client.ui.MainActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -346,7 +344,6 @@ public final class HomeRenderer {
                         (loading || state.isTransitioning()) ? R.string.a11y_state_connecting :
                                 R.string.a11y_state_disconnected
         );
-        WeakHashMap viewState = ViewTags.viewState;
         new AccessibilityProperty(R.id.tag_state_description, CharSequence.class, 64, 30, 2).set(power, powerState);
         if (ColorMath.objectsEqual(lifecycle, "nointernet")) {
             String format = activity.getString(R.string.home_kicker_no_internet, state.formatUptime());
@@ -521,7 +518,7 @@ public final class HomeRenderer {
                     itemView.setTag(Boolean.valueOf(graceOn));
                     LayoutInflater from = LayoutInflater.from(fadeEdges);
                     if (graceOn) {
-                        View inflate = from.inflate(R.layout.item_mode_card_home, (ViewGroup) itemView, false);
+                        View inflate = from.inflate(R.layout.item_mode_card_home, itemView, false);
                         int m20 = fadeEdges.getColor(R.color.home_tg);
                         inflate.setBackgroundTintList(ColorStateList.valueOf(fadeEdges.getColor(R.color.home_tg_soft)));
                         ImageView icon = (ImageView) inflate.findViewById(R.id.mode_card_icon);
@@ -610,10 +607,10 @@ public final class HomeRenderer {
                         failCards.failKey = str7;
                         failCards.failShownAt = System.currentTimeMillis();
                     }
-                    String failMessage = failure != null ? (String) failure.message : null;
+                    String failMessage = failure != null ? failure.message : null;
                     UiUtils.setTextIfChanged(msg, failMessage == null ? "" : failMessage);
                     TextView codeTv = (TextView) root.findViewById(R.id.home_fail_code);
-                    String failCode = failure != null ? (String) failure.code : null;
+                    String failCode = failure != null ? failure.code : null;
                     UiUtils.setTextIfChanged(codeTv, failCode == null ? "" : failCode);
                     TextView tvHint = (TextView) root.findViewById(R.id.home_fail_hint);
                     if (tvHint != null) {
@@ -627,13 +624,12 @@ public final class HomeRenderer {
                             String me = str6;
                             MainActivity hintActivity = (MainActivity) failCards.activity;
                             CallbackConsumer cb = new CallbackConsumer(me, failCards, tvHint);
-                            WeakReference contextRef = NanoAssistant.homeRef;
                             if (TierManager.status != DownloadState.AVAILABLE || StringUtils.isBlank(me)) {
                                 cb.invoke(null);
                             } else {
                                 // A cached hint is applied synchronously; only a cache miss goes
                                 // to the background executor.
-                                String cached = (String) NanoAssistant.hintCache.get(me);
+                                String cached = NanoAssistant.hintCache.get(me);
                                 if (cached != null) {
                                     cb.invoke(cached);
                                 } else {
@@ -872,7 +868,7 @@ public final class HomeRenderer {
     public final void applyShadowColors(View view, int ambientRes, int spotRes) {
         // The outline shadow color setters exist only from API 28; older devices keep the default
         // shadow.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         Context ctx = this.activity;

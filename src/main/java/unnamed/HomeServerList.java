@@ -3,13 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,7 +60,6 @@ public final class HomeServerList extends SharedState {
     public final void startVpnIfAllowed() {
         MainActivity mainActivity = (MainActivity) this.lock;
         if (mainActivity.getStateStore().currentState().active) {
-            VeliusVpnService.Companion.getClass();
             VeliusVpnService.Companion.send(mainActivity, "com.dordarex.client.action.START");
         }
     }
@@ -110,7 +109,7 @@ public final class HomeServerList extends SharedState {
         if (parentView != null) {
             View velumBadge = parentView.findViewById(R.id.velum_badge);
             if (velumBadge != null) {
-                velumBadge.setVisibility(candidate.velum ? 0 : 8);
+                velumBadge.setVisibility(candidate.velum ? View.VISIBLE : View.GONE);
             }
         }
         String countryTag = candidate.country;
@@ -123,13 +122,13 @@ public final class HomeServerList extends SharedState {
         }
         flagView.setCountry(countryTag);
         int visibilityState = flagView.getCountry().length() > 0 ? 1 : 0;
-        flagView.setVisibility(visibilityState != 0 ? 0 : 8);
+        flagView.setVisibility(visibilityState != 0 ? View.VISIBLE : View.GONE);
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             imageView.setImageResource(R.drawable.ic_globe);
             imageView.setColorFilter(((MainActivity) this.lock).getColor(R.color.ink_dim));
             imageView.setAlpha(0.45f);
-            imageView.setVisibility(visibilityState != 0 ? 8 : 0);
+            imageView.setVisibility(visibilityState != 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -182,7 +181,7 @@ public final class HomeServerList extends SharedState {
             boolean manualMode = vpnModeController2.currentMode().equals("manual");
             Catalog catalog2 = AccountManager.getCatalog(screenActivity);
             int n = catalog2.serverCount;
-            allLocations.setVisibility((!manualMode && n > 0) ? 0 : 8);
+            allLocations.setVisibility((!manualMode && n > 0) ? View.VISIBLE : View.GONE);
             if (!manualMode && n != 0) {
                 LinearLayout flagsRow = (LinearLayout) allLocations.findViewById(R.id.all_locations_flags);
                 flagsRow.removeAllViews();
@@ -227,7 +226,7 @@ public final class HomeServerList extends SharedState {
                     glp.gravity = 16;
                     flagsRow.addView(globeBubble, glp);
                 }
-                flagsRow.setVisibility(0);
+                flagsRow.setVisibility(View.VISIBLE);
 
                 String serversWord = n + " " + screenActivity.getResources().getQuantityString(R.plurals.word_servers, n);
                 int b = catalog2.secondaryCount;
@@ -304,9 +303,9 @@ public final class HomeServerList extends SharedState {
         }
 
         boolean listHidden = !isManualMode && !screenState.locationsExpanded;
-        linearLayout.setVisibility(listHidden ? 8 : 0);
+        linearLayout.setVisibility(listHidden ? View.GONE : View.VISIBLE);
         LinearLayout list = linearLayout;
-        view.findViewById(R.id.servers_empty).setVisibility(flat.isEmpty() ? 0 : 8);
+        view.findViewById(R.id.servers_empty).setVisibility(flat.isEmpty() ? View.VISIBLE : View.GONE);
 
         if (!listHidden) {
             String mSelected = activity.getSettings().getSelectedProfileId();
@@ -329,7 +328,7 @@ public final class HomeServerList extends SharedState {
                 if (tvHostLabel != null) {
                     String lbl = host != null ? AccountRegistry.getAccountLabel(activity, host) : null;
                     String lblVal = lbl == null ? "" : lbl;
-                    tvHostLabel.setVisibility(lblVal.length() == 0 ? 8 : 0);
+                    tvHostLabel.setVisibility(lblVal.length() == 0 ? View.GONE : View.VISIBLE);
                     tvHostLabel.setText(lblVal);
                 }
                 ImageView subArrow = (ImageView) headerView.findViewById(R.id.sub_arrow);
@@ -339,19 +338,19 @@ public final class HomeServerList extends SharedState {
                 // collapsible container for this subscription's rows
                 LinearLayout subContainer = new LinearLayout(activity);
                 subContainer.setOrientation(LinearLayout.VERTICAL);
-                subContainer.setVisibility(collapsed ? 8 : 0);
+                subContainer.setVisibility(collapsed ? View.GONE : View.VISIBLE);
 
                 // announcement
                 String ann = sub.meta.optString("announcement", "");
                 ann.getClass();
                 String note = StringOps.trim(ann).toString();
                 View announceBox = headerView.findViewById(R.id.sub_about_box);
-                announceBox.setVisibility(note.length() == 0 ? 8 : 0);
+                announceBox.setVisibility(note.length() == 0 ? View.GONE : View.VISIBLE);
                 if (note.length() > 0) {
                     final TextView about = (TextView) headerView.findViewById(R.id.sub_about);
                     final TextView more = (TextView) headerView.findViewById(R.id.sub_about_more);
                     about.setText(note);
-                    more.setVisibility(8);
+                    more.setVisibility(View.GONE);
                     about.post(new DispatchRunnable(about, 20, more));
                     more.setOnClickListener(new ClickDispatcher(about, 5, more));
                 }
@@ -369,7 +368,7 @@ public final class HomeServerList extends SharedState {
                     if (exp > 0L) bits3.add(activity.getString(R.string.home_sub_until, new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(new Date(exp * 1000L))));
                     meta = CollectionOps.join(bits3, " · ", null, 62);
                 }
-                metaView.setVisibility(meta.length() == 0 ? 8 : 0);
+                metaView.setVisibility(meta.length() == 0 ? View.GONE : View.VISIBLE);
                 metaView.setText(meta);
 
                 if (!AccountManager.getCatalog(modeActivity).showSubscriptionHeaders) {
@@ -386,7 +385,7 @@ public final class HomeServerList extends SharedState {
                 final SubscriptionItem sub0 = sub;
                 View refreshButton = headerView.findViewById(R.id.sub_refresh);
                 if (refreshButton != null) {
-                    refreshButton.setVisibility(StringOps.isLocalSource(sub0.url) ? 8 : 0);
+                    refreshButton.setVisibility(StringOps.isLocalSource(sub0.url) ? View.GONE : View.VISIBLE);
                     refreshButton.setOnClickListener(new RefreshClickListener(this, sub0, 0));
                 }
                 View pingButton = headerView.findViewById(R.id.sub_ping);
@@ -412,7 +411,6 @@ public final class HomeServerList extends SharedState {
                 subCard.addView(subContainer);
                 list.addView(subCard);
                 int slot = list.getChildCount() - 1;
-                PathInterpolator interpolator = UiUtils.standardInterpolator;
                 subCard.setAlpha(0f);
                 Context cardContext = subCard.getContext();
                 subCard.setTranslationY(UiUtils.dpToPx(cardContext, 10));
@@ -467,7 +465,7 @@ public final class HomeServerList extends SharedState {
                     ((TextView) nv.findViewById(R.id.notice_title)).setText(ntTitle.length() == 0 ? act.getString(R.string.notice_fallback_title) : ntTitle);
                     TextView body = (TextView) nv.findViewById(R.id.notice_body);
                     body.setText(CollectionOps.join(noticeLines, "\n", null, 62));
-                    body.setVisibility(noticeLines.isEmpty() ? 8 : 0);
+                    body.setVisibility(noticeLines.isEmpty() ? View.GONE : View.VISIBLE);
 
                     // per-kind action button
                     TextView button = (TextView) nv.findViewById(R.id.notice_button);
@@ -475,7 +473,7 @@ public final class HomeServerList extends SharedState {
                             : ((kind.equals("topup") || kind.equals("grace")) ? "billing" : "");
                     if (style.buttonText != 0) {
                         button.setText(style.buttonText);
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                         final String targetTab = tab;
                         button.setOnClickListener(new ClickListener(warn, noticeAction, targetTab, 3));
                     }
@@ -515,18 +513,18 @@ public final class HomeServerList extends SharedState {
                     if (flagHolder != null) {
                         View velumBadge = flagHolder.findViewById(R.id.velum_badge);
                         if (velumBadge != null) {
-                            velumBadge.setVisibility(row.velum ? 0 : 8);
+                            velumBadge.setVisibility(row.velum ? View.VISIBLE : View.GONE);
                         }
                     }
                     boolean smart = row.smart;
                     if (smart) {
-                        itemFlag.setVisibility(8);
+                        itemFlag.setVisibility(View.GONE);
                         if (globeRaw instanceof ImageView) {
                             ImageView smartIcon = (ImageView) globeRaw;
                             smartIcon.setImageResource(R.drawable.ic_smart);
                             smartIcon.setColorFilter(activity.getColor(R.color.tone_indigo));
                             smartIcon.setAlpha(1.0f);
-                            smartIcon.setVisibility(0);
+                            smartIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
                         String country = row.country;
@@ -547,8 +545,8 @@ public final class HomeServerList extends SharedState {
                         final int color = act.getColor(isGemini ? R.color.badge_gemini : R.color.badge_youtube);
                         TextView badge = new TextView(act);
                         badge.setText(isGemini ? "Gemini" : "YouTube");
-                        badge.setTextSize(2, 11.0f);
-                        badge.setTypeface(FontProvider.get(act), 1);
+                        badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
+                        badge.setTypeface(FontProvider.get(act), Typeface.BOLD);
                         badge.setIncludeFontPadding(false);
                         badge.setLetterSpacing(0.01f);
                         badge.setTextColor(color);
@@ -561,31 +559,30 @@ public final class HomeServerList extends SharedState {
                         if (itemBadges.getChildCount() > 0) blp.setMarginStart(dpToPx(5, den));
                         itemBadges.addView(badge, blp);
                     }
-                    itemBadges.setVisibility(itemBadges.getChildCount() > 0 ? 0 : 8);
+                    itemBadges.setVisibility(itemBadges.getChildCount() > 0 ? View.VISIBLE : View.GONE);
                     boolean showDate = activity.getSettings().hasSetting("app.serverDetails") && details.hasDetails;
                     if (showDate) {
-                        itemMeta.setVisibility(0);
+                        itemMeta.setVisibility(View.VISIBLE);
                         itemMeta.setText(details.meta);
                         UiUtils.setMaskIcon(itemMeta, details.velum);
                         android.view.ViewGroup.LayoutParams metaLp = itemMeta.getLayoutParams();
                         metaLp.getClass();
                         ((LinearLayout.LayoutParams) metaLp).setMarginStart(itemBadges.getChildCount() > 0 ? dpToPx(8, den) : 0);
                     } else {
-                        itemMeta.setVisibility(8);
+                        itemMeta.setVisibility(View.GONE);
                     }
-                    itemExtra.setVisibility((itemBadges.getChildCount() > 0 || showDate) ? 0 : 8);
+                    itemExtra.setVisibility((itemBadges.getChildCount() > 0 || showDate) ? View.VISIBLE : View.GONE);
                     item.setSelected(Equality.areEqual(profile.id, mSelected));
 
                     if (profile.latencyMs > 0L) {
                         pg.showLatency(itemLatency, profile.latencyMs);
                     } else {
                         String key = profile.id;
-                        Handler pingHandler = Registry.handler;
                         key.getClass();
                         if (Registry.isMeasuring(key)) {
                             AnimatedTextUpdater.bind(itemLatency, new LatencyLabel(activity.getSettings().getStringSetting("app.pingDisplay"), pg));
                         } else {
-                            itemLatency.setVisibility(8);
+                            itemLatency.setVisibility(View.GONE);
                         }
                     }
                     if (Registry.hasFreshResult(profile.id)) {

@@ -1,7 +1,7 @@
 package unnamed;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 import android.widget.LinearLayout;
 
 import com.dordarex.client.R;
@@ -45,7 +45,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (subscriptions.size() < 2) {
                     return false;
                 }
-                view.performHapticFeedback(0);
+                view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 ArrayList<SubscriptionItem> list = subscriptions;
                 // Enabled state of every subscription before the sheet is shown
                 ArrayList arrayList = new ArrayList(CollectionUtils2.limit(list, 10));
@@ -55,7 +55,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     arrayList.add(Boolean.valueOf(mainActivity.getSettings().isRuleEnabled(str, subscriptionItem.id)));
                 }
                 LinearLayout linearLayout = new LinearLayout(mainActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 SheetBuilder sheetBuilder = new SheetBuilder(mainActivity, linearLayout, mainActivity.getSettings());
                 // Each toggle callback gets this list while it is still being filled. Because they
                 // all share the same list object, they still see every row once the loop ends.
@@ -104,7 +104,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                         accountLabel = null;
                     }
 
-                    PathInterpolator pathInterpolator = DeviceHelpers.easeOutInterpolator;
                     int icon;
                     if (str2.equals("star")) {
                         icon = R.drawable.ic_star;
@@ -137,7 +136,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 1: {
                 HomeServerList homeServerList = (HomeServerList) this.target;
                 Profile profile = (Profile) this.payload;
-                view.performHapticFeedback(0);
+                view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 MainActivity mainActivity2 = (MainActivity) homeServerList.lock;
                 Row row = mainActivity2.networkWatcher.rowFor(profile);
                 SheetMenu sheetMenu2 = new SheetMenu(mainActivity2);
@@ -165,7 +164,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             default: {
                 HomeServerList homeServerList2 = (HomeServerList) this.target;
                 SubscriptionItem subscriptionItem4 = (SubscriptionItem) this.payload;
-                view.performHapticFeedback(0);
+                view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 MainActivity mainActivity3 = (MainActivity) homeServerList2.lock;
                 String str5 = subscriptionItem4.name;
                 // An empty name is replaced by the fallback string.

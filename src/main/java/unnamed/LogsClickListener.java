@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -30,12 +31,10 @@ public final class LogsClickListener implements View.OnClickListener {
         LogsActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int flags = LogsActivity.NO_FLAGS;
                 activity.finish();
                 return;
             }
             case 1: {
-                int flags = LogsActivity.NO_FLAGS;
                 String text;
                 // The join runs under the logger lock so the lines cannot change mid-join.
                 synchronized (Logger2.INSTANCE) {
@@ -44,9 +43,9 @@ public final class LogsClickListener implements View.OnClickListener {
                 // An empty log shows a toast and leaves the clipboard untouched.
                 if (text.length() == 0) {
                     String string = activity.getString(R.string.logs_empty);
-                    Toast.makeText(activity, string, 0).show();
+                    Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
                 } else {
-                    Object systemService = activity.getSystemService("clipboard");
+                    Object systemService = activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipboardManager manager;
                     if (systemService instanceof ClipboardManager) {
                         manager = (ClipboardManager) systemService;
@@ -59,7 +58,7 @@ public final class LogsClickListener implements View.OnClickListener {
                         manager.setPrimaryClip(ClipData.newPlainText("nimbra-log", text));
                     }
                     String string = activity.getString(R.string.logs_copied);
-                    Toast.makeText(activity, string, 0).show();
+                    Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -69,7 +68,6 @@ public final class LogsClickListener implements View.OnClickListener {
                 activity.saveLauncher.launch("nimbra-log-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".txt");
                 return;
             default: {
-                int flags = LogsActivity.NO_FLAGS;
                 // Cleared under the same lock used when copying, so a copy never sees a
                 // half-cleared list.
                 synchronized (Logger2.INSTANCE) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.dordarex.client.ui.OnboardActivity;
 
 /**
@@ -20,29 +21,25 @@ public final class OnboardActionTask implements Runnable {
         OnboardActivity onboardActivity = this.activity;
         switch (kind) {
             case 0: {
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 // Kind 0 runs only while the activity is not finishing, not busy, and the key
-                // panel is visible (0 is View.VISIBLE).
+                // panel is visible.
                 if (onboardActivity.isFinishing()) break;
                 if (onboardActivity.busy) break;
-                if (onboardActivity.getKeyPanel().getVisibility() != 0) break;
+                if (onboardActivity.getKeyPanel().getVisibility() != View.VISIBLE) break;
                 OnboardCallback onConfirm = new OnboardCallback(onboardActivity, 0);
                 ValueLoader loader = new ValueLoader(1);
                 ErrorReporter.show(onboardActivity, true, onConfirm, loader);
                 break;
             }
             case 1: {
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 onboardActivity.submitKey();
                 break;
             }
             case 2: {
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 onboardActivity.updateResendTimer();
                 break;
             }
             default: {
-                RegexPattern regexPattern = OnboardActivity.KEY_PATTERN;
                 SettingsManager settings = (SettingsManager) onboardActivity.preferences.getValue();
                 // Smart mode is saved before onboarding finishes.
                 settings.setAppMode("smart");

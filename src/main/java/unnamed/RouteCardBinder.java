@@ -3,13 +3,16 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -156,8 +159,7 @@ public final class RouteCardBinder {
             if (ipText == null) {
                 ipText = "";
             }
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            fromIp.setVisibility(ipText.length() == 0 ? 8 : 0);
+            fromIp.setVisibility(ipText.length() == 0 ? View.GONE : View.VISIBLE);
             UiUtils.setTextIfChanged(fromIp, ipText);
         }
 
@@ -165,11 +167,11 @@ public final class RouteCardBinder {
         String latMs = first.latencyMs > 0L ? ((MainActivity) this.ctx).getString(R.string.latency_ms, Long.valueOf(first.latencyMs)) : "";
         latMs.getClass();
         TextView via = (TextView) route.findViewById(R.id.route_via);
-        via.setVisibility(0);
+        via.setVisibility(View.VISIBLE);
         via.setTextColor(((MainActivity) this.ctx).getColor(st.active ? R.color.accent_lift : R.color.home_ink_3));
         UiUtils.setTextIfChanged(via, latMs);
         View maskTag = route.findViewById(R.id.route_mask);
-        maskTag.setVisibility(0);
+        maskTag.setVisibility(View.VISIBLE);
 
         /* Пояснение, почему выбран этот сервер. */
         boolean isManual = ((String) bundle.data).equals("manual");
@@ -177,7 +179,7 @@ public final class RouteCardBinder {
         boolean isFastest = ((String) bundle.data).equals("fastest");
         int serverCount = bundle.size;
         TextView why = (TextView) route.findViewById(R.id.route_why);
-        why.setVisibility(!isManual && !isOmni && !isFastest ? 8 : 0);
+        why.setVisibility(!isManual && !isOmni && !isFastest ? View.GONE : View.VISIBLE);
         if (isManual) {
             UiUtils.setTextIfChanged(why, ((MainActivity) this.ctx).getString(R.string.home_route_why_manual));
         } else if (isOmni) {
@@ -197,10 +199,9 @@ public final class RouteCardBinder {
                 int start = StringUtils.indexOf(whyText, fastestLabel, 0, false, 6);
                 // If the label is not found, the text is shown without highlighting.
                 if (start >= 0) {
-                    // 1 is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannable.setSpan(new StyleSpan(1), start, fastestLabel.length() + start, 33);
+                    spannable.setSpan(new StyleSpan(Typeface.BOLD), start, fastestLabel.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new ForegroundColorSpan(((MainActivity) this.ctx).getColor(R.color.ink)), start,
-                            fastestLabel.length() + start, 33);
+                            fastestLabel.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 why.setText(spannable);
             }
@@ -213,7 +214,7 @@ public final class RouteCardBinder {
 
         View grace = route.findViewById(R.id.route_grace_chips);
         if (grace != null) {
-            grace.setVisibility(onSubOver ? 0 : 8);
+            grace.setVisibility(onSubOver ? View.VISIBLE : View.GONE);
         }
 
         View dashRect = route.findViewById(R.id.route_inet_line);
@@ -251,8 +252,7 @@ public final class RouteCardBinder {
                     chip.setText(res3);
                     chip.setTextColor(ctxColor.getColor(i < 2 ? R.color.ok : R.color.home_ink_3));
                     chip.setBackgroundResource(R.drawable.home_chip_plain);
-                    // 16 is Gravity.CENTER_VERTICAL.
-                    chip.setGravity(16);
+                    chip.setGravity(Gravity.CENTER_VERTICAL);
                     Context ctxPx = ctxColor;
                     chip.setMinHeight(UiUtils.dpToPx(ctxPx, 28));
                     chip.setPadding(UiUtils.dpToPx(ctxPx, 10), UiUtils.dpToPx(ctxPx, 4), UiUtils.dpToPx(ctxPx, 10), UiUtils.dpToPx(ctxPx, 4));
@@ -261,14 +261,14 @@ public final class RouteCardBinder {
                     children.addView(chip, layoutParams);
                 }
             }
-            route.findViewById(R.id.route_inet_link).setVisibility(0);
-            route.findViewById(R.id.route_inet_tile).setVisibility(0);
-            route.findViewById(R.id.route_labels_b).setVisibility(0);
-            route.findViewById(R.id.route_alert).setVisibility(8);
-            route.findViewById(R.id.route_labels).setVisibility(8);
-            why.setVisibility(8);
-            via.setVisibility(8);
-            maskTag.setVisibility(8);
+            route.findViewById(R.id.route_inet_link).setVisibility(View.VISIBLE);
+            route.findViewById(R.id.route_inet_tile).setVisibility(View.VISIBLE);
+            route.findViewById(R.id.route_labels_b).setVisibility(View.VISIBLE);
+            route.findViewById(R.id.route_alert).setVisibility(View.GONE);
+            route.findViewById(R.id.route_labels).setVisibility(View.GONE);
+            why.setVisibility(View.GONE);
+            via.setVisibility(View.GONE);
+            maskTag.setVisibility(View.GONE);
             // In grace the line is solid only while the tunnel is active, and the pulse always
             // stops.
             route.findViewById(R.id.route_link).setBackgroundResource(st.active ? R.drawable.home_route_line_solid : R.drawable.home_route_line_off);
@@ -286,13 +286,13 @@ public final class RouteCardBinder {
         route.findViewById(R.id.route_inet_tile).setVisibility(vis);
         route.findViewById(R.id.route_labels_b).setVisibility(vis);
         route.findViewById(R.id.route_alert).setVisibility(vis);
-        route.findViewById(R.id.route_labels).setVisibility(nointernet ? 8 : 0);
+        route.findViewById(R.id.route_labels).setVisibility(nointernet ? View.GONE : View.VISIBLE);
         View link = route.findViewById(R.id.route_link);
 
         if (nointernet) {
-            why.setVisibility(8);
-            via.setVisibility(8);
-            maskTag.setVisibility(8);
+            why.setVisibility(View.GONE);
+            via.setVisibility(View.GONE);
+            maskTag.setVisibility(View.GONE);
             link.setBackgroundResource(R.drawable.home_route_line_solid);
             stopPulse(rt);
             TextView nv = (TextView) route.findViewById(R.id.route_b_server);
@@ -307,7 +307,7 @@ public final class RouteCardBinder {
         // differs.
         if (displayMode.equals("reconnect") || displayMode.equals("offline")) {
             link.setBackgroundResource(R.drawable.home_route_line_warn);
-            via.setVisibility(0);
+            via.setVisibility(View.VISIBLE);
             via.setTextColor(((MainActivity) this.ctx).getColor(R.color.warn));
             String labelName = ((MainActivity) this.ctx).getString(displayMode.equals("offline") ? R.string.home_dock_offline : R.string.home_route_new_channel);
             labelName.getClass();
@@ -337,7 +337,7 @@ public final class RouteCardBinder {
             // home tab is not current, a transition is running or system animations are off. In
             // those cases the indicator stays static.
             this.pulsing = true;
-            rt.setVisibility(0);
+            rt.setVisibility(View.VISIBLE);
             ValueAnimator existing = (ValueAnimator) this.pulseAnimator;
             boolean running = existing != null && existing.isRunning();
             // An already running animator is kept, so repeated binds do not stack animations.
@@ -369,7 +369,7 @@ public final class RouteCardBinder {
         }
         this.pulseAnimator = null;
         if (rt != null) {
-            rt.setVisibility(4);
+            rt.setVisibility(View.INVISIBLE);
         }
     }
 

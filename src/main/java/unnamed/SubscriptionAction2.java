@@ -29,7 +29,6 @@ public final class SubscriptionAction2 implements Function0 {
         // 0: copy the subscription URL, 1: refresh it, otherwise: ask before deleting it
         switch (i) {
             case 0:
-                int i2 = SubscriptionConfigActivity.NONE;
                 String text = sub.url;
                 ClipboardManager clipboardManager = subscriptionConfigActivity.getSystemService(ClipboardManager.class);
                 if (clipboardManager != null) {
@@ -37,7 +36,7 @@ public final class SubscriptionAction2 implements Function0 {
                 }
                 String str = subscriptionConfigActivity.getString(R.string.proxy_copied);
                 if (str.length() != 0) {
-                    Toast.makeText(subscriptionConfigActivity, str, 0).show();
+                    Toast.makeText(subscriptionConfigActivity, str, Toast.LENGTH_SHORT).show();
                 }
                 return unit;
             case 1:
@@ -45,13 +44,12 @@ public final class SubscriptionAction2 implements Function0 {
                     subscriptionConfigActivity.busy = true;
                     String str2 = subscriptionConfigActivity.getString(R.string.sub_refreshing);
                     if (str2.length() != 0) {
-                        Toast.makeText(subscriptionConfigActivity, str2, 0).show();
+                        Toast.makeText(subscriptionConfigActivity, str2, Toast.LENGTH_SHORT).show();
                     }
                     new Thread(new SubscriptionAction(subscriptionConfigActivity, sub, 1), "examplevpn-sub-refresh").start();
                 }
                 return unit;
             default:
-                int i3 = SubscriptionConfigActivity.NONE;
                 String str3 = sub.name;
                 if (str3.length() == 0) {
                     str3 = subscriptionConfigActivity.getString(R.string.page_subscription);

@@ -66,9 +66,8 @@ public final class TaskRunnable implements Runnable {
                     clipboard.setPrimaryClip(ClipData.newPlainText("velius", proxyUri));
                 }
                 String msg = context.getString(R.string.proxy_copied);
-                // 0 is Toast.LENGTH_SHORT. The toast shows even when no clipboard service was
-                // returned.
-                Toast.makeText(context, msg, 0).show();
+                // The toast shows even when no clipboard service was returned.
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {
@@ -138,7 +137,7 @@ public final class TaskRunnable implements Runnable {
                     // null.
                     sheet.getClass();
                     Context ctx = sheet.context;
-                    ctx.getSharedPreferences("velius_update_state", 0).edit()
+                    ctx.getSharedPreferences("velius_update_state", Context.MODE_PRIVATE).edit()
                             .putString("declined", "").apply();
                     sheet.showUpdate(u);
                 } else {
@@ -175,7 +174,7 @@ public final class TaskRunnable implements Runnable {
                     app.getClass();
                     String token = RefreshState.acquireToken(app);
                     if (token != null) {
-                        SharedPreferences sp = app.getSharedPreferences("velius_subscription_refresh", 0);
+                        SharedPreferences sp = app.getSharedPreferences("velius_subscription_refresh", Context.MODE_PRIVATE);
                         // 0 when no refresh has been recorded yet.
                         long doneAt = sp.getLong("done_at", 0L);
                         SettingsManager s = new SettingsManager(app);
@@ -222,7 +221,6 @@ public final class TaskRunnable implements Runnable {
                     JSONArray actions = res.optJSONArray("actions");
                     vm.executeActions(actions);
                 } catch (Exception ex) {
-                    Logger2 lg = Logger2.INSTANCE;
                     String inf = ex.getMessage();
                     // getMessage() can be null, so toString() gives at least the exception class
                     // name.
@@ -240,7 +238,6 @@ public final class TaskRunnable implements Runnable {
                 // finishing.
                 activity.downloadStarted = false;
                 activity.state = UpdateState.FAILED;
-                Logger2 lg = Logger2.INSTANCE;
                 String inf = error.getMessage();
                 if (inf == null) inf = error.toString();
                 StringBuilder b = new StringBuilder("Обновление не скачалось: ");

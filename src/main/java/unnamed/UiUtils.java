@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -65,7 +66,6 @@ public abstract class UiUtils {
             String shown = value;
             // Logs the raw text only when the text shown differs from it.
             if (!shown.equals(string)) {
-                Logger2 logger = Logger2.INSTANCE;
                 Logger2.log("Ошибка: " + string);
             }
             return value;
@@ -108,11 +108,11 @@ public abstract class UiUtils {
     }
 
     public static final void setBoldTypeface(TextView view) {
-        // Before API 28, the style argument 1 means bold.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // Before API 28, the bold style goes through setTypeface's style argument.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view.setTypeface(TypefaceUtils.bold(view.getTypeface()));
         } else {
-            view.setTypeface(view.getTypeface(), 1);
+            view.setTypeface(view.getTypeface(), Typeface.BOLD);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dordarex.client;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -33,8 +34,8 @@ public final class VeliusApp extends Application {
         IntentFilter filter = new IntentFilter(vpnProcess ? VpnBridge.ACTION_SYNC : VpnBridge.ACTION_LIVE);
         VpnCommandReceiver receiver = new VpnCommandReceiver(this, vpnProcess ? 0 : 1);
         // 4 is RECEIVER_NOT_EXPORTED: both broadcasts stay inside the app.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
@@ -47,8 +48,8 @@ public final class VeliusApp extends Application {
             IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             screen.addAction(Intent.ACTION_SCREEN_ON);
             screen.addAction(Intent.ACTION_USER_PRESENT);
-            if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(screenReceiver, screen, 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(screenReceiver, screen, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(screenReceiver, screen);
             }

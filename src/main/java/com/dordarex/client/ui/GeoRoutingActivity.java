@@ -218,7 +218,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
             box.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        ((LinearLayout) sheet.container).addView(box);
+        sheet.container.addView(box);
     }
 
     public final EditText createListField(final List<String> items, final int hint) {
@@ -534,7 +534,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
                 // reads the first three, so modes must have at least three entries.
                 final ArrayList<Integer> counts =
                         new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(RoutingConfig.routeModes, 10));
-                for (final String m : (Iterable<String>) RoutingConfig.routeModes) {
+                for (final String m : RoutingConfig.routeModes) {
                     final int size = RoutingConfig.getRuleList(p, m, "domains").size();
                     counts.add(RoutingConfig.getRuleList(p, m, "ips").size() + size);
                 }
@@ -750,7 +750,7 @@ public final class GeoRoutingActivity extends FragmentActivity {
         final View root = findViewById(R.id.page_root);
         WindowInsetsHelper3.setEdgeToEdge(getWindow(), false);
         // Navigation bar contrast is turned off only on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);

@@ -10,7 +10,6 @@ import com.dordarex.client.R;
 
 import java.net.NetworkInterface;
 import java.util.Enumeration;
-import java.util.WeakHashMap;
 
 import unnamed.SettingsManager;
 import unnamed.BaseActivity;
@@ -29,7 +28,6 @@ import unnamed.SequenceIterator;
 import unnamed.SourceSpec;
 import unnamed.SwitchChangeListener;
 import unnamed.SynchronizedLazy;
-import unnamed.ViewCache;
 import unnamed.ViewInsets;
 import unnamed.WindowInsetsHelper3;
 
@@ -61,12 +59,11 @@ public final class HotspotActivity extends BaseActivity {
         View root = findViewById(R.id.hotspot_root);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         // This call is made only on API 29 and later.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch inset = new ListenerDispatch(27);
-        WeakHashMap weakHashMap = ViewCache.map;
         ViewInsets.setListener(root, inset);
 
         CompoundButton switchView = (CompoundButton) findViewById(R.id.hotspot_switch);

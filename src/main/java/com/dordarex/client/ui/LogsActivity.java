@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.dordarex.client.R;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import unnamed.SettingsManager;
 import unnamed.BaseActivity;
@@ -35,7 +34,6 @@ import unnamed.ResultLauncher;
 import unnamed.ScrollSyncHelper;
 import unnamed.SwitchChangeListener;
 import unnamed.SynchronizedLazy;
-import unnamed.ViewCache;
 import unnamed.ViewInsets;
 import unnamed.VpnBridge;
 import unnamed.WindowInsetsHelper3;
@@ -74,12 +72,11 @@ public final class LogsActivity extends BaseActivity {
 
         View root = findViewById(R.id.logs_root);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch inset = new ListenerDispatch(27);
-        WeakHashMap weakHashMap = ViewCache.map;
         ViewInsets.setListener(root, inset);
 
         CompoundButton verbose = (CompoundButton) findViewById(R.id.logs_verbose);

@@ -27,8 +27,6 @@ import com.dordarex.client.model.SubscriptionItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +71,6 @@ import unnamed.NavRunnable;
 import unnamed.NetworkWatchCallback;
 import unnamed.OnboardingHelper;
 import unnamed.VpnBridge;
-import unnamed.PerimeterRunnerDrawable;
 import unnamed.PerimeterRunners;
 import unnamed.ProfileListener;
 import unnamed.SettingsManager;
@@ -86,7 +83,6 @@ import unnamed.SettingsRenderer;
 import unnamed.StartupLogger;
 import unnamed.TierCallback;
 import unnamed.TrustedDomains;
-import unnamed.UiGlobals;
 import unnamed.UiUtils;
 import unnamed.UpdateInfo;
 import unnamed.UpdateRequiredTask;
@@ -286,9 +282,6 @@ public final class MainActivity extends c4 {
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent ev) {
 		ev.getClass();
-		if (ev.getActionMasked() == 0) {
-			int flag = UiGlobals.FLAG_NONE;
-		}
 		return super.dispatchTouchEvent(ev);
 	}
 
@@ -297,8 +290,7 @@ public final class MainActivity extends c4 {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 704 with RESULT_OK (-1) starts the service. A declined consent is
 		// ignored.
-		if (requestCode == 704 && resultCode == -1) {
-			VeliusVpnService.Companion.getClass();
+		if (requestCode == 704 && resultCode == RESULT_OK) {
 			VeliusVpnService.Companion.send(this, "com.dordarex.client.action.START");
 		}
 	}
@@ -341,17 +333,14 @@ public final class MainActivity extends c4 {
 		this.applyTheme();
 		super.onCreate(savedInstanceState);
 		this.stateStore = new ConnectionStateStore(this);
-		List tierCallbacks = TierManager.listeners;
 		// Falls back to tier -1 when "tier" was never stored.
-		TierManager.selectedModel = this.getSharedPreferences("nano", 0).getInt("tier", -1);
+		TierManager.selectedModel = this.getSharedPreferences("nano", Context.MODE_PRIVATE).getInt("tier", -1);
 		// The holder is published through a WeakReference so the static slot does not keep this
 		// activity alive.
 		ContextHolder holder = this.stateHandler;
-		WeakReference previousHolder = NanoAssistant.homeRef;
 		holder.getClass();
 		NanoAssistant.homeRef = new WeakReference<>(holder);
 		TierManager.request(new TierCallback(this, 0));
-		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// When this key string is non-empty, a missing account with no current account sends the
 		// user to onboarding. When it is empty, onboarding is shown only if "app.onboarded" was
 		// never set and no subscriptions exist. Either way the activity finishes before
@@ -384,7 +373,7 @@ public final class MainActivity extends c4 {
 		navSetup.bottomNav = bottomNav;
 		navSetup.indicator = indicator;
 		jd1.a(this.getWindow(), false);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			CompatHelper.disableNavBarContrast(this.getWindow());
 			CompatHelper.disableStatusBarContrast(this.getWindow());
 		}
@@ -412,7 +401,7 @@ public final class MainActivity extends c4 {
 		MainActivity helperActivity = helper.activity;
 		// The notification-access prompt is offered only if never asked, and 800 ms after
 		// creation.
-		if (!helperActivity.getSharedPreferences("velius_notification_access", 0).getBoolean("asked", false)) {
+		if (!helperActivity.getSharedPreferences("velius_notification_access", Context.MODE_PRIVATE).getBoolean("asked", false)) {
 			helperActivity.handler.postDelayed(new DeferredActivityAction(helper, 1), 800L);
 		}
 		MainActivity autoConnectActivity = this.onboardingHelper.activity;
@@ -423,7 +412,6 @@ public final class MainActivity extends c4 {
 			// dialog is shown from here.
 			if (!state.active && !state.isTransitioning() && (autoConnectActivity.getSettings().getSelectedProfile() != null
 					&& VpnService.prepare(autoConnectActivity) == null)) {
-				VeliusVpnService.Companion.getClass();
 				VeliusVpnService.Companion.send(autoConnectActivity, "com.dordarex.client.action.START");
 			}
 		}
@@ -453,16 +441,15 @@ public final class MainActivity extends c4 {
 		Logger2.INSTANCE.setRetentionHours(this.getSettings().getIntSetting("app.logRetentionHours"));
 		ChangeReceiver receiver = this.stateReceiver;
 		IntentFilter filter = new IntentFilter("com.dordarex.client.STATE_CHANGED");
-		// Android 13+ takes an export flag, and 4 is Context.RECEIVER_NOT_EXPORTED. Registration
+		// Android 13+ takes an export flag. Registration
 		// happens before the account-gate early return below, so onStop's unregisterReceiver
 		// always has a matching registration.
-		if (Build.VERSION.SDK_INT >= 33) {
-			this.registerReceiver(receiver, filter, 4);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			this.registerReceiver(receiver, filter);
 		}
 		ScreenListener listener = this.themeListener;
-		AccountManager connectionStore = AccountManager.INSTANCE;
 		listener.getClass();
 		// addIfAbsent keeps repeated starts from adding the listener twice. onStop removes it.
 		AccountManager.listeners.addIfAbsent(listener);
@@ -508,7 +495,6 @@ public final class MainActivity extends c4 {
 		refreshOwner.runWhenResumed(new RefreshDispatch(3, refresher));
 		VpnModeController gate = this.accountGate;
 		gate.getClass();
-		CopyOnWriteArrayList accountListeners = AccountRegistry.listeners;
 		// With no account, the gate is shown and onStart stops here. Rendering, refreshes,
 		// VpnBridge.sendSync and the retryCount reset are all skipped.
 		if (StringsKt.trim("t0aPPI4NNxeC-35vaGIeM5M8nk5NUJcyrgAdZvMkB7Y").toString().length() > 0 && !AccountRegistry.hasAccounts((MainActivity) gate.host)
@@ -593,7 +579,6 @@ public final class MainActivity extends c4 {
 		this.handler.removeCallbacks(this.idleTask);
 		View screen = this.currentScreen;
 		if (screen != null) {
-			float[] points = PerimeterRunnerDrawable.FADE_FACTORS;
 			PerimeterRunners.remove(screen.findViewById(R.id.power_button));
 		}
 		View home = this.homeScreen;
@@ -602,7 +587,6 @@ public final class MainActivity extends c4 {
 			this.routeRunController.stopPulse(routeRun);
 		}
 		this.unregisterReceiver(this.stateReceiver);
-		AccountManager connectionStore = AccountManager.INSTANCE;
 		ScreenListener listener = this.themeListener;
 		listener.getClass();
 		AccountManager.listeners.remove(listener);

@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.util.Patterns;
+import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import unnamed.ActionTask;
 import unnamed.ActionTask3;
@@ -80,7 +81,6 @@ import unnamed.StringUtils2;
 import unnamed.SynchronizedLazy;
 import unnamed.TextChangeWatcher;
 import unnamed.Tone;
-import unnamed.ViewCache;
 import unnamed.ViewHider;
 import unnamed.ViewInsets;
 import unnamed.WindowInsetsHelper3;
@@ -201,7 +201,7 @@ public final class OnboardActivity extends c4 {
         // Busy is set before the worker starts, so a second tap during the request returns early.
         setBusy(btnId, progressId, true);
         // The previous error is hidden before a new attempt.
-        findViewById(errorId).setVisibility(8);
+        findViewById(errorId).setVisibility(View.GONE);
         CoroutineBuilders.launch(LifecycleScopes.scopeOf(this), null,
                 new OnboardingVerifyWorker(this, btnId, progressId, errorId, fieldId, work, null), 3);
     }
@@ -299,7 +299,7 @@ public final class OnboardActivity extends c4 {
     }
 
     public final String readClipboardText() {
-        Object systemService = getSystemService("clipboard");
+        Object systemService = getSystemService(Context.CLIPBOARD_SERVICE);
         String text = null;
         ClipboardManager manager;
         if (systemService instanceof ClipboardManager) {
@@ -372,9 +372,9 @@ public final class OnboardActivity extends c4 {
         }
         // Whether the email panel is visible is read before the work starts and passed on together
         // with the address.
-        boolean visible = ((View) emailPanel.getValue()).getVisibility() == 0;
+        boolean visible = ((View) emailPanel.getValue()).getVisibility() == View.VISIBLE;
         setBusy(R.id.email_continue, R.id.email_progress, true);
-        findViewById(R.id.email_error).setVisibility(8);
+        findViewById(R.id.email_error).setVisibility(View.GONE);
         CoroutineBuilders.launch(LifecycleScopes.scopeOf(this), null, new SendLoginCode(this, visible, email, null), 3);
     }
 
@@ -388,12 +388,12 @@ public final class OnboardActivity extends c4 {
         if (on) {
             button.setText(R.string.login_checking);
             progress.setAlpha(0.0F);
-            progress.setVisibility(0);
+            progress.setVisibility(View.VISIBLE);
             progress.animate().alpha(1.0F).setDuration(180L).start();
             return;
         }
         // The spinner is hidden and the button gets back the label of its own panel.
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
         if (btn == R.id.key_continue) {
             button.setText(R.string.login_continue);
             // The continue button's state is rebuilt from the key length rather than simply
@@ -416,7 +416,7 @@ public final class OnboardActivity extends c4 {
         TextView error = (TextView) findViewById(id);
         error.setText(msg);
         error.setAlpha(0.0F);
-        error.setVisibility(0);
+        error.setVisibility(View.VISIBLE);
         error.animate().alpha(1.0F).setDuration(200L).start();
 
         // Лёгкая встряска карточки.
@@ -427,7 +427,7 @@ public final class OnboardActivity extends c4 {
                 new float[]{0.0F, dp(10), -(float) dp(9), dp(7), -(float) dp(5), dp(3), 0.0F});
         animator.setDuration(420L);
         animator.start();
-        swipedView.performHapticFeedback(17);
+        swipedView.performHapticFeedback(HapticFeedbackConstants.REJECT);
     }
 
     // Диалог ручного ввода ссылки; без своего текста показывает стандартное пояснение.
@@ -464,14 +464,14 @@ public final class OnboardActivity extends c4 {
             }
             found = iterator.previous();
             candidate = (View) found;
-        } while (candidate == to || candidate.getVisibility() != 0);
+        } while (candidate == to || candidate.getVisibility() != View.VISIBLE);
         View from = (View) found;
         // Nothing animates when no other panel is visible or when the target is already shown, so
         // switching to the current panel does nothing.
-        if (from != null && to.getVisibility() != 0) {
+        if (from != null && to.getVisibility() != View.VISIBLE) {
             View currentFocus = getCurrentFocus();
             if (currentFocus != null) {
-                Object systemService = getSystemService("input_method");
+                Object systemService = getSystemService(Context.INPUT_METHOD_SERVICE);
                 InputMethodManager manager;
                 if (systemService instanceof InputMethodManager) {
                     manager = (InputMethodManager) systemService;
@@ -485,7 +485,7 @@ public final class OnboardActivity extends c4 {
                 }
             }
             float width = getResources().getDisplayMetrics().widthPixels;
-            to.setVisibility(0);
+            to.setVisibility(View.VISIBLE);
             // Both panels move one full screen width in opposite directions. On a 1080 px screen
             // going forward, the new panel starts at 1080 and the old one ends at -1080.
             to.setTranslationX(forward ? width : -width);
@@ -641,12 +641,11 @@ public final class OnboardActivity extends c4 {
         setContentView(R.layout.activity_onboard);
         View root = findViewById(R.id.onboard_root);
         WindowInsetsHelper3.setDecorFitsSystemWindows(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch insetsListener = new ListenerDispatch(27);
-        WeakHashMap views = ViewCache.views;
         ViewInsets.setInsetsListener(root, insetsListener);
 
         // Плашка «устройство отключено», если экран открыт после удаления устройства.
@@ -654,7 +653,7 @@ public final class OnboardActivity extends c4 {
         boolean removed = intent != null && intent.getBooleanExtra("removed_device", false);
         View removedView = findViewById(R.id.onboard_removed);
         if (removedView != null) {
-            removedView.setVisibility(removed ? 0 : 8);
+            removedView.setVisibility(removed ? View.VISIBLE : View.GONE);
             if (removed) {
                 int danger = getColor(R.color.danger);
                 removedView.setBackgroundTintList(ColorStateList.valueOf(getColor(R.color.danger_soft)));
@@ -666,7 +665,7 @@ public final class OnboardActivity extends c4 {
                 ((TextView) removedView.findViewById(R.id.notice_title)).setText(R.string.removed_device_title);
                 TextView noticeBody = (TextView) removedView.findViewById(R.id.notice_body);
                 noticeBody.setText(R.string.removed_device_text);
-                noticeBody.setVisibility(0);
+                noticeBody.setVisibility(View.VISIBLE);
             }
         }
 
@@ -736,8 +735,8 @@ public final class OnboardActivity extends c4 {
             TextView codeDigit = new TextView(this);
             codeDigit.setTextAppearance(R.style.Home_Text);
             codeDigit.setTextSize(26.0F);
-            codeDigit.setTypeface(Typeface.create("monospace", 1));
-            codeDigit.setGravity(17);
+            codeDigit.setTypeface(Typeface.create("monospace", Typeface.BOLD));
+            codeDigit.setGravity(Gravity.CENTER);
             cell.addView(codeDigit, new FrameLayout.LayoutParams(-1, -1));
             ViewGroup.MarginLayoutParams cellLp = new LinearLayout.LayoutParams(0, -1, 1.0F);
             if (cellIndex > 0) {
@@ -797,7 +796,7 @@ public final class OnboardActivity extends c4 {
         }
         if (result == null || result.intValue() != 0) {
             String string = getString(R.string.add_qr_no_camera);
-            Toast.makeText(this, string, 0).show();
+            Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
             return;
         }
         // Once permission is granted, the scanner is started again and now passes the permission
@@ -830,9 +829,9 @@ public final class OnboardActivity extends c4 {
         ((ImageView) rowView.findViewById(R.id.onb_icon)).setImageResource(iconRes);
         ((TextView) rowView.findViewById(R.id.onb_title)).setText(titleRes);
         ((TextView) rowView.findViewById(R.id.onb_hint)).setText(subtitleRes);
-        rowView.findViewById(R.id.onb_badge).setVisibility(badge ? 0 : 8);
-        rowView.findViewById(R.id.onb_chevron).setVisibility(8);
-        rowView.findViewById(R.id.onb_tick).setVisibility(0);
+        rowView.findViewById(R.id.onb_badge).setVisibility(badge ? View.VISIBLE : View.GONE);
+        rowView.findViewById(R.id.onb_chevron).setVisibility(View.GONE);
+        rowView.findViewById(R.id.onb_tick).setVisibility(View.VISIBLE);
         // updateModeTiles compares this tag with selectedMode to mark the active row.
         rowView.setTag(mode);
         rowView.setOnClickListener(new ClickListener(this, mode, container, 4));

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -13,8 +14,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.PathInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -154,7 +157,7 @@ public final class SettingsPageActivity extends BaseActivity {
         View rootView = findViewById(R.id.page_root);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
         // The navigation bar contrast call exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(rootView);
@@ -168,9 +171,9 @@ public final class SettingsPageActivity extends BaseActivity {
         // The account page starts biometric authentication before anything is drawn.
         // accountFlowStarted holds back rendering in onResume meanwhile.
         if (Objects.equals(this.currentPage, "account")) {
-            // FLAG_SECURE (8192) is set on the account page only. It keeps the window out of
+            // FLAG_SECURE is set on the account page only. It keeps the window out of
             // screenshots and the recent-apps preview. It is set before authentication starts.
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             this.accountFlowStarted = true;
             BiometricAuthenticator.authenticate(this, new SettingsClickHandler(this, 0), new SettingsClickHandler(this, 4));
         }
@@ -235,7 +238,7 @@ public final class SettingsPageActivity extends BaseActivity {
         if (subtitleRes != 0) {
             TextView textView2 = (TextView) findViewById(R.id.page_subtitle);
             textView2.setText(subtitleRes);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -396,7 +399,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 RefreshTaskHolder routingSection = pageBuilder.addSectionRes(R.string.sec_routing_what);
                 routingSection.addLink(R.drawable.ic_globe, Tone.BLUE, R.string.set_geo, Integer.valueOf(R.string.set_geo_hint), routingMode, new SettingsClickHandler(this, 9));
                 Integer appsHint = R.string.set_apps_hint;
-                SharedPreferences sharedPreferences = getSharedPreferences("velius_app_routing", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("velius_app_routing", Context.MODE_PRIVATE);
                 String selectedJson = sharedPreferences.getString("selected_packages", "[]");
                 if (selectedJson == null) {
                     selectedJson = "[]";
@@ -461,12 +464,12 @@ public final class SettingsPageActivity extends BaseActivity {
                     return;
                 }
                 LinearLayout deviceList = new LinearLayout(this);
-                deviceList.setOrientation(1);
+                deviceList.setOrientation(LinearLayout.VERTICAL);
                 deviceList.setClipChildren(false);
                 deviceList.setClipToPadding(false);
                 IntRange range = IntRanges.until(0, devices.length());
                 ArrayList deviceObjects = new ArrayList<>();
-                IntRangeIterator rangeIterator = (IntRangeIterator) range.iterator();
+                IntRangeIterator rangeIterator = range.iterator();
                 while (rangeIterator.hasNext) {
                     JSONObject device = devices.optJSONObject(rangeIterator.nextInt());
                     if (device != null) {
@@ -484,8 +487,8 @@ public final class SettingsPageActivity extends BaseActivity {
                     boolean current = device.optBoolean("current");
                     boolean online = enabled && (current || DeviceHelpers.isOnline(device));
                     LinearLayout row = new LinearLayout(this);
-                    row.setOrientation(0);
-                    row.setGravity(16);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setBackgroundResource(current ? R.drawable.account_device_current : R.drawable.home_group);
                     row.setElevation(getResources().getDimension(R.dimen.home_elev));
                     row.setOutlineAmbientShadowColor(getColor(R.color.home_shadow_ambient));
@@ -533,14 +536,14 @@ public final class SettingsPageActivity extends BaseActivity {
                     row.setClipChildren(false);
                     row.addView(tile, tileParams);
                     LinearLayout column = new LinearLayout(this);
-                    column.setOrientation(1);
+                    column.setOrientation(LinearLayout.VERTICAL);
                     LinearLayout header = new LinearLayout(this);
-                    header.setOrientation(0);
-                    header.setGravity(16);
+                    header.setOrientation(LinearLayout.HORIZONTAL);
+                    header.setGravity(Gravity.CENTER_VERTICAL);
                     TextView nameView = new TextView(this);
                     nameView.setTextAppearance(R.style.Home_Text);
                     nameView.setTextSize(15.0f);
-                    nameView.setTypeface(nameView.getTypeface(), 1);
+                    nameView.setTypeface(nameView.getTypeface(), Typeface.BOLD);
                     nameView.setMaxLines(1);
                     nameView.setEllipsize(TextUtils.TruncateAt.END);
                     String deviceName = device.optString("name");
@@ -565,7 +568,7 @@ public final class SettingsPageActivity extends BaseActivity {
                         TextView badge = new TextView(this);
                         badge.setTextAppearance(R.style.Home_Text);
                         badge.setTextSize(10.5f);
-                        badge.setTypeface(badge.getTypeface(), 1);
+                        badge.setTypeface(badge.getTypeface(), Typeface.BOLD);
                         badge.setText(badgeText);
                         badge.setPadding(DeviceHelpers.dpToPx(this, 8), DeviceHelpers.dpToPx(this, 3), DeviceHelpers.dpToPx(this, 8), DeviceHelpers.dpToPx(this, 3));
                         if (current) {
@@ -841,23 +844,23 @@ public final class SettingsPageActivity extends BaseActivity {
                         stepsCard.addView(divider, new LinearLayout.LayoutParams(-1, pageBuilder.px(1)));
                     }
                     LinearLayout stepRow = new LinearLayout(this);
-                    stepRow.setOrientation(0);
+                    stepRow.setOrientation(LinearLayout.HORIZONTAL);
                     stepRow.setPadding(0, pageBuilder.px(12), 0, pageBuilder.px(12));
                     TextView numberView = new TextView(this);
                     numberView.setTextAppearance(R.style.Home_Text);
                     numberView.setTextSize(13.0f);
-                    numberView.setTypeface(numberView.getTypeface(), 1);
+                    numberView.setTypeface(numberView.getTypeface(), Typeface.BOLD);
                     numberView.setTextColor(getColor(R.color.accent_lift));
-                    numberView.setGravity(17);
+                    numberView.setGravity(Gravity.CENTER);
                     numberView.setText(String.valueOf(stepNumber));
                     numberView.setBackgroundResource(R.drawable.settings_state_accent);
                     stepRow.addView(numberView, new LinearLayout.LayoutParams(pageBuilder.px(28), pageBuilder.px(28)));
                     LinearLayout stepTexts = new LinearLayout(this);
-                    stepTexts.setOrientation(1);
+                    stepTexts.setOrientation(LinearLayout.VERTICAL);
                     TextView titleView = new TextView(this);
                     titleView.setTextAppearance(R.style.Home_Text);
                     titleView.setTextSize(15.0f);
-                    titleView.setTypeface(titleView.getTypeface(), 1);
+                    titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                     titleView.setText(stepTitle);
                     stepTexts.addView(titleView);
                     if (stepHint != null && stepHint.length() != 0) {
@@ -915,7 +918,7 @@ public final class SettingsPageActivity extends BaseActivity {
         }
         menu.addText(message);
         EditText editText = menu.addEditText("XXXX-XXXX-XXXX-XXXX", 524433, key);
-        editText.setTypeface(Typeface.create("monospace", 1));
+        editText.setTypeface(Typeface.create("monospace", Typeface.BOLD));
         editText.setTextSize(20.0f);
         editText.setLetterSpacing(0.04f);
         editText.addTextChangedListener(new KeyFormatWatcher());
@@ -951,7 +954,7 @@ public final class SettingsPageActivity extends BaseActivity {
     }
 
     public final void showToast(String text) {
-        Toast.makeText(this, text, 0).show();
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     public final void addSmartSection(SheetBuilder sheet) {
@@ -1118,18 +1121,18 @@ public final class SettingsPageActivity extends BaseActivity {
             // string shows "…".
             Matcher xrayMatcher = Pattern.compile("Xray ([0-9][0-9.]*)").matcher(versionText);
             RegexMatch xrayMatch = RegexMatchFactory.create(xrayMatcher, 0, versionText);
-            String xrayVersion = xrayMatch != null ? (String) ((List) xrayMatch.getGroupValues()).get(1) : null;
+            String xrayVersion = xrayMatch != null ? (String) xrayMatch.getGroupValues().get(1) : null;
             Matcher coreMatcher = Pattern.compile("VELUM ([0-9][0-9.]*)").matcher(versionText);
             RegexMatch coreMatch = RegexMatchFactory.create(coreMatcher, 0, versionText);
-            String coreVersion = coreMatch != null ? (String) ((List) coreMatch.getGroupValues()).get(1) : null;
+            String coreVersion = coreMatch != null ? (String) coreMatch.getGroupValues().get(1) : null;
             String unknownText = getString(R.string.about_unknown);
             versions = new ChatTurn(xrayVersion == null ? unknownText : xrayVersion, coreVersion == null ? unknownText : coreVersion);
         }
         String xrayText = (String) versions.first;
         String coreText = (String) versions.second;
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(1);
-        header.setGravity(1);
+        header.setOrientation(LinearLayout.VERTICAL);
+        header.setGravity(Gravity.CENTER_HORIZONTAL);
         header.setPadding(0, dp(10), 0, dp(4));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.brand_mark);
@@ -1137,12 +1140,12 @@ public final class SettingsPageActivity extends BaseActivity {
         TextView titleView = new TextView(this);
         titleView.setTextAppearance(R.style.Home_Text);
         titleView.setTextSize(22.0f);
-        titleView.setTypeface(titleView.getTypeface(), 1);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         // Only the part before the first '-' is shown, so "4.4.1-beta" becomes "4.4.1".
         titleView.setText("Nimbra ".concat(StringUtils.substringBefore("4.4.1", '-')));
         LinearLayout titleRow = new LinearLayout(this);
-        titleRow.setOrientation(0);
-        titleRow.setGravity(16);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
+        titleRow.setGravity(Gravity.CENTER_VERTICAL);
         titleRow.addView(titleView);
         TextView betaBadge = new TextView(this, null, 0, R.style.Home_BetaBadge);
         LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
@@ -1169,7 +1172,7 @@ public final class SettingsPageActivity extends BaseActivity {
         TextView updatePill = new TextView(this);
         updatePill.setTextAppearance(R.style.Home_Text);
         updatePill.setTextSize(11.0f);
-        updatePill.setTypeface(updatePill.getTypeface(), 1);
+        updatePill.setTypeface(updatePill.getTypeface(), Typeface.BOLD);
         updatePill.setPadding(dp(9), dp(4), dp(9), dp(4));
         updatePill.setText(updateAvailable ? getString(R.string.hub_pill_update, latestVersion) : getString(R.string.hub_pill_actual));
         updatePill.setTextColor(getColor(updateAvailable ? R.color.warn : R.color.ok));
@@ -1380,15 +1383,15 @@ public final class SettingsPageActivity extends BaseActivity {
         boolean showSpeed = enabled && this.settings.hasSetting("app.notifySpeed");
         // Предпросмотр уведомления
         LinearLayout preview = new LinearLayout(this);
-        preview.setOrientation(1);
+        preview.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(dp(22));
         gradientDrawable.setColor(getColor(R.color.home_surface_2));
         preview.setBackground(gradientDrawable);
         preview.setPadding(dp(16), dp(14), dp(16), dp(14));
         LinearLayout appRow = new LinearLayout(this);
-        appRow.setOrientation(0);
-        appRow.setGravity(16);
+        appRow.setOrientation(LinearLayout.HORIZONTAL);
+        appRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.brand_mark);
         appRow.addView(imageView, new LinearLayout.LayoutParams(dp(18), dp(18)));
@@ -1402,7 +1405,7 @@ public final class SettingsPageActivity extends BaseActivity {
         TextView titleView = new TextView(this);
         titleView.setTextAppearance(R.style.Home_Text);
         titleView.setTextSize(15.0f);
-        titleView.setTypeface(titleView.getTypeface(), 1);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         Profile profile = this.settings.getSelectedProfile();
         String remark;
         String serverName;
@@ -1475,15 +1478,15 @@ public final class SettingsPageActivity extends BaseActivity {
             String mode = (String) pair.first;
             int labelRes = ((Number) pair.second).intValue();
             LinearLayout tilePreview = new LinearLayout(this);
-            tilePreview.setOrientation(0);
-            tilePreview.setGravity(17);
+            tilePreview.setOrientation(LinearLayout.HORIZONTAL);
+            tilePreview.setGravity(Gravity.CENTER);
             tilePreview.setBackgroundResource(R.drawable.settings_preview);
             tilePreview.setMinimumHeight(dp(46));
             int color = getColor(R.color.ok);
             if (Objects.equals(mode, "bars") || Objects.equals(mode, "both")) {
                 LinearLayout bars = new LinearLayout(this);
-                bars.setOrientation(0);
-                bars.setGravity(80);
+                bars.setOrientation(LinearLayout.HORIZONTAL);
+                bars.setGravity(Gravity.BOTTOM);
                 Iterator heights = Collections2.listOf(new Integer[]{6, 10, 14, 16}).iterator();
                 int i = 0;
                 while (heights.hasNext()) {
@@ -1510,7 +1513,7 @@ public final class SettingsPageActivity extends BaseActivity {
                 TextView textView = new TextView(this);
                 textView.setTextAppearance(R.style.Home_Text);
                 textView.setTextSize(14.0f);
-                textView.setTypeface(textView.getTypeface(), 1);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                 textView.setTextColor(color);
                 textView.setText(getString(R.string.ping_sample));
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);

@@ -9,7 +9,6 @@ import android.widget.Switch;
 
 import com.dordarex.client.R;
 
-import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -18,7 +17,6 @@ import unnamed.ListenerDispatch;
 import unnamed.CompatHelper;
 import unnamed.ScrollSyncHelper;
 import unnamed.SubscriptionSettingsClickListener;
-import unnamed.ViewCache;
 import unnamed.ViewInsets;
 import unnamed.SettingsManager;
 import unnamed.WindowInsetsHelper3;
@@ -41,12 +39,11 @@ public final class SubscriptionSettingsActivity extends Activity {
         setContentView(R.layout.activity_subscription_settings);
         View root = findViewById(android.R.id.content);
         WindowInsetsHelper3.setDecorFits(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch insetsListener = new ListenerDispatch(27);
-        WeakHashMap<?, ?> viewMap = ViewCache.map;
         ViewInsets.setListener(root, insetsListener);
         settings = new SettingsManager(this);
 

@@ -19,7 +19,6 @@ import com.dordarex.client.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import unnamed.ActionListener;
 import unnamed.ActivityClickListener;
@@ -47,7 +46,6 @@ import unnamed.TextUtils2;
 import unnamed.TaskRunner2;
 import unnamed.UpdateInfo;
 import unnamed.UpdateState;
-import unnamed.ViewCompatState;
 import unnamed.ViewInsetsCompat;
 import unnamed.WindowCompatHelper;
 
@@ -97,12 +95,11 @@ public final class UpdateActivity extends BaseActivity {
         // The layout draws under the system bars, so the insets listener set on the root has to
         // supply the padding.
         WindowCompatHelper.setDecorFitsSystemWindows(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CompatHelper.disableNavBarContrast(getWindow());
         }
         ScrollSyncHelper.attach(root);
         ListenerDispatch insetsListener = new ListenerDispatch(27);
-        WeakHashMap<?, ?> views = ViewCompatState.views;
         ViewInsetsCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         contentView = (LinearLayout) findViewById(R.id.page_content);
         findViewById(R.id.btn_back).setOnClickListener(new ActivityClickListener(8, this));
