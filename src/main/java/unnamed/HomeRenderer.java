@@ -80,8 +80,8 @@ public final class HomeRenderer {
         colorAnimator.animateColor(tv, tv.getCurrentTextColor(), color, new CoreEventSink(3, tv));
         View dot = root.findViewById(R.id.state_dot);
         if (dot != null) {
-            ColorStateList d = dot.getBackgroundTintList();
-            int currentDotColor = d != null ? d.getDefaultColor() : color;
+            ColorStateList tint = dot.getBackgroundTintList();
+            int currentDotColor = tint != null ? tint.getDefaultColor() : color;
             colorAnimator.animateColor(dot, currentDotColor, color, new CoreEventSink(4, dot));
             // The halo layer fades in or out; without motion it settles instantly,
             // and the tags keep a running fade from fighting a new one.
@@ -210,8 +210,8 @@ public final class HomeRenderer {
         TunnelStatus state = currentState();
         long now = System.currentTimeMillis();
         LiveState live = AccountManager.getLive(activity);
-        VpnModeController live2 = pendingState != null ? pendingState : AccountManager.getLive(activity).status;
-        String lifecycle = (String) live2.host;
+        VpnModeController liveStatus = pendingState != null ? pendingState : AccountManager.getLive(activity).status;
+        String lifecycle = (String) liveStatus.host;
         boolean graceMode = activity.getSettings().isTelegramMode();
 
         // Any phase other than reconnecting clears the start time, so the next reconnect counts
@@ -248,7 +248,7 @@ public final class HomeRenderer {
         }
 
         // Live counters are only meaningful on a full, healthy tunnel outside the grace tier.
-        boolean share2 = state.active && ColorMath.objectsEqual(lifecycle, "none") && !graceMode;
+        boolean showCounters = state.active && ColorMath.objectsEqual(lifecycle, "none") && !graceMode;
         View power = root.findViewById(R.id.power_button);
         ImageView powerIcon = (ImageView) root.findViewById(R.id.power_icon);
         Resources resources = activity.getResources();
@@ -257,47 +257,47 @@ public final class HomeRenderer {
         boolean loading = ColorMath.objectsEqual(lifecycle, "reconnect")
                 || ColorMath.objectsEqual(state.state, "starting");
         if (loading) {
-            int kt = R.color.ink;
+            int iconColorRes = R.color.ink;
             applyShadowColors(power, R.color.home_shadow_ambient, R.color.home_shadow_spot);
-            int dim = R.drawable.home_power_wait;
+            int bgRes = R.drawable.home_power_wait;
             applyPowerLook(power, powerIcon,
-                    dim, activity.getColor(kt),
+                    bgRes, activity.getColor(iconColorRes),
                     resources.getDimension(R.dimen.home_elev)
             );
             power.setContentDescription(activity.getString(R.string.action_disconnect));
         } else if (state.active) {
-            int kt2 = R.color.accent_ink;
+            int iconColorRes = R.color.accent_ink;
             applyShadowColors(power, R.color.home_glow, R.color.home_glow);
-            int dim2 = R.drawable.home_power_on;
+            int bgRes = R.drawable.home_power_on;
             applyPowerLook(power, powerIcon,
-                    dim2, activity.getColor(kt2),
+                    bgRes, activity.getColor(iconColorRes),
                     resources.getDimension(R.dimen.home_elev_power_on)
             );
             power.setContentDescription(activity.getString(R.string.action_disconnect));
         } else if (state.isTransitioning()) {
-            int kt3 = R.color.warn;
+            int iconColorRes = R.color.warn;
             applyShadowColors(power, R.color.home_shadow_ambient, R.color.home_shadow_spot);
-            int dim3 = R.drawable.home_power_off;
+            int bgRes = R.drawable.home_power_off;
             applyPowerLook(power, powerIcon,
-                    dim3, activity.getColor(kt3),
+                    bgRes, activity.getColor(iconColorRes),
                     resources.getDimension(R.dimen.home_elev)
             );
             power.setContentDescription(activity.getString(R.string.action_connecting));
         } else if (ColorMath.objectsEqual(lifecycle, "failed")) {
-            int kt4 = R.color.danger;
+            int iconColorRes = R.color.danger;
             applyShadowColors(power, R.color.home_shadow_ambient, R.color.home_shadow_spot);
-            int dim4 = R.drawable.home_power_error;
+            int bgRes = R.drawable.home_power_error;
             applyPowerLook(power, powerIcon,
-                    dim4, activity.getColor(kt4),
+                    bgRes, activity.getColor(iconColorRes),
                     resources.getDimension(R.dimen.home_elev)
             );
             power.setContentDescription(activity.getString(R.string.home_action_retry));
         } else {
-            int kt5 = R.color.home_power_off_ink;
+            int iconColorRes = R.color.home_power_off_ink;
             applyShadowColors(power, R.color.home_shadow_ambient, R.color.home_shadow_spot);
-            int dim5 = R.drawable.home_power_off;
+            int bgRes = R.drawable.home_power_off;
             applyPowerLook(power, powerIcon,
-                    dim5, activity.getColor(kt5),
+                    bgRes, activity.getColor(iconColorRes),
                     resources.getDimension(R.dimen.home_elev)
             );
             power.setContentDescription(activity.getString(R.string.action_connect));
@@ -367,8 +367,8 @@ public final class HomeRenderer {
             }
             // Whole seconds, never below 1: 400 ms elapsed shows 1, and 65 400 ms shows 65.
             int secs = (int) Math.max(1L, (now - since) / 1000L);
-            String format2 = activity.getString(R.string.home_kicker_reconnect, Integer.valueOf(secs));
-            applySubtitle(root, format2, R.color.warn, true);
+            String reconnectText = activity.getString(R.string.home_kicker_reconnect, Integer.valueOf(secs));
+            applySubtitle(root, reconnectText, R.color.warn, true);
         } else if (ColorMath.objectsEqual(lifecycle, "failed")) {
             String failed = activity.getString(R.string.home_kicker_failed);
             applySubtitle(root, failed, R.color.danger, true);
@@ -410,8 +410,8 @@ public final class HomeRenderer {
                 t = state.isTransitioning() ? R.color.warn : R.color.home_ink_3;
             }
             int dotColor = activity.getColor(t);
-            ColorStateList d2 = dot.getBackgroundTintList();
-            colorAnimator2.animateColor(dot, d2 != null ? d2.getDefaultColor() : dotColor, dotColor, new CoreEventSink(4, dot));
+            ColorStateList dotTint = dot.getBackgroundTintList();
+            colorAnimator2.animateColor(dot, dotTint != null ? dotTint.getDefaultColor() : dotColor, dotColor, new CoreEventSink(4, dot));
         }
 
         MainActivity mainActivity1 = activity;
@@ -425,15 +425,15 @@ public final class HomeRenderer {
                 String tail = headline2.subtitle;
                 colorAnimator3.setTextAnimated(title, word);
                 colorAnimator3.setVisibleAnimated(second, tail.length() > 0, tail);
-                int eb17 = mainActivity1.getColor(headline2.colorRes);
-                colorAnimator3.animateColor(second, second.getCurrentTextColor(), eb17, new CoreEventSink(3, second));
+                int tailColor = mainActivity1.getColor(headline2.colorRes);
+                colorAnimator3.animateColor(second, second.getCurrentTextColor(), tailColor, new CoreEventSink(3, second));
                 // The bar title follows the headline: the server name while connected,
                 // otherwise the headline word or the "off" label.
-                TunnelStatus s2 = cachedState;
-                if (s2 == null) {
-                    s2 = mainActivity1.getStateStore().currentState();
+                TunnelStatus barState = cachedState;
+                if (barState == null) {
+                    barState = mainActivity1.getStateStore().currentState();
                 }
-                boolean err = s2.active;
+                boolean err = barState.active;
                 // Connected with a non-empty tail shows the tail; connected with an empty tail
                 // shows the headline word; not connected always shows the off label.
                 String bar = (!err || tail.length() <= 0)
@@ -455,32 +455,32 @@ public final class HomeRenderer {
         TextView meta = (TextView) root.findViewById(R.id.hero_meta);
 
         if (meta != null) {
-            int intValue2;
-            int intValue3;
+            int metaTextRes;
+            int metaColorRes;
             if (ColorMath.objectsEqual(lifecycle, "offline")) {
-                intValue2 = R.string.home_dock_offline;
-                intValue3 = eb;
+                metaTextRes = R.string.home_dock_offline;
+                metaColorRes = eb;
             } else if (ColorMath.objectsEqual(lifecycle, "nointernet")) {
-                intValue2 = R.string.home_dock_noinet;
-                intValue3 = eb;
+                metaTextRes = R.string.home_dock_noinet;
+                metaColorRes = eb;
             } else if (ColorMath.objectsEqual(lifecycle, "reconnect")) {
-                intValue2 = R.string.home_dock_reconnect;
-                intValue3 = eb;
+                metaTextRes = R.string.home_dock_reconnect;
+                metaColorRes = eb;
             } else if (ColorMath.objectsEqual(lifecycle, "update")) {
-                intValue2 = R.string.home_dock_update;
-                intValue3 = R.color.accent_lift;
+                metaTextRes = R.string.home_dock_update;
+                metaColorRes = R.color.accent_lift;
             } else if (mainActivity2.getSettings().isTelegramMode()) {
-                intValue2 = R.string.grace_dock_meta;
-                intValue3 = eb;
+                metaTextRes = R.string.grace_dock_meta;
+                metaColorRes = eb;
             } else {
-                intValue2 = 0;
-                intValue3 = R.color.home_ink_2;
+                metaTextRes = 0;
+                metaColorRes = R.color.home_ink_2;
             }
             // No matching state leaves the meta line empty in the default ink; the grace tier is
             // checked only after the lifecycle states.
-            UiUtils.setTextIfChanged(meta, intValue2 != 0 ? mainActivity2.getString(intValue2) : "");
+            UiUtils.setTextIfChanged(meta, metaTextRes != 0 ? mainActivity2.getString(metaTextRes) : "");
             UiUtils.setMaskIcon(meta, false);
-            meta.setTextColor(mainActivity2.getColor(intValue3));
+            meta.setTextColor(mainActivity2.getColor(metaColorRes));
         }
 
         VpnModeController vpnModeController23 = activity.networkWatcher;
@@ -489,16 +489,16 @@ public final class HomeRenderer {
         LinearLayout itemView = (LinearLayout) root.findViewById(R.id.home_modes_row);
         if (modesSection != null && itemView != null) {
             View scroll = root.findViewById(R.id.home_modes_scroll);
-            View hint2 = root.findViewById(R.id.home_modes_swipe);
+            View swipeHint = root.findViewById(R.id.home_modes_swipe);
             MainActivity fadeEdges = mainActivity8;
-            if (scroll instanceof HorizontalScrollView && hint2 != null) {
+            if (scroll instanceof HorizontalScrollView && swipeHint != null) {
                 HorizontalScrollView hsv = (HorizontalScrollView) scroll;
                 // The tag marks the scroll view so the swipe hint is attached once per view, not
                 // once per render.
                 if (hsv.getTag(R.id.home_modes_swipe) == null) {
                     hsv.setTag(R.id.home_modes_swipe, Boolean.TRUE);
-                    String hint3 = mainActivity8.getString(R.string.swipe_more_modes);
-                    SwipeHint.attach(hsv, hint2, hint3);
+                    String swipeText = mainActivity8.getString(R.string.swipe_more_modes);
+                    SwipeHint.attach(hsv, swipeHint, swipeText);
                 }
             }
             boolean show = AccountManager.getCatalog(mainActivity8).official;
@@ -519,16 +519,16 @@ public final class HomeRenderer {
                     LayoutInflater from = LayoutInflater.from(fadeEdges);
                     if (graceOn) {
                         View inflate = from.inflate(R.layout.item_mode_card_home, itemView, false);
-                        int m20 = fadeEdges.getColor(R.color.home_tg);
+                        int tgColor = fadeEdges.getColor(R.color.home_tg);
                         inflate.setBackgroundTintList(ColorStateList.valueOf(fadeEdges.getColor(R.color.home_tg_soft)));
                         ImageView icon = (ImageView) inflate.findViewById(R.id.mode_card_icon);
                         icon.setImageResource(R.drawable.ic_telegram);
                         icon.setImageTintList(ColorStateList.valueOf(fadeEdges.getColor(R.color.accent_ink)));
                         ViewParent parent = icon.getParent();
-                        ((View) parent).setBackgroundTintList(ColorStateList.valueOf(m20));
+                        ((View) parent).setBackgroundTintList(ColorStateList.valueOf(tgColor));
                         TextView name = (TextView) inflate.findViewById(R.id.mode_card_name);
                         name.setText(R.string.mode_telegram);
-                        name.setTextColor(m20);
+                        name.setTextColor(tgColor);
                         TextView hint = (TextView) inflate.findViewById(R.id.mode_card_hint);
                         hint.setText(R.string.mode_telegram_short);
                         inflate.setTag("telegram");
@@ -539,30 +539,30 @@ public final class HomeRenderer {
                     // Only the first four entries of MODES become cards, so MODES must hold at
                     // least four.
                     for (int m = 0; m < 4; m++) {
-                        String str3 = modes[m];
-                        View inflate2 = from.inflate(R.layout.item_mode_card_home, itemView, false);
-                        ImageView icon2 = (ImageView) inflate2.findViewById(R.id.mode_card_icon);
-                        TextView cardHint = (TextView) inflate2.findViewById(R.id.mode_card_hint);
-                        icon2.setImageResource(VpnModeController.getModeIconRes(str3));
-                        ((TextView) inflate2.findViewById(R.id.mode_card_name)).setText(VpnModeController.getModeNameRes(str3));
-                        cardHint.setText(VpnModeController.getModeShortRes(str3));
-                        inflate2.setTag(str3);
-                        inflate2.setContentDescription(fadeEdges.getString(VpnModeController.getModeNameRes(str3)) + ". " + fadeEdges.getString(VpnModeController.getModeShortRes(str3)));
-                        ViewTags.setAccessibilityDelegate(inflate2, new ModeCardAccessibility(0));
-                        inflate2.setOnClickListener(new CardClickListener(modesCards, 3, str3));
+                        String mode = modes[m];
+                        View card = from.inflate(R.layout.item_mode_card_home, itemView, false);
+                        ImageView cardIcon = (ImageView) card.findViewById(R.id.mode_card_icon);
+                        TextView cardHint = (TextView) card.findViewById(R.id.mode_card_hint);
+                        cardIcon.setImageResource(VpnModeController.getModeIconRes(mode));
+                        ((TextView) card.findViewById(R.id.mode_card_name)).setText(VpnModeController.getModeNameRes(mode));
+                        cardHint.setText(VpnModeController.getModeShortRes(mode));
+                        card.setTag(mode);
+                        card.setContentDescription(fadeEdges.getString(VpnModeController.getModeNameRes(mode)) + ". " + fadeEdges.getString(VpnModeController.getModeShortRes(mode)));
+                        ViewTags.setAccessibilityDelegate(card, new ModeCardAccessibility(0));
+                        card.setOnClickListener(new CardClickListener(modesCards, 3, mode));
                         // Long press is bound only outside the grace tier and never on the manual
                         // card.
-                        if (!graceOn && !str3.equals("manual")) {
-                            inflate2.setOnLongClickListener(new ItemLongClickListener(modesCards, 0, str3));
+                        if (!graceOn && !mode.equals("manual")) {
+                            card.setOnLongClickListener(new ItemLongClickListener(modesCards, 0, mode));
                         }
                         // In the grace tier the mode cards stay clickable but are dimmed to 0.38
                         // and show a lock and the after-payment hint.
                         if (graceOn) {
-                            inflate2.setAlpha(0.38f);
-                            icon2.setImageResource(R.drawable.ic_lock);
+                            card.setAlpha(0.38f);
+                            cardIcon.setImageResource(R.drawable.ic_lock);
                             cardHint.setText(R.string.mode_after_payment);
                         }
-                        itemView.addView(inflate2);
+                        itemView.addView(card);
                     }
                 }
                 // Selection is reapplied on every render, rebuilt or not; a card is selected only
@@ -579,13 +579,13 @@ public final class HomeRenderer {
 
         activity.pingScheduler.animatePowerButton(root);
         AnimatorHolder failCards = activity.nanoController;
-        String str6 = state.error;
-        FailureInfo failure = (FailureInfo) live2.state;
+        String stateError = state.error;
+        FailureInfo failure = (FailureInfo) liveStatus.state;
         TextView msg = (TextView) root.findViewById(R.id.home_fail_text);
         if (msg != null) {
             View actions = root.findViewById(R.id.home_fail_actions);
             if (actions != null) {
-                boolean failed = ColorMath.objectsEqual((String) live2.host, "failed");
+                boolean failed = ColorMath.objectsEqual((String) liveStatus.host, "failed");
                 msg.setVisibility(failed ? View.VISIBLE : View.GONE);
                 actions.setVisibility(failed ? View.VISIBLE : View.GONE);
                 if (!failed) {
@@ -599,12 +599,12 @@ public final class HomeRenderer {
                 } else {
                     // failShownAt restarts only when the error message differs from the recorded
                     // key; a null message is stored as an empty key.
-                    if (!TextUtils.equals(str6, (String) failCards.failKey)) {
-                        String str7 = str6;
-                        if (str7 == null) {
-                            str7 = "";
+                    if (!TextUtils.equals(stateError, (String) failCards.failKey)) {
+                        String failKey = stateError;
+                        if (failKey == null) {
+                            failKey = "";
                         }
-                        failCards.failKey = str7;
+                        failCards.failKey = failKey;
                         failCards.failShownAt = System.currentTimeMillis();
                     }
                     String failMessage = failure != null ? failure.message : null;
@@ -616,24 +616,24 @@ public final class HomeRenderer {
                     if (tvHint != null) {
                         // The hint shows only when TierManager.status is AVAILABLE and the error
                         // message is non-empty.
-                        if (TierManager.status != DownloadState.AVAILABLE || str6 == null || str6.length() == 0) {
+                        if (TierManager.status != DownloadState.AVAILABLE || stateError == null || stateError.length() == 0) {
                             tvHint.setVisibility(View.GONE);
-                        } else if (!str6.equals((String) failCards.hintFor)) {
-                            failCards.hintFor = str6;
+                        } else if (!stateError.equals((String) failCards.hintFor)) {
+                            failCards.hintFor = stateError;
                             tvHint.setVisibility(View.GONE);
-                            String me = str6;
+                            String errorText = stateError;
                             MainActivity hintActivity = (MainActivity) failCards.activity;
-                            CallbackConsumer cb = new CallbackConsumer(me, failCards, tvHint);
-                            if (TierManager.status != DownloadState.AVAILABLE || StringUtils.isBlank(me)) {
+                            CallbackConsumer cb = new CallbackConsumer(errorText, failCards, tvHint);
+                            if (TierManager.status != DownloadState.AVAILABLE || StringUtils.isBlank(errorText)) {
                                 cb.invoke(null);
                             } else {
                                 // A cached hint is applied synchronously; only a cache miss goes
                                 // to the background executor.
-                                String cached = NanoAssistant.hintCache.get(me);
+                                String cached = NanoAssistant.hintCache.get(errorText);
                                 if (cached != null) {
                                     cb.invoke(cached);
                                 } else {
-                                    BackgroundExecutor.execute("nano-hint", new ActionTask(hintActivity, me, cb, 1), 23);
+                                    BackgroundExecutor.execute("nano-hint", new ActionTask(hintActivity, errorText, cb, 1), 23);
                                 }
                             }
                         }
@@ -645,7 +645,7 @@ public final class HomeRenderer {
         MainActivity updateActivity = (MainActivity) animatorHolder2.activity;
         View reconnectCard = root.findViewById(R.id.home_reconnect);
         if (reconnectCard != null) {
-            boolean isReconnect = ColorMath.objectsEqual((String) live2.host, "reconnect");
+            boolean isReconnect = ColorMath.objectsEqual((String) liveStatus.host, "reconnect");
             reconnectCard.setVisibility(isReconnect ? View.VISIBLE : View.GONE);
             if (!isReconnect) {
                 // Leaving the reconnect state cancels and drops the bar animator, so the next
@@ -657,7 +657,7 @@ public final class HomeRenderer {
                 animatorHolder2.animator = null;
             } else {
                 // The copy says whether the tunnel was kept up during the reconnect.
-                boolean kept = ConnectionStateStore.statusText.length() > 0 || live2.attached;
+                boolean kept = ConnectionStateStore.statusText.length() > 0 || liveStatus.attached;
                 UiUtils.setTextIfChanged((TextView) root.findViewById(R.id.home_reconnect_text),
                         updateActivity.getString(kept ? R.string.home_reconnect_kept : R.string.home_reconnect_fresh));
                 View track = root.findViewById(R.id.home_reconnect_track);
@@ -783,19 +783,19 @@ public final class HomeRenderer {
         this.colorAnimator.setVisibleAnimated(statsRow, true, null);
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_down),
-                share2 ? Formats.formatSpeed(state.downRate) : "—"
+                showCounters ? Formats.formatSpeed(state.downRate) : "—"
         );
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_up),
-                share2 ? Formats.formatSpeed(state.upRate) : "—"
+                showCounters ? Formats.formatSpeed(state.upRate) : "—"
         );
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_time),
-                share2 ? state.formatUptime() : "—"
+                showCounters ? state.formatUptime() : "—"
         );
         UiUtils.setTextIfChanged(
                 (TextView) root.findViewById(R.id.stat_traffic),
-                share2 ? Formats.formatBytes(state.rxBytes + state.txBytes) : "—"
+                showCounters ? Formats.formatBytes(state.rxBytes + state.txBytes) : "—"
         );
 
         TextView textViewError = (TextView) root.findViewById(R.id.home_error);
@@ -889,26 +889,26 @@ public final class HomeRenderer {
             ImageView mode = (ImageView) root.findViewById(R.id.hero_globe);
             TextView meta = (TextView) root.findViewById(R.id.hero_meta);
             TextView latency = (TextView) root.findViewById(R.id.hero_latency);
-            String mode2 = networkWatcher.currentMode();
-            boolean manual = mode2.equals("manual");
+            String currentMode = networkWatcher.currentMode();
+            boolean manual = currentMode.equals("manual");
 
             // The hero reads the live store, not cachedState, so a pinned state does not change
             // which server is shown.
             boolean live = activity.getStateStore().currentState().active;
-            Hero f = AccountManager.getLive(activity).hero;
+            Hero hero = AccountManager.getLive(activity).hero;
             // A chosen server is shown only in manual mode or while connected; otherwise the tile
             // falls back to the mode icon.
-            Candidate chosen = (!manual && !live) ? null : f.server;
+            Candidate chosen = (!manual && !live) ? null : hero.server;
 
-            View tile2 = root.findViewById(R.id.hero_tile);
-            if (tile2 != null) {
-                tile2.setVisibility(View.VISIBLE);
+            View tile = root.findViewById(R.id.hero_tile);
+            if (tile != null) {
+                tile.setVisibility(View.VISIBLE);
             }
             UiUtils.setMaskIcon(meta, false);
             if (chosen != null) {
                 HomeServerList card = activity.homeRenderer;
                 card.bindFlag(flag, mode, chosen);
-                UiUtils.setTextIfChanged(name2, activity.getString(VpnModeController.getModeNameRes(mode2)));
+                UiUtils.setTextIfChanged(name2, activity.getString(VpnModeController.getModeNameRes(currentMode)));
                 // While a latency text animation has a target, the method returns here and leaves
                 // the latency label to that animation.
                 TextAnimation running = AnimatedTextUpdater.currentAnimation(latency, false);
@@ -942,7 +942,7 @@ public final class HomeRenderer {
                 }
             }
             if (mode != null) {
-                mode.setImageResource(VpnModeController.getModeIconRes(mode2));
+                mode.setImageResource(VpnModeController.getModeIconRes(currentMode));
             }
             if (mode != null) {
                 mode.setColorFilter(activity.getColor(R.color.tone_indigo));
@@ -955,9 +955,9 @@ public final class HomeRenderer {
             }
             // Manual mode with no active profile shows the no-server label instead of the mode
             // name.
-            int nr28 = (manual && activity.getSettings().getSelectedProfile() == null) ? R.string.hero_no_server
-                    : VpnModeController.getModeNameRes(mode2);
-            UiUtils.setTextIfChanged(name2, activity.getString(nr28));
+            int nameRes = (manual && activity.getSettings().getSelectedProfile() == null) ? R.string.hero_no_server
+                    : VpnModeController.getModeNameRes(currentMode);
+            UiUtils.setTextIfChanged(name2, activity.getString(nameRes));
             latency.setVisibility(View.GONE);
         }
     }
@@ -965,13 +965,13 @@ public final class HomeRenderer {
     /**
      * Splits the string at its first line break into headline word and tail.
      */
-    public final Headline buildHeadline(int labelRes, int i23) {
+    public final Headline buildHeadline(int labelRes, int colorRes) {
         String string = activity.getString(labelRes);
         int newline = StringUtils.indexOf(string, '\n', 0, 6);
         if (newline < 0) {
-            return new Headline(string, "", i23);
+            return new Headline(string, "", colorRes);
         }
-        return new Headline(string.substring(0, newline), string.substring(newline + 1), i23);
+        return new Headline(string.substring(0, newline), string.substring(newline + 1), colorRes);
     }
 
     /**
