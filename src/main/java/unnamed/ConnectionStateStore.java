@@ -41,10 +41,10 @@ public final class ConnectionStateStore
      * in-memory traffic counters.
      */
     public final TunnelStatus currentState() {
-        TunnelStatus loadState = this.loadState();
+        TunnelStatus saved = this.loadState();
         // Only an active or transitioning state can go stale, and only when the service is no
         // longer running.
-        if ((loadState.active || loadState.isTransitioning()) && !VpnBridge.isServiceAlive(this.context)) {
+        if ((saved.active || saved.isTransitioning()) && !VpnBridge.isServiceAlive(this.context)) {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(FileUtils.readText(this.stateFile, TextEncoding.DEFAULT));
@@ -62,21 +62,21 @@ public final class ConnectionStateStore
             }
             // A saved running state is stale once the service is gone and the file is older than 15 s.
             if (touchedAt > 0L && System.currentTimeMillis() - touchedAt > 15000L) {
-                loadState = new TunnelStatus(false, "off", "\u041d\u0435 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u043e", "", 0L, "", 0L, 0L, 0L, 0L, (String)null, 0, 4032);
+                saved = new TunnelStatus(false, "off", "\u041d\u0435 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u043e", "", 0L, "", 0L, 0L, 0L, 0L, (String)null, 0, 4032);
             }
         }
-        if (!loadState.active) {
-            return loadState;
+        if (!saved.active) {
+            return saved;
         }
         synchronized (ConnectionStateStore.stateLock) {
             // The in-memory counters exist only while active, and they replace the four traffic
             // values from the file.
             final long[] lastTrafficStats = ConnectionStateStore.lastTrafficStats;
             if (lastTrafficStats != null) {
-                return new TunnelStatus(loadState.active, loadState.state, loadState.status, loadState.profileRemark, loadState.startedAt, loadState.error, lastTrafficStats[0], lastTrafficStats[1], lastTrafficStats[2], lastTrafficStats[3], loadState.errorCode, loadState.coreCode);
+                return new TunnelStatus(saved.active, saved.state, saved.status, saved.profileRemark, saved.startedAt, saved.error, lastTrafficStats[0], lastTrafficStats[1], lastTrafficStats[2], lastTrafficStats[3], saved.errorCode, saved.coreCode);
             }
         }
-        return loadState;
+        return saved;
     }
     
     public final void broadcastStateChanged() {
@@ -125,15 +125,15 @@ public final class ConnectionStateStore
             }
         }
         final JSONObject jsonObject = new JSONObject();
-        final JSONObject jsonObject2 = new JSONObject();
+        final JSONObject stateJson = new JSONObject();
         try {
-            jsonObject2.put("running", tunnelStatus.active).put("mode", (Object)tunnelStatus.state).put("status", (Object)tunnelStatus.status).put("profileRemark", (Object)tunnelStatus.profileRemark).put("connectedAt", tunnelStatus.startedAt).put("error", (Object)tunnelStatus.error).put("errorCode", (Object)tunnelStatus.errorCode).put("coreCode", tunnelStatus.coreCode).put("rxBytes", tunnelStatus.rxBytes).put("txBytes", tunnelStatus.txBytes).put("downRate", tunnelStatus.downRate).put("upRate", tunnelStatus.upRate);
+            stateJson.put("running", tunnelStatus.active).put("mode", (Object)tunnelStatus.state).put("status", (Object)tunnelStatus.status).put("profileRemark", (Object)tunnelStatus.profileRemark).put("connectedAt", tunnelStatus.startedAt).put("error", (Object)tunnelStatus.error).put("errorCode", (Object)tunnelStatus.errorCode).put("coreCode", tunnelStatus.coreCode).put("rxBytes", tunnelStatus.rxBytes).put("txBytes", tunnelStatus.txBytes).put("downRate", tunnelStatus.downRate).put("upRate", tunnelStatus.upRate);
         }
         catch (JSONException ex) {}
         final JSONObject value;
         try {
             // touched_at lets other readers judge how fresh the file is.
-            value = jsonObject.put("state", jsonObject2).put("touched_at", System.currentTimeMillis());
+            value = jsonObject.put("state", stateJson).put("touched_at", System.currentTimeMillis());
         }
         catch (JSONException ex) {
             throw rethrow(ex);
