@@ -223,8 +223,8 @@ public final class HandoverActivity extends BaseActivity {
             hostsSet.addAll(accepted);
             TrustedDomains.trusted = hostsSet;
 
-            SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("velius_endpoints", MODE_PRIVATE);
-            SharedPreferences.Editor editor2 = prefs2.edit();
+            SharedPreferences endpoints = getApplicationContext().getSharedPreferences("velius_endpoints", MODE_PRIVATE);
+            SharedPreferences.Editor editor = endpoints.edit();
             ArrayList toPersist = new ArrayList();
             Iterator it5 = hostsSet.iterator();
             while (it5.hasNext()) {
@@ -232,7 +232,7 @@ public final class HandoverActivity extends BaseActivity {
                 // Default hosts are left out so only the extra hosts are stored under "trusted".
                 if (!TrustedDomains.builtIn.contains(host)) toPersist.add(host);
             }
-            editor2.putString("trusted", new JSONArray(toPersist).toString()).apply();
+            editor.putString("trusted", new JSONArray(toPersist).toString()).apply();
         }
 
         // Changes to the trusted hosts do not affect the result; only the settings import does.

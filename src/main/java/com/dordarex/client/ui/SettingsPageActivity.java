@@ -236,9 +236,9 @@ public final class SettingsPageActivity extends BaseActivity {
         };
         // Pages without a subtitle leave the subtitle view hidden.
         if (subtitleRes != 0) {
-            TextView textView2 = (TextView) findViewById(R.id.page_subtitle);
-            textView2.setText(subtitleRes);
-            textView2.setVisibility(View.VISIBLE);
+            TextView subtitleView = (TextView) findViewById(R.id.page_subtitle);
+            subtitleView.setText(subtitleRes);
+            subtitleView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -301,8 +301,8 @@ public final class SettingsPageActivity extends BaseActivity {
         this.contentLayout.removeAllViews();
         SheetBuilder pageBuilder = new SheetBuilder(this, this.contentLayout, this.settings);
         this.pageBuilder = pageBuilder;
-        String str = this.currentPage;
-        switch (str) {
+        String page = this.currentPage;
+        switch (page) {
             case "account":
                 addAccountSection(pageBuilder);
                 return;

@@ -262,10 +262,10 @@ public final class UpdateActivity extends BaseActivity {
                 case 1 -> {
                     String current = "";
                     try {
-                        String current2 =
+                        String versionName =
                             getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                        if (current2 == null) current = "";
-                        else current = current2;
+                        if (versionName == null) current = "";
+                        else current = versionName;
                     } catch (Exception ignored) {
                     }
                     yield new IdViewPair(R.string.upd_title_actual, getString(R.string.upd_sub_actual, current));
@@ -323,13 +323,13 @@ public final class UpdateActivity extends BaseActivity {
         SheetBuilder ui = new SheetBuilder(this, onContent, profiles);
 
         // Falls back to an empty version name if the package lookup fails or returns null.
-        String current3 = "";
+        String installedVersion = "";
         try {
-            String current4 =
+            String versionName =
                 getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            if (current4 == null) current3 = "";
-            else current3 = current4;
-        } catch (Exception ignored2) {
+            if (versionName == null) installedVersion = "";
+            else installedVersion = versionName;
+        } catch (Exception ignored) {
         }
         String version = updateInfo != null ? updateInfo.version : null;
         if (version == null) version = "";
@@ -350,7 +350,7 @@ public final class UpdateActivity extends BaseActivity {
                 // formatted in Russian as day, month name and time.
                 long checked = updateInfo != null ? updateInfo.checkedAt : 0;
                 String status =
-                    getString(R.string.upd_state_actual, current3);
+                    getString(R.string.upd_state_actual, installedVersion);
                 String hint;
                 if (checked > 0) {
                     Locale ru = Locale.forLanguageTag("ru");
@@ -387,8 +387,8 @@ public final class UpdateActivity extends BaseActivity {
                         ? getString(
                             R.string.upd_new_meta,
                             formatMegabytes(bytes),
-                            current3)
-                        : getString(R.string.upd_new_meta_nosize, current3);
+                            installedVersion)
+                        : getString(R.string.upd_new_meta_nosize, installedVersion);
                 RefreshTaskHolder heroCard = ui.addSection(null, null);
                 String newHeader = getString(R.string.upd_new, version);
                 RefreshTaskHolder.addInfo(
