@@ -68,10 +68,10 @@ public final class BottomNavController {
     }
 
     /**
-     * Inflates an item with icon i and label i2. It is tagged with route str so navigateTo can
-     * match it by tag.
+     * Inflates an item with icon iconRes and label labelRes. It is tagged with route so
+     * navigateTo can match it by tag.
      */
-    public final void addNavItem(int i, int i2, String str) {
+    public final void addNavItem(int iconRes, int labelRes, String route) {
         MainActivity mainActivity = this.activity;
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(mainActivity);
         LinearLayout linearLayout = this.bottomNav;
@@ -81,11 +81,11 @@ public final class BottomNavController {
         }
         View viewInflate = layoutInflaterFrom.inflate(R.layout.view_nav_item, linearLayout, false);
         LinearLayout linearLayout2 = (LinearLayout) viewInflate;
-        linearLayout2.setTag(str);
+        linearLayout2.setTag(route);
         View childAt = linearLayout2.getChildAt(0);
-        ((ImageView) childAt).setImageResource(i);
+        ((ImageView) childAt).setImageResource(iconRes);
         View childAt2 = linearLayout2.getChildAt(1);
-        ((TextView) childAt2).setText(i2);
+        ((TextView) childAt2).setText(labelRes);
         ViewGroup.LayoutParams layoutParams = linearLayout2.getLayoutParams();
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
         LinearLayout linearLayout3 = this.bottomNav;
@@ -113,14 +113,14 @@ public final class BottomNavController {
         }
         // Params are set back after the margin change so the item is laid out with them.
         linearLayout2.setLayoutParams(layoutParams2);
-        linearLayout2.setOnClickListener(new ViewClickListener(this, 4, str));
+        linearLayout2.setOnClickListener(new ViewClickListener(this, 4, route));
         LinearLayout linearLayout5 = this.bottomNav;
         if (linearLayout5 == null) {
             ColorMath.throwUninitialized("bottomNav");
             throw null;
         }
         linearLayout5.addView(linearLayout2);
-        updateNavItemTint(linearLayout2, str.equals(this.currentRoute));
+        updateNavItemTint(linearLayout2, route.equals(this.currentRoute));
     }
 
     public final FrameLayout getScreenContainer() {
@@ -155,19 +155,19 @@ public final class BottomNavController {
         }
     }
 
-    public final void navigateTo(String str) {
+    public final void navigateTo(String route) {
         View view;
         View view3;
         MainActivity mainActivity = this.activity;
         // Selecting the current route again does nothing only if its screen is still attached to
         // the container.
-        if (this.currentRoute.equals(str)) {
+        if (this.currentRoute.equals(route)) {
             View view2 = mainActivity.currentScreen;
             if ((view2 != null ? view2.getParent() : null) == getScreenContainer()) {
                 return;
             }
         }
-        this.currentRoute = str;
+        this.currentRoute = route;
         LinearLayout linearLayout = this.bottomNav;
         if (linearLayout == null) {
             ColorMath.throwUninitialized("bottomNav");
@@ -179,35 +179,35 @@ public final class BottomNavController {
             View child = (View) children.get(i2);
             LinearLayout linearLayout2 = child instanceof LinearLayout ? (LinearLayout) child : null;
             if (linearLayout2 != null) {
-                updateNavItemTint(linearLayout2, str.equals(linearLayout2.getTag()));
+                updateNavItemTint(linearLayout2, route.equals(linearLayout2.getTag()));
             }
         }
-        boolean zEquals = str.equals("settings");
+        boolean toSettings = route.equals("settings");
         BackCallback backCallback = this.backHandler;
         // The back callback is active only on settings, and its listener is told about every
         // change.
-        backCallback.enabled = zEquals;
+        backCallback.enabled = toSettings;
         Provider provider = backCallback.enabledChangedListener;
         if (provider != null) {
             provider.invoke();
         }
-        if (!zEquals) {
+        if (!toSettings) {
             view = mainActivity.homeScreen;
         } else {
             view = this.settingsScreen;
         }
         // Records whether the screen was freshly inflated. Below, that chooses a full bind or a
         // refresh.
-        boolean z = view == null;
+        boolean inflated = view == null;
         if (view == null) {
             StartupLogger.mark("switchTo: перед inflate");
-            int i3 = !zEquals ? R.layout.screen_home : R.layout.screen_settings;
+            int layoutRes = !toSettings ? R.layout.screen_home : R.layout.screen_settings;
             LayoutInflater layoutInflaterFrom = LayoutInflater.from(mainActivity);
             ViewGroup screenContainer = getScreenContainer();
             // Inflated without attaching. It is added to the container further down.
-            view3 = layoutInflaterFrom.inflate(i3, screenContainer, false);
+            view3 = layoutInflaterFrom.inflate(layoutRes, screenContainer, false);
             StartupLogger.mark("switchTo: после inflate");
-            if (!zEquals) {
+            if (!toSettings) {
                 mainActivity.setHomeScreen$app(view3);
             } else {
                 this.settingsScreen = view3;
@@ -219,10 +219,10 @@ public final class BottomNavController {
         // Before layout the container width is 0, so the display width is used as the slide
         // distance.
         Integer numValueOf = width > 0 ? Integer.valueOf(width) : null;
-        int iIntValue = numValueOf != null ? numValueOf.intValue() : mainActivity.getResources().getDisplayMetrics().widthPixels;
+        int slideDistance = numValueOf != null ? numValueOf.intValue() : mainActivity.getResources().getDisplayMetrics().widthPixels;
         // Home enters from the left (-1) and settings from the right (+1). Outgoing screens move
-        // the opposite way, e.g. -f * 1080 = +1080 px when going home.
-        float f = !zEquals ? -1.0f : 1.0f;
+        // the opposite way, e.g. -direction * 1080 = +1080 px when going home.
+        float direction = !toSettings ? -1.0f : 1.0f;
         this.transitioning = true;
         this.transitionStartMillis = SystemClock.uptimeMillis();
         RouteCardBinder routeCardBinder = mainActivity.routeRunController;
@@ -234,7 +234,7 @@ public final class BottomNavController {
         routeCardBinder.pulseAnimator = null;
         // Every child except the target slides out.
         int childCount = getScreenContainer().getChildCount() - 1;
-        boolean z2 = false;
+        boolean slidOut = false;
         while (-1 < childCount) {
             View childAt = getScreenContainer().getChildAt(childCount);
             if (childAt != view3) {
@@ -242,8 +242,8 @@ public final class BottomNavController {
                 if (childAt.getLayerType() != View.LAYER_TYPE_HARDWARE) {
                     childAt.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
-                childAt.animate().translationX((-f) * iIntValue).setDuration(320L).setInterpolator(UiUtils.standardInterpolator).withEndAction(new TransitionEndAction(childAt, this)).start();
-                z2 = true;
+                childAt.animate().translationX((-direction) * slideDistance).setDuration(320L).setInterpolator(UiUtils.standardInterpolator).withEndAction(new TransitionEndAction(childAt, this)).start();
+                slidOut = true;
             }
             childCount--;
         }
@@ -262,11 +262,11 @@ public final class BottomNavController {
         view3.setAlpha(1.0f);
         // Slide in when another child slid out or the view is still offset. Otherwise, as when the
         // container held nothing else, fade in over 240 ms.
-        if (z2 || view3.getTranslationX() != 0.0f) {
+        if (slidOut || view3.getTranslationX() != 0.0f) {
             // A partial offset from an interrupted slide is kept rather than jumping back to the
             // far edge.
             if (view3.getTranslationX() == 0.0f) {
-                view3.setTranslationX(iIntValue * f);
+                view3.setTranslationX(slideDistance * direction);
             }
             if (view3.getLayerType() != View.LAYER_TYPE_HARDWARE) {
                 view3.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -282,9 +282,9 @@ public final class BottomNavController {
         mainActivity.setCurrentScreen$app(view3);
         // A newly inflated settings screen gets a full bind. A reused one is refreshed and further
         // work is queued.
-        if (zEquals) {
+        if (toSettings) {
             SettingsRenderer renderer = mainActivity.settingsRenderer;
-            if (z) {
+            if (inflated) {
                 renderer.bind(view3, true);
             } else {
                 renderer.refreshHeader(view3);
@@ -292,7 +292,7 @@ public final class BottomNavController {
                 renderer.refreshControls(view3, true);
                 renderer.activity.handler.post(new SettingsTask(renderer, view3, 0));
             }
-        } else if (z) {
+        } else if (inflated) {
             mainActivity.bindHome$app(view3);
             // If the activity is not resumed, rendering is flagged to happen later.
             if (!mainActivity.resumed) {
