@@ -41,30 +41,30 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                String stringExtra = intent.getStringExtra("kind");
-                if (stringExtra != null) {
+                String kind = intent.getStringExtra("kind");
+                if (kind != null) {
                     // The hash only narrows the branch; each case still checks equals, so a
                     // colliding string falls through to an empty return. A missing or unknown kind
                     // is ignored.
-                    switch (stringExtra.hashCode()) {
+                    switch (kind.hashCode()) {
                         case -1177318867:
-                            if (stringExtra.equals("account")) {
-                                String stringExtra2 = intent.getStringExtra("name");
+                            if (kind.equals("account")) {
+                                String name = intent.getStringExtra("name");
                                 // The name is required, but missing data is sent on as an empty
                                 // JSON object "{}".
-                                if (stringExtra2 == null) {
+                                if (name == null) {
                                     return;
                                 }
-                                String stringExtra3 = intent.getStringExtra("data");
-                                if (stringExtra3 == null) {
-                                    stringExtra3 = "{}";
+                                String data = intent.getStringExtra("data");
+                                if (data == null) {
+                                    data = "{}";
                                 }
-                                AccountRegistry.dispatchEvent(stringExtra2, stringExtra3);
+                                AccountRegistry.dispatchEvent(name, data);
                                 return;
                             }
                             return;
                         case 107332:
-                            if (stringExtra.equals("log")) {
+                            if (kind.equals("log")) {
                                 BaseBundle extras = intent.getExtras();
                                 if (extras == null) {
                                     return;
@@ -104,12 +104,12 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                     sb.append(stringArray3[i]);
                                     // The de-duplication key is at|tag|text. Time and level are
                                     // not in it, so entries differing only there count as one.
-                                    String sb2 = sb.toString();
+                                    String key = sb.toString();
                                     // Skip entries that were already received once.
                                     HashSet<String> hashSet = VpnBridge.knownProcesses;
                                     kotlin.Unit unit = null;
                                     synchronized (hashSet) {
-                                        if (hashSet.add(sb2)) {
+                                        if (hashSet.add(key)) {
                                             // Going past 4000 keys clears the whole set, including
                                             // the key just added, so later repeats of older
                                             // entries are accepted again.
@@ -121,15 +121,15 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                                     }
                                     if (unit != null) {
                                         Logger2 logger2 = Logger2.INSTANCE;
-                                        String str2 = stringArray[i];
+                                        String time = stringArray[i];
                                         // A null element throws here, after its key is already
                                         // recorded, so a resend of that entry is skipped.
-                                        Objects.requireNonNull(str2);
-                                        String str3 = stringArray2[i];
-                                        Objects.requireNonNull(str3);
-                                        String str4 = stringArray3[i];
-                                        Objects.requireNonNull(str4);
-                                        LogEntry logEntry = new LogEntry(str2, str3, str4, intArray[i], longArray[i], null, 32);
+                                        Objects.requireNonNull(time);
+                                        String tag = stringArray2[i];
+                                        Objects.requireNonNull(tag);
+                                        String text = stringArray3[i];
+                                        Objects.requireNonNull(text);
+                                        LogEntry logEntry = new LogEntry(time, tag, text, intArray[i], longArray[i], null, 32);
                                         synchronized (logger2) {
                                             java.util.ArrayDeque<LogEntry> logBuffer = Logger2.buffer;
                                             logBuffer.addLast(logEntry);
@@ -155,39 +155,39 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                             }
                             return;
                         case 3322092:
-                            if (stringExtra.equals("live")) {
+                            if (kind.equals("live")) {
                                 BaseBundle extras2 = intent.getExtras();
                                 if (extras2 == null) {
                                     return;
                                 }
                                 // Traffic may be null when the extra is missing; it is stored as
                                 // is.
-                                long[] longArray2 = extras2.getLongArray("traffic");
-                                String string = extras2.getString("held");
-                                if (string == null) {
-                                    string = "";
+                                long[] traffic = extras2.getLongArray("traffic");
+                                String held = extras2.getString("held");
+                                if (held == null) {
+                                    held = "";
                                 }
                                 // Absent extras read as 0 or false here, so a partial bundle
                                 // resets these fields.
-                                long j = extras2.getLong("recovering");
-                                boolean z = extras2.getBoolean("keeps");
-                                boolean z2 = extras2.getBoolean("offline");
+                                long recovering = extras2.getLong("recovering");
+                                boolean keeps = extras2.getBoolean("keeps");
+                                boolean offline = extras2.getBoolean("offline");
                                 // Only the traffic stats are written under stateLock; the fields
                                 // below are plain writes.
                                 synchronized (ConnectionStateStore.stateLock) {
-                                    ConnectionStateStore.lastTrafficStats = longArray2;
+                                    ConnectionStateStore.lastTrafficStats = traffic;
                                 }
-                                ConnectionStateStore.statusText = string;
-                                ConnectionStateStore.connectedAt = j;
-                                ConnectionStateStore.starting = z;
-                                ConnectionStateStore.userRequested = z2;
-                                String string2 = extras2.getString("restriction");
-                                if (string2 == null) {
-                                    string2 = "";
+                                ConnectionStateStore.statusText = held;
+                                ConnectionStateStore.connectedAt = recovering;
+                                ConnectionStateStore.starting = keeps;
+                                ConnectionStateStore.userRequested = offline;
+                                String restriction = extras2.getString("restriction");
+                                if (restriction == null) {
+                                    restriction = "";
                                 }
-                                SharedConfig.currentTag = string2;
-                                String string3 = extras2.getString("restrictionTitle");
-                                SharedConfig.currentLabel = string3 != null ? string3 : "";
+                                SharedConfig.currentTag = restriction;
+                                String restrictionTitle = extras2.getString("restrictionTitle");
+                                SharedConfig.currentLabel = restrictionTitle != null ? restrictionTitle : "";
                                 SharedConfig.enabled = extras2.getBoolean("whitelist");
                                 VpnMeterRequests.meterCounter = extras2.getInt("livePort");
                                 // Always-on and lockdown change only when their key is present;
@@ -212,24 +212,24 @@ public final class VpnCommandReceiver extends BroadcastReceiver {
                             }
                             return;
                         case 3441010:
-                            if (stringExtra.equals("ping")) {
-                                String stringExtra4 = intent.getStringExtra("id");
-                                if (stringExtra4 == null) {
+                            if (kind.equals("ping")) {
+                                String id = intent.getStringExtra("id");
+                                if (id == null) {
                                     return;
                                 }
                                 // A missing time reads as -1.
-                                long longExtra = intent.getLongExtra("ms", -1);
-                                boolean booleanExtra = intent.getBooleanExtra("interim", false);
+                                long ms = intent.getLongExtra("ms", -1);
+                                boolean interim = intent.getBooleanExtra("interim", false);
                                 // Final results go to the handler with the application context.
                                 // Interim results are posted only with a positive time and are
                                 // otherwise dropped.
-                                if (!booleanExtra) {
+                                if (!interim) {
                                     Context context3 = this.appContext;
                                     Context applicationContext = context3.getApplicationContext();
-                                    Registry.handler.post(new ProfileActionRunnable(stringExtra4, longExtra, applicationContext, 0));
+                                    Registry.handler.post(new ProfileActionRunnable(id, ms, applicationContext, 0));
                                     return;
-                                } else if (longExtra > 0) {
-                                    Registry.handler.post(new InterimPingRunnable(stringExtra4, longExtra));
+                                } else if (ms > 0) {
+                                    Registry.handler.post(new InterimPingRunnable(id, ms));
                                     return;
                                 } else {
                                     return;
