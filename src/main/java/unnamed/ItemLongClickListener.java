@@ -37,7 +37,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 0: {
                 VpnModeController vpnModeController = (VpnModeController) this.target;
-                String str = (String) this.payload;
+                String mode = (String) this.payload;
                 MainActivity mainActivity = (MainActivity) vpnModeController.host;
                 ArrayList<SubscriptionItem> subscriptions = mainActivity.getSettings().getSubscriptionItems();
                 // With fewer than two subscriptions there is nothing to choose between. Returning
@@ -52,26 +52,26 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // Filled in the same order as subscriptions, so index i of the snapshot matches
                 // subscription i in the dismiss action.
                 for (SubscriptionItem subscriptionItem : list) {
-                    arrayList.add(Boolean.valueOf(mainActivity.getSettings().isRuleEnabled(str, subscriptionItem.id)));
+                    arrayList.add(Boolean.valueOf(mainActivity.getSettings().isRuleEnabled(mode, subscriptionItem.id)));
                 }
                 LinearLayout linearLayout = new LinearLayout(mainActivity);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 SheetBuilder sheetBuilder = new SheetBuilder(mainActivity, linearLayout, mainActivity.getSettings());
                 // Each toggle callback gets this list while it is still being filled. Because they
                 // all share the same list object, they still see every row once the loop ends.
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList rows = new ArrayList();
                 RefreshTaskHolder refreshTaskHolder = sheetBuilder.addSection(null, null);
 
                 for (SubscriptionItem subscriptionItem2 : subscriptions) {
                     String parseAccountUri = AccountRegistry.slotFromAccountUri(subscriptionItem2.url);
-                    String serverName = parseAccountUri != null ? AccountRegistry.getAccountIcon(mainActivity, parseAccountUri) : null;
-                    String str2 = serverName != null ? serverName : "";
+                    String accountIcon = parseAccountUri != null ? AccountRegistry.getAccountIcon(mainActivity, parseAccountUri) : null;
+                    String iconName = accountIcon != null ? accountIcon : "";
                     // Only the server names "star" and "building" change the tone and icon.
                     // Anything else, including no account URI, keeps teal and ic_server.
                     Tone macaron = Tone.TEAL;
-                    if (str2.equals("star")) {
+                    if (iconName.equals("star")) {
                         macaron = Tone.INDIGO;
-                    } else if (str2.equals("building")) {
+                    } else if (iconName.equals("building")) {
                         macaron = Tone.AMBER;
                     }
 
@@ -105,9 +105,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     }
 
                     int icon;
-                    if (str2.equals("star")) {
+                    if (iconName.equals("star")) {
                         icon = R.drawable.ic_star;
-                    } else if (str2.equals("building")) {
+                    } else if (iconName.equals("building")) {
                         icon = R.drawable.ic_building;
                     } else {
                         icon = R.drawable.ic_server;
@@ -116,20 +116,20 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // Each switch starts from the mode's current enabled setting for that
                     // subscription.
                     View rowView = refreshTaskHolder.addToggle(icon, macaron, subscriptionName, accountLabel,
-                            mainActivity.getSettings().isRuleEnabled(str, subscriptionItem2.id), new SubscriptionToggleCallback(vpnModeController, str, subscriptionItem2, arrayList2, 0));
-                    arrayList2.add(new ChatTurn(subscriptionItem2.id, rowView));
+                            mainActivity.getSettings().isRuleEnabled(mode, subscriptionItem2.id), new SubscriptionToggleCallback(vpnModeController, mode, subscriptionItem2, rows, 0));
+                    rows.add(new ChatTurn(subscriptionItem2.id, rowView));
                 }
                 String string = mainActivity.getString(R.string.mode_accounts_note);
                 sheetBuilder.addNoteText(string);
                 // Runs after the loop so it covers every row that was added.
-                VpnModeController.lockLastEnabledRow(arrayList2, vpnModeController, str);
+                VpnModeController.lockLastEnabledRow(rows, vpnModeController, mode);
                 SheetMenu sheetMenu = new SheetMenu(mainActivity);
-                sheetMenu.addSimpleHeader(mainActivity.getString(R.string.mode_accounts_title), mainActivity.getString(VpnModeController.getModeNameRes(str)));
+                sheetMenu.addSimpleHeader(mainActivity.getString(R.string.mode_accounts_title), mainActivity.getString(VpnModeController.getModeNameRes(mode)));
                 ((LinearLayout) sheetMenu.contentLayout).addView(linearLayout);
                 sheetMenu.currentGroup = null;
                 // The dismiss action receives both the live list and the snapshot taken before the
                 // sheet was shown.
-                sheetMenu.setOnDismissListener2(new ActionRunnable(subscriptions, arrayList, vpnModeController, str, 4));
+                sheetMenu.setOnDismissListener2(new ActionRunnable(subscriptions, arrayList, vpnModeController, mode, 4));
                 sheetMenu.show2();
                 return true;
             }
@@ -140,16 +140,16 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 MainActivity mainActivity2 = (MainActivity) homeServerList.lock;
                 Row row = mainActivity2.networkWatcher.rowFor(profile);
                 SheetMenu sheetMenu2 = new SheetMenu(mainActivity2);
-                String str3 = row.country;
+                String countryCode = row.country;
                 // A blank country code is passed to the header as null.
-                if (str3.length() == 0) {
-                    str3 = null;
+                if (countryCode.length() == 0) {
+                    countryCode = null;
                 }
-                String str4 = row.name;
+                String serverName = row.name;
                 // Detail is shown only when app.serverDetails is on and the row is online.
                 // Otherwise it is null.
-                String country = (!mainActivity2.getSettings().hasSetting("app.serverDetails") || !row.hasDetails) ? null : row.meta;
-                sheetMenu2.addHeader(profile.latencyMs, str3, str4, country);
+                String detail = (!mainActivity2.getSettings().hasSetting("app.serverDetails") || !row.hasDetails) ? null : row.meta;
+                sheetMenu2.addHeader(profile.latencyMs, countryCode, serverName, detail);
                 sheetMenu2.addItemRes(R.drawable.ic_power, Tone.GREEN, R.string.menu_connect, new ProfileMenuAction(homeServerList, profile, 0));
                 sheetMenu2.addItemRes(R.drawable.ic_speed, Tone.AMBER, R.string.menu_ping, new ProfileMenuAction(homeServerList, profile, 1));
                 // Copy link is offered only when the profile has a non-blank link.
@@ -166,10 +166,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 SubscriptionItem subscriptionItem4 = (SubscriptionItem) this.payload;
                 view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 MainActivity mainActivity3 = (MainActivity) homeServerList2.lock;
-                String str5 = subscriptionItem4.name;
+                String name = subscriptionItem4.name;
                 // An empty name is replaced by the fallback string.
-                if (str5.length() == 0) {
-                    str5 = mainActivity3.getString(R.string.subscription_fallback);
+                if (name.length() == 0) {
+                    name = mainActivity3.getString(R.string.subscription_fallback);
                 }
                 // Holds the parsed URI first and then the label. It stays null when there is no
                 // URI or no label, and becomes "" below.
@@ -177,12 +177,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (accountLabel != null) {
                     accountLabel = AccountRegistry.getAccountLabel(mainActivity3, accountLabel);
                 }
-                String str6 = accountLabel;
-                if (str6 == null) {
-                    str6 = "";
+                String subtitle = accountLabel;
+                if (subtitle == null) {
+                    subtitle = "";
                 }
                 SheetMenu sheetMenu = new SheetMenu(mainActivity3);
-                sheetMenu.addHeader(0L, null, str5, str6);
+                sheetMenu.addHeader(0L, null, name, subtitle);
                 sheetMenu.addItemRes(R.drawable.ic_refresh, Tone.BLUE, R.string.menu_refresh, new SubscriptionMenuAction(homeServerList2, subscriptionItem4, 3));
                 sheetMenu.addItemRes(R.drawable.ic_speed, Tone.AMBER, R.string.menu_ping_all, new SubscriptionMenuAction(homeServerList2, subscriptionItem4, 0));
                 sheetMenu.addItemRes(R.drawable.ic_settings, Tone.SLATE, R.string.page_subscription,
@@ -197,12 +197,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     if (optString == null) {
                         optString = "";
                     }
-                    boolean z = optString.equals(subscriptionItem4.id);
-                    int i3 = R.string.action_pin;
-                    if (z) {
-                        i3 = R.string.action_unpin;
+                    boolean pinned = optString.equals(subscriptionItem4.id);
+                    int pinTitleRes = R.string.action_pin;
+                    if (pinned) {
+                        pinTitleRes = R.string.action_unpin;
                     }
-                    sheetMenu.addItemRes(R.drawable.ic_pin, Tone.INDIGO, i3, new PinAction(homeServerList2, z, subscriptionItem4));
+                    sheetMenu.addItemRes(R.drawable.ic_pin, Tone.INDIGO, pinTitleRes, new PinAction(homeServerList2, pinned, subscriptionItem4));
                 }
                 // Delete is offered only for subscriptions whose URL parses as an account URI.
                 // That item is tinted rose.
@@ -210,9 +210,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     HomeServerList homeServerList3 = homeServerList2;
                     SubscriptionItem subscriptionItem5 = subscriptionItem4;
                     View addItem = sheetMenu.addItem(R.drawable.ic_trash, mainActivity3.getString(R.string.menu_delete_sub), null, true, new SubscriptionMenuAction(homeServerList3, subscriptionItem5, 1));
-                    int i4 = R.color.tone_rose_bg;
-                    int i5 = R.color.tone_rose;
-                    sheetMenu.tintItem(addItem, i4, i5);
+                    int bgColorRes = R.color.tone_rose_bg;
+                    int colorRes = R.color.tone_rose;
+                    sheetMenu.tintItem(addItem, bgColorRes, colorRes);
                 }
                 sheetMenu.show2();
                 return true;
