@@ -33,18 +33,18 @@ public final class VpnModeController implements ResultCallback4 {
     public Object state;
     public boolean attached;
 
-    public VpnModeController(Callback callback, Function0 request, boolean z) {
+    public VpnModeController(Callback callback, Function0 request, boolean attached) {
         this.host = callback;
         this.state = request;
-        this.attached = z;
+        this.attached = attached;
     }
 
     /**
      * A null mode throws NullPointerException from the string switch. Any unknown mode falls back
      * to the smart resources.
      */
-    public static int getModeShortRes(String str) {
-        switch (str) {
+    public static int getModeShortRes(String mode) {
+        switch (mode) {
             case "gemini":
                 return R.string.mode_gemini_short;
             case "manual":
@@ -62,9 +62,9 @@ public final class VpnModeController implements ResultCallback4 {
         }
     }
 
-    public static int getModeIconRes(String str) {
-        str.getClass();
-        switch (str) {
+    public static int getModeIconRes(String mode) {
+        mode.getClass();
+        switch (mode) {
             case "whitelist":
                 return R.drawable.ic_whitelist;
             case "telegram":
@@ -83,8 +83,8 @@ public final class VpnModeController implements ResultCallback4 {
         return R.drawable.ic_smart;
     }
 
-    public static int getModeNameRes(String str) {
-        switch (str) {
+    public static int getModeNameRes(String mode) {
+        switch (mode) {
             case "gemini":
                 return R.string.mode_gemini;
             case "manual":
