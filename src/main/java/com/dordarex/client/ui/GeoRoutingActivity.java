@@ -222,29 +222,29 @@ public final class GeoRoutingActivity extends FragmentActivity {
     }
 
     public final EditText createListField(final List<String> items, final int hint) {
-        final EditText f = new EditText(this);
-        f.setTextAppearance(R.style.Text_Body);
-        f.setTextSize(13.5f);
-        f.setBackgroundResource(R.drawable.field_glass);
-        f.setHintTextColor(getColor(R.color.ink_dim));
-        f.setHint(hint);
-        f.setPadding(dp(14), dp(12), dp(14), dp(12));
+        final EditText field = new EditText(this);
+        field.setTextAppearance(R.style.Text_Body);
+        field.setTextSize(13.5f);
+        field.setBackgroundResource(R.drawable.field_glass);
+        field.setHintTextColor(getColor(R.color.ink_dim));
+        field.setHint(hint);
+        field.setPadding(dp(14), dp(12), dp(14), dp(12));
         // At least two lines, so an empty list still shows an input area.
-        f.setMinLines(2);
-        f.setGravity(android.view.Gravity.TOP | android.view.Gravity.START);
-        f.setHorizontallyScrolling(false);
-        f.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+        field.setMinLines(2);
+        field.setGravity(android.view.Gravity.TOP | android.view.Gravity.START);
+        field.setHorizontallyScrolling(false);
+        field.setInputType(android.text.InputType.TYPE_CLASS_TEXT
                 | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 | android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        f.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
+        field.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
         // Items are shown one per line, and the same text is the baseline for detecting changes.
         final String joined = CollectionUtils.joinToString(items, "\n", null, 62);
-        f.setText(joined);
+        field.setText(joined);
         // якорь: сохранённое значение — коммит только изменений
-        f.setTag(joined);
-        f.setLayoutParams(new LinearLayout.LayoutParams(
+        field.setTag(joined);
+        field.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        return f;
+        return field;
     }
 
     /** подпись над полем списка */
@@ -814,12 +814,12 @@ public final class GeoRoutingActivity extends FragmentActivity {
     /** сохранить все изменённые поля */
     public final void flushFields() {
         for (final ChatTurn e : fields) {
-            final EditText f = (EditText) e.first;
+            final EditText field = (EditText) e.first;
             final Callback save = (Callback) e.second;
-            final String v = f.getText().toString();
-            if (!ColorMath.objectsEqual(v, f.getTag())) {
-                save.invoke(v);
-                f.setTag(v);
+            final String text = field.getText().toString();
+            if (!ColorMath.objectsEqual(text, field.getTag())) {
+                save.invoke(text);
+                field.setTag(text);
             }
         }
     }
