@@ -61,7 +61,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
     public void onResult(Object obj) {
         int i = this.kind;
         Object target = this.target;
-        String str = null;
+        String scanned = null;
 
         switch (i) {
             case 8: {
@@ -134,10 +134,10 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                 // non-empty text reaches connectDevice.
                 if (scanIntentResult != null) {
                     String contents = scanIntentResult.getContents();
-                    str = contents != null ? StringUtils.trim(contents).toString() : null;
+                    scanned = contents != null ? StringUtils.trim(contents).toString() : null;
                 }
-                if (str != null && str.length() != 0) {
-                    onboardActivity.connectDevice(str);
+                if (scanned != null && scanned.length() != 0) {
+                    onboardActivity.connectDevice(scanned);
                     return;
                 }
                 return;
@@ -171,7 +171,7 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
 
     @Override
     public void onUpdateState(UpdateInfo info) {
-        boolean z = true;
+        boolean ready = true;
         int i = this.kind;
         Object target = this.target;
         switch (i) {
@@ -186,20 +186,20 @@ public final class CallbackDispatcher2 implements UpdateCallback, StatusListener
                     if (isDownloaded && SilentUpdater.tryUpdate(updateFlow.activity, info)) {
                         return;
                     }
-                    // z stays true when the update is downloaded or preparation succeeds.
+                    // ready stays true when the update is downloaded or preparation succeeds.
                     // updateBlocked stores the opposite.
                     if (!isDownloaded && !AppUpdater.tryPrepareUpdate(updateFlow.activity)) {
-                        z = false;
+                        ready = false;
                     }
-                    updateFlow.updateBlocked = !z;
+                    updateFlow.updateBlocked = !ready;
                     boolean isUpdateRequired = AppUpdater.isUpdateRequired(updateFlow.activity);
                     // A required update gets a second silent attempt, but only when it is not
                     // blocked.
-                    if (z && isUpdateRequired && SilentUpdater.tryUpdate(updateFlow.activity, info)) {
+                    if (ready && isUpdateRequired && SilentUpdater.tryUpdate(updateFlow.activity, info)) {
                         return;
                     }
                     // Every remaining case becomes a prompt posted to the activity's main handler.
-                    updateFlow.activity.handler.post(new UpdatePromptTask(z, updateFlow, info, isUpdateRequired));
+                    updateFlow.activity.handler.post(new UpdatePromptTask(ready, updateFlow, info, isUpdateRequired));
                     return;
                 }
                 return;
