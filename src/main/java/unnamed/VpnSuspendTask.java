@@ -145,15 +145,15 @@ public final class VpnSuspendTask extends ContinuationImpl2 implements BinaryFun
             case 1:
                 VeliusVpnService veliusVpnService = (VeliusVpnService) this.owner;
                 ResultHelper.throwOnFailure(obj);
-                boolean z = false;
+                boolean handled = false;
                 try {
                     // The core bridge gets the first say. A missing "handled" flag or any
                     // exception from the call counts as not handled, and the local path below
                     // runs.
-                    z = VeliusCoreBridge.callEmpty(veliusVpnService, "connect:network").optBoolean("handled", false);
+                    handled = VeliusCoreBridge.callEmpty(veliusVpnService, "connect:network").optBoolean("handled", false);
                 } catch (Exception unused) {
                 }
-                if (!z) {
+                if (!handled) {
                     Network network = (Network) obj4;
                     // Restart only for a non-null network that differs from arg2 and only while
                     // the connection is active; a null or equal network does nothing.
