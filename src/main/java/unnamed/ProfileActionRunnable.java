@@ -17,63 +17,63 @@ public final class ProfileActionRunnable implements Runnable {
     public final long duration;
     public final Context context;
 
-    public ProfileActionRunnable(String str, long j, Context context, int i) {
-        this.kind = i;
-        this.id = str;
-        this.duration = j;
+    public ProfileActionRunnable(String profileId, long latencyMs, Context context, int kind) {
+        this.kind = kind;
+        this.id = profileId;
+        this.duration = latencyMs;
         this.context = context;
     }
 
     @Override
     public void run() {
         int i = this.kind;
-        String str = this.id;
-        long j = this.duration;
+        String profileId = this.id;
+        long latencyMs = this.duration;
         switch (i) {
             case 0:
-                Registry.pinnedIds.remove(str);
+                Registry.pinnedIds.remove(profileId);
                 // A positive duration clears the exhausted mark. Zero or a negative value marks
                 // the id exhausted and stores 0.
-                if (j > 0) {
-                    Registry.exhaustedIds.remove(str);
+                if (latencyMs > 0) {
+                    Registry.exhaustedIds.remove(profileId);
                 } else {
-                    Registry.exhaustedIds.add(str);
+                    Registry.exhaustedIds.add(profileId);
                 }
                 // A null context throws here, before any listener is notified.
-                new SettingsManager(Objects.requireNonNull(this.context)).setLatency(str, j > 0 ? j : 0L);
+                new SettingsManager(Objects.requireNonNull(this.context)).setLatency(profileId, latencyMs > 0 ? latencyMs : 0L);
                 Iterator<ProfileListener> it = Registry.listeners.iterator();
                 while (it.hasNext()) {
-                    it.next().onProfileChanged(str, j);
+                    it.next().onProfileChanged(profileId, latencyMs);
                 }
                 break;
 
             default:
-                Registry.pinnedIds.remove(str);
-                if (j > 0) {
-                    Registry.exhaustedIds.remove(str);
+                Registry.pinnedIds.remove(profileId);
+                if (latencyMs > 0) {
+                    Registry.exhaustedIds.remove(profileId);
                 } else {
-                    Registry.exhaustedIds.add(str);
+                    Registry.exhaustedIds.add(profileId);
                 }
                 SettingsManager vs = new SettingsManager(context);
-                vs.setLatency(str, j > 0 ? j : 0L);
+                vs.setLatency(profileId, latencyMs > 0 ? latencyMs : 0L);
                 Profile activeProfile = null;
                 // The first profile with a matching id is used; with none, only the listeners are
                 // notified.
                 Iterator<Profile> it2 = vs.getAllProfiles().iterator();
                 while (it2.hasNext()) {
                     Profile p = it2.next();
-                    if (ColorMath.objectsEqual(p.id, str)) {
+                    if (ColorMath.objectsEqual(p.id, profileId)) {
                         activeProfile = p;
                         break;
                     }
                 }
 
                 if (activeProfile != null) {
-                    TelemetryUtils.sendTelemetry(context, "meter", activeProfile, j > 0, j > 0 ? j : 0L, null, 96);
+                    TelemetryUtils.sendTelemetry(context, "meter", activeProfile, latencyMs > 0, latencyMs > 0 ? latencyMs : 0L, null, 96);
 
                     String remark = activeProfile.remark != null ? activeProfile.remark : "";
                     String protocol = activeProfile.protocol != null ? activeProfile.protocol : "";
-                    long durationSecs = j > 0 ? j : 0L;
+                    long durationSecs = latencyMs > 0 ? latencyMs : 0L;
 
                     // The worker starts only for a non-blank remark and a network type other than
                     // "none".
@@ -89,7 +89,7 @@ public final class ProfileActionRunnable implements Runnable {
                 // Listeners are notified only after the settings are saved.
                 Iterator<ProfileListener> it3 = Registry.listeners.iterator();
                 while (it3.hasNext()) {
-                    it3.next().onProfileChanged(str, j);
+                    it3.next().onProfileChanged(profileId, latencyMs);
                 }
                 break;
         }
