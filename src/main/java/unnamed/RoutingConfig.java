@@ -152,8 +152,8 @@ public abstract class RoutingConfig {
         preset.getClass();
         listName.getClass();
         rule.getClass();
-        String str = isIpAddress(rule) ? "ips" : "domains";
-        String buildKey = buildKey(listName, str);
+        String type = isIpAddress(rule) ? "ips" : "domains";
+        String buildKey = buildKey(listName, type);
         JSONArray optJSONArray = preset.optJSONArray(buildKey);
         if (optJSONArray == null) {
             optJSONArray = new JSONArray();
@@ -161,7 +161,7 @@ public abstract class RoutingConfig {
         }
         // Normalizing before the duplicate check makes "Example.com" and "domain:example.com"
         // count as the same rule.
-        if (str.equals("domains")) {
+        if (type.equals("domains")) {
             rule = normalizeDomain(rule);
         }
         int length = optJSONArray.length();
@@ -283,7 +283,7 @@ public abstract class RoutingConfig {
         if (optString.length() == 0) {
             optString = "yandex";
         }
-        String str2;
+        String dnsServer;
         // A custom preset uses its first non-blank server; otherwise the bundled address of the preset.
         resolved:
         {
@@ -292,9 +292,9 @@ public abstract class RoutingConfig {
                 int length = optJSONArray != null ? optJSONArray.length() : 0;
                 for (int i2 = 0; i2 < length; i2++) {
                     optJSONArray.getClass();
-                    String obj = StringUtils.trim(optJSONArray.optString(i2, "")).toString();
-                    if (obj.length() > 0) {
-                        str2 = obj;
+                    String server = StringUtils.trim(optJSONArray.optString(i2, "")).toString();
+                    if (server.length() > 0) {
+                        dnsServer = server;
                         break resolved;
                     }
                 }
@@ -303,7 +303,7 @@ public abstract class RoutingConfig {
             // preset with no non-blank server also lands here.
             String optString2 = jSONObject.optString(optString, jSONObject.getString("yandex"));
             optString2.getClass();
-            str2 = optString2;
+            dnsServer = optString2;
         }
         // directDns has already been stored, even when there are no presets to update.
         JSONArray optJSONArray2 = routing.optJSONArray("presets");
@@ -314,7 +314,7 @@ public abstract class RoutingConfig {
         for (int i3 = 0; i3 < length2; i3++) {
             JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i3);
             if (optJSONObject2 != null) {
-                optJSONObject2.put("dnsDirect", new JSONArray().put(str2));
+                optJSONObject2.put("dnsDirect", new JSONArray().put(dnsServer));
             }
         }
     }
