@@ -107,9 +107,9 @@ public final class ClickListener implements View.OnClickListener {
                 Tone tone = Tone.VIOLET;
                 menu.addTintedItem(R.drawable.ic_sparkle, tone, ctx2.getString(R.string.nano_model_auto), ctx2.getString(R.string.nano_model_auto_hint), new DispatchRunnable(ctx2, 28, onSelected));
                 for (ProxyEndpoint n : (List<ProxyEndpoint>) nodes) {
-                    int i2 = n.port;
+                    int port = n.port;
                     // The check mark goes on the node whose port equals the selected model.
-                    String mark = i2 == TierManager.selectedModel ? " ✓" : "";
+                    String mark = port == TierManager.selectedModel ? " ✓" : "";
                     String title = n.host;
                     // A blank host falls back to the node name.
                     if (StringUtils.isBlank(title)) {

@@ -132,13 +132,13 @@ public final class MainActivityTask implements Runnable {
                     // The flag is cleared before rendering, so each request rebuilds at most once,
                     // even when the view is gone.
                     homeServerList.completed = false;
-                    View view2 = activity.homeScreen;
-                    if (view2 != null) {
+                    View homeScreen = activity.homeScreen;
+                    if (homeScreen != null) {
                         if (activity.isFinishing() || activity.isDestroyed()) {
-                            view2 = null;
+                            homeScreen = null;
                         }
-                        if (view2 != null) {
-                            homeServerList.renderServers(view2);
+                        if (homeScreen != null) {
+                            homeServerList.renderServers(homeScreen);
                         }
                     }
                     StartupLogger.mark("список серверов собран");
