@@ -96,7 +96,7 @@ public final class ActionCallback implements Callback
                 String text = (String)input;
                 String queryLower = (String)this.arg;
                 CallbackConsumer consumer = (CallbackConsumer)this.owner;
-                String result2 = null;
+                String hint = null;
                 if (text != null) {
                     // First non-blank line of the response.
                     String firstLine = null;
@@ -113,17 +113,17 @@ public final class ActionCallback implements Callback
                         if (trimmed != null) {
                             String sanitized = TextUtils2.replaceChars(trimmed, '\"', '\u00ab', '\u00bb');
                             if (sanitized != null) {
-                                result2 = NanoAssistant.cleanReply(sanitized);
+                                hint = NanoAssistant.cleanReply(sanitized);
                             }
                         }
                     }
                 }
                 // Only non-blank results are cached under the query key. The consumer is still
                 // called, even with null or blank.
-                if (result2 != null && !TextUtils2.isBlank(result2)) {
-                    NanoAssistant.hintCache.put(queryLower, result2);
+                if (hint != null && !TextUtils2.isBlank(hint)) {
+                    NanoAssistant.hintCache.put(queryLower, hint);
                 }
-                consumer.invoke(result2);
+                consumer.invoke(hint);
                 return KotlinUnit.INSTANCE;
             }
             case 3: {
@@ -195,13 +195,13 @@ public final class ActionCallback implements Callback
                 throw null;
             }
             case 6: {
-                SettingsManager set2 = (SettingsManager)this.arg;
-                CallbackDispatcher restart1 = (CallbackDispatcher)this.owner;
+                SettingsManager settings = (SettingsManager)this.arg;
+                CallbackDispatcher dispatcher = (CallbackDispatcher)this.owner;
                 boolean killSwitch = (boolean)input;
                 // The kill switch is stored before the restart, so the restart comes after the new
                 // value is written.
-                set2.setAppBoolean("killSwitch", killSwitch);
-                restart1.restartVpn();
+                settings.setAppBoolean("killSwitch", killSwitch);
+                dispatcher.restartVpn();
                 return KotlinUnit.INSTANCE;
             }
             case 7: {
