@@ -41,14 +41,14 @@ public final class CallbackConsumer implements Callback {
             switch (this.kind) {
                 case 0:
                     GeoRoutingActivity geoRoutingActivity = (GeoRoutingActivity) this.owner;
-                    String str = (String) this.value;
-                    String str2 = (String) this.target;
+                    String fallback = (String) this.value;
+                    String key = (String) this.target;
                     // If the input is blank after trimming, the default in value is used instead.
-                    String e = StringUtils.trim((String) obj).toString();
-                    if (e.length() == 0) {
-                        e = str;
+                    String source = StringUtils.trim((String) obj).toString();
+                    if (source.length() == 0) {
+                        source = fallback;
                     }
-                    if (StringUtils2.startsWith(e, "https://", true) || StringUtils2.startsWith(e, "http://", true)) {
+                    if (StringUtils2.startsWith(source, "https://", true) || StringUtils2.startsWith(source, "http://", true)) {
                         SettingsManager appSettings = geoRoutingActivity.settings;
                         if (appSettings != null) {
                             JSONObject settings = appSettings.getSettings();
@@ -61,7 +61,7 @@ public final class CallbackConsumer implements Callback {
                             }
                             // The entry is written under the key held in target, inside the active
                             // preset.
-                            RoutingConfig.getActivePreset(routing).put(str2, e);
+                            RoutingConfig.getActivePreset(routing).put(key, source);
                             SettingsManager appSettings2 = geoRoutingActivity.settings;
                             if (appSettings2 != null) {
                                 appSettings2.save(settings);
@@ -83,13 +83,13 @@ public final class CallbackConsumer implements Callback {
                     }
                     return KotlinUnit.INSTANCE;
                 case 1:
-                    String str4 = (String) this.value;
+                    String hintKey = (String) this.value;
                     AnimatorHolder animatorHolder = (AnimatorHolder) this.owner;
                     TextView textView = (TextView) this.target;
-                    String str5 = (String) obj;
+                    String hint = (String) obj;
                     // Dropped when the holder's hint key has moved on, which discards stale
                     // results. Also dropped for null text or a finishing activity.
-                    if (ColorMath.objectsEqual(str4, (String) animatorHolder.hintFor) && str5 != null && !((MainActivity) animatorHolder.activity).isFinishing()) {
+                    if (ColorMath.objectsEqual(hintKey, (String) animatorHolder.hintFor) && hint != null && !((MainActivity) animatorHolder.activity).isFinishing()) {
                         MainActivity mainActivity = (MainActivity) animatorHolder.activity;
                         Drawable drawable = mainActivity.getDrawable(R.drawable.ic_sparkle);
                         if (drawable != null) {
@@ -103,7 +103,7 @@ public final class CallbackConsumer implements Callback {
                                 textView.setCompoundDrawablesRelative(mutate, null, null, null);
                             }
                         }
-                        textView.setText(str5);
+                        textView.setText(hint);
                         textView.setVisibility(View.VISIBLE);
                         // Fades in while rising from 6 dp below its resting position over 260 ms.
                         textView.setAlpha(0.0f);
