@@ -50,18 +50,18 @@ public final class SubscriptionAction2 implements Function0 {
                 }
                 return unit;
             default:
-                String str3 = sub.name;
-                if (str3.length() == 0) {
-                    str3 = subscriptionConfigActivity.getString(R.string.page_subscription);
+                String name = sub.name;
+                if (name.length() == 0) {
+                    name = subscriptionConfigActivity.getString(R.string.page_subscription);
                 }
-                String string = subscriptionConfigActivity.getString(R.string.sub_delete_title, str3);
-                String text2 = subscriptionConfigActivity.getString(R.string.sub_delete_confirm, Integer.valueOf(sub.profiles.size()));
+                String title = subscriptionConfigActivity.getString(R.string.sub_delete_title, name);
+                String message = subscriptionConfigActivity.getString(R.string.sub_delete_confirm, Integer.valueOf(sub.profiles.size()));
                 String confirmText = subscriptionConfigActivity.getString(R.string.action_delete);
                 SubscriptionAction deleteAction = new SubscriptionAction(subscriptionConfigActivity, sub, 0);
                 SheetMenu sheet = new SheetMenu(subscriptionConfigActivity);
-                sheet.addSimpleHeader(string, null);
-                if (text2 != null && text2.length() != 0) {
-                    sheet.addText(text2);
+                sheet.addSimpleHeader(title, null);
+                if (message != null && message.length() != 0) {
+                    sheet.addText(message);
                 }
                 sheet.addButton(confirmText, 1, deleteAction);
                 sheet.addButton(subscriptionConfigActivity.getString(R.string.action_cancel), 2, null);
