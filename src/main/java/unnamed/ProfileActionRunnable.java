@@ -73,7 +73,7 @@ public final class ProfileActionRunnable implements Runnable {
 
                     String remark = activeProfile.remark != null ? activeProfile.remark : "";
                     String protocol = activeProfile.protocol != null ? activeProfile.protocol : "";
-                    long durationSecs = latencyMs > 0 ? latencyMs : 0L;
+                    long durationMs = latencyMs > 0 ? latencyMs : 0L;
 
                     // The worker starts only for a non-blank remark and a network type other than
                     // "none".
@@ -81,7 +81,7 @@ public final class ProfileActionRunnable implements Runnable {
                         Context appCtx = context.getApplicationContext();
                         String netType = HistoryStats.getNetworkType(appCtx);
                         if (!netType.equals("none")) {
-                            new Thread(new NetworkWorker(appCtx, netType, remark, protocol, durationSecs)).start();
+                            new Thread(new NetworkWorker(appCtx, netType, remark, protocol, durationMs)).start();
                         }
                     }
                 }
