@@ -30,7 +30,6 @@ class OnboardingVerifyWorker(
             return
         }
         // Signed in: the last step picks the start mode.
-        // Read through Lazy: on SynchronizedLazy itself, `value` is its field, a marker until getValue() computes it.
-        activity.switchPanel((activity.scanPanel as Lazy<*>).value as View, true)
+        activity.switchPanel(activity.scanPanel.value as View, true)
     }
 }

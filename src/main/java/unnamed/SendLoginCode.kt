@@ -46,8 +46,7 @@ internal class SendLoginCode(
         // The panel only changes when coming from the email step; on a resend it is already
         // showing.
         if (!s) {
-            // Read through Lazy: on SynchronizedLazy itself, `value` is its field, a marker until getValue() computes it.
-            view.switchPanel((view.emailPanel as Lazy<*>).value as View, true)
+            view.switchPanel(view.emailPanel.value as View, true)
         }
         val input = view.getCodeInput()
         input.requestFocus()
