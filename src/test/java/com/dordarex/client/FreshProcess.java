@@ -32,6 +32,8 @@ public final class FreshProcess {
         if (queued != null) queued.cancel(false);
         try {
             AccountManager.scheduler.submit(() -> { }).get();
+            // So do its list refreshes: one left running would store its list into this test's settings.
+            awaitRefreshes();
         } catch (Exception ignored) {
         }
         SettingsManager.settings = null;
@@ -84,5 +86,14 @@ public final class FreshProcess {
         CoreServiceConnection.lastWaitFailure = 0L;
         TrustedDomains.trusted = new java.util.LinkedHashSet<>(TrustedDomains.builtIn);
         CabinetLinkOpener.openingInProgress.set(false);
+    }
+
+    /** Waits for the app's background list refreshes that are running now. */
+    static void awaitRefreshes() throws InterruptedException {
+        java.util.List<String> names = java.util.Arrays.asList("velius-due-refresh", "velius-refresh-stamp",
+                "acme-after-update", "vpn-auto-refresh", "velius-sub-refresh");
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (names.contains(t.getName())) t.join(10_000);
+        }
     }
 }

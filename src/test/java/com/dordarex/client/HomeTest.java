@@ -90,8 +90,6 @@ public class HomeTest {
 
     @After
     public void tearDown() throws Exception {
-        // A refresh left running would store its list into the next test's settings.
-        awaitRefreshes();
         http.stop(0);
         tcp.close();
     }
@@ -141,17 +139,9 @@ public class HomeTest {
         waitFor(() -> unnamed.AccountManager.catalog != null && unnamed.AccountManager.catalog.blocks.size()
                 == new SettingsManager(app).getSubscriptionItems().size());
         // The start's background refreshes end before a test changes what the server sends.
-        awaitRefreshes();
+        FreshProcess.awaitRefreshes();
         settle();
         return a;
-    }
-
-    static void awaitRefreshes() throws InterruptedException {
-        java.util.List<String> names = java.util.Arrays.asList("velius-due-refresh", "velius-refresh-stamp",
-                "acme-after-update", "vpn-auto-refresh", "velius-sub-refresh");
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (names.contains(t.getName())) t.join(10_000);
-        }
     }
 
     /** Lets the screen-model updates the start queued reach the screen. */
