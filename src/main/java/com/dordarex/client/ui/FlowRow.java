@@ -52,9 +52,9 @@ public final class FlowRow extends ViewGroup {
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
         // The height is the finished lines plus the last open line. With no visible children it is
-        // just the padding.
+        // just the padding. An exact height from the layout wins, and an AT_MOST one caps it.
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
-                totalHeight + lineHeight + getPaddingTop() + getPaddingBottom());
+                resolveSize(totalHeight + lineHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override

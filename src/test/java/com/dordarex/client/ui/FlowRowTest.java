@@ -45,5 +45,10 @@ public class FlowRowTest {
         assertEquals(90, b.getLeft());
         assertEquals(0, c.getLeft());
         assertEquals(40, c.getTop());
+
+        // An exact height from the layout is kept, whatever the lines need.
+        row.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+        assertEquals(100, row.getMeasuredHeight());
     }
 }
