@@ -435,20 +435,22 @@ public final class SettingsManager {
     }
 
     public final void replaceSubscription(SubscriptionItem item) {
-        ArrayList<SubscriptionItem> items = getSubscriptionItems();
-        ArrayList<SubscriptionItem> updated = new ArrayList<>(IterableUtils.collectionSizeOrDefault(items, 10));
-        int size = items.size();
-        int i = 0;
-        while (i < size) {
-            SubscriptionItem existing = items.get(i);
-            i++;
-            // This only replaces. An item whose id is not in the list is dropped, not appended.
-            if (ColorMath.objectsEqual(existing.id, item.id)) {
-                existing = item;
+        synchronized (SettingsManager.LOCK) {
+            ArrayList<SubscriptionItem> items = getSubscriptionItems();
+            ArrayList<SubscriptionItem> updated = new ArrayList<>(IterableUtils.collectionSizeOrDefault(items, 10));
+            int size = items.size();
+            int i = 0;
+            while (i < size) {
+                SubscriptionItem existing = items.get(i);
+                i++;
+                // This only replaces. An item whose id is not in the list is dropped, not appended.
+                if (ColorMath.objectsEqual(existing.id, item.id)) {
+                    existing = item;
+                }
+                updated.add(existing);
             }
-            updated.add(existing);
+            saveSubscriptions(updated, null);
         }
-        saveSubscriptions(updated, null);
     }
 
     public final void save(JSONObject json) {
