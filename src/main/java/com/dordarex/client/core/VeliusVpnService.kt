@@ -495,7 +495,9 @@ class VeliusVpnService : VpnService() {
         } ?: return null
         val dir = File("/sys/class/net/$name/statistics")
         return try {
-            listOf("rx_packets", "rx_bytes", "tx_packets", "tx_bytes").map { File(dir, it).readText().trim().toLong() }.toLongArray()
+            // In the core's terms: 0-1 what it received from the tunnel (the kernel's tx, the apps'
+            // upload), 2-3 what it sent into it (the kernel's rx, the apps' download).
+            listOf("tx_packets", "tx_bytes", "rx_packets", "rx_bytes").map { File(dir, it).readText().trim().toLong() }.toLongArray()
         } catch (e: Exception) {
             null
         }
