@@ -510,10 +510,10 @@ class ServiceHub(@JvmField var kind: Int, @JvmField val target: Any?) :
     override fun onChanged(value: Any?) {
         val owner = value as ConfigProvider?
         val screen = target as DialogFragmentHolder
-        // Showing as a dialog while an owner is present is treated as a missing view and throws.
+        // Once an owner is present, a fragment shown as a dialog puts its view into the dialog;
+        // requireView throws when onCreateView returned none.
         if (owner != null && screen.showsDialog) {
-            throw IllegalStateException("Fragment " + screen
-                    + " did not return a View from onCreateView() or this was called before onCreateView().")
+            screen.dialog?.setContentView(screen.requireView())
         }
     }
 
