@@ -4,7 +4,8 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * size() delegates to count(). Subclasses supply count and getElementAt.
+ * size() delegates to count() and remove(int) to removeAt(int). Subclasses supply count and
+ * removeAt, which takes the element out of the list and returns it.
  */
 public abstract class BaseList extends AbstractList implements List, IteratorMarker {
     public BaseList() {
@@ -12,7 +13,7 @@ public abstract class BaseList extends AbstractList implements List, IteratorMar
 
     public abstract int count();
 
-    public abstract Object getElementAt(int index);
+    public abstract Object removeAt(int index);
 
     @Override
     public final int size() {
@@ -21,7 +22,7 @@ public abstract class BaseList extends AbstractList implements List, IteratorMar
 
     @Override
     public final Object remove(int i) {
-        return getElementAt(i);
+        return removeAt(i);
     }
 
     /**
